@@ -1,0 +1,25 @@
+package androidx.compose.material3
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Modifier
+
+class TimePickerSyntheticLambda13(
+    val modifier: Modifier,
+    val dimension: Float,
+    val content: ComposableLambdaImpl,
+    changed: Int,
+    val classId: Int,
+) : Function2<GapComposer, Int, Unit> {
+    override fun invoke(composer: GapComposer, force: Int) {
+        if (classId != 0) {
+            // Each branch passes its own fixed changed mask (385 versus 433); the stored changed
+            // value is never consulted.
+            CardKt.SingleChoiceSegmentedButtonRow_uFdPcIQ(modifier, dimension, content, composer, Updater.updateChangedFlags(385))
+        } else {
+            TimePickerKt.CircularLayout(modifier, dimension, content, composer, Updater.updateChangedFlags(433))
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.zoho.accounts.zohoaccounts.networking;
+
+import com.zoho.accounts.zohoaccounts.AccountsHandler$$ExternalSyntheticLambda1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * GET request whose successListener, when set, is called back on delivery. This constructor passes
+ * the callback to the superclass and leaves successListener unset.
+ */
+public final class IAMAsyncRequest extends IAMRequest {
+    /**
+     * Read in deliverResponse. While this stays null, a delivered response calls nothing.
+     */
+    public AccountsHandler$$ExternalSyntheticLambda1 successListener;
+
+    /**
+     * IAMRequest constructor
+     *
+     * @param url          Request URL
+     * @param params       parameters will form the URI query after URL 'http://example.com?param1=value1'
+     * @param headers      headers will be passed as headers in the request
+     * @param callback     asynchronous call back
+     */
+    public IAMAsyncRequest(String url, HashMap params, Map headers, AccountsHandler$$ExternalSyntheticLambda1 callback) {
+        super(url, params, headers, callback);
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.zoho.apptics.analytics.internal;
+
+import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
+import androidx.fragment.app.Fragment;
+
+import com.zoho.apptics.analytics.AnalyticsModuleImpl;
+import com.zoho.apptics.analytics.AppticsAnalytics;
+import com.zoho.apptics.analytics.internal.screen.ScreenTracker;
+import com.zoho.apptics.core.UtilsKt;
+import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
+
+import java.util.HashMap;
+
+import kotlin.SynchronizedLazyImpl;
+
+public final class AppticsFragmentLifeCycle implements FragmentLifeCycleListener {
+
+    /**
+     * Maps a fragment class name to the timestamp that keys its screen in
+     * ScreenTracker.foregroundScreens.
+     */
+    public final HashMap<String, Long> fragmentStartTimeStampMap;
+    public final ScreenTracker screenTracker;
+
+    /**
+     * This method initializes the listener for fragment's life cycle changes
+     * @param screenTracker handles page in and page out
+     */
+    public AppticsFragmentLifeCycle(ScreenTracker screenTracker) {
+        this.fragmentStartTimeStampMap = new HashMap<String, Long>();
+        this.screenTracker = screenTracker;
+    }
+
+    @Override
+    public void onLifeCycleEvent(Fragment fragment, int event) {
+        String canonicalName;
+        switch (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(event)) {
+            case 0:
+                canonicalName = fragment.getClass().getCanonicalName();
+                if (canonicalName != null) {
+                    HashMap<String, Long> fragmentStartTimeStampMap = this.fragmentStartTimeStampMap;
+                    screenTracker.getClass();
+                    AnalyticsModuleImpl analyticsModuleImpl = AppticsAnalytics.analyticsModule;
+                    SynchronizedLazyImpl appticsDataProcessor = UtilsKt.appticsDataProcessor$delegate;
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // Fragment screens are keyed by start time in millis, so two fragments
+                    // starting in the same millisecond overwrite each other.
+                    screenTracker.foregroundScreens.put(Long.valueOf(currentTimeMillis), ScreenTracker.inScreen(currentTimeMillis, canonicalName));
+                    // Only the latest start per class is kept. If the same class starts twice, the
+                    // earlier screen can no longer be reached from here.
+                    fragmentStartTimeStampMap.put(canonicalName, Long.valueOf(currentTimeMillis));
+                }
+                break;
+            case 1:
+                canonicalName = fragment.getClass().getCanonicalName();
+                if (canonicalName != null) {
+                    // A page out with no recorded page in does nothing. The entry is not removed,
+                    // so a repeated page out looks up the same timestamp again.
+                    Long startTimeStamp = fragmentStartTimeStampMap.get(canonicalName);
+                    if (startTimeStamp != null) {
+                        screenTracker.processOutScreen(startTimeStamp.longValue());
+                    }
+                }
+                break;
+        }
+    }
+}

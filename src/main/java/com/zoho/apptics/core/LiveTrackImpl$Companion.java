@@ -1,0 +1,7 @@
+package com.zoho.apptics.core;
+
+/**
+ * Companion holder with no members of its own.
+ */
+public final class LiveTrackImpl$Companion {
+}

@@ -1,0 +1,162 @@
+package com.zoho.apptics.core.engage;
+
+import android.database.Cursor;
+
+import androidx.compose.ui.node.NodeChain;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import coil.util._Lifecycles;
+
+import java.util.concurrent.Callable;
+
+import kotlin.math.MathKt;
+
+/**
+ * Runs a read query and maps the result; $r8$classId 0 to 2 build at most one EngagementStats from
+ * the first row, any other value reads a single nullable integer.
+ */
+public final class EngagementDao_Impl$19 implements Callable<Object> {
+
+    public final int $r8$classId;
+    public final NodeChain this$0;
+    public final RoomSQLiteQuery val$_statement;
+
+    public EngagementDao_Impl$19(NodeChain this$0, RoomSQLiteQuery _statement, int i) {
+        this.$r8$classId = i;
+        this.this$0 = this$0;
+        this.val$_statement = _statement;
+    }
+
+    @Override
+    public final Object call() {
+        EngagementStats engagementStats;
+        EngagementStats engagementStats2;
+        Integer num = null;
+        int i = this.$r8$classId;
+        RoomSQLiteQuery roomSQLiteQuery = this.val$_statement;
+        NodeChain nodeChain = this.this$0;
+        switch (i) {
+            case 0:
+                // The query runs on the database held in layoutNode; the cursor and the
+                // RoomSQLiteQuery are always closed and released in finally, even on a throw.
+                Cursor cursorQuery = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                try {
+                    // Columns are looked up by name, so the query may return them in any order; a
+                    // missing column throws rather than reading a wrong index.
+                    int columnIndexOrThrow = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "deviceRowId");
+                    int columnIndexOrThrow2 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "userRowId");
+                    int columnIndexOrThrow3 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "rowId");
+                    int columnIndexOrThrow4 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "sessionStartTime");
+                    int columnIndexOrThrow5 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "statsJson");
+                    int columnIndexOrThrow6 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "syncFailedCounter");
+                    int columnIndexOrThrow7 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "retryCount");
+                    int columnIndexOrThrow8 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "firstAttemptTimestamp");
+                    int columnIndexOrThrow9 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "lastAttemptTimestamp");
+                    // Only the first row is used; an empty result returns null instead of
+                    // throwing.
+                    if (cursorQuery.moveToFirst()) {
+                        // deviceRowId and userRowId go through the constructor because they are
+                        // final; the other fields are set afterwards.
+                        EngagementStats engagementStats3 = new EngagementStats(cursorQuery.getInt(columnIndexOrThrow), cursorQuery.getInt(columnIndexOrThrow2));
+                        engagementStats3.rowId = cursorQuery.getInt(columnIndexOrThrow3);
+                        engagementStats3.sessionStartTime = cursorQuery.getLong(columnIndexOrThrow4);
+                        // A NULL statsJson column becomes null here and the getClass call then
+                        // throws, so a stored row must always hold a non-null statsJson.
+                        String string = cursorQuery.isNull(columnIndexOrThrow5) ? null : cursorQuery.getString(columnIndexOrThrow5);
+                        string.getClass();
+                        engagementStats3.statsJson = string;
+                        engagementStats3.syncFailedCounter = cursorQuery.getInt(columnIndexOrThrow6);
+                        engagementStats3.retryCount = cursorQuery.getInt(columnIndexOrThrow7);
+                        engagementStats3.firstAttemptTimestamp = cursorQuery.getLong(columnIndexOrThrow8);
+                        engagementStats3.lastAttemptTimestamp = cursorQuery.getLong(columnIndexOrThrow9);
+                        engagementStats = engagementStats3;
+                    } else {
+                        engagementStats = null;
+                    }
+                    return engagementStats;
+                } finally {
+                    cursorQuery.close();
+                    roomSQLiteQuery.release();
+                }
+            case 1:
+                // Same mapping as case 0; the branches differ only in the query passed in.
+                Cursor cursorQuery2 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                try {
+                    int columnIndexOrThrow10 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "deviceRowId");
+                    int columnIndexOrThrow11 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "userRowId");
+                    int columnIndexOrThrow12 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "rowId");
+                    int columnIndexOrThrow13 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "sessionStartTime");
+                    int columnIndexOrThrow14 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "statsJson");
+                    int columnIndexOrThrow15 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "syncFailedCounter");
+                    int columnIndexOrThrow16 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "retryCount");
+                    int columnIndexOrThrow17 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "firstAttemptTimestamp");
+                    int columnIndexOrThrow18 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "lastAttemptTimestamp");
+                    if (cursorQuery2.moveToFirst()) {
+                        EngagementStats engagementStats4 = new EngagementStats(cursorQuery2.getInt(columnIndexOrThrow10), cursorQuery2.getInt(columnIndexOrThrow11));
+                        engagementStats4.rowId = cursorQuery2.getInt(columnIndexOrThrow12);
+                        engagementStats4.sessionStartTime = cursorQuery2.getLong(columnIndexOrThrow13);
+                        String string2 = cursorQuery2.isNull(columnIndexOrThrow14) ? null : cursorQuery2.getString(columnIndexOrThrow14);
+                        string2.getClass();
+                        engagementStats4.statsJson = string2;
+                        engagementStats4.syncFailedCounter = cursorQuery2.getInt(columnIndexOrThrow15);
+                        engagementStats4.retryCount = cursorQuery2.getInt(columnIndexOrThrow16);
+                        engagementStats4.firstAttemptTimestamp = cursorQuery2.getLong(columnIndexOrThrow17);
+                        engagementStats4.lastAttemptTimestamp = cursorQuery2.getLong(columnIndexOrThrow18);
+                        engagementStats2 = engagementStats4;
+                    } else {
+                        engagementStats2 = null;
+                    }
+                    return engagementStats2;
+                } finally {
+                    cursorQuery2.close();
+                    roomSQLiteQuery.release();
+                }
+            case 2:
+                // Same mapping again, returning straight from the branch instead of through a
+                // local.
+                Cursor cursorQuery3 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                try {
+                    int columnIndexOrThrow19 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "deviceRowId");
+                    int columnIndexOrThrow20 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "userRowId");
+                    int columnIndexOrThrow21 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "rowId");
+                    int columnIndexOrThrow22 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "sessionStartTime");
+                    int columnIndexOrThrow23 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "statsJson");
+                    int columnIndexOrThrow24 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "syncFailedCounter");
+                    int columnIndexOrThrow25 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "retryCount");
+                    int columnIndexOrThrow26 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "firstAttemptTimestamp");
+                    int columnIndexOrThrow27 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "lastAttemptTimestamp");
+                    if (cursorQuery3.moveToFirst()) {
+                        EngagementStats engagementStats5 = new EngagementStats(cursorQuery3.getInt(columnIndexOrThrow19), cursorQuery3.getInt(columnIndexOrThrow20));
+                        engagementStats5.rowId = cursorQuery3.getInt(columnIndexOrThrow21);
+                        engagementStats5.sessionStartTime = cursorQuery3.getLong(columnIndexOrThrow22);
+                        String string3 = cursorQuery3.isNull(columnIndexOrThrow23) ? null : cursorQuery3.getString(columnIndexOrThrow23);
+                        string3.getClass();
+                        engagementStats5.statsJson = string3;
+                        engagementStats5.syncFailedCounter = cursorQuery3.getInt(columnIndexOrThrow24);
+                        engagementStats5.retryCount = cursorQuery3.getInt(columnIndexOrThrow25);
+                        engagementStats5.firstAttemptTimestamp = cursorQuery3.getLong(columnIndexOrThrow26);
+                        engagementStats5.lastAttemptTimestamp = cursorQuery3.getLong(columnIndexOrThrow27);
+                        return engagementStats5;
+                    }
+                    return null;
+                } finally {
+                    cursorQuery3.close();
+                    roomSQLiteQuery.release();
+                }
+            default:
+                // Reads column 0 of the first row, such as a count or max; both an empty result
+                // and a NULL value give null rather than 0.
+                Cursor cursorQuery4 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                try {
+                    if (cursorQuery4.moveToFirst() && !cursorQuery4.isNull(0)) {
+                        num = Integer.valueOf(cursorQuery4.getInt(0));
+                    }
+                    return num;
+                } finally {
+                    cursorQuery4.close();
+                    roomSQLiteQuery.release();
+                }
+        }
+    }
+}

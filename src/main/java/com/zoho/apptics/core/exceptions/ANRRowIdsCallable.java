@@ -1,0 +1,96 @@
+package com.zoho.apptics.core.exceptions;
+
+import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+
+import coil.util._Bitmaps;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class ANRRowIdsCallable implements Callable {
+    public final int classId;
+    public final ANRDao_Impl owner;
+    public final ArrayList ids;
+
+    public ANRRowIdsCallable(ANRDao_Impl dao, ArrayList ids, int classId) {
+        this.classId = classId;
+        this.owner = dao;
+        this.ids = ids;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        int i = 1;
+        Unit unit = Unit.INSTANCE;
+        ANRDao_Impl dao = this.owner;
+        switch (this.classId) {
+            case 0:
+                // Class id 0 bumps syncFailedCounter for each listed row; any other id deletes
+                // those rows.
+                StringBuilder builder = Key$$ExternalSyntheticOutline0.m_2("UPDATE ANRStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
+                // One "?" per id, so three ids give "rowId in (?,?,?)". An empty list yields "in
+                // ()", and the ids list must not change between here and binding.
+                _Bitmaps.appendPlaceholders(this.ids.size(), builder);
+                builder.append(")");
+                String sql = builder.toString();
+                RoomDatabase roomDatabase = dao.__db;
+                FrameworkSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
+                Iterator it = this.ids.iterator();
+                // SQLite bind indexes start at 1, and this statement has no other parameters, so
+                // ids fill positions 1..n.
+                int i2 = 1;
+                while (it.hasNext()) {
+                    Integer num = (Integer) it.next();
+                    // A null id binds NULL, which matches no row under IN, so it is skipped rather
+                    // than failing.
+                    if (num == null) {
+                        compileStatement.bindNull(i2);
+                    } else {
+                        compileStatement.bindLong(i2, num.intValue());
+                    }
+                    i2++;
+                }
+                // The statement is compiled and bound before the transaction opens; only the
+                // execution runs inside it, and the finally block always ends the transaction, so
+                // a throw rolls it back.
+                roomDatabase.beginTransaction();
+                try {
+                    compileStatement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
+                    return unit;
+                } finally {
+                    roomDatabase.internalEndTransaction();
+                }
+            default:
+                StringBuilder builder2 = Key$$ExternalSyntheticOutline0.m_2("DELETE FROM ANRStats WHERE rowId in (");
+                _Bitmaps.appendPlaceholders(this.ids.size(), builder2);
+                builder2.append(")");
+                String sql2 = builder2.toString();
+                RoomDatabase roomDatabase2 = dao.__db;
+                FrameworkSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
+                Iterator it2 = this.ids.iterator();
+                while (it2.hasNext()) {
+                    Integer num2 = (Integer) it2.next();
+                    if (num2 == null) {
+                        compileStatement2.bindNull(i);
+                    } else {
+                        compileStatement2.bindLong(i, num2.intValue());
+                    }
+                    i++;
+                }
+                roomDatabase2.beginTransaction();
+                try {
+                    compileStatement2.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
+                    return unit;
+                } finally {
+                    roomDatabase2.internalEndTransaction();
+                }
+        }
+    }
+}

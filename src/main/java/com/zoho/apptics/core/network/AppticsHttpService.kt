@@ -1,0 +1,281 @@
+package com.zoho.apptics.core.network
+
+/**
+ * Each function only builds a request description; nothing is sent here. Paths start with "/"
+ * because build() appends them to the base URL. platformCode and appTypeCode go into the path
+ * unencoded.
+ */
+object AppticsHttpService {
+
+    fun getBearerToken(
+        mapId: String,
+        apid: String,
+        uuid: String?,
+        data: String?,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String
+    ) = AppticsRequest
+        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/app/bearertoken")
+        .apply {
+            queryParams = hashMapOf(
+                "appversionid" to appVersionId,
+                "frameworkid" to frameworkId
+            )
+
+            // There is no Authorization header here. The app is identified by mapid, apid and
+            // uuid, and uuid may be null.
+            headers = hashMapOf(
+                "mapid" to mapId,
+                "apid" to apid,
+                "uuid" to uuid
+            )
+
+            body = data
+        }
+        .build()
+
+    fun getUpdates(
+        token: String,
+        mapId: String,
+        apid: String,
+        deviceid: String,
+        data: String,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String,
+        customerGroupId: String?
+    ) =
+        AppticsRequest
+            .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/getupdates")
+            .apply {
+                headers = hashMapOf(
+                    "Authorization" to token,
+                    "mapid" to mapId,
+                    "apid" to apid
+                )
+
+                queryParams = hashMapOf(
+                    "deviceid" to deviceid,
+                    "appversionid" to appVersionId,
+                    "frameworkid" to frameworkId
+                ).apply {
+                    // customergroupid is sent only when a group is known; otherwise the key is
+                    // absent rather than empty.
+                    customerGroupId?.let {
+                        put("customergroupid", customerGroupId)
+                    }
+                }
+
+                body = data
+
+            }.build()
+
+    /**
+     * isDebug picks the debug exception path. exceptionType is put into the path as is, so a null
+     * becomes the text "null".
+     */
+    fun sendExceptions(
+        isDebug: Boolean,
+        exceptionType: String?,
+        token: String?,
+        mapId: String,
+        apid: String,
+        appticsIdentifier: String?,
+        deviceId: String?,
+        anonDeviceId: String?,
+        customerGroupId: String?,
+        userId: String?,
+        body: String?,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String,
+        attempt: Int?,
+        firstAttemptTime: Long?,
+        lastSentTime: Long?
+    ) = AppticsRequest.Builder(
+        url = if (isDebug) {
+            "/hsdk/v1/$platformCode/$appTypeCode/debug/exception/$exceptionType"
+        } else {
+            "/hsdk/v1/$platformCode/$appTypeCode/exception/$exceptionType"
+        }
+    ).apply {
+        headers = hashMapOf(
+            "Authorization" to token,
+            "mapid" to mapId,
+            "apid" to apid,
+            "Content-Encoding" to "application/gzip"
+        )
+
+        queryParams = hashMapOf<String, String?>().also {
+
+            // identifier is always put, even when null; the optional ids below are added only when
+            // non-null.
+            it["identifier"] = appticsIdentifier
+            if (deviceId != null) {
+                it["deviceid"] = deviceId
+            }
+
+            if (anonDeviceId != null) {
+                it["anondeviceid"] = anonDeviceId
+            }
+
+            if (customerGroupId != null) {
+                it["customergroupid"] = customerGroupId
+            }
+
+            if (userId != null) {
+                it["userid"] = userId
+            }
+
+            it["appversionid"] = appVersionId
+            it["frameworkid"] = frameworkId
+
+            // Numbers go out as decimal text, e.g. attempt 3 gives attempt=3.
+            if (attempt != null) {
+                it["attempt"] = attempt.toString()
+            }
+
+            if (firstAttemptTime != null) {
+                it["firstattempttime"] = firstAttemptTime.toString()
+            }
+
+            // lastSentTime is sent under the short key "lst".
+            if (lastSentTime != null) {
+                it["lst"] = lastSentTime.toString()
+            }
+        }
+
+        this.body = body
+    }.build()
+
+    fun registerUserWithOrgId(
+        token: String?,
+        mapId: String,
+        apid: String,
+        deviceId: String,
+        data: String?,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String
+    ) = AppticsRequest
+        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/user/register")
+        .apply {
+            headers = hashMapOf(
+                "Authorization" to token,
+                "mapid" to mapId,
+                "apid" to apid
+            )
+
+            queryParams = hashMapOf(
+                "deviceid" to deviceId,
+                "appversionid" to appVersionId,
+                "frameworkid" to frameworkId
+            )
+
+            body = data
+
+        }.build()
+
+    fun registerOrUpdateDevice(
+        token: String?,
+        mapId: String,
+        apid: String,
+        uuid: String?,
+        isImmediateRequired: Boolean,
+        deviceStatus: String,
+        deviceId: String?,
+        data: String?,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String
+    ) = AppticsRequest
+        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/device/add")
+        .apply {
+            // isImmediateRequired is sent as isanonrequired with the text "true" or "false".
+            queryParams = hashMapOf(
+                "appversionid" to appVersionId,
+                "frameworkid" to frameworkId,
+                "isanonrequired" to isImmediateRequired.toString(),
+                "devicestatus" to deviceStatus
+            ).apply {
+                // deviceid is left out when null.
+                if (deviceId != null) {
+                    put("deviceid", deviceId)
+                }
+            }
+
+            // token and uuid may be null, and the map keeps such entries with null values.
+            headers = hashMapOf(
+                "Authorization" to token,
+                "mapid" to mapId,
+                "apid" to apid,
+                "uuid" to uuid
+            )
+
+            body = data
+        }.build()
+
+    fun updateAnonymousDevice(
+        token: String?,
+        mapId: String,
+        apid: String,
+        anonDeviceId: String,
+        data: String?,
+        platformCode: String,
+        appTypeCode: String,
+        frameworkId: String,
+        appVersionId: String
+    ) = AppticsRequest
+        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/anondevice/update")
+        .apply {
+            headers = hashMapOf(
+                "Authorization" to token,
+                "mapid" to mapId,
+                "apid" to apid
+            )
+
+            queryParams = hashMapOf(
+                "appversionid" to appVersionId,
+                "frameworkid" to frameworkId,
+                "anondeviceid" to anonDeviceId
+            )
+
+            body = data
+        }.build()
+
+    fun addAttachment(
+        token: String?,
+        mapId: String,
+        apid: String,
+        feedbackId: Long,
+        platformCode: String,
+        appTypeCode: String,
+        appticsMultiPartFormData: AppticsRequest.AppticsMultiPartFormData?,
+        frameworkId: String,
+        appVersionId: String
+    ) = AppticsRequest
+        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/feedback/addattachment")
+        .apply {
+            headers = hashMapOf(
+                "Authorization" to token,
+                "mapid" to mapId,
+                "apid" to apid
+            )
+
+            // feedbackId is a Long and is sent as its decimal text under feedid.
+            queryParams = hashMapOf(
+                "appversionid" to appVersionId,
+                "frameworkid" to frameworkId,
+                "feedid" to feedbackId.toString()
+            )
+
+            // This request has no string body; the attachment goes as multipart form data.
+            multipart = appticsMultiPartFormData
+        }.build()
+}

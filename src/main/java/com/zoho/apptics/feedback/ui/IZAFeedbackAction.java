@@ -1,0 +1,7 @@
+package com.zoho.apptics.feedback.ui;
+
+/**
+ * Declares no methods. IZAFeedbackActionImpl implements it.
+ */
+public interface IZAFeedbackAction {
+}

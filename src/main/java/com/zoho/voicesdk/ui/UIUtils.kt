@@ -1,0 +1,131 @@
+package com.zoho.voicesdk.ui
+
+import android.app.Activity
+import android.os.Build
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.view.Window
+import android.widget.TextView
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.WindowCompat
+
+/**
+ * Reapplies status bar color on every recomposition.
+ *
+ * SideEffect { } ensures this runs AFTER Compose has finished applying
+ * all slot table changes in a frame.
+ */
+@Composable
+fun SetStatusBarColor(
+    color: Color,
+    darkIcons: Boolean
+) {
+    val view = LocalView.current
+    if (!view.isInEditMode) {
+        // Returns without effect when the context is not an Activity, for example a wrapped
+        // context.
+        val window = (view.context as? Activity)?.window ?: return
+        // SideEffect runs after each successful composition, so the window keeps the latest color
+        // and icon choice.
+        SideEffect {
+            applyLightStatusBars(window, color, darkIcons)
+        }
+    }
+}
+
+/**
+ * Sets the status bar color (below API 35) and the status bar icon appearance.
+ */
+@Suppress("DEPRECATION")
+inline fun applyLightStatusBars(window: Window, color: Color, darkIcons: Boolean) {
+    // true → dark icons on a light bar, false → light icons on a dark bar
+    val useLightStatusBarIcons = darkIcons
+    // Bar colors are only applied below API 35
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        window.statusBarColor = color.toArgb()
+    }
+    // Icon appearance is set on every API level, even where the bar color is not.
+    val controller = WindowCompat.getInsetsController(window, window.decorView)
+    controller.setAppearanceLightStatusBars(useLightStatusBarIcons)
+}
+
+@Composable
+fun SetNavigationBarColor(
+    color: Color
+) {
+    val view = LocalView.current
+    if (!view.isInEditMode) {
+        // Returns without effect when the context is not an Activity.
+        val window = (view.context as? Activity)?.window ?: return
+        SideEffect {
+            applyNavigationBarColor(window, color)
+        }
+    }
+}
+
+@Suppress("DEPRECATION")
+inline fun applyNavigationBarColor(window: Window, color: Color) {
+    // Bar colors are only applied below API 35
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+        window.navigationBarColor = color.toArgb()
+    }
+}
+
+@Composable
+fun HtmlOrText(
+    text: String,
+    modifier: Modifier,
+    textStyle: TextStyle,
+    textColor: Color
+) {
+    // Replaces line breaks with newlines and removes every other tag, so screen readers never read
+    // markup; for example "a<br/><b>b</b>" becomes "a\nb".
+    val contentDescription = remember(text) {
+        text
+            .replace("<br>", "\n")
+            .replace("<br />", "\n")
+            .replace("<br/>", "\n")
+            .replace(Regex("<.*?>"), "")
+            .replace("&nbsp;", " ")
+    }
+    // Treats the text as HTML only when a tag starts with a letter; "a < b" stays plain text.
+    val isHtml = remember(text) {
+        text.contains(Regex("<[a-zA-Z][^>]*>"))
+    }
+    if (isHtml) {
+        AndroidView(
+            modifier = modifier.semantics {
+                this.contentDescription = contentDescription
+            }, factory = { context ->
+                TextView(context).apply {
+                    // LinkMovementMethod makes links tappable; without it, links would render but
+                    // not respond.
+                    setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY))
+                    movementMethod = LinkMovementMethod.getInstance()
+                    linksClickable = true
+                }
+            })
+    } else {
+        // Drops angle-bracket tags that did not pass the isHtml check, such as "<>" or "</b>".
+        val sanitizedText = text.replace(Regex("<.*?>"), "")
+        Text(
+            text = sanitizedText,
+            modifier = modifier.semantics {
+                this.contentDescription = contentDescription
+            },
+            style = textStyle,
+            color = textColor
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.zoho.voicesdk.ui.im
+
+import com.zoho.zvoicesdk.network.ReqParam
+import com.zoho.zvoicesdk.network.Request
+
+import kotlin.Pair
+import kotlin.collections.mutableMapOf
+import kotlin.jvm.functions.Function1
+
+import org.json.JSONObject
+
+import androidx.compose.runtime.snapshots.`SnapshotKt$$ExternalSyntheticLambda1`
+import com.zoho.voicesdk.VoiceSDKLambda4
+
+/**
+ * Fetches templates for a contact, passing the contact JSON as a string and the short text as
+ * query params; results go to onSuccess or onFailure.
+ */
+class TemplatesRequestOne(
+    private val contactData: JSONObject,
+    private val shortText: String
+) : kotlin.jvm.functions.Function2<kotlin.jvm.functions.Function1<*, *>, kotlin.jvm.functions.Function1<*, *>, kotlin.Unit> {
+
+    override fun invoke(onSuccess: Function1<*, *>, onFailure: Function1<*, *>) {
+        // Contact data is serialised with toString, so the server receives the whole JSON object
+        // as one parameter value.
+        Request(
+            ReqParam(
+                "templates",
+                null,
+                null,
+                mutableMapOf(
+                    Pair("contactData", contactData.toString()),
+                    Pair("shortText", shortText)
+                ),
+                null,
+                94
+            )
+        ).request("GET")
+            .then(`SnapshotKt$$ExternalSyntheticLambda1`(onSuccess, onFailure, 2))
+            .catch_(VoiceSDKLambda4(14, onFailure))
+    }
+}

@@ -1,0 +1,19 @@
+package com.zoho.zdialer
+
+/**
+ * State of one native call; connectedTime stays at -1 until the call is connected.
+ */
+data class NativeCallData(
+    val name: String,
+    val number: String,
+    val id: String,
+    val isSim: Boolean,
+    var status: String,
+    var connectedTime: Long = -1L,
+    var isInCall:Boolean = false,
+    var isConnected:Boolean = false,
+    var isEnded:Boolean = false,
+    var isMute:Boolean = false,
+    var isSpeaker:Boolean = false,
+    var isKeypadActive:Boolean = false,
+)

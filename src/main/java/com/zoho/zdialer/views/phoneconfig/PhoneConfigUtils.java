@@ -1,0 +1,99 @@
+package com.zoho.zdialer.views.phoneconfig;
+
+import android.content.Context;
+
+import androidx.compose.ui.graphics.ColorKt;
+
+import com.zoho.voicesdk.ui.Utils;
+import com.zoho.zdialer.R;
+import com.zoho.zvoicesdk.phoneconfig.PhoneConfigErrorType;
+import com.zoho.zvoicesdk.phoneconfig.PhoneConfigException;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import kotlin.text.StringsKt;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class PhoneConfigUtils {
+    public static final long incomingColor = ColorKt.Color(0xFF0ECA8DL);
+    public static final long outgoingColor = ColorKt.Color(0xFF259BFFL);
+    public static final long missedColor = ColorKt.Color(0xFFF1635FL);
+    public static final long pendingColor = ColorKt.Color(0xFFF9AF29L);
+
+    /**
+     * Shows the server's own text only for SERVER_MESSAGE errors with non-blank text; any other
+     * throwable falls back to the generic request-failed string.
+     */
+    public static String errorMessage(Context context, Throwable t) {
+        if (t instanceof PhoneConfigException) {
+            PhoneConfigException e = (PhoneConfigException) t;
+            if (e.type == PhoneConfigErrorType.SERVER_MESSAGE
+                    && e.serverMessage != null
+                    && !StringsKt.isBlank(e.serverMessage)) {
+                return e.serverMessage;
+            }
+        }
+        return context.getString(R.string.num_request_failed);
+    }
+
+    public static ArrayList<PcCountry> loadCountries(Context context) {
+        try {
+            JSONArray arr = Utils.getCountryList(context);
+            // Presizes the list to the array length; Math.max only guards against a negative
+            // length.
+            ArrayList<PcCountry> list = new ArrayList<>(Math.max(arr.length(), 0));
+            for (int i = 0; i < arr.length(); i++) {
+                JSONObject obj = arr.getJSONObject(i);
+                list.add(new PcCountry(
+                        obj.getString("nameCode").toLowerCase(Locale.ROOT),
+                        obj.getString("name"),
+                        obj.optString("phoneCode")));
+            }
+            return list;
+        } catch (JSONException e) {
+            // Rethrows the JSONException unchecked so callers need no throws clause; a missing
+            // nameCode or name ends the whole load.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Throws NullPointerException on a null id because switch on a String calls hashCode; an empty
+     * id returns fallback and unknown ids are returned as they are.
+     */
+    public static String modeLabel(Context context, String id, String fallback) {
+        switch (id) {
+            case "DirectQueue":
+                return context.getString(R.string.pc_mode_queue);
+            case "DirectForward":
+                return context.getString(R.string.pc_mode_forward);
+            case "DirectExtension":
+                return context.getString(R.string.pc_mode_extension);
+            case "ivr":
+                return context.getString(R.string.pc_mode_ivr);
+            case "agent":
+                return context.getString(R.string.pc_mode_agent);
+            case "elasticsiptrunk":
+                return context.getString(R.string.pc_sip_trunk);
+            case "none":
+                // "none" shows as a dash, not as the raw id.
+                return "-";
+            case "":
+                return fallback;
+            default:
+                return id;
+        }
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure hides the cast, so the checked exception passes out unchanged; the
+        // return type only allows the "throw sneakyThrow(e)" form at call sites.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zoho.zvoicesdk.network
+
+import com.zoho.zvoicesdk.sip.messages.IncomingMessage
+
+/**
+ * send passes this to a callback when its timeout expires. It never carries a message.
+ */
+class FailedMessageCallback : MessageCallback {
+    override val status: String
+        get() = "failed"
+    override val incomingMessage: IncomingMessage?
+        get() = null
+}

@@ -1,0 +1,11 @@
+package com.zoho.zvoicesdk.network
+
+import kotlinx.serialization.Serializable
+
+// WebSocket message model
+@Serializable
+    data class WebSocketMessage(
+        val type: String,           // Message type identifier
+        val data: String,           // Message data payload
+        val timestamp: Long = 0     // Message timestamp
+)

@@ -1,0 +1,6 @@
+package com.zoho.zvoicesdk.webrtc
+
+/**
+ * Has no members or behaviour.
+ */
+class WebRTCManagerCallkitListener
