@@ -65,7 +65,7 @@ class WebSocketManager(
      * One HttpClient is shared under the "engine" cache key, so every manager reuses the same CIO
      * client instead of building its own.
      */
-    internal val httpClient = InMemoryCache.retrieve("engine")
+    internal val httpClient: HttpClient = InMemoryCache.retrieve("engine")
             ?: InMemoryCache.getOrCreate("engine") { HttpClient(CIO) { install(WebSockets) } }
 
     internal val _state = MutableStateFlow(WebSocketState.DISCONNECTED)

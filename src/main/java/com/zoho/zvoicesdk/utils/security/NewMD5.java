@@ -1,6 +1,6 @@
 package com.zoho.zvoicesdk.utils.security;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Incremental MD5. Feed bytes with update, then call doPadding to get the 16-byte digest. All
@@ -95,7 +95,7 @@ public final class NewMD5 {
             if (copyLen > length) {
                 copyLen = length;
             }
-            ArraysKt___ArraysKt.copyInto(inputLen, index, (index + copyLen), buf, blockBuffer);
+            ArraysKt.copyInto(buf, blockBuffer, inputLen, index, (index + copyLen));
             inputLen += copyLen;
             index += copyLen;
             length -= copyLen;
