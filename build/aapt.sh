@@ -15,7 +15,16 @@ res_args=()
 [ -d "$root/src/main/res" ] && res_args+=(-S "$root/src/main/res")
 for d in "$target"/aar-res/*/res; do res_args+=(-S "$d"); done
 rm -rf "$target/generated-sources/aapt"; mkdir -p "$target/generated-sources/aapt"
-aapt package -f -m -M "$root/src/main/AndroidManifest.xml" -I "$fw" "${res_args[@]}" --auto-add-overlay \
+# aapt v1 knows only the API 29 foreground service types: it links a copy without the newer ones (microphone, ...);
+# Robolectric reads the manifest itself.
+python3 - "$root/src/main/AndroidManifest.xml" "$target/aapt/AndroidManifest.xml" <<'PY'
+import re, sys
+known = {"dataSync", "mediaPlayback", "phoneCall", "location", "connectedDevice", "mediaProjection"}
+s = re.sub(r'foregroundServiceType="([^"]*)"', lambda m: 'foregroundServiceType="%s"'
+           % "|".join(f for f in m.group(1).split("|") if f in known), open(sys.argv[1]).read())
+open(sys.argv[2], "w").write(s)
+PY
+aapt package -f -m -M "$target/aapt/AndroidManifest.xml" -I "$fw" "${res_args[@]}" --auto-add-overlay \
   --min-sdk-version 24 --target-sdk-version 34 --extra-packages "$app_pkgs" --no-version-vectors \
   --output-text-symbols "$target/aapt" -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_" \
   2> >(grep -v -e "^warning" -e "warning: " -e "^    " >&2)
