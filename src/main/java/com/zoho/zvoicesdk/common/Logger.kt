@@ -10,29 +10,29 @@ open class Logger(val tag: String) {
 	 * The lambda only runs past the severity check, but it can run twice, once for Logcat and once
 	 * for the file, so it should be cheap and free of side effects.
 	 */
-	inline fun d(crossinline lazyMessage: () -> String) {
+	inline fun d(crossinline lazyMessage: () -> Any?) {
 		if (LogConfig.config.minSeverity <= Severity.Debug) {
-			if (LogConfig.config.isLoggable) Log.d(tag, lazyMessage())
-			writeLog("Debug", tag, lazyMessage())
+			if (LogConfig.config.isLoggable) Log.d(tag, lazyMessage().toString())
+			writeLog("Debug", tag, lazyMessage().toString())
 
 		}
 	}
-	inline fun e(crossinline lazyMessage: () -> String) {
+	inline fun e(crossinline lazyMessage: () -> Any?) {
 		if (LogConfig.config.minSeverity <= Severity.Error) {
-			if (LogConfig.config.isLoggable) Log.e(tag, lazyMessage())
-			writeLog("Error", tag, lazyMessage())
+			if (LogConfig.config.isLoggable) Log.e(tag, lazyMessage().toString())
+			writeLog("Error", tag, lazyMessage().toString())
 		}
 	}
-	inline fun v(crossinline lazyMessage: () -> String) {
+	inline fun v(crossinline lazyMessage: () -> Any?) {
 		if (LogConfig.config.minSeverity <= Severity.Verbose) {
-			if (LogConfig.config.isLoggable) Log.v(tag, lazyMessage())
-			writeLog("Verbose", tag, lazyMessage())
+			if (LogConfig.config.isLoggable) Log.v(tag, lazyMessage().toString())
+			writeLog("Verbose", tag, lazyMessage().toString())
 		}
 	}
-	inline fun w(crossinline lazyMessage: () -> String) {
+	inline fun w(crossinline lazyMessage: () -> Any?) {
 		if (LogConfig.config.minSeverity <= Severity.Warn) {
-			if (LogConfig.config.isLoggable) Log.w(tag, lazyMessage())
-			writeLog("Warning", tag, lazyMessage())
+			if (LogConfig.config.isLoggable) Log.w(tag, lazyMessage().toString())
+			writeLog("Warning", tag, lazyMessage().toString())
 		}
 	}
 
@@ -61,11 +61,39 @@ open class Logger(val tag: String) {
 		}
 	}
 
+	fun i(message: String) = d(message)
+	fun debug(message: String) = d(message)
+	fun f(message: String) = e(message)
+	fun log(message: String) = d(message)
+	fun report(message: String) = e(message)
+	fun error(vararg parts: Any?) = e(parts.joinToString(" "))
+	fun error(t: Throwable?, lazyMessage: () -> String) = e("${lazyMessage()} $t")
+	fun logError(vararg parts: Any?) = e(parts.joinToString(" "))
+	fun logException(vararg parts: Any?) = e(parts.joinToString(" "))
+	fun printStackTrace(t: Throwable) = e(t.stackTraceToString())
+	fun localLog(priority: Int, message: String) = if (priority >= Log.ERROR) e(message) else d(message)
+	fun platformLog(severity: Severity, message: String) = when (severity) {
+		Severity.Verbose -> v(message)
+		Severity.Debug, Severity.Info -> d(message)
+		Severity.Warn -> w(message)
+		Severity.Error -> e(message)
+	}
+
 	/**
 	 * The companion extends Logger with an empty tag, so Logger.d(...) and the others work without
 	 * an instance.
 	 */
 	companion object : Logger("") {
+		fun create(tag: String) = Logger(tag)
+		fun getInstance(tag: String) = Logger(tag)
+		fun getNewLogInstance(tag: String) = Logger(tag)
+		fun withTag(tag: String) = Logger(tag)
+		fun forTag(tag: String) = Logger(tag)
+		fun newLogger(tag: String) = Logger(tag)
+		fun getLogger(tag: String) = Logger(tag)
+		fun getLogger(cls: Class<*>) = Logger(cls.simpleName)
+		inline fun <reified T> getLogger() = Logger(T::class.java.simpleName)
+
 		/**
 		 * Writes the message to the log file, queuing it while a write is in progress.
 		 */
@@ -78,7 +106,7 @@ open class Logger(val tag: String) {
                 // file writes never overlap; the writer is then responsible for flushing the
                 // buffer.
                 if (CustomLoggerImpl.isWriting) {
-                    CustomLoggerImpl.logArr += LogsData(level = level, message = logMessage)
+                    CustomLoggerImpl.logArr += LogsData(level, logMessage)
                 } else {
                     CustomLoggerImpl.writeFile(CustomLoggerImpl.formatMessage(level, logMessage))
                 }

@@ -6,31 +6,45 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class Promise {
-    private val deferred = CompletableDeferred<Any?>()
+class Promise<out T, out E>(executor: ((resolve: (T) -> Unit, reject: (Any?) -> Unit) -> Any?)? = null) {
+    val deferred: CompletableDeferred<@UnsafeVariance T> = CompletableDeferred()
     /**
      * Callbacks run on Dispatchers.Default, not on the caller's thread; SupervisorJob keeps one
      * failing child from cancelling the others.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    companion object {
-        // The executor runs synchronously on the calling thread before create returns; only the
-        // first resolve or reject call takes effect.
-        fun create(executor: (resolve: (Any?) -> Unit, reject: (Throwable) -> Unit) -> Unit): Promise {
-            val promise = Promise()
-            executor(
-                { value -> if (!promise.deferred.isCompleted) promise.deferred.complete(value) },
-                { error -> if (!promise.deferred.isCompleted) promise.deferred.completeExceptionally(error) }
-            )
-            return promise
-        }
+    // The executor runs synchronously on the calling thread before the constructor returns; only
+    // the first resolve or reject call takes effect. A reason that is not a Throwable is wrapped.
+    init {
+        executor?.invoke({ value -> resolve(value) }, { error -> reject(error) })
     }
 
-    fun then(callback: (Any?) -> Any?): Promise {
-        val resultPromise = Promise()
-        val resolve = { value: Any? -> if (!resultPromise.deferred.isCompleted) resultPromise.deferred.complete(value) }
-        val reject = { error: Throwable -> if (!resultPromise.deferred.isCompleted) resultPromise.deferred.completeExceptionally(error) }
+    fun resolve(value: @UnsafeVariance T) { if (!deferred.isCompleted) deferred.complete(value) }
+    fun reject(error: Any?) { if (!deferred.isCompleted) deferred.completeExceptionally(error as? Throwable ?: Exception(error.toString())) }
+    suspend fun await(): T = deferred.await()
+
+    companion object {
+        fun <T> create(executor: (resolve: (T) -> Unit, reject: (Any?) -> Unit) -> Any?): Promise<T, Throwable> = Promise(executor)
+
+        // The block runs in the promise's scope; its value (or the value of a promise it returns)
+        // resolves the promise, a throw rejects it.
+        @Suppress("UNCHECKED_CAST")
+        fun <T, E> create(block: suspend () -> Any?): Promise<T, E> = Promise<T, E>().also { p ->
+            p.scope.launch { try { p.resolve(block().let { if (it is Promise<*, *>) it.await() else it } as T) } catch (e: Throwable) { p.reject(e) } }
+        }
+
+        fun <T> resolve(value: T): Promise<T, Throwable> = Promise { res, _ -> res(value) }
+        fun reject(error: Any?): Promise<Nothing?, Throwable> = Promise { _, rej -> rej(error) }
+
+        // The block settles the new promise through its own resolve and reject.
+        fun defer(block: Promise<Any?, Throwable>.() -> Unit): Promise<Any?, Throwable> = Promise<Any?, Throwable>().apply(block)
+    }
+
+    fun then(callback: (T) -> Any?): Promise<T, E> {
+        val resultPromise = Promise<T, E>()
+        val resolve = { value: T -> resultPromise.resolve(value) }
+        val reject = { error: Throwable -> resultPromise.reject(error) }
 
         scope.launch {
             try {
@@ -53,10 +67,14 @@ class Promise {
         return resultPromise
     }
 
-    fun catch_(callback: (Any?) -> Any?): Promise {
-        val resultPromise = Promise()
-        val resolve = { value: Any? -> if (!resultPromise.deferred.isCompleted) resultPromise.deferred.complete(value) }
-        val reject = { error: Throwable -> if (!resultPromise.deferred.isCompleted) resultPromise.deferred.completeExceptionally(error) }
+    fun onError(callback: (E) -> Any?): Promise<T, E> = catch(callback)
+    fun catch_(callback: (E) -> Any?): Promise<T, E> = catch(callback)
+
+    @Suppress("UNCHECKED_CAST")
+    fun catch(callback: (E) -> Any?): Promise<T, E> {
+        val resultPromise = Promise<T, E>()
+        val resolve = { value: T -> resultPromise.resolve(value) }
+        val reject = { error: Throwable -> resultPromise.reject(error) }
 
         scope.launch {
             try {
@@ -66,7 +84,7 @@ class Promise {
                     resolve(value)  // success
                 } catch (e: Throwable) {
                     try {
-                        callback(e)
+                        callback(e as E)
                     } catch (e2: Throwable) {
                         reject(e2)
                     }
@@ -75,7 +93,7 @@ class Promise {
                 try {
                     // After a handled rejection the result promise is never completed unless the
                     // callback throws, so a then() chained after catch_ waits indefinitely.
-                    callback(e)  // handle rejection
+                    callback(e as E)  // handle rejection
                 } catch (e2: Throwable) {
                     reject(e2)
                 }

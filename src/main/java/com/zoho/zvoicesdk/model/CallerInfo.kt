@@ -121,6 +121,20 @@ internal data class CallerInfo(
     // Indicates if the call is a duplicate
     val isDuplicate: Boolean = false
 ) {
+    var hasMultipleCalls = false
+    var addressBookNumber = ""
+    var displayNumber = ""
+
+    // The form a push notification builds: the caller's number comes from its options.
+    constructor(options: CallOptions, didName: String = "", didNumber: String = "", queueId: String = "",
+                queueName: String = "", hasMultipleCalls: Boolean = false, addressBookNumber: String = "",
+                callId: String = "", displayNumber: String = "") : this(callOptions = options, number = options.number,
+        didName = didName, didNumber = didNumber, queueId = queueId, queueName = queueName, callId = callId) {
+        this.hasMultipleCalls = hasMultipleCalls
+        this.addressBookNumber = addressBookNumber
+        this.displayNumber = displayNumber
+    }
+
     /**
      * Builds an "MM:SS" or "HH:MM:SS" string of the time since connectedTime.
      */

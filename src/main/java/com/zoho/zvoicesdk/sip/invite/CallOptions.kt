@@ -4,7 +4,12 @@ package com.zoho.zvoicesdk.sip.invite
  * Equality and hash cover every field, including the mutable ones, so changing a field after using
  * an instance as a map key or set element loses it.
  */
-class CallOptions(var number: String, var name: String, var extension: String = "") {
+class CallOptions(var number: String = "", var name: String = "", var extension: String = "",
+                  displayName: String? = null, destinationNumber: String? = null) {
+    init {
+        displayName?.let { name = it }
+        destinationNumber?.let { number = it }
+    }
 
     val company: String = ""
     var appName: String = ""

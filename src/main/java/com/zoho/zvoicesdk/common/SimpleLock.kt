@@ -1,0 +1,6 @@
+package com.zoho.zvoicesdk.common
+
+/** A monitor object for synchronized blocks. */
+class SimpleLock {
+    val lock = Any()
+}

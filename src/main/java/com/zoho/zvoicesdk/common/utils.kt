@@ -1,0 +1,30 @@
+package com.zoho.zvoicesdk.common
+
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import com.zoho.zvoicesdk.model.PhoneData
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** The shared helpers of UtilsImpl as the SDK's Kotlin files call them. */
+@Suppress("ClassName")
+object utils {
+    @Suppress("UNCHECKED_CAST")
+    val scheduledTasks: MutableMap<String, UUID> get() = UtilsImpl.scheduledTasks as MutableMap<String, UUID>
+
+    fun getPushParam(context: Any?): MutableMap<String, String> {
+        @Suppress("UNCHECKED_CAST")
+        return UtilsImpl.getPushParam(context) as MutableMap<String, String>
+    }
+
+    fun parseNumber(number: String, cc: String): PhoneData = UtilsImpl.parseNumber(number, cc)
+
+    fun cancelScheduleTask(uniqueId: String) = UtilsImpl.cancelScheduleTask(uniqueId)
+
+    // A one-off work request that runs after delaySeconds, tagged with the id.
+    fun doWorkManager(id: String, delaySeconds: Long, worker: Class<out ListenableWorker>): OneTimeWorkRequest =
+        OneTimeWorkRequest.Builder(worker).setInitialDelay(delaySeconds, TimeUnit.SECONDS).addTag(id).build()
+
+    fun currentTime(): Long = System.currentTimeMillis()
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}
