@@ -7,8 +7,8 @@ data class NativeCallData(
     val name: String,
     val number: String,
     val id: String,
-    val isSim: Boolean,
-    var status: String,
+    var state: String,
+    val isNativeCall: Boolean,
     var connectedTime: Long = -1L,
     var isInCall:Boolean = false,
     var isConnected:Boolean = false,
@@ -16,4 +16,6 @@ data class NativeCallData(
     var isMute:Boolean = false,
     var isSpeaker:Boolean = false,
     var isKeypadActive:Boolean = false,
-)
+) {
+    var status: String by this::state
+}

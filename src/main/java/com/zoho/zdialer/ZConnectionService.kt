@@ -166,7 +166,7 @@ public class ZConnectionService : ConnectionService() {
         // With no UUID in the extras nothing is filtered out, so the new connection is listed as
         // conferenceable with itself.
         val uuidConnections: MutableMap<String, ZDConnection> = currentConnections.filter { request.extras.getString("EXTRA_CALL_UUID") != it.key }.toMutableMap()
-        connection.setConferenceableConnections(ArrayList(uuidConnections.values))
+        connection.setConferenceableConnections(ArrayList<Connection>(uuidConnections.values))
         return connection
     }
 }

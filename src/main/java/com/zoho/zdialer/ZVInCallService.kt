@@ -31,7 +31,7 @@ class ZVInCallService : InCallService() {
     val log = Logger.create("ZVInCallService")
 
     companion object {
-        lateinit var instance: ZVInCallService
+        @JvmField var instance: ZVInCallService? = null
 
         fun getNumber(call: Call): String {
             val uri = call.details.handle

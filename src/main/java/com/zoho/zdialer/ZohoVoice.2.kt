@@ -2,8 +2,6 @@ package com.zoho.zdialer
 
 import android.content.Context
 
-import androidx.compose.ui.node.NodeChain
-
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zvoicesdk.Configurations
@@ -23,7 +21,7 @@ class ZohoVoice {
     var isInitialized: Boolean = false
 
     @JvmField
-    var callListener: NodeChain? = null
+    var callListener: NativeCallListener? = null
 
     fun start(context: Context, isVerboseLogEnabled: Boolean): Promise<Any?, Error> {
         // A repeat call returns an already-failed promise instead of starting the SDK twice.

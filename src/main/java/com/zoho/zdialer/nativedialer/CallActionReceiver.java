@@ -36,10 +36,9 @@ public final class CallActionReceiver extends BroadcastReceiver {
                         }
                         return;
                     case 26528976:
-                        // The hangup notification puts its id under "call_id", not "id", so this
-                        // branch reads a missing extra and passes "null".
+                        // The hangup notification puts its id under "call_id".
                         if (action.equals("HANGUP_CALL")) {
-                            zVInCallService.endCall(String.valueOf(stringExtra));
+                            zVInCallService.endCall(String.valueOf(intent.getStringExtra("call_id")));
                             return;
                         }
                         return;

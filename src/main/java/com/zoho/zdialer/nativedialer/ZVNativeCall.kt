@@ -9,7 +9,7 @@ import com.zoho.zdialer.ZConnectionService
 import com.zoho.zvoicesdk.common.Logger
 
 object ZVNativeCall {
-    private val log = Logger("ZVNativeCall")
+    val log = Logger("ZVNativeCall")
 
     /**
      * PhoneAccountHandle equality compares component and id. A handle built with a different id is
