@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zoho.zdialer.MainActivity;
+import com.zoho.zvutils.host.MainActivity;
 import com.zoho.zdialer.R;
 import com.zoho.zvutils.ZVUtilsPlugin.Logger;
 

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.zoho.zdialer.MainActivity;
+import com.zoho.zvutils.host.MainActivity;
 import com.zoho.zdialer.R;
 import com.zoho.zvutils.ZVUtilsPlugin.Logger;
 

@@ -64,7 +64,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.zoho.zdialer.MainActivity;
+import com.zoho.zvutils.host.MainActivity;
 import com.zoho.zdialer.R;
 
 import java.io.BufferedReader;

@@ -1,0 +1,42 @@
+package com.zoho.zvutils
+
+import com.google.common.util.concurrent.MoreExecutors
+import com.zoho.zvutils.host.MainActivity
+import org.apache.cordova.CallbackContext
+import org.apache.cordova.CordovaInterfaceImpl
+import org.apache.cordova.CordovaPlugin
+import org.apache.cordova.PluginResult
+import org.json.JSONArray
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The host's part in the tests: the Cordova host activity, its plugin calls run on the calling thread. */
+class TestHost : MainActivity() {
+    override fun makeCordovaInterface() = CordovaInterfaceImpl(this, MoreExecutors.newDirectExecutorService())
+
+    fun plugin(service: String): CordovaPlugin = appView.pluginManager.getPlugin(service)
+
+    /** Calls the plugin as Cordova's PluginManager does: execute(action, args, callbackContext). */
+    fun exec(service: String, action: String, vararg args: Any): Results {
+        val results = Results()
+        plugin(service).execute(action, JSONArray(args), results)
+        shadowOf(mainLooper).idle()
+        return results
+    }
+}
+
+/** The callback side of one call: every PluginResult the plugin sends. */
+class Results : CallbackContext("test", null) {
+    val all = mutableListOf<PluginResult>()
+    override fun sendPluginResult(result: PluginResult) {
+        all += result
+    }
+    val last get() = all.last()
+}
+
+/** Starts the host as Android would start the manifest's host activity (whose theme an unlisted subclass lacks). */
+fun startHost(): TestHost {
+    val controller = Robolectric.buildActivity(TestHost::class.java)
+    controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar)
+    return controller.setup().get()
+}
