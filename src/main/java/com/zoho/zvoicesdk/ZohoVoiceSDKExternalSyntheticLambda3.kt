@@ -10,8 +10,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
-import okio.`FileSystem$$ExternalSyntheticOutline2`
-
 // Voice profile and org id callbacks; `$r8$classId` selects the behaviour.
 class ZohoVoiceSDKExternalSyntheticLambda3(
     @JvmField val `f$0`: ZohoVoiceSDK,
@@ -109,7 +107,7 @@ class ZohoVoiceSDKExternalSyntheticLambda3(
                         failure.invoke(e)
                     }
                 } else {
-                    `FileSystem$$ExternalSyntheticOutline2`.m("Empty profile response", failure)
+                    failure.invoke(Error("Empty profile response"))
                 }
             }
         }

@@ -32,7 +32,7 @@ class ZohoVoiceSDKExternalSyntheticLambda4(
                 val listeners = sdk.content["ui"]
                 if (listeners != null) {
                     for (listener in listeners) {
-                        listener.onVoiceProfileData()
+                        (listener as UIListener).onVoiceProfileData()
                     }
                 }
                 // The username saved before the profile fetch is compared with the current one; a

@@ -30,7 +30,7 @@ class Promise<out T, out E>(executor: ((resolve: (T) -> Unit, reject: (Any?) -> 
         // The block runs in the promise's scope; its value (or the value of a promise it returns)
         // resolves the promise, a throw rejects it.
         @Suppress("UNCHECKED_CAST")
-        fun <T, E> create(block: suspend () -> Any?): Promise<T, E> = Promise<T, E>().also { p ->
+        fun <T> create(block: suspend () -> T): Promise<T, Throwable> = Promise<T, Throwable>().also { p ->
             p.scope.launch { try { p.resolve(block().let { if (it is Promise<*, *>) it.await() else it } as T) } catch (e: Throwable) { p.reject(e) } }
         }
 

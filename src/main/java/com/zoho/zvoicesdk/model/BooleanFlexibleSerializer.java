@@ -13,7 +13,6 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import okio.Path$$ExternalSyntheticBUOutline1;
 
 /**
  * Reads a boolean leniently from JSON. Anything that does not resolve to true decodes as false,
@@ -55,7 +54,7 @@ public final class BooleanFlexibleSerializer implements KSerializer {
          return result;
       }
       // Only JSON decoders are handled. Any other decoder ends up on this path.
-      Path$$ExternalSyntheticBUOutline1.m$2("Can only be used with JSON");
+      notJson("Can only be used with JSON");
       return null;
    }
 
@@ -70,5 +69,10 @@ public final class BooleanFlexibleSerializer implements KSerializer {
       boolean value = (Boolean) obj;
       encoder.getClass();
       encoder.encodeBoolean(value);
+   }
+
+   // Stops decoding from a decoder that isn't a JSON decoder.
+   static void notJson(String message) {
+      throw new IllegalStateException(message);
    }
 }

@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 
-internal data class CallerInfo(
+data class CallerInfo(
 
     val callOptions: CallOptions,
 

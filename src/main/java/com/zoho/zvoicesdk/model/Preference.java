@@ -1,6 +1,5 @@
 package com.zoho.zvoicesdk.model;
 
-import com.google.firebase.components.OptionalProvider$$ExternalSyntheticLambda0;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -121,7 +120,7 @@ public final class Preference {
                      break;
                   default:
                      // An index outside 0..3 leaves here, and no Preference is built.
-                     OptionalProvider$$ExternalSyntheticLambda0.m(i);
+                     unknownField(i);
                      return null;
                }
             }
@@ -192,5 +191,10 @@ public final class Preference {
    @Override
    public String toString() {
       return "Preference(darktheme=" + darktheme + ", dnd=" + dnd + ", profileBasedValidation=" + profileBasedValidation + ", didautoselect=" + didautoselect + ")";
+   }
+
+   // Stops decoding at a field index the descriptor doesn't have.
+   static void unknownField(int index) {
+      throw new kotlinx.serialization.UnknownFieldException(index);
    }
 }

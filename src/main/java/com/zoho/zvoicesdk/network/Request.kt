@@ -4,6 +4,7 @@ import com.zoho.zvoicesdk.AuthTokens
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.model.APIResponse
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -27,10 +28,10 @@ class Request(val param: ReqParam) {
         }
     }
 
-    fun request(s: String): Promise {
+    fun request(s: String): Promise<APIResponse, Throwable> {
         return Promise.create { resolve, reject ->
             if (!isCancelled) {
-                val sdk = ZohoVoiceSDK.instance
+                val sdk = ZohoVoiceSDK.instance ?: return@create reject(Error("SDK not initialized"))
                 sdk.getTokens().then({
                     (it as AuthTokens).let { tokens ->
                         if (tokens.token.isNotBlank()) {

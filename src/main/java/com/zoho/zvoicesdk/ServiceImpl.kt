@@ -1,0 +1,84 @@
+package com.zoho.zvoicesdk
+
+import com.zoho.zvoicesdk.common.CustomLoggerImpl
+import com.zoho.zvoicesdk.common.LogConfig
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.common.StorageImpl
+import com.zoho.zvoicesdk.model.APIResponse
+import com.zoho.zvoicesdk.model.LoggerConfiguration
+import com.zoho.zvoicesdk.model.VoiceProfile
+import com.zoho.zvoicesdk.network.Request
+import com.zoho.zvoicesdk.network.RestClient
+import com.zoho.zvoicesdk.network.DMSListener
+
+/**
+ * The base of the SDK facade: its start, the listeners by kind ("call", "ui", "dms", "network",
+ * "applifecycle", ...) and the REST calls' tokens.
+ */
+abstract class ServiceImpl {
+
+    // Listeners by kind, in the order they were added.
+    val content = LinkedHashMap<String, MutableList<Any>>()
+    val listeners: LinkedHashMap<String, MutableList<Any>> get() = content
+
+    /**
+     * The app's token supplier: gives the OAuth access token the REST calls send. The app sets it
+     * (from its login SDK) before it starts the SDK; without it every call is refused.
+     */
+    var tokenSupplier: suspend () -> String = { "" }
+
+    val voiceProfileOrNull: VoiceProfile?
+        @JvmName("voiceProfileOrNullValue") get() = (this as ZohoVoiceSDK).getVoiceProfileOrNull()
+
+    /**
+     * Starts the SDK with the app's configurations: loads the org and the voice profile (or the
+     * cached profile), then the session. verbose logs every level, otherwise errors only. Rejects
+     * with the server's message when the profile can't be loaded.
+     */
+    fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> {
+        val sdk = this as ZohoVoiceSDK
+        if (sdk.isInitialized) {
+            return Promise { _, reject -> reject(Error("Already Initialized")) }
+        }
+        LogConfig.config = LoggerConfiguration(if (verbose) 0 else 8)
+        StorageImpl.context = configurations.context
+        CustomLoggerImpl.logFile()
+        sdk.configurations = configurations
+        ZohoVoiceSDK.instance = sdk
+        return Promise { resolve, reject ->
+            ZohoVoiceSDKLambda13(sdk, -1).invoke({ resolve(it); Unit }, { e ->
+                configurations.getToken.invoke(e)
+                reject(e as? Error ?: Error((e as? Throwable)?.message ?: e.toString()))
+                Unit
+            })
+        }
+    }
+
+    fun addListener(listener: Any, type: String) {
+        content.getOrPut(type) { mutableListOf() }.let { if (listener !in it) it.add(listener) }
+    }
+
+    // Callers give the listener and its kind in either order.
+    fun removeListener(first: Any, second: Any) {
+        val (type, listener) = if (first is String) first to second else second as String to first
+        content[type]?.remove(listener)
+    }
+
+    fun addDMSListener(listener: DMSListener) = addListener(listener, "dms")
+    fun removeDMSListener(listener: DMSListener) = removeListener(listener, "dms")
+    fun addUIListener(listener: UIListener) = addListener(listener, "ui")
+    fun removeUIListener(listener: UIListener) = removeListener(listener, "ui")
+
+    fun getTokens(): Promise<AuthTokens, Throwable> = Promise.create<AuthTokens> {
+        AuthTokens(tokenSupplier(), 0)
+    }
+
+    /**
+     * Sends the request with the token; resolves with the APIResponse of a 2xx reply, rejects with
+     * an Error carrying the server's message otherwise.
+     */
+    fun handleTokenForRequest(request: Request, method: String, tokens: AuthTokens,
+                              resolve: (APIResponse) -> Unit, reject: (Any?) -> Unit) {
+        RestClient.send(request, method, tokens.token, (this as ZohoVoiceSDK).configurations.datacenter, resolve, reject)
+    }
+}

@@ -1,0 +1,11 @@
+package com.zoho.zvoicesdk
+
+// The same merged lambdas under the names other files call them by.
+typealias ZohoVoiceSDKLambda3 = ZohoVoiceSDKExternalSyntheticLambda3
+typealias ZohoVoiceSDKLambda4 = ZohoVoiceSDKExternalSyntheticLambda4
+internal typealias ZohoVoiceSDKLambda5 = SdkLogAction
+internal typealias ZohoVoiceSDKExternalSyntheticLambda5 = SdkLogAction
+typealias ZohoVoiceSDKExternalSyntheticLambda13 = ZohoVoiceSDKLambda13
+typealias ZohoVoiceSDKExternalSyntheticLambda0 = ZohoVoiceSDKLambda12
+typealias ErrorLogAction = ZohoVoiceSDKLambda12
+typealias ZohoVoiceSDKStartCoroutineExceptionHandler1 = ZohoVoiceSDKStartExceptionHandler
