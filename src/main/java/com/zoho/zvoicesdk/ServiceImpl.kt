@@ -54,12 +54,13 @@ abstract class ServiceImpl {
         }
     }
 
-    fun addListener(listener: Any, type: String) {
+    fun addListener(listener: Any?, type: String) {
+        if (listener == null) return
         content.getOrPut(type) { mutableListOf() }.let { if (listener !in it) it.add(listener) }
     }
 
     // Callers give the listener and its kind in either order.
-    fun removeListener(first: Any, second: Any) {
+    fun removeListener(first: Any?, second: Any?) {
         val (type, listener) = if (first is String) first to second else second as String to first
         content[type]?.remove(listener)
     }

@@ -27,4 +27,15 @@ object utils {
 
     fun currentTime(): Long = System.currentTimeMillis()
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+    fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
+    fun getTimestamp(): Long = System.currentTimeMillis()
+
+    /** "yyyy-MM-dd HH:mm:ss.SSS" in the device's time zone, as the call logs show times. */
+    fun formatDateTime(timestamp: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(java.util.Date(timestamp))
+
+    /** The same form in India Standard Time, as the call-quality reports give times. */
+    fun formatTimestampToIST(timestamp: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("Asia/Kolkata") }.format(java.util.Date(timestamp))
 }

@@ -168,7 +168,7 @@ class DMSManager(val options: SIPOptions) {
                             val listener = listeners["dms"]
                             if (listener != null) {
                                 for (item in listener) {
-                                    item.onMessage(data)
+                                    (item as DMSListener).onMessage(data)
                                 }
                             }
                         }

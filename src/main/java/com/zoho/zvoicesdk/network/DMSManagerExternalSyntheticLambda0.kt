@@ -17,7 +17,7 @@ class DMSRegisterCallback(private val manager: DMSManager, private val type: Int
             0 -> {
                 val log = manager.log
                 val response = value as APIResponse
-                if (response.status == "success") {
+                if (response.status == 200) {
                     val json = JsonUtils.json
                     // The raw data is wrapped as {"data": ...} so it decodes into DynamicObject
                     // whatever its JSON shape.
@@ -46,3 +46,6 @@ class DMSRegisterCallback(private val manager: DMSManager, private val type: Int
         }
     }
 }
+
+/** The name the session gives the register callbacks. */
+typealias DMSManagerLambda0 = DMSRegisterCallback

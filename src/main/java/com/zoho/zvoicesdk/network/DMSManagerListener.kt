@@ -21,7 +21,7 @@ class DMSManagerListener(private val manager: DMSManager) : WebSocketListener {
         ZohoVoiceSDK.instance?.let { ZVS ->
             ZVS.listeners["dms"]?.forEach {
                 try {
-                    it.onConnected()
+                    (it as DMSListener).onConnected()
                 } catch (e: Exception) {
                     log.e{e.message}
                 }
@@ -33,7 +33,7 @@ class DMSManagerListener(private val manager: DMSManager) : WebSocketListener {
         ZohoVoiceSDK.instance?.let { ZVS ->
             ZVS.listeners["dms"]?.forEach {
                 try {
-                    it.onDisconnected()
+                    (it as DMSListener).onDisconnected()
                 } catch (e: Exception) {
                     log.e{e.message}
                 }
@@ -48,7 +48,7 @@ class DMSManagerListener(private val manager: DMSManager) : WebSocketListener {
         ZohoVoiceSDK.instance?.let { ZVS ->
             ZVS.listeners["dms"]?.forEach {
                 try {
-                    it.onReconnecting()
+                    (it as DMSListener).onReconnecting()
                 } catch (e: Exception) {
                     log.e{e.message}
                 }
@@ -60,7 +60,7 @@ class DMSManagerListener(private val manager: DMSManager) : WebSocketListener {
         ZohoVoiceSDK.instance?.let { ZVS ->
             ZVS.listeners["dms"]?.forEach {
                 try {
-                    it.onReconnected()
+                    (it as DMSListener).onReconnected()
                 } catch (e: Exception) {
                     log.e{e.message}
                 }
@@ -75,7 +75,7 @@ class DMSManagerListener(private val manager: DMSManager) : WebSocketListener {
         ZohoVoiceSDK.instance?.let { ZVS ->
             ZVS.listeners["dms"]?.forEach {
                 try {
-                    it.onError()
+                    (it as DMSListener).onError()
                 } catch (e: Exception) {
                     log.e{e.message}
                 }

@@ -10,12 +10,12 @@ class NetworkPerformanceTracker {
     private val log = Logger.create("NetworkPerformanceTracker")
     
     // Performance metrics
-    private val connectionTimeHistory = mutableListOf<Long>()
-    private var averageConnectionTime: Long = 0
-    private var maxConnectionTime: Long = 0
+    internal val connectionTimeHistory = mutableListOf<Long>()
+    internal var averageConnectionTime: Long = 0
+    internal var maxConnectionTime: Long = 0
     
     // Smart timeout configuration
-    private val adaptiveTimeoutEnabled = true
+    internal val adaptiveTimeoutEnabled = true
     
     /**
      * Record connection time for performance tracking
@@ -80,5 +80,21 @@ class NetworkPerformanceTracker {
                 log.w { "Significantly increased timeout to ${it}ms due to slow network performance (avg: ${averageConnectionTime}ms)" }
             }
         }
+    }
+
+    fun getConnectionTimesCount(): Int = connectionTimeHistory.size
+
+    /** The connection time under which [percentile] percent of the recent connections fell. */
+    fun getPercentileConnectionTime(percentile: Int): Long {
+        val sorted = connectionTimeHistory.sorted()
+        if (sorted.isEmpty()) return 0
+        return sorted[((percentile / 100.0) * (sorted.size - 1)).toInt().coerceIn(0, sorted.size - 1)]
+    }
+
+    /** Forgets the recorded connections, so timeouts start again from the configured base. */
+    fun reset() {
+        connectionTimeHistory.clear()
+        averageConnectionTime = 0
+        maxConnectionTime = 0
     }
 }

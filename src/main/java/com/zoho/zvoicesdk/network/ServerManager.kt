@@ -4,9 +4,9 @@ import com.zoho.zvoicesdk.common.Logger
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class ServerManager constructor(private val maxServerFailures: Int, private val serverUrls: List<String>) {
+class ServerManager constructor(private val maxServerFailures: Int, internal val serverUrls: List<String>) {
     private val log = Logger("ServerManager")
-    private var currentServerIndex = 0
+    internal var currentServerIndex = 0
     private var serverFailureCounts = mutableMapOf<Int, Int>()
     private val failureCountMutex = Mutex()
     private var serverRestartCycles = 0
@@ -152,4 +152,6 @@ class ServerManager constructor(private val maxServerFailures: Int, private val 
             currentServerIndex = 0
         }
     }
+
+    suspend fun getCurrentServerUrl(): String = failureCountMutex.withLock { serverUrls[currentServerIndex] }
 }

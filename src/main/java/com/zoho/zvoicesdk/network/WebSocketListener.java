@@ -6,17 +6,38 @@ public interface WebSocketListener {
      * Each callback reports a change in connection state. onReconnecting receives the current
      * attempt number.
      */
-    void onMessageReceived(WebSocketMessage message);
+    default void onMessageReceived(WebSocketMessage message) {}
 
-    void onStateChanged(WebSocketState state);
+    default void onStateChanged(WebSocketState state) {}
 
-    void onError(Exception error);
+    default void onError(Exception error) {}
 
-    void onConnected();
+    default void onConnected() {}
 
-    void onDisconnected();
+    default void onDisconnected() {}
 
-    void onReconnecting(int attempt);
+    default void onReconnecting(int attempt) {}
 
-    void onReconnected();
+    default void onReconnected() {}
+
+    /**
+     * A message already read as JSON; it reaches onMessageReceived as its text.
+     */
+    default void onMessageReceived(kotlinx.serialization.json.JsonObject message) {
+        onMessageReceived(new WebSocketMessage("json", message.toString(), System.currentTimeMillis()));
+    }
+
+    /**
+     * A failure of the given kind, reported as an exception carrying the description.
+     */
+    default void onError(ErrorType type, String description) {
+        onError(new Exception(type + ": " + description));
+    }
+
+    /**
+     * The device's network came back or went away (the SDK's "network" listeners).
+     */
+    default void onOnline() {}
+
+    default void onOffline() {}
 }

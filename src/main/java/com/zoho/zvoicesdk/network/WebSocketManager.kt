@@ -56,10 +56,10 @@ import kotlinx.serialization.json.jsonObject
 
 class WebSocketManager(
     internal val config: WebSocketConfig,
-    internal val listener: WebSocketListener?,
+    internal val listener: WebSocketListener,
     instanceId: String = generateInstanceId()
 ) {
-    private val instanceLog = Logger.withTag(instanceId)
+    internal val instanceLog = Logger.withTag(instanceId)
 
     /**
      * One HttpClient is shared under the "engine" cache key, so every manager reuses the same CIO
@@ -70,37 +70,37 @@ class WebSocketManager(
 
     internal val _state = MutableStateFlow(WebSocketState.DISCONNECTED)
     val state = _state.asStateFlow()
-    private val _networkAvailable = MutableStateFlow(networkListener.isOnline())
+    internal val _networkAvailable = MutableStateFlow(networkListener.isOnline())
     internal var session: DefaultClientWebSocketSession? = null
     var CRLF = "\r\n"
     internal var reconnectAttempts = 0
-    private var connectionJob: Job? = null
+    internal var connectionJob: Job? = null
     internal var heartbeatJob: Job? = null
-    private var reconnectJob: Job? = null
-    private var pendingDisconnectJob: Job? = null
-    private var watchdogJob: Job? = null
-    private var lifecycleDebounceJob: Job? = null
+    internal var reconnectJob: Job? = null
+    internal var pendingDisconnectJob: Job? = null
+    internal var watchdogJob: Job? = null
+    internal var lifecycleDebounceJob: Job? = null
     internal val serverManager = ServerManager(config.maxServerFailures, config.processedServerUrls)
     internal val networkPerformanceTracker = NetworkPerformanceTracker()
 
     internal var lastActivityTime = 0L
-    private var lastHeartbeatTime = 0L
-    private var lastConnectionAttemptTime = 0L
+    internal var lastHeartbeatTime = 0L
+    internal var lastConnectionAttemptTime = 0L
     internal var wasSuspended = false
     internal var suspensionTime = 0L
     internal var networkRecoveryTime = 0L
     internal var lastLifecycleChangeTime = 0L
-    private var lastResumeTime = 0L
-    private var lastNetworkState = false
+    internal var lastResumeTime = 0L
+    internal var lastNetworkState = false
     internal var lastReconnectTime = 0L
     internal var isAppBackgrounded = false
-    private var isConnectionInProgress = false
+    internal var isConnectionInProgress = false
     internal var isForceReconnectInProgress = false
 
-    private val connectionMutex = Mutex()
-    private val messageMutex = Mutex()
-    private val messageHandlers = mutableMapOf<String, (JsonObject) -> Unit>()
-    private val messageQueue = mutableListOf<Any>()
+    internal val connectionMutex = Mutex()
+    internal val messageMutex = Mutex()
+    internal val messageHandlers = mutableMapOf<String, (JsonObject) -> Unit>()
+    internal val messageQueue = mutableListOf<Any>()
 
     /**
      * SupervisorJob keeps one failed child (watchdog, startup, reconnect) from cancelling the
@@ -109,29 +109,29 @@ class WebSocketManager(
     internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     internal var networkChangeTask: TaskHandle? = null
 
-    private val connectionTestMutex = Mutex()
+    internal val connectionTestMutex = Mutex()
 
-    private val connectionCheckMutex = Mutex()
+    internal val connectionCheckMutex = Mutex()
 
-    private var isConnectionCheckInProgress = false
+    internal var isConnectionCheckInProgress = false
 
-    private var isConnectionTestInProgress = false
-
-
-    private val connectionTimeoutMs = 10000L
+    internal var isConnectionTestInProgress = false
 
 
-    private var platformWatchdog: PlatformWatchdog? = null
-
-    private val errorHandlingMutex = Mutex()
-
-    private var isErrorHandlingInProgress = false
+    internal val connectionTimeoutMs = 10000L
 
 
-    private val isDisposed = AtomicBoolean(false)
+    internal var platformWatchdog: PlatformWatchdog? = null
 
-    private var networkChangeListener: WebSocketManagerNetworkListener? = null
-    private var appCycleListener: WebSocketManagerAppCycleListener? = null
+    internal val errorHandlingMutex = Mutex()
+
+    internal var isErrorHandlingInProgress = false
+
+
+    internal val isDisposed = AtomicBoolean(false)
+
+    internal var networkChangeListener: WebSocketManagerNetworkListener? = null
+    internal var appCycleListener: WebSocketManagerAppCycleListener? = null
 
     internal var lastCallState = false
 
@@ -161,12 +161,12 @@ class WebSocketManager(
         this.scope.launch { initializeOnAppStart() }
     }
 
-    private fun listenNetworkChanges() {
+    internal fun listenNetworkChanges() {
         networkChangeListener = WebSocketManagerNetworkListener(this)
         ZohoVoiceSDK.instance?.addListener(networkChangeListener, "network")
     }
 
-    private fun listenAppCycleChanges() {
+    internal fun listenAppCycleChanges() {
         appCycleListener = WebSocketManagerAppCycleListener(this)
         ZohoVoiceSDK.instance?.addListener(appCycleListener, "applifecycle")
     }
@@ -183,7 +183,7 @@ class WebSocketManager(
     /**
      * Simple initialization for app start
      */
-    private suspend fun initializeOnAppStart() {
+    internal suspend fun initializeOnAppStart() {
         log.d { "Initializing WebSocket on app start" }
 
         // Simple initial connection check
@@ -198,11 +198,11 @@ class WebSocketManager(
     }
 
 
-    private fun stopHeartbeat() {
+    internal fun stopHeartbeat() {
         heartbeatJob?.cancel()
     }
 
-    private fun closeSession() {
+    internal fun closeSession() {
         try {
             session?.let { currentSession ->
                 kotlinx.coroutines.runBlocking {
@@ -218,18 +218,20 @@ class WebSocketManager(
         }
     }
 
-    private fun getCurrentTime() =
+    internal fun getCurrentTime() =
         System.currentTimeMillis()
 
 
 
     internal val log: Logger get() = WebSocketManager.log
 
-    private val keepAliveIntervalMs get() = config.keepAliveIntervalMs
+    internal fun hasActiveCall() = WebSocketManager.hasActiveCall()
 
-    private fun updateState(state: WebSocketState) = _state.updateState(state)
+    internal val keepAliveIntervalMs get() = config.keepAliveIntervalMs
 
-    private fun <T> MutableStateFlow<T>.updateState(value: T) {
+    internal fun updateState(state: WebSocketState) = _state.updateState(state)
+
+    internal fun <T> MutableStateFlow<T>.updateState(value: T) {
         this.value = value
     }
 
@@ -237,20 +239,20 @@ class WebSocketManager(
         listener?.onStateChanged(state)
     }
 
-    private suspend fun connectSession(serverUrl: String) = PingPongFailureRecovery(this, serverUrl).openSession()
+    internal suspend fun connectSession(serverUrl: String) = PingPongFailureRecovery(this, serverUrl).openSession()
 
-    private suspend fun connectWithRetry() = WebSocketManagerWork(this).attemptConnection()
+    internal suspend fun connectWithRetry() = WebSocketManagerWork(this).attemptConnection()
 
-    private suspend fun reconnectLoop() = ScheduleReconnectBlock(this).run()
+    internal suspend fun reconnectLoop() = ScheduleReconnectBlock(this).run()
 
-    private fun startReconnectionProcess() = scheduleReconnect()
+    internal fun startReconnectionProcess() = scheduleReconnect()
 
-    private suspend fun handleUnexpectedException(context: String, error: Exception, type: ErrorType) {
+    internal suspend fun handleUnexpectedException(context: String, error: Exception, type: ErrorType) {
         log.e { "$context ($type): ${error.message}" }
         handleConnectionError(error)
     }
 
-    private fun CoroutineScope.launchOnIo(block: suspend CoroutineScope.() -> Unit) = launch(Dispatchers.IO, block = block)
+    internal fun CoroutineScope.launchOnIo(block: suspend CoroutineScope.() -> Unit) = launch(Dispatchers.IO, block = block)
 
     /** A send either goes out at once or waits in the queue; [Error] carries why a send failed. */
     sealed class Result<out T> {
@@ -274,7 +276,7 @@ class WebSocketManager(
     /**
      * Enhanced ping with connection verification
      */
-    private suspend fun sendPingMessage() {
+    internal suspend fun sendPingMessage() {
         log.d { "Sending ping message" }
 
         try {
@@ -327,7 +329,7 @@ class WebSocketManager(
     /**
      * Enhanced message listening with better error handling
      */
-    private suspend fun listenMessages() {
+    internal suspend fun listenMessages() {
         try {
             session?.let { webSocket ->
                 log.d { "Started listening for messages" }
@@ -398,7 +400,7 @@ class WebSocketManager(
     /**
      * Enhanced message queue flushing
      */
-    private suspend fun flushMessageQueue() {
+    internal suspend fun flushMessageQueue() {
         // This emptiness check runs without messageMutex and only serves as a fast exit. The real
         // iteration happens under the lock.
         if (messageQueue.isEmpty()) {
@@ -433,7 +435,7 @@ class WebSocketManager(
     /**
      * Built-in error handling
      */
-    private suspend fun handleWebSocketError(context: String, error: Exception) {
+    internal suspend fun handleWebSocketError(context: String, error: Exception) {
         // Serializes concurrent error reports so updateState and startReconnectionProcess do not
         // interleave between callers.
         errorHandlingMutex.withLock {
@@ -451,7 +453,7 @@ class WebSocketManager(
     /**
      * This only builds the error result. It neither changes the state nor starts reconnection.
      */
-    private fun handleSendError(context: String, error: Exception): Result.Error {
+    internal fun handleSendError(context: String, error: Exception): Result.Error {
         log.e { "$context: ${error.message}" }
         return Result.Error(
             "$context: ${error.message ?: "Unknown error"}",
@@ -460,7 +462,7 @@ class WebSocketManager(
         )
     }
 
-    private fun handleConnectionClosed() {
+    internal fun handleConnectionClosed() {
         log.d { "handleConnectionClosed called" }
         // handleConnectionClosed is not suspending, so reconnection is launched on the manager's
         // scope and the caller does not wait for it.
@@ -469,12 +471,12 @@ class WebSocketManager(
         }
     }
 
-    private fun getPlatformSystemTime(): Long = System.currentTimeMillis()
+    internal fun getPlatformSystemTime(): Long = System.currentTimeMillis()
 
     /**
      * Connects to the current server, then starts heartbeat, watchdog and message processing.
      */
-    private suspend fun establishConnection() {
+    internal suspend fun establishConnection() {
         // Starts at 0 so the catch blocks can log an index even if fetching the server URL throws
         // first.
         var currentServerIndex = 0
@@ -581,7 +583,7 @@ class WebSocketManager(
         }
     }
 
-    private fun performLifecycleCheck() {
+    internal fun performLifecycleCheck() {
         val appInBackground = PlatformUtils.isAppInBackground()
         val hasCall = hasActiveCall()
         // A call in progress keeps the connection treated as foreground even when the app is in
@@ -614,7 +616,7 @@ class WebSocketManager(
      * Handles the app resuming from the background: checks the connection state and either
      * keeps the heartbeat and watchdog running, waits on an ongoing connection, or reconnects.
      */
-    private suspend fun processAppResume() {
+    internal suspend fun processAppResume() {
         // --- App Lifecycle ---
         val isInBackground = PlatformUtils.isAppInBackground()
         val isCallActive = hasActiveCall()
@@ -1709,7 +1711,7 @@ class WebSocketManager(
      *
      * Handles incoming messages, SIP keep-alive pings and WebSocket ping/pong frames.
      */
-    private suspend fun receiveMessages() {
+    internal suspend fun receiveMessages() {
         try {
             val currentSession = session ?: return
             for (frame in currentSession.incoming) {

@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
         val type: String,           // Message type identifier
         val data: String,           // Message data payload
         val timestamp: Long = 0     // Message timestamp
-)
+) {
+    constructor(timestamp: Long, type: String, data: String) : this(type, data, timestamp)
+}

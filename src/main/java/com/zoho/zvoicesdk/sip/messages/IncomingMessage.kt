@@ -6,7 +6,6 @@ import com.zoho.zvoicesdk.utils.Utils
 import java.util.Locale
 import java.util.regex.Pattern
 
-import kotlinx.coroutines.internal.Symbol
 
 /**
  * Parses a raw SIP request or response once, in the constructor; any exception is logged and
