@@ -1,7 +1,6 @@
 package com.zoho.zvoicesdk.sip.invite
 
 import android.util.Log
-import coil.memory.RealStrongMemoryCache
 import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.LogConfig

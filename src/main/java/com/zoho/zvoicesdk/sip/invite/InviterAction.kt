@@ -1,8 +1,6 @@
 package com.zoho.zvoicesdk.sip.invite
 
-import coil.util._Collections
 
-import com.google.firebase.messaging.Store
 import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Promise
@@ -13,7 +11,6 @@ import com.zoho.zvoicesdk.sip.messages.ResponseOptions
 import com.zoho.zvoicesdk.utils.Utils
 import com.zoho.zvoicesdk.webrtc.Webrtc
 
-import io.ktor.events.Events
 
 class InviterAction(val inviter: Inviter, val reason: TerminateReason?,val classId:Int):Function2<Any?,Any?, Any> {
 

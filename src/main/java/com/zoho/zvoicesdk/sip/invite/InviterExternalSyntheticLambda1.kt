@@ -2,7 +2,6 @@ package com.zoho.zvoicesdk.sip.invite
 
 import android.content.Context
 import android.util.Log
-import androidx.appcompat.widget.TooltipPopup
 import androidx.compose.material3.AppBarKt
 import androidx.compose.material3.CardKt
 import androidx.compose.material3.TabKt

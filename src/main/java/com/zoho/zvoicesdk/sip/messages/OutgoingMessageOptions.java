@@ -74,6 +74,15 @@ public final class OutgoingMessageOptions {
      * Equality needs the exact same class, so subclasses never equal this one. Arrays are compared
      * by content, not identity.
      */
+    /**
+     * The form the SIP code calls with: a null toTag or routeSet takes its default ("" and none).
+     */
+    public OutgoingMessageOptions(String callId, String callIdPrefix, int cseq, String toDisplayName, String toTag, String fromDisplayName, String fromTag, String[] optionTags, String[] routeSet, String userAgentString, String viaHost) {
+        this(callId, callIdPrefix == null ? "" : callIdPrefix, cseq, toDisplayName == null ? "" : toDisplayName, toTag == null ? "" : toTag,
+                fromDisplayName == null ? "" : fromDisplayName, fromTag, optionTags == null ? new String[]{"outbound"} : optionTags,
+                routeSet == null ? new String[0] : routeSet, userAgentString, viaHost, 0);
+    }
+
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj != null && OutgoingMessageOptions.class == obj.getClass()) {
