@@ -1,5 +1,6 @@
 package com.zoho.zvoicesdk.network
 
+import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.common.Promise
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +69,7 @@ class SipWSManager() {
         code: String = "",
         timeout: Long? = 4000L,
         callback: ((MessageCallback) -> Unit)? = null
-    ): Promise {
+    ): Promise<Any?, Throwable> {
         return Promise.create { resolve, reject ->
             val coroutineScope = scope as CoroutineScope
 
@@ -100,5 +101,57 @@ class SipWSManager() {
                 sendText(message, resolve, reject)
             }
         }
+    }
+
+    /** The socket's state, as the session and registerer read it. */
+    @get:JvmName("state")
+    val state: WebSocketState get() = getState()
+
+    /** host:port of the SIP server in use, as REGISTER's URIs name it. */
+    @get:JvmName("server")
+    val server: String get() = getServer()
+
+    /** Opens the SIP socket (the registerer sends REGISTER once it is connected). */
+    suspend fun start() {
+        (websocket as WebSocketManager?)?.connect()
+    }
+
+    /** Writes the text to the socket (or its queue while it reconnects) and settles the send's promise. */
+    private suspend fun sendText(message: String, resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
+        val socket = websocket as WebSocketManager?
+        if (socket == null) {
+            reject(Error("SIP socket is closed"))
+            return
+        }
+        when (val result = socket.sendMessage(message)) {
+            is WebSocketManager.Result.Success -> resolve(Unit)
+            is WebSocketManager.Result.Error -> reject(Error(result.message))
+        }
+    }
+
+    /**
+     * A response from the server: the callback kept under its Via branch gets it, and its timeout
+     * is dropped. Returns false when no send waits for it.
+     */
+    fun onResponse(message: com.zoho.zvoicesdk.sip.messages.IncomingMessage): Boolean {
+        val callbacks = callBack as HashMap<String, (MessageCallback) -> Unit>
+        val timeouts = callBackTO as HashMap<String, Job>
+        val callback = callbacks[message.viaBranch] ?: return false
+        // A provisional reply keeps the callback for the final one; its timeout is dropped.
+        timeouts.remove(message.viaBranch)?.cancel()
+        if ((message.statusCode.toIntOrNull() ?: 0) >= 200) callbacks.remove(message.viaBranch)
+        callback(SuccessMessageCallback(message))
+        return true
+    }
+
+    /**
+     * Unregisters from the server; with [isReConnect] the socket is opened again afterwards so the
+     * session registers anew.
+     */
+    fun unregister(isReConnect: Boolean = false) {
+        val logger = log as Logger
+        logger.d("unregister isReConnect = $isReConnect")
+        (ZohoVoiceSDK.instance?.session?.register)?.unregister()
+        if (isReConnect) (scope as CoroutineScope).launch { (websocket as WebSocketManager?)?.forceReconnect() }
     }
 }

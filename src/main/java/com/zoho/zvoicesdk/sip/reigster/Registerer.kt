@@ -268,4 +268,24 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
         }
     }
 
+
+    /**
+     * Removes the registration: the REGISTER again with its Contact's expires set to 0, a new CSeq
+     * and branch; the refresh timer and the auth flags are cleared.
+     */
+    fun unregister() {
+        val message = outgoingMessage ?: return
+        if (state != RegistererState.Registered) {
+            clear()
+            return
+        }
+        log.d { "Unregistering" }
+        message.extraHeaders = message.extraHeaders.map { it.replace(";expires=$expires", ";expires=0") }
+        message.cseq += 1
+        message.setHeader("cseq", "${message.cseq} ${message.method}")
+        message.setViaHeader(Utils.getBranch(), "")
+        transport.send(message.toString(), message.branch)
+        state = RegistererState.Unregistered
+        clear()
+    }
 }

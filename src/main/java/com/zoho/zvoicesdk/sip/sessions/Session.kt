@@ -34,6 +34,7 @@ import com.zoho.zvoicesdk.utils.Utils
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+import kotlinx.coroutines.launch
 
 internal class Session {
 
@@ -597,4 +598,82 @@ internal class Session {
         }
     }
 
+
+    /**
+     * Places the app's call: a blank number is refused; with the socket connected and the account
+     * registered an Inviter sends the INVITE and becomes the current call; otherwise the call waits
+     * as the SDK's pending call while the socket is opened again, and the promise resolves with it.
+     */
+    fun invite(callerInfo: CallerInfo): Promise<Any?, Throwable> {
+        val callOptions = callerInfo.callOptions
+        if (callOptions.number.isBlank()) {
+            return Promise { _, reject -> reject(Error("Invalid number ${callOptions.number}")) }
+        }
+        ZohoVoiceSDK.instance?.content?.get("call")?.toList()?.forEach { (it as CallListener).onPreInvite(callerInfo) }
+        val transport = transport
+        if (transport != null && transport.getState() == WebSocketState.CONNECTED && register?.state == RegistererState.Registered) {
+            val inviter = Inviter(options, transport, callerInfo, null)
+            invites[inviter.callId] = inviter
+            currentCall = inviter.callId
+            log.d { "invite -> callId = ${inviter.callId}" }
+            return Promise.create(com.zoho.zvoicesdk.sip.invite.InviterLambda1(this, callerInfo, inviter, 12))
+        }
+        ZohoVoiceSDK.instance?.pendingCalls = callOptions
+        log.d { "invite -> not registered, call kept pending" }
+        transport?.let { t -> (t.scope as kotlinx.coroutines.CoroutineScope).launch { t.start() } }
+        return Promise.resolve(callerInfo)
+    }
+
+    /** Mutes or unmutes the call's microphone; a push call not yet invited keeps the flag for its INVITE. */
+    fun setMute(callId: String, mute: Boolean) {
+        val inviter = getInvite(callId)
+        if (inviter == null) {
+            pushInvites[callId]?.let {
+                log.d(SessionFlagMessage(callId, 1, mute))
+                it.isMute = mute
+            }
+            return
+        }
+        log.d(SessionFlagMessage(callId, 0, mute))
+        inviter.callerInfo.isMute = mute
+        inviter.webrtc?.mute(mute)
+    }
+
+    /** Holds or resumes the call (re-INVITE, or the hold codes on extension calls). */
+    fun setHold(callId: String, hold: Boolean): Promise<Unit, Throwable>? {
+        log.d(SessionFlagMessage(callId, 3, hold))
+        return getInvite(callId)?.setHold(hold)
+    }
+
+    /** Starts or stops the call's recording: an INFO asking the service to record, as hold and voicemail drop do. */
+    fun setRecord(callId: String, record: Boolean): Promise<Any?, Throwable>? {
+        log.d(SessionFlagMessage(callId, 2, record))
+        val body = com.zoho.zvoicesdk.sip.messages.Body(0, "application/json",
+            "{\"action\":\"record\",\"status\":\"${if (record) "start" else "stop"}\"}")
+        return getInvite(callId)?.info(body) { }
+    }
+
+    /** Unregisters the account (REGISTER with expires 0), as a push invite that was not answered asks. */
+    fun unregister() {
+        log.d { "unregister" }
+        register?.unregister()
+    }
+
+    /**
+     * Ends every call, unregisters and closes the sockets; the session can be initialised again.
+     * With [clear] the pending push calls are forgotten too.
+     */
+    fun destroy(clear: Boolean) {
+        log.d { "destroy clear = $clear" }
+        invites.values.toList().forEach { it.terminate(TerminateReason("200", "Session destroyed")) }
+        invites.clear()
+        if (clear) pushInvites.clear()
+        register?.unregister()
+        transport?.dispose()
+        transport = null
+        dms?.dispose()
+        dms = null
+        register = null
+        state = SessionState.INIT
+    }
 }
