@@ -65,6 +65,8 @@ abstract class ServiceImpl {
         content[type]?.remove(listener)
     }
 
+    fun getListeners(type: String): List<Any>? = content[type]?.toList()
+
     fun addDMSListener(listener: DMSListener) = addListener(listener, "dms")
     fun removeDMSListener(listener: DMSListener) = removeListener(listener, "dms")
     fun addUIListener(listener: UIListener) = addListener(listener, "ui")

@@ -37,6 +37,12 @@ internal abstract class Scheduler {
         }
 
 
+        /** The registerer's form: [task] after [delayMs]; a task that throws reports to [onError]. */
+        fun scheduleTask(tag: String, delayMs: Int, task: () -> Unit, onError: (Int, String) -> Unit): TaskHandle =
+            scheduleTask(tag, delayMs.toLong(), null) {
+                try { task() } catch (e: Exception) { onError(-1, e.message ?: e.toString()) }
+            }
+
         fun scheduleTask(tag: String,delayMs: Long,failTask:(()->Unit)?,task: (Tick) -> Unit):  TaskHandle{
 
             // A zero delay runs the task synchronously on the caller's thread, and the returned

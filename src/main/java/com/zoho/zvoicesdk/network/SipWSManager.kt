@@ -61,15 +61,16 @@ class SipWSManager() {
     }
 
     /**
-     * Sends [message] over the socket. When [callback] is given it is kept under [code]
+     * Sends [message] over the socket. When [callback] is given it is kept under [branch]
      * until a reply arrives, or is failed once [timeout] milliseconds pass.
      */
     fun send(
         message: String,
-        code: String = "",
+        branch: String? = "",
         timeout: Long? = 4000L,
         callback: ((MessageCallback) -> Unit)? = null
     ): Promise<Any?, Throwable> {
+        val code = branch ?: ""
         return Promise.create { resolve, reject ->
             val coroutineScope = scope as CoroutineScope
 

@@ -40,3 +40,6 @@ internal fun PlatformUtils.setupNetworkMonitoring() = synchronized(this) {
     refCount++
     monitoringStarted = true
 }
+
+/** The SIP socket's listener type under the name the session's transport listener extends. */
+typealias TransportListener = com.zoho.zvoicesdk.sip.sessions.TransportListener

@@ -1525,6 +1525,54 @@ class ZWebRTCStats(
         return data
     }
 
+    // Helpers the analysis above calls.
+
+    /** The first report of the given type in one sample, or null. */
+    fun getReport(type: String, stats: Map<String, ZRtcStats>?): ZRtcStats? = stats?.values?.firstOrNull { it.type == type }
+
+    /** The report whose id is [id] in one sample (ids link transport, candidate pair and candidates). */
+    fun findById(id: Any?, stats: Map<String, ZRtcStats>?): ZRtcStats? = id?.let { stats?.get(it.toString()) }
+
+    fun average(values: List<Double>): Double = if (values.isEmpty()) 0.0 else values.average()
+
+    fun min(values: List<Double>): Double = values.minOrNull() ?: 0.0
+
+    fun max(values: List<Double>): Double = values.maxOrNull() ?: 0.0
+
+    /** Bits per second of [key] (a byte counter) between two reports; their timestamps are in ms. */
+    fun calculateBitrate(first: ZRtcStats?, last: ZRtcStats?, key: String): Double {
+        if (first == null || last == null) return 0.0
+        val bytes = ((last.members[key] as? Number)?.toDouble() ?: 0.0) - ((first.members[key] as? Number)?.toDouble() ?: 0.0)
+        val seconds = (last.timestamp - first.timestamp) / 1000.0
+        return if (seconds > 0 && bytes >= 0) bytes * 8 / seconds else 0.0
+    }
+
+    /** A bit rate as people read it: "950 bps", "31.97 kbps", "1.20 Mbps". */
+    fun bytesPSReadable(bitsPerSecond: Double): String = when {
+        bitsPerSecond >= 1_000_000 -> format("%.2f Mbps", bitsPerSecond / 1_000_000)
+        bitsPerSecond >= 1_000 -> format("%.2f kbps", bitsPerSecond / 1_000)
+        else -> format("%.0f bps", bitsPerSecond)
+    }
+
+    fun format(pattern: String, vararg args: Any?): String = String.format(java.util.Locale.US, pattern, *args)
+
+    /** A number with two decimals, as the report shows rates. */
+    fun format(value: Double): String = format("%.2f", value)
+
+    /** How loud an audio level in dBFS is. */
+    fun classify(dbfs: Double): String = when {
+        dbfs <= -60 -> "Silent"
+        dbfs <= -40 -> "Low"
+        dbfs <= -20 -> "Normal"
+        else -> "Loud"
+    }
+
+    class HighestValue(val value: String?, val count: Int)
+
+    /** The class heard most often over the call. */
+    fun getHighesValue(values: List<String>): HighestValue =
+        values.groupingBy { it }.eachCount().maxByOrNull { it.value }?.let { HighestValue(it.key, it.value) } ?: HighestValue(null, 0)
+
     fun stop() {
         // Marks the connection as closed before cancelling, so a sampler that checks the flag
         // stops even if cancellation is late.

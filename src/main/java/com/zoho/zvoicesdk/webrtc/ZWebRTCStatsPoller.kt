@@ -83,3 +83,6 @@ class ZWebRTCStatsPoller(
     }
 
 }
+
+/** Runs [block] holding the lock, as the stats timeline is read and written. */
+internal inline fun <T> com.zoho.zvoicesdk.common.SimpleLock.withLock(block: () -> T): T = synchronized(lock, block)

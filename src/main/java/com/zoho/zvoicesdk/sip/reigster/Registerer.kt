@@ -270,22 +270,14 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
 
 
     /**
-     * Removes the registration: the REGISTER again with its Contact's expires set to 0, a new CSeq
-     * and branch; the refresh timer and the auth flags are cleared.
+     * Removes the registration (REGISTER with expires=0, through the register promise's unregister
+     * step) and clears the refresh timer and auth flags.
      */
-    fun unregister() {
-        val message = outgoingMessage ?: return
-        if (state != RegistererState.Registered) {
-            clear()
-            return
-        }
-        log.d { "Unregistering" }
-        message.extraHeaders = message.extraHeaders.map { it.replace(";expires=$expires", ";expires=0") }
-        message.cseq += 1
-        message.setHeader("cseq", "${message.cseq} ${message.method}")
-        message.setViaHeader(Utils.getBranch(), "")
-        transport.send(message.toString(), message.branch)
-        state = RegistererState.Unregistered
-        clear()
+    fun unregister(): Promise<Any?, Throwable> = Promise.create(RegistererPromiseBody(this, 1))
+
+    /** Sends the REGISTER (its challenge is answered by the response handler). */
+    fun register(): Promise<Any?, Throwable> {
+        if (outgoingMessage == null) constructRegisterMSg()
+        return Promise.create(RegistererPromiseBody(this, 0))
     }
 }

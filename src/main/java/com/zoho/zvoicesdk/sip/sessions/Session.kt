@@ -676,4 +676,41 @@ internal class Session {
         register = null
         state = SessionState.INIT
     }
+
+    /** Sends the REGISTER for the account (the socket is open). */
+    fun register() {
+        register?.register()
+    }
+
+    fun doRegister() = register()
+
+    /**
+     * The registerer's outcome: registered (a refresh when [isExpiry]) places a call kept pending
+     * while unregistered; a refused digest ([isUnAuthorized]) or another [error] is logged and
+     * kept as [lastRegisterError].
+     */
+    fun onRegister(isExpiry: Boolean = false, error: Any? = null, isUnAuthorized: Boolean = false) {
+        if (error == null && !isUnAuthorized) {
+            log.d { "onRegister success isExpiry = $isExpiry" }
+            lastRegisterError = null
+            val sdk = ZohoVoiceSDK.instance ?: return
+            val pending = sdk.pendingCalls
+            if (!isExpiry && pending != null) {
+                sdk.pendingCalls = null
+                sdk.makeCall(pending)
+            }
+            return
+        }
+        val reason = if (isUnAuthorized) "Unauthorized" else error.toString()
+        log.e { "onRegister failed: $reason" }
+        lastRegisterError = reason
+    }
+
+    /** The account was unregistered from the server. */
+    fun onUnRegister() {
+        log.d { "onUnRegister" }
+    }
+
+    /** Why the last registration failed, or null after a success. */
+    var lastRegisterError: String? = null
 }

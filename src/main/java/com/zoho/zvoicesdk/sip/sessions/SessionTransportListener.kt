@@ -20,7 +20,7 @@ import com.zoho.zvoicesdk.utils.Utils
  * on that basis, so a mismatched pair throws ClassCastException.
  */
 class SessionTransportListener(private val classId: Int, private val outer: Any?) :
-    TransportListener {
+    TransportListener() {
 
     override fun onConnected() {
         when(classId) {
