@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Shared process-wide state: the lifecycle counters and the callback references are read and
  * written by every caller.
  */
-actual object PlatformUtils {
+object PlatformUtils {
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val handler = Handler(Looper.getMainLooper())
     private val _isAppInBackground = MutableStateFlow(false)
@@ -30,7 +30,7 @@ actual object PlatformUtils {
     // Synchronization lock for lifecycle management
     private val lifecycleLock = SimpleLock()
 
-    actual fun cleanup() {
+    fun cleanup() {
         // Synchronized check and decrement
         val shouldCleanup = synchronized(lifecycleLock.lock) {
             // The decrement stops at zero, so extra cleanup calls cannot drive the count negative.
@@ -64,7 +64,7 @@ actual object PlatformUtils {
         connectivityManager = null
     }
 
-    actual fun isAppInBackground(): Boolean {
+    fun isAppInBackground(): Boolean {
         return try {
             _isAppInBackground.value
         } catch (e: Exception) {
@@ -73,7 +73,7 @@ actual object PlatformUtils {
         }
     }
 
-    actual fun updateBackgroundState(isInBackground: Boolean) {
+    fun updateBackgroundState(isInBackground: Boolean) {
         try {
             // The state is written on the main dispatcher, so isAppInBackground may return the old
             // value until that coroutine runs.
