@@ -470,7 +470,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         }
     }
 
-    var session = Session()
+    internal var session = Session()
 
     fun endCall(callId: String, reason: TerminateReason): Promise<Unit, Throwable> {
         return session.endCall(callId, reason)
