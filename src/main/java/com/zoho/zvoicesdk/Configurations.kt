@@ -8,6 +8,7 @@ data class Configurations(
     /***
      *  Context
      */
+    @JvmField
     val context: Context,
 
     /***

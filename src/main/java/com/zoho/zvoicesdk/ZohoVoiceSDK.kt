@@ -48,6 +48,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
     internal var waitForSessionInit: ((Any?) -> Unit)? = null
 
     companion object {
+        @JvmField
         var instance: ZohoVoiceSDK? = null
 
         fun getInstance() = instance

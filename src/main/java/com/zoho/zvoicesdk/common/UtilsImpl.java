@@ -4,18 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.room.TransactionExecutor;
-import androidx.work.SystemClock;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
-import coil.util._Bitmaps;
-
-import com.zoho.zdialer.ZohoVoice$$ExternalSyntheticLambda0;
 import com.zoho.zvoicesdk.ZohoVoiceSDK;
 import com.zoho.zvoicesdk.model.PhoneData;
 
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
-import io.michaelrocks.libphonenumber.android.Phonenumber$PhoneNumber;
+import io.michaelrocks.libphonenumber.android.Phonenumber;
 
 import java.net.URLEncoder;
 import java.text.DateFormat;
@@ -27,10 +22,10 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless holder of shared helpers; INSTANCE is the single shared object used through
@@ -62,13 +57,9 @@ public static void cancelScheduleTask(String uniqueId) {
     // Fails fast when the SDK has no instance or no context, since WorkManager cannot be reached
     // without one.
     Intrinsics.checkNotNull(context);
-    WorkManagerImpl workManager = WorkManagerImpl.getInstance$1(context);
-    SystemClock tracer = workManager.mConfiguration.tracer;
-    TransactionExecutor backgroundExecutor = workManager.mWorkTaskExecutor.mBackgroundExecutor;
     // The cancel runs on WorkManager's background executor; this method returns before the work is
     // actually cancelled.
-    _Bitmaps.launchOperation(tracer, "CancelWorkById", backgroundExecutor,
-            new ZohoVoice$$ExternalSyntheticLambda0(workManager, 9, storedUUId));
+    WorkManager.getInstance(context).cancelWorkById(storedUUId);
     // The entry was already removed above, so this second removal changes nothing.
     scheduledTasks.remove(uniqueId);
 }
@@ -135,7 +126,7 @@ public static LinkedHashMap getPushParam(Object contextObject) {
     String lowerModel = model.toLowerCase(locale);
     String lowerBrand = brand.toLowerCase(locale);
     // The model is used as is when it already carries the brand name
-    String deviceModel = StringsKt__StringsJVMKt.startsWith(lowerModel, lowerBrand, false) ? model : brand + " " + model;
+    String deviceModel = StringsKt.startsWith(lowerModel, lowerBrand, false) ? model : brand + " " + model;
     String osVersion = Build.VERSION.RELEASE;
     Pair[] pairs = new Pair[]{
             new Pair("osType", "ANDROID"),
@@ -144,7 +135,7 @@ public static LinkedHashMap getPushParam(Object contextObject) {
             new Pair("appVersion", "1.0.0"),
             new Pair("deviceUniqueId", Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "android_id"))
     };
-    return MapsKt__MapsKt.mutableMapOf(pairs);
+    return MapsKt.linkedMapOf(pairs);
 }
 
 /**
@@ -171,14 +162,14 @@ public static PhoneData parseNumber(String pn, String cc) {
         Locale locale = Locale.getDefault();
         // An empty region means the number must carry its own international prefix to parse.
         String region = cc.toUpperCase(locale);
-        Phonenumber$PhoneNumber parsed = util.parse(pn, region.length() == 0 ? null : region);
+        Phonenumber.PhoneNumber parsed = util.parse(pn, region.length() == 0 ? null : region);
         if (util.isValidNumber(parsed)) {
             int areaCodeLength = util.getLengthOfGeographicalAreaCode(parsed);
             // Format 1 is used with its first character dropped below, so number holds the text
             // after that leading character.
             String number = util.format(parsed, 1);
             String formatted = util.format(parsed, 3);
-            int countryCode = parsed.countryCode_;
+            int countryCode = parsed.getCountryCode();
             String regionCode = util.getRegionCodeForNumber(parsed);
             number = number.substring(1);
             String countryCodeText = String.valueOf(countryCode);
