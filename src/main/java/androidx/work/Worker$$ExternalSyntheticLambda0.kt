@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.work
 
 import android.app.job.JobInfo
@@ -48,7 +50,7 @@ import io.ktor.websocket.Frame
 import java.math.BigInteger
 import kotlin.jvm.internal.Reflection
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.JobKt

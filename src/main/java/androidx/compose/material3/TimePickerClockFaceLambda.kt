@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package androidx.compose.material3
 
-import androidx.compose.runtime.`Composer$Companion`
+import composebridge.`Composer$Companion`
 import androidx.compose.runtime.GapComposer
-import androidx.compose.ui.`Modifier$Companion`
+import composebridge.`Modifier$Companion`
 import androidx.compose.ui.semantics.SemanticsModifierKt
 import okhttp3.Request
+import composebridge.shouldExecute
+import composebridge.TimePickerKt
 
 /**
  * Two unrelated uses share this class; classId 0 draws clock labels and 1 copies request headers.

@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package androidx.compose.material3
 
-import androidx.compose.foundation.layout.BoxKt
+import composebridge.BoxKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.ui.Modifier
+import composebridge.TimePickerKt
 
 class TimePickerSyntheticLambda8(
     val modifier: Modifier,

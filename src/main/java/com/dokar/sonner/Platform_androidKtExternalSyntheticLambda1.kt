@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.dokar.sonner
 
 import android.view.View
 
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.contextmenu.ContextMenuColors
 import androidx.compose.foundation.contextmenu.ContextMenuUiKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.BoxKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.lazy.layout.LazyLayoutKt
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import composebridge.RoundedCornerShapeKt
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
@@ -19,25 +21,25 @@ import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuData
 import androidx.compose.foundation.text.selection.OffsetProvider
 import androidx.compose.foundation.text.selection.SelectionState
 import androidx.compose.foundation.text.selection.SimpleLayoutKt
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import composebridge.ColorSchemeKt
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.TextKt
+import composebridge.TextKt
 import androidx.compose.material3.TooltipStateImpl
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.material3.internal.Icons
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.ProvidableCompositionLocal
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
 import androidx.compose.runtime.saveable.SaveableStateHolderImpl
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
@@ -54,12 +56,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope
 
 import coil.size.Dimension
-import coil.util._Bitmaps
+import composebridge._Bitmaps
 
 import com.zoho.voicesdk.ui.im.IMListViewKt
 import com.zoho.voicesdk.utils.MessageBoxOpt
 import com.zoho.voicesdk.utils.RemoteImageKt
 import com.zoho.zdialer.views.CallViewKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * One Function2 that runs one of several composable calls, picked by `$r8$classId`. What f$0, f$1,

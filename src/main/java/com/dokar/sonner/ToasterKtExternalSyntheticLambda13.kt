@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dokar.sonner
 
 import android.database.sqlite.SQLiteCursor
@@ -6,31 +8,31 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import android.graphics.Typeface
 
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.text.selection.`SelectionAdjustment$Companion$$ExternalSyntheticLambda0`
 import androidx.compose.foundation.text.selection.SelectionManager
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
-import androidx.compose.runtime.`Composer$Companion`
+import composebridge.TypographyKt
+import composebridge.`Composer$Companion`
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.`Alignment$Companion`
-import androidx.compose.ui.`Modifier$Companion`
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
+import composebridge.`Alignment$Companion`
+import composebridge.`Modifier$Companion`
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import composebridge.ColorKt
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.node.`ComposeUiNode$Companion`
+import composebridge.`ComposeUiNode$Companion`
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.AndroidParagraphIntrinsics
 import androidx.compose.ui.text.font.FontFamilyResolverImpl
@@ -50,6 +52,9 @@ import com.zoho.voicesdk.utils.DateTime
 import java.util.Objects
 
 import org.json.JSONArray
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Shared Function4 whose behavior depends on classId. Each branch casts captured and p1..p4 to the

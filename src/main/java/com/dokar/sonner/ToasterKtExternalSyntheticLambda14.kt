@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dokar.sonner
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 

@@ -1,6 +1,6 @@
 package io.ktor.util.pipeline;
 
-import coil.util._Collections;
+import composebridge._Collections;
 
 /**
  * Puts a phase after relativeTo.

@@ -1,6 +1,6 @@
 package io.ktor.util.pipeline;
 
-import coil.util._Collections;
+import composebridge._Collections;
 
 /**
  * Has no fields, so it stores no reference phase.

@@ -1,6 +1,6 @@
 package io.ktor.util.pipeline;
 
-import coil.util._Collections;
+import composebridge._Collections;
 
 /**
  * A single shared instance; every Last is equal to every other Last.

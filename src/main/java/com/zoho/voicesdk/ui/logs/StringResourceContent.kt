@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zoho.voicesdk.ui.logs
 
-import androidx.compose.material3.TextKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
 
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.shouldExecute
 
 /**
  * Composable body that renders a single string resource as plain Text.

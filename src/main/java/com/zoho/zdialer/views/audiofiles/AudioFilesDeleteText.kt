@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.audiofiles
 
-import androidx.compose.material3.TextKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
+import composebridge.shouldExecute
 
 /**
  * classId 0 renders the request title; any other value renders the message.

@@ -1,0 +1,77 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST", "FunctionName", "ClassName")
+
+package composebridge
+
+// Bridge (see Real.kt): the R8-merged homes (kotlin.math.MathKt, coil.util._Lifecycles, _Bitmaps, _Collections,
+// _FileSystems, io.ktor.client.call.UtilsKt) that hold functions of Compose, Room, SavedState, WorkManager and
+// core-ktx in the lowered files; each hands on to the served function.
+
+import android.database.Cursor
+import android.os.Bundle
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.sp
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
+
+/** Named after kotlin.math.MathKt, where R8 put these. */
+object MathKt {
+    @JvmStatic fun stringResource(id: Int, composer: Composer): String =
+        Real.call("androidx.compose.ui.res.StringResources_androidKt", "stringResource", id, composer, 0) as String
+    @JvmStatic fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor =
+        androidx.room.util.query(db, query, false, null)
+    @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Function1<*, *>): Any? =
+        androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block as (androidx.sqlite.SQLiteConnection) -> Any?)
+    @JvmStatic fun dropFtsSyncTriggers(connection: androidx.sqlite.SQLiteConnection) =
+        androidx.room.util.dropFtsSyncTriggers(connection)
+    @JvmStatic fun keyOrValueNotFoundError(key: String): Nothing =
+        androidx.savedstate.keyOrValueNotFoundError(key)
+    @JvmStatic fun LazyVerticalGrid(vararg a: Any?) =
+        Lowered.compose("androidx.compose.foundation.lazy.grid.LazyGridDslKt", "LazyVerticalGrid", intArrayOf(4), a)
+}
+
+/** Named after coil.util._Lifecycles. */
+object _Lifecycles {
+    @JvmStatic fun painterResource(id: Int, changed: Int, composer: Composer): Painter =
+        Real.call("androidx.compose.ui.res.PainterResources_androidKt", "painterResource", id, composer, changed) as Painter
+    @JvmStatic fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int =
+        androidx.room.util.getColumnIndexOrThrow(cursor, name)
+    @JvmStatic fun Rect_tz77jQw(offset: Any?, size: Any?) =
+        Real.call("androidx.compose.ui.geometry.RectKt", "Rect-tz77jQw", packed(offset), packed(size)) as androidx.compose.ui.geometry.Rect
+    @JvmStatic fun getSavedStateList_impl(key: String, bundle: Bundle): List<Bundle> =
+        Real.call("androidx.savedstate.SavedStateReader", "getSavedStateList-impl", bundle, key) as List<Bundle>
+}
+
+/** Named after coil.util._Bitmaps. */
+object _Bitmaps {
+    @JvmStatic fun appendPlaceholders(count: Int, builder: java.lang.StringBuilder) =
+        androidx.room.util.appendPlaceholders(builder, count)
+    @JvmStatic fun appendPlaceholders(builder: java.lang.StringBuilder, count: Int) =
+        androidx.room.util.appendPlaceholders(builder, count)
+    @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
+    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Function0<*>) =
+        androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
+    @JvmStatic fun LifecycleStartEffectImpl(vararg a: Any?) =
+        Lowered.compose("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl", IntArray(0), a)
+}
+
+/** Named after coil.util._Collections. */
+object _Collections {
+    @JvmStatic fun LazyColumn(vararg a: Any?) =
+        Lowered.compose("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn", IntArray(0), a)
+}
+
+/** Named after coil.util._FileSystems. */
+object _FileSystems {
+    @JvmStatic fun <T> getFuture(resolver: androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<T>) =
+        androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(resolver)
+}
+
+/** Named after io.ktor.client.call.UtilsKt: TextUnit helpers (packed longs). */
+object UtilsKt {
+    @JvmStatic fun getSp(value: Int): Long = value.sp.packedValue
+    @JvmStatic fun getSp(value: Double): Long = value.sp.packedValue
+    @JvmStatic fun getSp(value: Float): Long = value.sp.packedValue
+    @JvmStatic fun pack(unitType: Long, value: Float): Long = Real.call("androidx.compose.ui.unit.TextUnitKt", "pack", unitType, value) as Long
+    @JvmStatic fun checkArithmetic__R2X_6o(value: Long) = Real.call("androidx.compose.ui.unit.TextUnitKt", "checkArithmetic--R2X_6o", value)
+}

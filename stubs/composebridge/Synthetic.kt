@@ -1,0 +1,78 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST", "FunctionName", "ClassName", "ObjectPropertyName")
+
+package composebridge
+
+// Bridge (see Real.kt): R8's synthetic outlines and JVM-named companions that the lowered files call by name
+// (`Key$$ExternalSyntheticOutline0.m`, `Composer$Companion.Empty`, ...), each doing what the outlined code did.
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.node.ComposeUiNode
+
+/** The outlined `Updater.set(compositeKeyHash, SetCompositeKeyHash)` step of a node. */
+private fun setKeyHash(hash: Int, composer: Composer, block: Function2<*, *, *>) =
+    Updater.set_impl(composer, hash, block)
+
+private fun concat(parts: Array<out Any?>): String = parts.joinToString("") { it.toString() }
+
+/** R8 outlines named after androidx.work.OperationKt's lambda: string building and the key-hash step. */
+object `OperationKt$$ExternalSyntheticLambda0` {
+    @JvmStatic fun m(hash: Int, composer: Composer, block: Function2<*, *, *>, composer2: Composer) = setKeyHash(hash, composer, block)
+    @JvmStatic fun m(vararg parts: Any?): String = concat(parts)
+    @JvmStatic fun m_5(vararg parts: Any?): java.lang.StringBuilder = java.lang.StringBuilder(concat(parts))
+    @JvmStatic fun m_7(builder: java.lang.StringBuilder, vararg parts: Any?) {
+        for (p in parts) builder.append(p)
+    }
+}
+
+/** R8 outlines named after androidx.compose.ui.input.key.Key. */
+object `Key$$ExternalSyntheticOutline0` {
+    @JvmStatic fun m(hash: Int, composer: Composer, hash2: Int, block: Function2<*, *, *>) = setKeyHash(hash, composer, block)
+    @JvmStatic fun m(a: String?, b: Any?): String = a + b
+    @JvmStatic fun m(hash: Int, factor: Int, value: Any?): Int = (hash + value.hashCode()) * factor
+    @JvmStatic fun m_2(start: String?): java.lang.StringBuilder = java.lang.StringBuilder(start)
+}
+
+/** Composer.Companion under its JVM name. */
+object `Composer$Companion` {
+    @JvmField val Empty: Any = Composer.Empty
+}
+
+/** ComposeUiNode.Companion under its JVM name. */
+object `ComposeUiNode$Companion` {
+    @JvmField val SetModifier = ComposeUiNode.SetModifier
+    @JvmField val SetMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+    @JvmField val SetCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+    @JvmField val SetResolvedCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals
+}
+
+/** Modifier.Companion under its JVM name. */
+object `Modifier$Companion` {
+    @JvmField val `$$INSTANCE`: Modifier = Modifier
+}
+
+/** Alignment.Companion under its JVM name. */
+object `Alignment$Companion` {
+    @JvmField val CenterVertically = Alignment.CenterVertically
+    @JvmField val Start = Alignment.Start
+    @JvmField val Top = Alignment.Top
+}
+
+/** material3 1.5.0 has no LocalColorScheme: the scheme is read from the theme (see ColorSchemeKt). */
+val LocalColorScheme: ProvidableCompositionLocal<androidx.compose.material3.ColorScheme> get() = ColorSchemeKt.LocalColorScheme
+
+/** `BlendModeColorFilter(color, blendMode)` with the blend mode as its Int value. */
+fun BlendModeColorFilter(color: Color, blendMode: Int) =
+    androidx.compose.ui.graphics.BlendModeColorFilter(color, androidx.compose.ui.graphics.BlendMode(blendMode))
+
+/** Color.kt and RectangleShape.kt, merged by R8 into ColorKt. */
+object ColorKt {
+    @JvmStatic fun Color(argb: Long): Color = androidx.compose.ui.graphics.Color(argb)
+    @JvmStatic fun toArgb_8_81llA(color: Any?): Int =
+        Real.call("androidx.compose.ui.graphics.ColorKt", "toArgb-8_81llA", packed(color)) as Int
+    @JvmField val RectangleShape: Shape = androidx.compose.ui.graphics.RectangleShape
+}
