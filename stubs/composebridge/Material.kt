@@ -108,7 +108,11 @@ object WideNavigationRailKt {
 }
 
 object TimePickerKt {
-    @JvmStatic fun TimePicker_mT9BvqQ(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "TimePicker-mT9BvqQ", IntArray(0), a)
+    /** TimePicker-mT9BvqQ(layoutType, changed, default, colors, state, composer, modifier) in the lowered order. */
+    @JvmStatic fun TimePicker_mT9BvqQ(layoutType: Int, changed: Int, default: Int, colors: Any?, state: Any?, composer: Composer, modifier: Any?) {
+        Real.compose(M3 + "TimePickerKt", "TimePicker-mT9BvqQ", IntArray(0), arrayOf(state, modifier, colors, layoutType),
+            composer, intArrayOf(changed), default)
+    }
 }
 
 object TextFieldKt {
