@@ -5,8 +5,7 @@ import android.database.Cursor;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.work.impl.WorkMigration9To10;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.zoho.accounts.zohoaccounts.database.AppDatabase;
 import com.zoho.accounts.zohoaccounts.database.TokenTable;
@@ -17,8 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.SortedSet;
 import java.util.TreeSet;
-
-import org.slf4j.helpers.Util;
 
 /**
  * Holds the Room database in a static field and exposes static helpers over its token, user,
@@ -34,7 +31,7 @@ public final class DBHelper implements CheckAndLogoutCallBack {
      * Returns false when the handle is null or closed. The cursor is closed on both paths, so each
      * call leaves no open cursor behind.
      */
-    public static boolean tableExists(FrameworkSQLiteDatabase database, String tableName) {
+    public static boolean tableExists(SupportSQLiteDatabase database, String tableName) {
         if (database != null && database.isOpen()) {
             Cursor cursor = database.query("SELECT COUNT(*) FROM sqlite_master WHERE type = ? AND name = ?",
                     new String[]{"table", tableName});

@@ -3,7 +3,7 @@ package com.zoho.accounts.zohoaccounts;
 import android.database.Cursor;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One Room Migration class whose behaviour is chosen by classId, not by its version pair. The ids
@@ -19,7 +19,7 @@ public final class DBMigration extends Migration {
     }
 
     @Override
-    public void migrate(FrameworkSQLiteDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Any id with no case below, including negatives, runs the default AppticsUserInfo
         // rebuild.
         switch (classId) {

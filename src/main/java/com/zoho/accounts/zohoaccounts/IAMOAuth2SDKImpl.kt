@@ -1,11 +1,17 @@
 package com.zoho.accounts.zohoaccounts
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
 
     /**
      * Every callback is empty, so token results passed here are ignored.
@@ -55,12 +61,111 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
     }
 
-    companion object {
+    override fun isUserSignedIn(): Boolean = Companion_3.currentUserData != null
+
+    override fun getCurrentUserData(): UserData? = Companion_3.currentUserData
+
+    override fun getUser(zuid: String?): UserData? {
+        DBHelper.getInstance(mContext)
+        return if (zuid == null) null else DBHelper.getUser(zuid)
+    }
+
+    /** Makes [userData] the current user (null signs the current one out of the SDK). */
+    override fun setCurrentUser(userData: UserData?) {
+        Companion_3.currentUserData = userData
+        Util.setIntoStoredPref(mContext, "cur_zuid", userData?.zuid ?: "")
+    }
+
+    override fun getCurrentRedirection(): Boolean = Util.getStoredPref(mContext).getBoolean("current_redirection", false)
+
+    override fun setCurrentRedirection(currentRedirection: Boolean) {
+        Util.getStoredPref(mContext).edit().putBoolean("current_redirection", currentRedirection).apply()
+    }
+
+    /** A fresh state for the sign-in page; the redirect must bring it back. */
+    override fun setAndGetStateForRedirection(context: Context, urlFor: Int): String {
+        val state = UUID.randomUUID().toString()
+        Util.setIntoStoredPref(context, "redirection_state", state)
+        return state
+    }
+
+    /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
+    override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
+        tokenCallback = callback
+        val config = IAMConfig.getInstance()
+        val base = config.accountsBaseURL
+        if (base == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.NETWORK_ERROR)
+            return
+        }
+        val url = Uri.parse("$base/oauth/v2/auth").buildUpon()
+            .appendQueryParameter("client_id", config.cid)
+            .appendQueryParameter("scope", config.initScopes)
+            .appendQueryParameter("redirect_uri", config.redirectUrl)
+            .appendQueryParameter("response_type", "code")
+            .appendQueryParameter("access_type", "offline")
+            .build().toString()
+        callback.onTokenFetchInitiated()
+        val intent = Intent().setClassName(activity, "com.zoho.accounts.zohoaccounts.ChromeTabActivity")
+            .putExtra("com.zoho.accounts.url", url)
+            .putExtra("com.zoho.accounts.url_for", 0)
+        activity.startActivity(intent)
+    }
+
+    /**
+     * The redirect from the sign-in page: checks its state, trades the code for tokens, stores the
+     * user, then hands the user's token to the app's callback on the main thread.
+     */
+    override fun handleRedirection(activity: Activity) {
+        val uri = activity.intent?.data
+        activity.finish()
+        setCurrentRedirection(false)
+        val callback = tokenCallback
+        val state = Util.getFromStoredPref(mContext, "redirection_state")
+        val error = uri?.getQueryParameter("error")
+        val code = uri?.getQueryParameter("code")
+        if (uri == null || error != null || code == null || state == null || state != uri.getQueryParameter("state")) {
+            callback?.onTokenFetchFailed(if (error != null) error.getErrorCode() else IAMErrorCodes.general_error)
+            return
+        }
+        Util.setIntoStoredPref(mContext, "redirection_state", null)
+        CoroutineScope(Dispatchers.Main).launch {
+            val result = withContext(Dispatchers.IO) {
+                AccountsHandler.getInstance(mContext).addUserWithCode(code, uri.getQueryParameter("location"))
+            }
+            if (result.status != IAMErrorCodes.OK) {
+                callback?.onTokenFetchFailed(result.status)
+            } else {
+                handleRedirection()
+            }
+        }
+    }
+
+    /** The login restriction an MDM sets for the app (login_id: the one email that may sign in). */
+    fun refreshRestrictions() {
+        val manager = mContext.getSystemService(Context.RESTRICTIONS_SERVICE) as android.content.RestrictionsManager?
+        val email = manager?.applicationRestrictions?.getString("login_id")
+        val config = IAMConfig.getInstance()
+        config.restrictedEmail = email
+        config.isLoginRestricted = email != null
+    }
+
+    override fun sendTokenToApp(userData: UserData?, iamToken: IAMToken?, callback: IAMTokenCallback?) {
+        if (iamToken?.status == IAMErrorCodes.OK) {
+            callback?.onTokenFetchComplete(iamToken)
+        } else {
+            callback?.onTokenFetchFailed(iamToken?.status ?: IAMErrorCodes.general_error)
+        }
+    }
+
+    companion object Companion_3 {
         private var mInstance: IAMOAuth2SDKImpl? = null
-        private var currentUserData: UserData? = null
+        @JvmField
+        var currentUserData: UserData? = null
         private var dbHelper: DBHelper? = null
 
-        internal val tokenCallback = TokenEvokedCallback()
+        @JvmField
+        var tokenCallback: IAMTokenCallback? = TokenEvokedCallback()
 
         /**
          * Synchronized so concurrent first calls create only one instance and read preferences
@@ -84,7 +189,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
                 // A missing or empty "cur_zuid" preference leaves no current user; otherwise the
                 // user is looked up in the database by that value.
                 currentUserData =
-                    if (prefCurrentZuid == null || prefCurrentZuid == "") null else dbHelper!!.getUser(
+                    if (prefCurrentZuid == null || prefCurrentZuid == "") null else DBHelper.getUser(
                         prefCurrentZuid
                     )
             }

@@ -358,6 +358,39 @@ public final class TokenDao_Impl implements TokenDao {
     }
   }
 
+  @Override
+  public void deleteAll(final String zuid, final String type) {
+    run("DELETE FROM IAMOAuthTokens WHERE ZUID = ? AND type = ?", new Object[]{zuid, type});
+  }
+
+  @Override
+  public void update(final long expiry, final String zuid, final String scopes, final String type,
+      final String token, final String apiDomain) {
+    run("UPDATE IAMOAuthTokens SET token = ?, scopes = ?, expiry = ?, apiDomain = ? WHERE ZUID = ? AND type = ?",
+        new Object[]{token, scopes, expiry, apiDomain, zuid, type});
+  }
+
+  private void run(final String sql, final Object[] args) {
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.db.compileStatement(sql);
+    for (int i = 0; i < args.length; i++) {
+      if (args[i] == null) {
+        _stmt.bindNull(i + 1);
+      } else if (args[i] instanceof Long) {
+        _stmt.bindLong(i + 1, (Long) args[i]);
+      } else {
+        _stmt.bindString(i + 1, (String) args[i]);
+      }
+    }
+    this.db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
+    } finally {
+      this.db.endTransaction();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

@@ -25,6 +25,7 @@ public final class IAMAsyncRequest extends IAMRequest {
      */
     public IAMAsyncRequest(String url, HashMap params, Map headers, AccountsHandler$$ExternalSyntheticLambda1 callback) {
         super(url, params, headers, callback);
+        this.successListener = callback;
     }
 
 }

@@ -2,8 +2,6 @@ package com.zoho.accounts.zohoaccounts.networking;
 
 import android.net.Uri;
 
-import coil.size.Dimension;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
@@ -13,8 +11,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zoho.accounts.zohoaccounts.AccountsHandler$$ExternalSyntheticLambda1;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
-import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK$OnLogoutListener;
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl;
+import com.zoho.accounts.zohoaccounts.UriExtKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +43,7 @@ public abstract class IAMRequest extends Request {
         if (!params.isEmpty()) {
             IAMOAuth2SDKImpl.Companion_3.getClass();
             uri.getClass();
-            uri = Dimension.appendParamMap(uri, params);
+            uri = UriExtKt.appendParamMap(uri, params);
             uri.getClass();
         }
         return uri.toString();
@@ -60,7 +59,7 @@ public abstract class IAMRequest extends Request {
             Objects.toString(response.header);
             AccountsHandler$$ExternalSyntheticLambda1 callback = ((IAMAsyncRequest) this).successListener;
             if (callback != null) {
-                IAMOAuth2SDK$OnLogoutListener responseListener = callback.f$0;
+                IAMOAuth2SDK.OnLogoutListener responseListener = callback.f$0;
                 if (responseListener != null) {
                     responseListener.onLogoutSuccess();
                 }

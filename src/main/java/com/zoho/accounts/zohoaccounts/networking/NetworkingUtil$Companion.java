@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl;
@@ -40,7 +39,7 @@ public final class NetworkingUtil$Companion {
             // With a null context the instance gets no Volley queue, and later calls never add
             // one.
             if (context != null) {
-                network.requestQueue = Volley.newRequestQueue(context, (HttpStack) hurlStack);
+                network.requestQueue = Volley.newRequestQueue(context, hurlStack);
             }
             NetworkingUtil.networkingUtil = network;
         }

@@ -35,8 +35,12 @@ public final class NetworkingUtil {
     public RequestQueue requestQueue;
     public OkHttpClient client;
 
+    public static NetworkingUtil getInstance(android.content.Context context) {
+        return NetworkingUtil$Companion.getInstance(context);
+    }
+
     public static OkHttpClient getNewHttpClient() {
-        HttpLoggingInterceptor logger = new HttpLoggingInterceptor(null, 1, null);
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
         logger.level(HttpLoggingInterceptor.Level.HEADERS);
         // Follows both HTTP and HTTPS redirects. The whole call, including redirects and reading
         // the body, is capped at 60000 ms.
@@ -123,7 +127,7 @@ public final class NetworkingUtil {
      * the rest of the handling is shared with postWithRequest.
      */
     public final IAMNetworkResponse post(String str, HashMap postParams, HashMap headers) {
-        FormBody.Builder formBuilder = new FormBody.Builder(null, 1, null);
+        FormBody.Builder formBuilder = new FormBody.Builder();
         Iterator it = postParams.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
