@@ -213,6 +213,28 @@ class LoginSdkTest {
     }
 
     @Test
+    fun migrationUpgradesAVersion12DatabaseWithItsData() {
+        val old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("iamoauthlib.db").apply { parentFile!!.mkdirs() }, null)
+        old.execSQL("CREATE TABLE `APPUSER` (`ZUID` TEXT NOT NULL, `EMAIL` TEXT, `DISPLAYNAME` TEXT, `ONEAUTHLOGGEDIN` INTEGER NOT NULL, `LOCATION` TEXT, `ENHANCED_VERSION` INTEGER NOT NULL DEFAULT 0, `INFO_UPDATED_TIME` TEXT, `CURR_SCOPES` TEXT, `BASE_URL` TEXT, `SIGNED_IN` INTEGER NOT NULL DEFAULT 1, `STATUS` INTEGER NOT NULL DEFAULT 1, `APP_LOCK_STATUS` TEXT, `MFA_WITH_BIOMETRIC_CONFIGURED` INTEGER NOT NULL DEFAULT 0, `MFA_SETUP_COMPLETED` INTEGER NOT NULL DEFAULT 0, `LOCALE` TEXT, `GENDER` TEXT, `FIRST_NAME` TEXT, `LAST_NAME` TEXT, `TIME_ZONE` TEXT, `PROFILE_UPDATED_TIME` TEXT, PRIMARY KEY(`ZUID`))")
+        old.execSQL("CREATE UNIQUE INDEX `index_APPUSER_EMAIL_ZUID` ON `APPUSER` (`EMAIL`, `ZUID`)")
+        old.execSQL("CREATE TABLE `IAMOAuthTokens` (`ZUID` TEXT, `token` TEXT NOT NULL, `scopes` TEXT, `expiry` INTEGER NOT NULL, `type` TEXT, PRIMARY KEY(`token`), FOREIGN KEY(`ZUID`) REFERENCES `APPUSER`(`ZUID`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        old.execSQL("CREATE TABLE `MICSCache` (`ZUID` TEXT NOT NULL, `PAYLOAD_DATA` TEXT NOT NULL,`EXPIRY` INTEGER NOT NULL, PRIMARY KEY(`ZUID`) , FOREIGN KEY(`ZUID`) REFERENCES `APPUSER`(`ZUID`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        old.execSQL("INSERT INTO APPUSER (ZUID, EMAIL, DISPLAYNAME, ONEAUTHLOGGEDIN, BASE_URL) VALUES (?, ?, ?, 0, ?)", arrayOf("77", "old@example.test", "Old User", server.baseUrl()))
+        for ((token, type) in listOf("a-rt" to "RT", "b-at" to "AT", "c-at" to "AT")) {
+            old.execSQL("INSERT INTO IAMOAuthTokens VALUES (?, ?, 'scope', 0, ?)", arrayOf("77", token, type))
+        }
+        old.version = 12
+        old.close()
+
+        DBHelper.getInstance(app)
+        assertEquals("old@example.test", DBHelper.getUser("77")!!.email)
+        assertEquals("a-rt", DBHelper.getToken("77", "RT").token)
+        // Two access tokens of one user collapse to one as the token table gains its (type, ZUID) index.
+        assertEquals(listOf("b-at"), DBHelper.mDb.tokenDao().getTokens("77", "AT").map { it.token })
+        assertEquals(17, DBHelper.mDb.openHelper.readableDatabase.version)
+    }
+
+    @Test
     fun redirectWithAnotherStateOrAnErrorSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
