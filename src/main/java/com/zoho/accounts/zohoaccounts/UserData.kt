@@ -1,5 +1,6 @@
 package com.zoho.accounts.zohoaccounts
 
+import android.graphics.Bitmap
 import java.io.Serializable
 
 /**
@@ -26,4 +27,13 @@ class UserData(
     @JvmField var mfaWithBioMetricConfigured: Boolean,
     @JvmField var mfaSetupCompleted: Boolean,
     @JvmField var locationMeta: String?
-) : Serializable
+) : Serializable {
+    /** Told of the user's photo once it is fetched and saved. */
+    interface PhotoFetchCallback {
+        fun photoFetched(photo: Bitmap?)
+
+        fun cachedPhoto(photo: Bitmap?)
+
+        fun photoFetchFailed(message: String?)
+    }
+}

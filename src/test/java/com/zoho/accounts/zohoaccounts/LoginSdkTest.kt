@@ -102,8 +102,9 @@ class LoginSdkTest {
         IAMOAuth2SDK.getInstance(activity).handleRedirection(activity)
     }
 
-    private fun signIn(email: String = "ann@example.test", password: String = "pw-1"): UserData {
+    private fun signIn(email: String = "ann@example.test", password: String = "pw-1", photo: ByteArray? = null): UserData {
         val account = server.createAccount(email, password, "Ann", "Lee")
+        account.photo = photo
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val sdk = IAMOAuth2SDK.getInstance(activity)
         val callback = Recorder()
@@ -232,6 +233,40 @@ class LoginSdkTest {
         // Two access tokens of one user collapse to one as the token table gains its (type, ZUID) index.
         assertEquals(listOf("b-at"), DBHelper.mDb.tokenDao().getTokens("77", "AT").map { it.token })
         assertEquals(17, DBHelper.mDb.openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun profilePhotoIsCroppedToASquareAndSaved() {
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        val zuid = signIn(photo = png).zuid!!
+        val photo = URL(server.baseUrl() + "/file").openConnection() as HttpURLConnection
+        photo.setRequestProperty("Authorization", "Zoho-oauthtoken " + getToken(zohoUser(zuid)).token!!.token)
+        val bytes = photo.inputStream.readBytes()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val cropView = PhotoCropView(activity)
+        activity.setContentView(cropView)
+        cropView.setBitmap(android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size))
+        cropView.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY))
+        cropView.layout(0, 0, 1000, 800)
+        val cropped = cropView.getBitmap()!!
+        val area = cropView.getImageCoordinates()
+        assertEquals(200, area["w"])
+        assertEquals(200, area["h"])
+        assertEquals(100, area["x"])
+
+        var saved: android.graphics.Bitmap? = null
+        val out = java.io.ByteArrayOutputStream().also { cropped.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        com.zoho.accounts.zohoaccounts.utils.SavePhotoTask(zuid, app, object : UserData.PhotoFetchCallback {
+            override fun photoFetched(photo: android.graphics.Bitmap?) { saved = photo }
+            override fun cachedPhoto(photo: android.graphics.Bitmap?) {}
+            override fun photoFetchFailed(message: String?) {}
+        }).execute(out.toByteArray())
+        waitFor { saved != null }
+        assertTrue(com.zoho.accounts.zohoaccounts.utils.ImageUtil.getTempFile(app, zuid).length() > 0)
     }
 
     @Test
