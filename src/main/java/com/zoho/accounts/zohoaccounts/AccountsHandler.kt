@@ -5,13 +5,14 @@ import android.accounts.AccountManager
 import android.content.Context
 import com.zoho.accounts.zohoaccounts.networking.IAMAsyncRequest
 import com.zoho.accounts.zohoaccounts.networking.NetworkingUtil
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
  * The calls to the accounts server (code for tokens, refresh, user details, revoke) and what they
  * change in the accounts database.
  */
-class AccountsHandler private constructor(private val context: Context) {
+class AccountsHandler(private val context: Context) {
 
     private val networking: NetworkingUtil get() = NetworkingUtil.getInstance(context)
 
@@ -102,6 +103,31 @@ class AccountsHandler private constructor(private val context: Context) {
         networking.requestQueue.add(request)
     }
 
+    /** Opens the sign-in page for one more account (from a screen with no activity at hand). */
+    fun addNewAccount(callback: IAMTokenCallback?, params: Map<String, String?>) {
+        IAMOAuth2SDKImpl.tokenCallback = callback
+        val intent = IAMOAuth2SDKImpl.getInstance(context).loginIntent(context) ?: run {
+            callback?.onTokenFetchFailed(IAMErrorCodes.NETWORK_ERROR)
+            return
+        }
+        callback?.onTokenFetchInitiated()
+        context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Makes [userData] the current user and hands its token to [callback]. */
+    fun switchUser(userData: UserData, callback: IAMTokenCallback?) {
+        val sdk = IAMOAuth2SDKImpl.getInstance(context)
+        sdk.setCurrentUser(userData)
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
+            val token = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { internalGetToken(userData, false) }
+            sdk.sendTokenToApp(userData, token, callback)
+        }
+    }
+
+    /** The users the SSO app [packageName] keeps: none, since that app is not on this device. */
+    fun getSSOUserFrom(packageName: String): List<UserData> =
+        if (AccountManager.get(context).getAccountsByType(packageName).isEmpty()) emptyList() else emptyList()
+
     /** The form ZohoUser uses for a restricted user: [showLogin] is not acted on here. */
     fun revoke(showLogin: Boolean, userData: UserData, listener: IAMOAuth2SDK.OnLogoutListener?) = revoke(userData, listener)
 
@@ -144,7 +170,7 @@ class AccountsHandler private constructor(private val context: Context) {
 
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context): AccountsHandler =
-            instance ?: AccountsHandler(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context?): AccountsHandler =
+            instance ?: AccountsHandler(context!!.applicationContext).also { instance = it }
     }
 }

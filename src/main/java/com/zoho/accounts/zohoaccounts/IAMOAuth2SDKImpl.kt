@@ -89,15 +89,24 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         return state
     }
 
+    val currentUser: UserData? get() = Companion_3.currentUserData
+
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
         tokenCallback = callback
-        val config = IAMConfig.getInstance()
-        val base = config.accountsBaseURL
-        if (base == null) {
+        val intent = loginIntent(activity)
+        if (intent == null) {
             callback.onTokenFetchFailed(IAMErrorCodes.NETWORK_ERROR)
             return
         }
+        callback.onTokenFetchInitiated()
+        activity.startActivity(intent)
+    }
+
+    /** The intent that opens the sign-in page, or null when no accounts server is set. */
+    fun loginIntent(context: Context): Intent? {
+        val config = IAMConfig.getInstance()
+        val base = config.accountsBaseURL ?: return null
         val url = Uri.parse("$base/oauth/v2/auth").buildUpon()
             .appendQueryParameter("client_id", config.cid)
             .appendQueryParameter("scope", config.initScopes)
@@ -105,11 +114,9 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("access_type", "offline")
             .build().toString()
-        callback.onTokenFetchInitiated()
-        val intent = Intent().setClassName(activity, "com.zoho.accounts.zohoaccounts.ChromeTabActivity")
+        return Intent().setClassName(context, "com.zoho.accounts.zohoaccounts.ChromeTabActivity")
             .putExtra("com.zoho.accounts.url", url)
             .putExtra("com.zoho.accounts.url_for", 0)
-        activity.startActivity(intent)
     }
 
     /**

@@ -85,7 +85,7 @@ internal class KotlinAccountChooser(
         accChooserDialog.setContentView(R.layout.accont_chooser_dialog)
         progressBar = accChooserDialog.findViewById(R.id.pbProgress)
 
-        val appName = accChooserDialog.findViewById<TextView>(R.id.tvTitle)
+        val appName = accChooserDialog.findViewById<TextView>(R.id.tvTitle)!!
         try {
             val dialogTitle = kotlin.run {
                 val applicationInfo = hostActivity.applicationInfo
@@ -110,7 +110,7 @@ internal class KotlinAccountChooser(
                 object : AccountsDialogListAdapter.OnAccountClickedListener {
                     override fun onAccountClicked(userData: UserData) {
                         callback?.onTokenFetchInitiated()
-                        AccountsHandler(context!!)
+                        AccountsHandler.getInstance(context!!).switchUser(userData, callback)
                         userCancelled = false
                         dismissAllowingStateLoss()
 
@@ -124,7 +124,7 @@ internal class KotlinAccountChooser(
             )
 
         }
-        val accList = accChooserDialog.findViewById<RecyclerView>(R.id.rvAccountsList)
+        val accList = accChooserDialog.findViewById<RecyclerView>(R.id.rvAccountsList)!!
         // Cap the list height at 900 px
         var lp = accList.layoutParams
         // Only heights above 900 are reduced to 900. Negative values such as MATCH_PARENT or
@@ -136,7 +136,7 @@ internal class KotlinAccountChooser(
         accList.adapter = adapter
         // This runs after the adapter is attached, so notifyDataSetChanged reaches the list.
         populateAccounts()
-        val addAccount = accChooserDialog.findViewById<Button>(R.id.bAddAccount)
+        val addAccount = accChooserDialog.findViewById<Button>(R.id.bAddAccount)!!
         addAccount.setOnClickListener {
             presentLoginScreen()
         }

@@ -17,7 +17,15 @@ object Util {
     }
 
     @JvmStatic
-    fun getFromStoredPref(context: Context, key: String): String? = getStoredPref(context).getString(key, null)
+    fun getFromStoredPref(context: Context?, key: String): String? = context?.let { getStoredPref(it).getString(key, null) }
+
+    /** The pairs of a stored "key=value&key=value" string (an empty map for none). */
+    @JvmStatic
+    fun getParamMap(params: String?): Map<String, String?> =
+        params?.split("&")?.filter { it.isNotEmpty() }?.associate {
+            val pair = it.split("=", limit = 2)
+            pair[0] to pair.getOrNull(1)
+        } ?: emptyMap()
 
     /** This app is not the accounts app that keeps the SSO accounts. */
     @JvmStatic

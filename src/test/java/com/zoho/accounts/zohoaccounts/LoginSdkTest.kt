@@ -270,6 +270,26 @@ class LoginSdkTest {
     }
 
     @Test
+    fun accountChooserListsTheUsersAndSwitchesTheCurrentOne() {
+        val ann = signIn()
+        val cy = signIn("cy@example.test", "pw-3")
+        val sdk = IAMOAuth2SDK.getInstance(app)
+        assertEquals(cy.zuid, sdk.currentUserData!!.zuid)
+
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val callback = Recorder()
+        KotlinAccountChooser(activity, callback, HashMap()).present(activity.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvAccountsList)!!
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(2, rows.size)
+        rows.first { it.findViewById<android.widget.TextView>(R.id.tvAccountEmail)!!.text == ann.email }.performClick()
+        waitFor { callback.token != null || callback.error != null }
+        assertEquals(ann.zuid, sdk.currentUserData!!.zuid)
+        assertEquals(DBHelper.getToken(ann.zuid, "AT").token, callback.token!!.token)
+    }
+
+    @Test
     fun redirectWithAnotherStateOrAnErrorSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
