@@ -49,6 +49,9 @@ internal abstract class AppticsModule {
             return getAppticsDataProcessor().appticsShowLogs.toBoolean()
         }
 
+        val showLogState: Boolean
+            @JvmName("showLogState") get() = getShowLogState()
+
         fun getCurrentActivity(): Activity? {
             return AppticsCoreGraph.appticsLifeCycleDispatcher.currentActivity?.get()
         }
@@ -180,17 +183,24 @@ internal abstract class AppticsModule {
         CROSS_PROMOTION("crosspromo", 7, ""),
         LOGGER("", -1, ""),
         PUSH_NOTIFICATION("", -1, "");
+
+        companion object {
+            // The names Apptics.init registers the modules under.
+            val CRASH = CRASH_TRACKER; val FEEDBACK = IN_APP_FEEDBACK; val SCREEN_RECORDING = QUARTZ
+            val APP_UPDATES = IN_APP_UPDATE; val IN_APP_RATINGS = IN_APP_RATING
+            val REMOTE_LOGGING = LOGGER; val APPTICS_PNS_MODULE_TYPE = PUSH_NOTIFICATION
+        }
     }
 
     private var modulePreferences: SharedPreferences? = null
 
-    abstract val moduleName: Modules
+    abstract fun getModuleName(): Modules
 
-    abstract val moduleFragmentLifeCycle: FragmentLifeCycleListener
+    abstract fun getModuleFragmentLifeCycle(): FragmentLifeCycleListener?
 
-    abstract val moduleActivityLifeCycle: ActivityLifeCycleListener
+    abstract fun getModuleActivityLifeCycle(): ActivityLifeCycleListener?
 
-    abstract val moduleAppLifeCycle: AppLifeCycleListener
+    abstract fun getModuleAppLifeCycle(): AppLifeCycleListener?
 
     @Throws(IOException::class, JSONException::class)
     abstract fun onInit()
@@ -238,3 +248,6 @@ internal abstract class AppticsModule {
     }
 
 }
+
+internal val AppticsModule.moduleName: AppticsModule.Modules
+    get() = getModuleName()
