@@ -2,7 +2,7 @@ package com.zoho.apptics.common
 
 import android.app.Application
 import android.util.Log
-import com.google.firebase.messaging.FcmLifecycleCallbacks
+import com.zoho.apptics.core.lifecycle.FcmLifecycleCallbacks
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.AppticsModule.Modules
 import com.zoho.apptics.core.getAppticsDataProcessor

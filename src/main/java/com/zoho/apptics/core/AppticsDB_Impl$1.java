@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo;
 import androidx.room.util.TableInfo$Column;
 import androidx.room.util.TableInfo$ForeignKey;
 import androidx.room.util.TableInfo$Index;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.gms.common.internal.zzs;
 import com.zoho.accounts.zohoaccounts.database.AppDatabase_Impl;
@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import kotlin.math.MathKt;
+import composebridge.MathKt;
 
 /**
  * Open helper delegate shared by two databases: classId 0 serves the Apptics database,
@@ -59,7 +59,7 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
     }
 
     @Override
-    public final void createAllTables(FrameworkSQLiteDatabase database) {
+    public final void createAllTables(SupportSQLiteDatabase database) {
         // Runs only when the file is first created. Because of IF NOT EXISTS, a rerun on a
         // partially created file adds only the missing tables.
         switch (classId) {
@@ -116,7 +116,7 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
     }
 
     @Override
-    public final void dropAllTables(FrameworkSQLiteDatabase database) {
+    public final void dropAllTables(SupportSQLiteDatabase database) {
         // Room calls this for destructive fallback. Any table missing from this list survives the
         // drop, and the following create skips it.
         switch (classId) {
@@ -156,7 +156,7 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
     }
 
     @Override
-    public final void onOpen(FrameworkSQLiteDatabase database) {
+    public final void onOpen(SupportSQLiteDatabase database) {
         switch (classId) {
             // The Apptics schema has no foreign keys, so only the invalidation tracker is
             // initialized here.
@@ -174,14 +174,14 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
     }
 
     @Override
-    public final void onPreMigrate(FrameworkSQLiteDatabase database) {
+    public final void onPreMigrate(SupportSQLiteDatabase database) {
         // Runs before any migration on both schemas. Neither schema creates FTS tables, so this is
         // expected to find nothing to drop.
         MathKt.dropFtsSyncTriggers(new SupportSQLiteConnection(database));
     }
 
     @Override
-    public final zzs onValidateSchema(FrameworkSQLiteDatabase database) {
+    public final zzs onValidateSchema(SupportSQLiteDatabase database) {
         switch (classId) {
             case 0:
                 return validateAppticsSchema(database);
@@ -194,7 +194,7 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
      * Checks the tables in order and returns on the first table whose live form differs. Later
      * tables are not examined once one fails.
      */
-    private zzs validateAppticsSchema(FrameworkSQLiteDatabase database) {
+    private zzs validateAppticsSchema(SupportSQLiteDatabase database) {
         // The initial capacity equals the column count. The map is only a lookup, so its order
         // does not affect the comparison.
         final HashMap<String, TableInfo$Column> _columnsAppticsDeviceInfo = new HashMap<String, TableInfo$Column>(32);
@@ -426,7 +426,7 @@ public final class AppticsDB_Impl$1 extends RoomOpenHelper$Delegate {
     /**
      * Same first-mismatch rule as the Apptics check, applied to the five accounts tables.
      */
-    private zzs validateAccountsSchema(FrameworkSQLiteDatabase database) {
+    private zzs validateAccountsSchema(SupportSQLiteDatabase database) {
         final HashMap<String, TableInfo$Column> _columnsAppUser = new HashMap<String, TableInfo$Column>(21);
         // ZUID is a not-null text primary key, which the foreign keys in IAMOAuthTokens and
         // MICSCache point at.

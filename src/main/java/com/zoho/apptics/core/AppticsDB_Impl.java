@@ -1,22 +1,21 @@
 package com.zoho.apptics.core;
 
-import androidx.compose.ui.node.NodeChain;
-import androidx.compose.ui.text.android.LayoutHelper;
-import androidx.emoji2.text.MetadataRepo;
+import com.zoho.apptics.core.engage.EngagementDao_Impl;
+import com.zoho.apptics.core.feedback.FeedbackDao_Impl;
+import com.zoho.apptics.core.jwt.JwtDao_Impl;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.SupportSQLiteOpenHelper$Configuration;
 
-import coil.request.RequestService;
+import com.zoho.apptics.pns.PNStatsDao_Impl;
 
 import com.zoho.apptics.core.exceptions.ANRDao_Impl;
 import com.zoho.apptics.core.exceptions.CrashDao_Impl;
 import com.zoho.apptics.core.exceptions.NonFatalDao_Impl;
 import com.zoho.apptics.core.user.UserDao_Impl;
-import com.zoho.zvoicesdk.network.SipWSManager;
+import com.zoho.apptics.core.feedback.AttachmentDao_Impl;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import okio.internal.DefaultSocket;
+import com.zoho.apptics.core.device.DeviceDao_Impl;
 
 /**
  * Room database implementation with one lazily created DAO per field; each DAO is built at most
@@ -38,16 +37,16 @@ public final class AppticsDB_Impl extends AppticsDB {
      * Volatile so the unsynchronized first read in each getter sees a fully constructed DAO that
      * another thread published inside the synchronized block.
      */
-    public volatile DefaultSocket _deviceDao;
+    public volatile DeviceDao_Impl _deviceDao;
     public volatile UserDao_Impl _userDao;
-    public volatile MetadataRepo _jwtDao;
-    public volatile NodeChain _engagementDao;
+    public volatile JwtDao_Impl _jwtDao;
+    public volatile EngagementDao_Impl _engagementDao;
     public volatile NonFatalDao_Impl _nonFatalDao;
     public volatile CrashDao_Impl _crashDao;
     public volatile ANRDao_Impl _aNRDao;
-    public volatile LayoutHelper _feedbackDao;
-    public volatile SipWSManager _attachmentDao;
-    public volatile RequestService _pNStatsDao;
+    public volatile FeedbackDao_Impl _feedbackDao;
+    public volatile AttachmentDao_Impl _attachmentDao;
+    public volatile PNStatsDao_Impl _pNStatsDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -58,7 +57,7 @@ public final class AppticsDB_Impl extends AppticsDB {
                 "604ca822edc81379206ca257df7be2f3", "0ff0f9a3d603a0d8627122693ddfebb8");
         // Reuses the caller's context, file name and factory. Only the open callback is specific
         // to this database.
-        final SupportSQLiteOpenHelper$Configuration _sqliteConfig = new SupportSQLiteOpenHelper$Configuration(
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(
                 config.context, config.name, _openCallback, false, false);
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
@@ -76,6 +75,11 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
+    public void clearAllTables() {
+        super.performClear(true, "AppticsDeviceInfo", "AppticsJwtInfo", "AppticsUserInfo", "EngagementStats", "NonFatalStats", "CrashStats", "FeedbackEntity", "AttachmentEntity", "ANRStats", "PNStats");
+    }
+
+    @Override
     public final Map getRequiredTypeConverters() {
         // Every DAO type the database exposes must appear as a key, even when it needs no
         // converters.
@@ -83,16 +87,16 @@ public final class AppticsDB_Impl extends AppticsDB {
         // One shared immutable empty list is used for all entries, because no DAO needs a type
         // converter.
         final List<Class<?>> _noConverters = Collections.emptyList();
-        _typeConvertersMap.put(DefaultSocket.class, _noConverters);
+        _typeConvertersMap.put(DeviceDao_Impl.class, _noConverters);
         _typeConvertersMap.put(UserDao_Impl.class, _noConverters);
-        _typeConvertersMap.put(MetadataRepo.class, _noConverters);
-        _typeConvertersMap.put(NodeChain.class, _noConverters);
+        _typeConvertersMap.put(JwtDao_Impl.class, _noConverters);
+        _typeConvertersMap.put(EngagementDao_Impl.class, _noConverters);
         _typeConvertersMap.put(NonFatalDao_Impl.class, _noConverters);
         _typeConvertersMap.put(CrashDao_Impl.class, _noConverters);
-        _typeConvertersMap.put(LayoutHelper.class, _noConverters);
-        _typeConvertersMap.put(SipWSManager.class, _noConverters);
+        _typeConvertersMap.put(FeedbackDao_Impl.class, _noConverters);
+        _typeConvertersMap.put(AttachmentDao_Impl.class, _noConverters);
         _typeConvertersMap.put(ANRDao_Impl.class, _noConverters);
-        _typeConvertersMap.put(RequestService.class, _noConverters);
+        _typeConvertersMap.put(PNStatsDao_Impl.class, _noConverters);
         return _typeConvertersMap;
     }
 
@@ -105,14 +109,14 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+    public final List getAutoMigrations(Map autoMigrationSpecsMap) {
         // No auto-migrations exist, so schema version changes rely on migrations supplied through
         // the database configuration.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final DefaultSocket getDeviceDao() {
+    public final DeviceDao_Impl getDeviceDao() {
         // Fast path with no lock once the DAO exists. Every getter below follows the same
         // double-checked pattern.
         if (_deviceDao != null) {
@@ -122,7 +126,7 @@ public final class AppticsDB_Impl extends AppticsDB {
                 // Re-checked under the lock so two threads that both saw null do not each build a
                 // DAO.
                 if(_deviceDao == null) {
-                    _deviceDao = new DefaultSocket(this);
+                    _deviceDao = new DeviceDao_Impl(this);
                 }
                 return _deviceDao;
             }
@@ -144,13 +148,13 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final MetadataRepo getJwtDao() {
+    public final JwtDao_Impl getJwtDao() {
         if (_jwtDao != null) {
             return _jwtDao;
         } else {
             synchronized(this) {
                 if(_jwtDao == null) {
-                    _jwtDao = new MetadataRepo(this);
+                    _jwtDao = new JwtDao_Impl(this);
                 }
                 return _jwtDao;
             }
@@ -158,13 +162,13 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final NodeChain getEngagementDao() {
+    public final EngagementDao_Impl getEngagementDao() {
         if (_engagementDao != null) {
             return _engagementDao;
         } else {
             synchronized(this) {
                 if(_engagementDao == null) {
-                    _engagementDao = new NodeChain(this);
+                    _engagementDao = new EngagementDao_Impl(this);
                 }
                 return _engagementDao;
             }
@@ -214,13 +218,13 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final LayoutHelper getFeedbackDao() {
+    public final FeedbackDao_Impl getFeedbackDao() {
         if (_feedbackDao != null) {
             return _feedbackDao;
         } else {
             synchronized(this) {
                 if(_feedbackDao == null) {
-                    _feedbackDao = new LayoutHelper(this);
+                    _feedbackDao = new FeedbackDao_Impl(this);
                 }
                 return _feedbackDao;
             }
@@ -228,13 +232,13 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final SipWSManager getAttachmentDao() {
+    public final AttachmentDao_Impl getAttachmentDao() {
         if (_attachmentDao != null) {
             return _attachmentDao;
         } else {
             synchronized(this) {
                 if(_attachmentDao == null) {
-                    _attachmentDao = new SipWSManager(this);
+                    _attachmentDao = new AttachmentDao_Impl(this);
                 }
                 return _attachmentDao;
             }
@@ -242,13 +246,13 @@ public final class AppticsDB_Impl extends AppticsDB {
     }
 
     @Override
-    public final RequestService getPNStatsDao() {
+    public final PNStatsDao_Impl getPNStatsDao() {
         if (_pNStatsDao != null) {
             return _pNStatsDao;
         } else {
             synchronized(this) {
                 if(_pNStatsDao == null) {
-                    _pNStatsDao = new RequestService(this);
+                    _pNStatsDao = new PNStatsDao_Impl(this);
                 }
                 return _pNStatsDao;
             }

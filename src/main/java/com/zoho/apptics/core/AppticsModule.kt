@@ -137,6 +137,21 @@ internal abstract class AppticsModule {
             return AppticsCoreGraph.corePreference.getBoolean("is_version_archived", false)
         }
 
+        val isCurrentVersionArchived: Boolean
+            @JvmName("currentVersionArchived") get() = isCurrentVersionArchived()
+
+        val errorTrackingStatus: Boolean
+            @JvmName("errorTrackingStatusValue") get() = getErrorTrackingStatus()
+
+        val orientation: Int
+            @JvmName("orientationValue") get() = getOrientation()
+
+        val edgeStatus: String
+            @JvmName("edgeStatusValue") get() = getEdgeStatus()
+
+        val networkStatus: Int
+            @JvmName("networkStatusValue") get() = getNetworkStatus()
+
 
         /**
          * REPLACE under one unique name means each call cancels any pending sync and restarts the

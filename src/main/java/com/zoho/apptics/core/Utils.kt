@@ -1,4 +1,5 @@
 @file:JvmName("UtilsKt")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package com.zoho.apptics.core
 
@@ -24,11 +25,14 @@ import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
 
 /**
- * The project's settings: each value the SDK reads (base URL, ids, keys) comes from here. The base
- * URL may be pointed elsewhere with the system property "apptics.baseUrl".
+ * The project's settings: each value the SDK reads (base URL, ids, keys) comes from here. The server
+ * may be pointed elsewhere with the system property "apptics.baseUrl", and the key its requests are
+ * encrypted for given with "apptics.rsaKey" (base64 X.509).
  */
 internal class AppticsSettings : AppticsResourceProcessor() {
     override fun getAppticsBaseUrl(): String = System.getProperty("apptics.baseUrl") ?: super.getAppticsBaseUrl()
+
+    override fun getAppticsRsaKey(): String = System.getProperty("apptics.rsaKey") ?: super.getAppticsRsaKey()
 }
 
 private val settings = AppticsSettings()
@@ -54,21 +58,23 @@ internal fun getProjectId(): String = projectId
 
 /** Opens the one Apptics database on first use; a failing call gives null instead of throwing. */
 @JvmName("safeDbCallOn")
-suspend fun <T> AppticsDBWrapperImpl.safeDbCall(block: suspend AppticsDB.() -> T): T? = try {
+suspend fun <T> AppticsDBWrapperImpl.safeDbCall(block: suspend AppticsDB.(AppticsDB) -> T): T? = try {
     val db = synchronized(AppticsDBWrapperImpl::class.java) {
         AppticsDBWrapperImpl.INSTANCE ?: Room.databaseBuilder(AppticsCoreGraph.appContext, AppticsDB::class.java, "apptics.db")
-            .addMigrations(AppticsDBKt.MIGRATION_1_2, AppticsDBKt.MIGRATION_2_3, AppticsDBKt.MIGRATION_3_4,
-                AppticsDBKt.MIGRATION_4_5, AppticsDBKt.MIGRATION_5_6, AppticsDBKt.MIGRATION_6_7,
-                AppticsDBKt.MIGRATION_7_8, AppticsDBKt.MIGRATION_8_9, AppticsDBKt.MIGRATION_9_10)
             .build().also { AppticsDBWrapperImpl.INSTANCE = it }
     }
-    db.block()
+    db.block(db)
 } catch (e: Exception) {
     if (AppticsModule.showLogState) Log.e("Apptics Debug", "AppticsDB", e)
     null
 }
 
-suspend fun <T> safeDbCall(wrapper: AppticsDBWrapperImpl, block: suspend (AppticsDB) -> T): T? = wrapper.safeDbCall(block)
+suspend fun <T> safeDbCall(wrapper: AppticsDBWrapperImpl, block: suspend AppticsDB.(AppticsDB) -> T): T? = wrapper.safeDbCall(block)
+
+/** The same call with a DB task object (a `suspend (AppticsDB) -> T` class) in place of a lambda. */
+@kotlin.internal.LowPriorityInOverloadResolution
+@JvmName("safeDbCallTask")
+suspend fun <T> safeDbCall(wrapper: AppticsDBWrapperImpl, task: suspend (AppticsDB) -> T): T? = wrapper.safeDbCall { task(it) }
 
 @get:JvmName("isConnectedValue")
 val Context.isConnected: Boolean

@@ -3,6 +3,7 @@ package com.zoho.apptics.pns
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsDBWrapperImpl
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.device.AppticsDeviceManagerImpl
@@ -20,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 
-class NotificationServiceManager(
+internal class NotificationServiceManager(
     val context: Context,
     val preferences: SharedPreferences,
     val appticsDBWrapper: AppticsDBWrapperImpl,
@@ -178,6 +179,23 @@ class NotificationServiceManager(
             return result
         }
 
+    }
+
+    /** After a send: sent stats are dropped; failed ones count a failure, and those failing too often are dropped. */
+    private suspend fun AppticsDB.statsDbUpdate(response: AppticsResponse, ids: ArrayList<Any>) {
+        val rowIds = ids.map { (it as Number).toInt() }
+        if (response.isSuccess) {
+            pnStatsDao.deleteStats(rowIds)
+        } else {
+            pnStatsDao.increaseSyncFailedCounter(rowIds)
+            pnStatsDao.deleteStatsWithSyncFailedThreshold(maxStatsSyncFailureThreshold)
+        }
+    }
+
+    /** The tracking state changed: the stored push registration is sent again. */
+    fun onStateChange() {
+        val status = getNfStatus() ?: return
+        preferences.edit().putString(NF_STAT_KEY, NFStatus(status.nfId, status.type, true).toString()).apply()
     }
 
     companion object {

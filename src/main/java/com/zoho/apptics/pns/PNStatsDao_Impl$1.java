@@ -1,10 +1,10 @@
 package com.zoho.apptics.pns;
 
-import androidx.emoji2.text.MetadataRepo;
+import com.zoho.apptics.core.jwt.JwtDao_Impl;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 import com.zoho.accounts.zohoaccounts.TokenRefreshInfo;
 import com.zoho.accounts.zohoaccounts.UserTable;
@@ -30,10 +30,10 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
     public final int $r8$classId;
 
     // Adapter for AppticsJwtInfo rows.
-    public PNStatsDao_Impl$1(MetadataRepo repo, RoomDatabase roomDatabase) {
+    public PNStatsDao_Impl$1(JwtDao_Impl repo, RoomDatabase roomDatabase) {
         // This constructor always uses id 13, the AppticsJwtInfo branch; the repo argument is not
         // read here.
-        super(roomDatabase, 0);
+        super(roomDatabase);
         this.$r8$classId = 13;
     }
 
@@ -46,12 +46,12 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
     }
 
     public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
         this.$r8$classId = i;
     }
 
     @Override
-    public final void bind(FrameworkSQLiteStatement frameworkSQLiteStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object entity) {
         // Bind indexes are 1-based and must follow the column order in the matching createQuery
         // string; reordering a column in one place without the other writes values into the wrong
         // columns.

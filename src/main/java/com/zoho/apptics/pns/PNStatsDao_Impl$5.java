@@ -2,9 +2,8 @@ package com.zoho.apptics.pns;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.request.RequestService;
 
 import com.zoho.apptics.core.exceptions.CrashDao_Impl;
 import com.zoho.apptics.core.exceptions.NonFatalDao_Impl;
@@ -37,11 +36,11 @@ public final class PNStatsDao_Impl$5 implements Callable {
         Object owner = this.this$0;
         switch (classId) {
             case 0:
-                RequestService requestService = (RequestService) owner;
+                PNStatsDao_Impl requestService = (PNStatsDao_Impl) owner;
                 // The statement here must be the PNStats threshold delete, whose single
                 // placeholder receives the threshold.
                 SharedSQLiteStatement sharedSQLiteStatement = (PNStatsDao_Impl$2) requestService.systemCallbacks;
-                FrameworkSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, threshold);
                 RoomDatabase roomDatabase = (RoomDatabase) requestService.imageLoader;
                 // The threshold is bound before the transaction begins, while the statement is
@@ -52,13 +51,13 @@ public final class PNStatsDao_Impl$5 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                     sharedSQLiteStatement.release(acquire);
                 }
             case 1:
                 CrashDao_Impl crashDao = (CrashDao_Impl) owner;
                 SharedSQLiteStatement crashStatement = crashDao.__preparedStmtOfDeleteCrashesWithSyncFailedThresold;
-                FrameworkSQLiteStatement crashAcquire = crashStatement.acquire();
+                SupportSQLiteStatement crashAcquire = crashStatement.acquire();
                 crashAcquire.bindLong(1, threshold);
                 RoomDatabase crashDatabase = crashDao.__db;
                 crashDatabase.beginTransaction();
@@ -67,13 +66,13 @@ public final class PNStatsDao_Impl$5 implements Callable {
                     crashDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    crashDatabase.internalEndTransaction();
+                    crashDatabase.endTransaction();
                     crashStatement.release(crashAcquire);
                 }
             default:
                 NonFatalDao_Impl nonFatalDao = (NonFatalDao_Impl) owner;
                 SharedSQLiteStatement nonFatalStatement = nonFatalDao.__preparedStmtOfDeleteNonFatalsWithSyncFailedThresold;
-                FrameworkSQLiteStatement nonFatalAcquire = nonFatalStatement.acquire();
+                SupportSQLiteStatement nonFatalAcquire = nonFatalStatement.acquire();
                 nonFatalAcquire.bindLong(1, threshold);
                 RoomDatabase nonFatalDatabase = nonFatalDao.__db;
                 nonFatalDatabase.beginTransaction();
@@ -82,7 +81,7 @@ public final class PNStatsDao_Impl$5 implements Callable {
                     nonFatalDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    nonFatalDatabase.internalEndTransaction();
+                    nonFatalDatabase.endTransaction();
                     nonFatalStatement.release(nonFatalAcquire);
                 }
         }

@@ -1,11 +1,10 @@
 package com.zoho.apptics.pns;
 
-import androidx.compose.ui.node.NodeChain;
+import com.zoho.apptics.core.engage.EngagementDao_Impl;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.request.RequestService;
 
 import com.zoho.apptics.core.device.DeviceDao_Impl$3;
 import com.zoho.apptics.core.exceptions.CrashDao_Impl;
@@ -43,12 +42,12 @@ public final class PNStatsDao_Impl$6 implements Callable {
         Object owner = this.this$0;
         switch (classId) {
             case 0:
-                RequestService requestService = (RequestService) owner;
+                PNStatsDao_Impl requestService = (PNStatsDao_Impl) owner;
                 // Reads the PNStats time-based delete statement from the owner's
                 // hardwareBitmapService field; a different statement there would receive the wrong
                 // parameter.
                 SharedSQLiteStatement sharedSQLiteStatement = (PNStatsDao_Impl$2) requestService.hardwareBitmapService;
-                FrameworkSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, timeInMillisBefore);
                 RoomDatabase roomDatabase = (RoomDatabase) requestService.imageLoader;
                 roomDatabase.beginTransaction();
@@ -57,15 +56,15 @@ public final class PNStatsDao_Impl$6 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                     sharedSQLiteStatement.release(acquire);
                 }
             case 1:
-                NodeChain nodeChain = (NodeChain) owner;
+                EngagementDao_Impl nodeChain = (EngagementDao_Impl) owner;
                 // The device branch uses a statement held on the owner's current field and the
                 // database on its layoutNode field.
                 SharedSQLiteStatement deviceStatement = (DeviceDao_Impl$3) nodeChain.current;
-                FrameworkSQLiteStatement deviceAcquire = deviceStatement.acquire();
+                SupportSQLiteStatement deviceAcquire = deviceStatement.acquire();
                 deviceAcquire.bindLong(1, timeInMillisBefore);
                 RoomDatabase deviceDatabase = (RoomDatabase) nodeChain.layoutNode;
                 deviceDatabase.beginTransaction();
@@ -74,13 +73,13 @@ public final class PNStatsDao_Impl$6 implements Callable {
                     deviceDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    deviceDatabase.internalEndTransaction();
+                    deviceDatabase.endTransaction();
                     deviceStatement.release(deviceAcquire);
                 }
             case 2:
                 CrashDao_Impl crashDao = (CrashDao_Impl) owner;
                 SharedSQLiteStatement crashStatement = crashDao.__preparedStmtOfDeleteOlderCrash;
-                FrameworkSQLiteStatement crashAcquire = crashStatement.acquire();
+                SupportSQLiteStatement crashAcquire = crashStatement.acquire();
                 crashAcquire.bindLong(1, timeInMillisBefore);
                 RoomDatabase crashDatabase = crashDao.__db;
                 crashDatabase.beginTransaction();
@@ -89,13 +88,13 @@ public final class PNStatsDao_Impl$6 implements Callable {
                     crashDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    crashDatabase.internalEndTransaction();
+                    crashDatabase.endTransaction();
                     crashStatement.release(crashAcquire);
                 }
             default:
                 NonFatalDao_Impl nonFatalDao = (NonFatalDao_Impl) owner;
                 SharedSQLiteStatement nonFatalStatement = nonFatalDao.__preparedStmtOfDeleteOlderNonFatals;
-                FrameworkSQLiteStatement nonFatalAcquire = nonFatalStatement.acquire();
+                SupportSQLiteStatement nonFatalAcquire = nonFatalStatement.acquire();
                 nonFatalAcquire.bindLong(1, timeInMillisBefore);
                 RoomDatabase nonFatalDatabase = nonFatalDao.__db;
                 nonFatalDatabase.beginTransaction();
@@ -104,7 +103,7 @@ public final class PNStatsDao_Impl$6 implements Callable {
                     nonFatalDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    nonFatalDatabase.internalEndTransaction();
+                    nonFatalDatabase.endTransaction();
                     nonFatalStatement.release(nonFatalAcquire);
                 }
         }

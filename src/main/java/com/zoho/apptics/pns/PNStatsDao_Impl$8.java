@@ -1,11 +1,10 @@
 package com.zoho.apptics.pns;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.request.RequestService;
-import coil.util._Bitmaps;
+import composebridge._Bitmaps;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,10 +19,10 @@ import kotlin.Unit;
 public final class PNStatsDao_Impl$8 implements Callable {
     // 0 deletes the given rows, otherwise their sync-failed counter is incremented.
     public final int $r8$classId;
-    public final RequestService this$0;
+    public final PNStatsDao_Impl this$0;
     public final List val$rows;
 
-    public PNStatsDao_Impl$8(RequestService requestService, List rows, int classId) {
+    public PNStatsDao_Impl$8(PNStatsDao_Impl requestService, List rows, int classId) {
         this.$r8$classId = classId;
         this.this$0 = requestService;
         this.val$rows = rows;
@@ -36,7 +35,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
         int index = 1;
         Unit unit = Unit.INSTANCE;
         int classId = this.$r8$classId;
-        RequestService requestService = this.this$0;
+        PNStatsDao_Impl requestService = this.this$0;
         List list = this.val$rows;
         switch (classId) {
             case 0:
@@ -49,7 +48,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                 RoomDatabase roomDatabase = (RoomDatabase) requestService.imageLoader;
                 // The statement is compiled fresh each call because its placeholder count depends
                 // on the list size, so it is not shared or released.
-                FrameworkSQLiteStatement compileStatement = roomDatabase.compileStatement(query);
+                SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(query);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Integer rowId = (Integer) it.next();
@@ -69,7 +68,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             default:
                 // Increments the failure count of each listed row by one; duplicate ids in the
@@ -79,7 +78,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                 updateBuilder.append(")");
                 String updateQuery = updateBuilder.toString();
                 RoomDatabase updateDatabase = (RoomDatabase) requestService.imageLoader;
-                FrameworkSQLiteStatement updateStatement = updateDatabase.compileStatement(updateQuery);
+                SupportSQLiteStatement updateStatement = updateDatabase.compileStatement(updateQuery);
                 Iterator updateIterator = list.iterator();
                 while (updateIterator.hasNext()) {
                     Integer rowId = (Integer) updateIterator.next();
@@ -96,7 +95,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                     updateDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    updateDatabase.internalEndTransaction();
+                    updateDatabase.endTransaction();
                 }
         }
     }

@@ -6,24 +6,24 @@ import org.json.JSONObject
  * Holds device, app and server ids for one install; the mutable fields below hold server-assigned
  * ids and sync flags, not constructor data.
  */
-data class AppticsDeviceInfo(val uuid:String,val model:String,val deviceType:String,val appVersionName:String,val appVersionCode:String,val serviceProvider:String,val timeZone:String,val ram:String,val rom:String,val osVersion:String,val screenWidth:String,val screenHeight:String,val appticsAppVersionId:String,val appticsAppReleaseVersionId:String,
-                            val appticsPlatformId:String,val appticsFrameworkId:String,val appticsAaid:String,val appticsApid:String,val appticsMapId:String,val appticsRsaKey:String) {
-    var rowId : Int = 0
-    var isDirty = true
-    var isAnonDirty = true
+data class AppticsDeviceInfo(@JvmField val uuid:String,@JvmField val model:String,@JvmField val deviceType:String,@JvmField val appVersionName:String,@JvmField val appVersionCode:String,@JvmField val serviceProvider:String,@JvmField val timeZone:String,@JvmField val ram:String,@JvmField val rom:String,@JvmField val osVersion:String,@JvmField val screenWidth:String,@JvmField val screenHeight:String,@JvmField val appticsAppVersionId:String,@JvmField val appticsAppReleaseVersionId:String,
+                            @JvmField val appticsPlatformId:String,@JvmField val appticsFrameworkId:String,@JvmField val appticsAaid:String,@JvmField val appticsApid:String,@JvmField val appticsMapId:String,@JvmField val appticsRsaKey:String) {
+    @JvmField var rowId : Int = 0
+    @JvmField var isDirty = true
+    @JvmField var isAnonDirty = true
     /**
      * -1 marks an id the server has not assigned yet; asMetaJson returns null while deviceTypeId,
      * timeZoneId or modelId is still -1.
      */
-    var deviceTypeId: Long = -1
-    var timeZoneId: Long = -1
-    var modelId: Long = -1
-    var deviceId: String = ""
-    var anonymousId: String = ""
-    var osVersionId: Long = -1
-    var os: String = "android"
-    var flagTime : Long = 0
-    var isValid = false
+    @JvmField var deviceTypeId: Long = -1
+    @JvmField var timeZoneId: Long = -1
+    @JvmField var modelId: Long = -1
+    @JvmField var deviceId: String = ""
+    @JvmField var anonymousId: String = ""
+    @JvmField var osVersionId: Long = -1
+    @JvmField var os: String = "android"
+    @JvmField var flagTime : Long = 0
+    @JvmField var isValid = false
 
     companion object
 
@@ -49,7 +49,7 @@ data class AppticsDeviceInfo(val uuid:String,val model:String,val deviceType:Str
     /**
      * Sends raw values such as model and timezone instead of the numeric ids used in asMetaJson.
      */
-    fun getDeviceRegistrationBodyJson(): JSONObject {
+    val deviceRegistrationBodyJson: JSONObject get() {
         val body = JSONObject()
         body.put("appversionid", appticsAppVersionId)
         body.put("platformid", appticsPlatformId)
@@ -67,4 +67,8 @@ data class AppticsDeviceInfo(val uuid:String,val model:String,val deviceType:Str
         body.put("screenheight", screenHeight)
         return body
     }
+
+    /** The registration body of the anonymous twin of this device: the same fields and its os version id. */
+    val anonymousDeviceRegistrationBodyJson: JSONObject
+        get() = deviceRegistrationBodyJson.put("osversionid", osVersionId)
 }

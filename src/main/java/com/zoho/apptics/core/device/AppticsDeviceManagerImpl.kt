@@ -40,8 +40,8 @@ internal class AppticsDeviceManagerImpl(
     private val preferences: SharedPreferences,
 ) {
 
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    private var currentDeviceRowId: Int = -1
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal var currentDeviceRowId: Int = -1
 
     private val deviceSyncMutex = Mutex()
     private val deviceInitMutex = Mutex()
@@ -116,8 +116,8 @@ internal class AppticsDeviceManagerImpl(
      * Will return [AppticsResponse]
      */
     suspend fun syncDevice(
-        forceJwtRefresh: Boolean,
-        deviceRowId: Int
+        forceJwtRefresh: Boolean = false,
+        deviceRowId: Int = currentDeviceRowId
     ): AppticsResponse {
         val deviceInfo = safeDbCall(appticsDb) { db ->
             db.getDeviceDao().getDeviceWithRowId(deviceRowId)
@@ -317,4 +317,18 @@ internal class AppticsDeviceManagerImpl(
         }
     }
 
+
+    /** Stores this install's device row and registers it with the server. */
+    suspend fun init() {
+        val deviceInfo = getCurrentDeviceInfo() ?: return
+        syncDevice(false, deviceInfo.rowId)
+    }
+
+    suspend fun getDeviceInfoWithRowId(rowId: Int): AppticsDeviceInfo? =
+        safeDbCall(appticsDb) { db -> db.getDeviceDao().getDeviceWithRowId(rowId) }
+
+    /** The row id of this install's device row, stored first when there is none. */
+    suspend fun insertAndGetDevice(trackingState: Int): Int? = getCurrentDeviceInfo()?.rowId
+
+    suspend fun syncDeviceTrackingState() = trackingState.syncDeviceTrackingState()
 }

@@ -30,6 +30,12 @@ internal class AppticsDeviceTrackingStateImpl(
      * set below.
      */
     fun getCurrentTrackingState():Int = preferences.getInt("deviceTrackingStatus", -2)
+    val currentTrackingState: Int @JvmName("currentTrackingStateValue") get() = getCurrentTrackingState()
+
+    /** The server has the current state: nothing left to send. */
+    fun resetTrackingDirtyProperty() {
+        preferences.edit().putBoolean("isTrackingStatusDirty", false).apply()
+    }
     fun isCrashTrackingEnabled() = getCurrentTrackingState().let {
         it == 4 || it == 1 || it == 6 || it == 3
     }

@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import okio.internal.DefaultSocket;
 
 /**
  * Runs one write inside a Room transaction so the change is committed only if no exception
@@ -18,10 +17,10 @@ import okio.internal.DefaultSocket;
 public final class DeviceDao_Impl$4 implements Callable<Object> {
     // 0 inserts the device info and returns its row id; anything else runs the handle adapter.
     public final int classId;
-    public final DefaultSocket owner;
+    public final DeviceDao_Impl owner;
     public final AppticsDeviceInfo info;
 
-    public DeviceDao_Impl$4(DefaultSocket defaultSocket, AppticsDeviceInfo appticsDeviceInfo, int i) {
+    public DeviceDao_Impl$4(DeviceDao_Impl defaultSocket, AppticsDeviceInfo appticsDeviceInfo, int i) {
         this.classId = i;
         this.owner=defaultSocket;
         this.info=appticsDeviceInfo;
@@ -31,7 +30,7 @@ public final class DeviceDao_Impl$4 implements Callable<Object> {
     public final Object call() {
         int i = this.classId;
         AppticsDeviceInfo result = this.info;
-        DefaultSocket dao = this.owner;
+        DeviceDao_Impl dao = this.owner;
         switch (i) {
             case 0:
                 RoomDatabase roomDatabase = (RoomDatabase) dao.socket;
@@ -46,7 +45,7 @@ public final class DeviceDao_Impl$4 implements Callable<Object> {
                 } finally {
                     // Runs on both paths so the transaction is always closed, whether the write
                     // succeeded or threw.
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             default:
                 RoomDatabase roomDatabase2 = (RoomDatabase) dao.socket;
@@ -58,7 +57,7 @@ public final class DeviceDao_Impl$4 implements Callable<Object> {
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                 }
         }
     }

@@ -5,13 +5,12 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import coil.util._Lifecycles;
+import composebridge._Lifecycles;
 
 import java.util.concurrent.Callable;
 
-import kotlin.math.MathKt;
+import composebridge.MathKt;
 
-import okio.internal.DefaultSocket;
 
 /**
  * Each branch runs the bound query on the owner's database, maps at most the first row, and always
@@ -20,10 +19,10 @@ import okio.internal.DefaultSocket;
 public final class DeviceDao_Impl$7 implements Callable<Object> {
     // 1 reads a single string column; every other value reads one AppticsDeviceInfo row.
     public final int classId;
-    public final DefaultSocket owner;
+    public final DeviceDao_Impl owner;
     public final RoomSQLiteQuery statement;
 
-    public DeviceDao_Impl$7(DefaultSocket defaultSocket, RoomSQLiteQuery roomSQLiteQuery, int i) {
+    public DeviceDao_Impl$7(DeviceDao_Impl defaultSocket, RoomSQLiteQuery roomSQLiteQuery, int i) {
         this.classId = i;
         this.owner=defaultSocket;
         this.statement=roomSQLiteQuery;
@@ -37,7 +36,7 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
         String str = null;
         int i3 = 0;
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
-        DefaultSocket dao = this.owner;
+        DeviceDao_Impl dao = this.owner;
         switch (i) {
             case 0:
                 Cursor query = MathKt.query((RoomDatabase) dao.socket, roomSQLiteQuery);

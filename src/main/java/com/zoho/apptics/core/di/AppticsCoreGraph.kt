@@ -44,6 +44,12 @@ object AppticsCoreGraph {
      */
     lateinit var appContext: Context
 
+    @JvmName("appContextOf")
+    fun getAppContext(): Context = appContext
+
+    @JvmName("corePreferenceOf")
+    fun getCorePreference(): SharedPreferences = corePreference
+
     private val featureFlag by lazy {
         FeatureFlagsImpl()
     }
@@ -74,7 +80,7 @@ object AppticsCoreGraph {
      * corePreference creation through that chain.
      */
     val appticsDB by lazy {
-        AppticsDBWrapperImpl(dbKey = dbKey, context = appContext)
+        AppticsDBWrapperImpl(dbKey, appContext)
     }
 
     private val debugView by lazy {
@@ -102,12 +108,12 @@ object AppticsCoreGraph {
      * tokenGenerator and tokenRefresher are declared further down, which is fine because lazy
      * defers their construction until this initializer runs.
      */
-    private val jwtManager by lazy {
-        AppticsJwtManagerImpl(appticsDB = appticsDB, freshTokenGenerator = tokenGenerator, refreshTokenGenerator = tokenRefresher)
+    internal val jwtManager by lazy {
+        AppticsJwtManagerImpl(appticsDB = appticsDB, freshTokenGenerator = tokenGenerator, tokenRefresher = tokenRefresher)
     }
 
-    val appticsDeviceTrackingState by lazy {
-        AppticsDeviceTrackingStateImpl(context = appContext, preference = corePreference, appticsDB = appticsDB)
+    internal val appticsDeviceTrackingState by lazy {
+        AppticsDeviceTrackingStateImpl(context = appContext, preferences = corePreference, appticsDB = appticsDB)
 
     }
 
@@ -115,15 +121,15 @@ object AppticsCoreGraph {
      * Construction pulls in network, database, JWT manager, tracking state and migration, so the
      * first call here can build a large part of the graph.
      */
-    val appticsDeviceManager by lazy {
+    internal val appticsDeviceManager by lazy {
         AppticsDeviceManagerImpl(
-            appContext = appContext,
+            context = appContext,
             appticsNetwork = appticsNetwork,
-            appticsDB = appticsDB,
+            appticsDb = appticsDB,
             appticsJwtManager = jwtManager,
-            preference = corePreference,
-            appticsDeviceTrackingState = appticsDeviceTrackingState,
-            appticsMigration = appticsMigration
+            preferences = corePreference,
+            trackingState = appticsDeviceTrackingState,
+            migration = appticsMigration
         )
     }
 
@@ -132,20 +138,20 @@ object AppticsCoreGraph {
      * its creation.
      */
     @Suppress("UNUSED")
-    private val appticsPushManager by lazy {
+    internal val appticsPushManager by lazy {
         NotificationServiceManager(
-            appContext = appContext,
-            corePreference = corePreference,
-            appticsDB = appticsDB,
+            context = appContext,
+            preferences = corePreference,
+            appticsDBWrapper = appticsDB,
             appticsDeviceManager = appticsDeviceManager,
             appticsDeviceTrackingState = appticsDeviceTrackingState,
-            authProtocol = appticsAuthProtocol
+            appticsAuthProtocol = appticsAuthProtocol
         )
     }
 
-    val appticsUserManager by lazy {
+    internal val appticsUserManager by lazy {
         AppticsUserManagerImpl(
-            appContext = appContext,
+            context = appContext,
             appticsNetwork = appticsNetwork,
             appticsDB = appticsDB,
             appticsJwtManager = jwtManager,
@@ -157,7 +163,7 @@ object AppticsCoreGraph {
      * Depends on appticsUserManager, which itself depends on appticsDeviceManager; none of those
      * may read appticsAuthProtocol during construction or the lazy chain would recurse.
      */
-    val appticsAuthProtocol by lazy {
+    internal val appticsAuthProtocol by lazy {
         AppticsAuthProtocolImpl(
             appticsNetwork,
             jwtManager,
@@ -167,7 +173,7 @@ object AppticsCoreGraph {
         )
     }
 
-    private val appticsEngagementManager by lazy {
+    internal val appticsEngagementManager by lazy {
         AppticsEngagementManagerImpl(
             appContext,
             appticsDB,
@@ -179,7 +185,7 @@ object AppticsCoreGraph {
         )
     }
 
-    private val appticsExceptionManager by lazy {
+    internal val appticsExceptionManager by lazy {
         ExceptionManagerImpl(
             appContext,
             appticsDB,
@@ -191,36 +197,36 @@ object AppticsCoreGraph {
         )
     }
 
-    private val appticsANRManager by lazy {
+    internal val appticsANRManager by lazy {
         ANRManagerImpl(
-                appContext = appContext,
+                context = appContext,
                 appticsDB = appticsDB,
                 appticsDeviceManager = appticsDeviceManager,
                 appticsDeviceTrackingState = appticsDeviceTrackingState,
-                authProtocol = appticsAuthProtocol,
+                appticsAuthProtocol = appticsAuthProtocol,
                 appticsUserManager = appticsUserManager
         )
     }
 
-    private val appticsFeedbackManager by lazy {
+    internal val appticsFeedbackManager by lazy {
         FeedbackManagerImpl(
-                appContext = appContext,
+                context = appContext,
                 appticsDB = appticsDB,
                 appticsDeviceManager = appticsDeviceManager,
                 appticsDeviceTrackingState = appticsDeviceTrackingState,
-                authProtocol = appticsAuthProtocol,
+                appticsAuthProtocol = appticsAuthProtocol,
                 appticsUserManager = appticsUserManager
         )
     }
 
-    private val remoteLogsManager by lazy {
+    internal val remoteLogsManager by lazy {
         RemoteLogsManagerImpl(
-            appContext = appContext,
-            corePreference = corePreference,
-            appticsDeviceManager = appticsDeviceManager,
-            appticsUserManager = appticsUserManager,
-            appticsDeviceTrackingState = appticsDeviceTrackingState,
-            authProtocol = appticsAuthProtocol
+            context = appContext,
+            preferences = corePreference,
+            deviceManager = appticsDeviceManager,
+            userManager = appticsUserManager,
+            deviceTrackingState = appticsDeviceTrackingState,
+            network = appticsAuthProtocol
         )
     }
     /**
@@ -229,21 +235,21 @@ object AppticsCoreGraph {
      */
     private val screenRecordingEventBus = ScreenRecordingEventBus()
 
-    val appticsModuleUpdates by lazy {
+    internal val appticsModuleUpdates by lazy {
         AppticsModuleUpdatesImpl(
-            appContext = appContext,
-            corePreference = corePreference,
+            context = appContext,
+            preferences = corePreference,
             appticsDeviceManager = appticsDeviceManager,
-            authProtocol = appticsAuthProtocol,
+            appticsAuthProtocol = appticsAuthProtocol,
             appticsUserManager = appticsUserManager,
-            eventBus = screenRecordingEventBus
+            screenRecordingEventBus = screenRecordingEventBus
         )
     }
     /**
      * Building the sync manager instantiates the exception, engagement, remote log, module update
      * and push managers in one go.
      */
-    private val syncManager by lazy {
+    internal val syncManager by lazy {
         SyncManagerImpl(
             preference = corePreference,
             appticsDeviceTrackingState = appticsDeviceTrackingState,
@@ -259,13 +265,13 @@ object AppticsCoreGraph {
      * Uses the same debugView and liveTrackImpl instances as crashListener, so both see one shared
      * state.
      */
-    private val appticsLifeCycleDispatcher by lazy {
+    internal val appticsLifeCycleDispatcher by lazy {
         LifeCycleDispatcher(
-                appContext = appContext,
-                appticsEngagement = appticsEngagementManager,
+                context = appContext,
+                appticsEngagementManager = appticsEngagementManager,
                 appticsModuleUpdates = appticsModuleUpdates,
-                appticsSyncManager = syncManager,
-                debugView = debugView,
+                syncManager = syncManager,
+                debugViewImpl = debugView,
                 liveTrackImpl = liveTrackImpl
         )
     }
@@ -276,20 +282,20 @@ object AppticsCoreGraph {
      */
     private val tokenGenerator by lazy {
         FreshTokenGenerator(
-            appContext = appContext,
+            context = appContext,
             featureFlags = featureFlag,
             appticsNetwork = appticsNetwork,
-            preference = corePreference)
+            preferences = corePreference)
     }
 
     private val tokenRefresher by lazy {
         TokenRefresher(
-            appContext = appContext,
+            context = appContext,
             appticsDB = appticsDB,
             featureFlags = featureFlag,
             appticsNetwork = appticsNetwork,
-            preference = corePreference,
-            resetAppticsComponent = resetManager)
+            preferences = corePreference,
+            appticsResetManager = resetManager)
     }
 
 
@@ -301,19 +307,19 @@ object AppticsCoreGraph {
      * first read.
      */
     @Suppress("UNUSED")
-    private val appticsUncaughtExceptionHandler by lazy { AppticsUncaughtExceptionHandler(systemExceptionHandler) }
+    internal val appticsUncaughtExceptionHandler by lazy { AppticsUncaughtExceptionHandler(systemExceptionHandler) }
 
     /**
      * Shares engagement, dispatcher, debug view and live track instances with the rest of the
      * graph rather than creating its own.
      */
     @Suppress("UNUSED")
-    private val crashListener by lazy {
+    internal val crashListener by lazy {
         CrashListener(
-            appticsEngagement = appticsEngagementManager,
-            appticsLifeCycleDispatcher = appticsLifeCycleDispatcher,
-            debugView = debugView,
-            liveTrackImpl = liveTrackImpl
+            appticsEngagementManager,
+            appticsLifeCycleDispatcher,
+            debugView,
+            liveTrackImpl
         )
     }
 }

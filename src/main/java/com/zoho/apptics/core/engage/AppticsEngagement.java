@@ -10,5 +10,9 @@ public interface AppticsEngagement {
 
     int size();
 
+    default int getSize() {
+        return size();
+    }
+
     JSONObject asJSON();
 }

@@ -1,5 +1,6 @@
 package com.zoho.apptics.core.engage
 
+import com.zoho.apptics.core.exceptions.SendExceptionsLambda
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -125,11 +126,9 @@ internal class AppticsEngagementManagerImpl(
                     jsonObject.remove("rateus")
                 }
             }
-            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId) {
-                // The attempt is recorded in the row each time this block supplies the payload.
-                updateAndGetEngagementData(engagementRowId)
-                jsonObject
-            }
+            // The sender records the attempt in the row each time it supplies the payload.
+            appticsAuthProtocol.makeNetworkRequestWithAuth(deviceRowId, userRowId,
+                SendExceptionsLambda(jsonObject, this@AppticsEngagementManagerImpl, engagementRowId))
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
 
         appticsDb.safeDbCall { db ->
@@ -145,7 +144,7 @@ internal class AppticsEngagementManagerImpl(
         return stats
     }
 
-    private suspend fun updateAndGetEngagementData(rowId: Int): EngagementStats? {
+    internal suspend fun updateAndGetEngagementData(rowId: Int): EngagementStats? {
         val engagementStats = appticsDb.safeDbCall { db ->
             db.engagementDao.getEngagementStatsWithRowId(rowId)
         } ?: run {
@@ -180,7 +179,7 @@ internal class AppticsEngagementManagerImpl(
         return engagementStats
     }
 
-    private suspend fun updatePreviousSyncEngagementStatsTimestampToDatabase(
+    internal suspend fun updatePreviousSyncEngagementStatsTimestampToDatabase(
         engagementRowId: Int,
         previousUpdateTime: Long
     ) {
@@ -262,11 +261,9 @@ internal class AppticsEngagementManagerImpl(
             // An explicit user id wins, then the current user, then 0.
             val userRowId = userId ?: appticsUserManager.getCurrentUserInfo()?.currentUserId ?: 0
 
-            val engagementStats = EngagementStats(
-                deviceRowId = deviceId,
-                userRowId = userRowId,
+            val engagementStats = EngagementStats(deviceId, userRowId).apply {
                 statsJson = eventsJSONString.toString()
-            )
+            }
 
             appticsDb.safeDbCall { db ->
                 db.engagementDao.insertEngagementStats(engagementStats)
@@ -319,7 +316,7 @@ internal class AppticsEngagementManagerImpl(
         }
     }
 
-    suspend fun processInMemEngagements() {
+    override suspend fun processInMemEngagements() {
         if (!appticsDeviceTrackingState.isUsageTrackingEnabled()) return
         if ((!AppticsModule.isCurrentVersionArchived) &&
             AppticsCoreGraph.corePreference.getBoolean("engagement_tracking_status", true)

@@ -1,6 +1,5 @@
 package com.zoho.apptics.core.engage;
 
-import androidx.compose.ui.node.NodeChain;
 import androidx.room.RoomDatabase;
 
 import com.zoho.apptics.core.jwt.JwtDao_Impl$2;
@@ -12,15 +11,15 @@ import kotlin.Unit;
 
 /**
  * Runs one insert or delete-style handler for an EngagementStats row inside a Room transaction;
- * $r8$classId picks which handler field of the NodeChain is used.
+ * $r8$classId picks which handler field of the EngagementDao_Impl is used.
  */
 public final class EngagementDao_Impl$10 implements Callable {
 
     public final int $r8$classId;
-    public final NodeChain this$0;
+    public final EngagementDao_Impl this$0;
     public final EngagementStats val$engagementStats;
 
-    public EngagementDao_Impl$10(NodeChain this$0, EngagementStats engagementStats, int i) {
+    public EngagementDao_Impl$10(EngagementDao_Impl this$0, EngagementStats engagementStats, int i) {
         this.$r8$classId = i;
         this.this$0 = this$0;
         this.val$engagementStats = engagementStats;
@@ -30,7 +29,7 @@ public final class EngagementDao_Impl$10 implements Callable {
     public final Object call() {
         int i = this.$r8$classId;
         EngagementStats engagementStats = this.val$engagementStats;
-        NodeChain nodeChain = this.this$0;
+        EngagementDao_Impl nodeChain = this.this$0;
         switch (i) {
             case 0:
                 RoomDatabase roomDatabase = (RoomDatabase) nodeChain.layoutNode;
@@ -45,7 +44,7 @@ public final class EngagementDao_Impl$10 implements Callable {
                 } finally {
                     // Ending the transaction in finally rolls back whenever
                     // setTransactionSuccessful was not reached.
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             default:
                 RoomDatabase roomDatabase2 = (RoomDatabase) nodeChain.layoutNode;
@@ -58,7 +57,7 @@ public final class EngagementDao_Impl$10 implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                 }
         }
     }

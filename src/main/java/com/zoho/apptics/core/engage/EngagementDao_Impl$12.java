@@ -1,8 +1,7 @@
 package com.zoho.apptics.core.engage;
 
-import androidx.compose.ui.node.NodeChain;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zoho.apptics.core.device.DeviceDao_Impl$3;
 
@@ -17,10 +16,10 @@ import kotlin.Unit;
 public final class EngagementDao_Impl$12 implements Callable {
 
     public final int $r8$classId;
-    public final NodeChain this$0;
+    public final EngagementDao_Impl this$0;
     public final int val$rowId;
 
-    public EngagementDao_Impl$12(NodeChain this$0, int rowId, int i) {
+    public EngagementDao_Impl$12(EngagementDao_Impl this$0, int rowId, int i) {
         this.$r8$classId = i;
         this.this$0 = this$0;
         this.val$rowId = rowId;
@@ -30,13 +29,13 @@ public final class EngagementDao_Impl$12 implements Callable {
     public final Object call() {
         int i = this.$r8$classId;
         int rowId = this.val$rowId;
-        NodeChain nodeChain = this.this$0;
+        EngagementDao_Impl nodeChain = this.this$0;
         switch (i) {
             case 0:
                 DeviceDao_Impl$3 outerCoordinator = (DeviceDao_Impl$3) nodeChain.outerCoordinator;
                 // The statement is acquired and bound before the transaction begins, so a failure
                 // there skips both the transaction and the release below.
-                FrameworkSQLiteStatement outerStatement = outerCoordinator.acquire();
+                SupportSQLiteStatement outerStatement = outerCoordinator.acquire();
                 // Parameter index 1 is the only placeholder; rowId is widened from int to long for
                 // binding.
                 outerStatement.bindLong(1, rowId);
@@ -47,14 +46,14 @@ public final class EngagementDao_Impl$12 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                     // The statement goes back to its holder only after the transaction ends, so
                     // the same statement is never handed out while still in use.
                     outerCoordinator.release(outerStatement);
                 }
             case 1:
                 DeviceDao_Impl$3 tail = (DeviceDao_Impl$3) nodeChain.tail;
-                FrameworkSQLiteStatement tailStatement = tail.acquire();
+                SupportSQLiteStatement tailStatement = tail.acquire();
                 tailStatement.bindLong(1, rowId);
                 RoomDatabase roomDatabase2 = (RoomDatabase) nodeChain.layoutNode;
                 roomDatabase2.beginTransaction();
@@ -63,12 +62,12 @@ public final class EngagementDao_Impl$12 implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                     tail.release(tailStatement);
                 }
             default:
                 DeviceDao_Impl$3 head = (DeviceDao_Impl$3) nodeChain.head;
-                FrameworkSQLiteStatement headStatement = head.acquire();
+                SupportSQLiteStatement headStatement = head.acquire();
                 headStatement.bindLong(1, rowId);
                 RoomDatabase roomDatabase3 = (RoomDatabase) nodeChain.layoutNode;
                 roomDatabase3.beginTransaction();
@@ -77,7 +76,7 @@ public final class EngagementDao_Impl$12 implements Callable {
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.internalEndTransaction();
+                    roomDatabase3.endTransaction();
                     head.release(headStatement);
                 }
         }

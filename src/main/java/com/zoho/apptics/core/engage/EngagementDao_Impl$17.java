@@ -1,8 +1,7 @@
 package com.zoho.apptics.core.engage;
 
-import androidx.compose.ui.node.NodeChain;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zoho.apptics.core.device.DeviceDao_Impl$3;
 
@@ -17,11 +16,11 @@ import kotlin.Unit;
 public final class EngagementDao_Impl$17 implements Callable {
 
     public final int $r8$classId;
-    public final NodeChain this$0;
+    public final EngagementDao_Impl this$0;
     public final long val$lastAttemptTime;
     public final int val$rowId;
 
-    public EngagementDao_Impl$17(NodeChain this$0, long lastAttemptTime, int rowId, int i) {
+    public EngagementDao_Impl$17(EngagementDao_Impl this$0, long lastAttemptTime, int rowId, int i) {
         this.$r8$classId = i;
         this.this$0 = this$0;
         this.val$lastAttemptTime = lastAttemptTime;
@@ -33,11 +32,11 @@ public final class EngagementDao_Impl$17 implements Callable {
         int i = this.$r8$classId;
         int rowId = this.val$rowId;
         long lastAttemptTime = this.val$lastAttemptTime;
-        NodeChain nodeChain = this.this$0;
+        EngagementDao_Impl nodeChain = this.this$0;
         switch (i) {
             case 0:
                 DeviceDao_Impl$3 stack = (DeviceDao_Impl$3) nodeChain.stack;
-                FrameworkSQLiteStatement stackStatement = stack.acquire();
+                SupportSQLiteStatement stackStatement = stack.acquire();
                 // Binding order matters: index 1 takes lastAttemptTime and index 2 takes rowId,
                 // matching the statement's placeholder order.
                 stackStatement.bindLong(1, lastAttemptTime);
@@ -49,14 +48,14 @@ public final class EngagementDao_Impl$17 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                     // Release comes after the transaction closes, including when
                     // executeUpdateDelete throws.
                     stack.release(stackStatement);
                 }
             default:
                 DeviceDao_Impl$3 cachedDiffer = (DeviceDao_Impl$3) nodeChain.cachedDiffer;
-                FrameworkSQLiteStatement differStatement = cachedDiffer.acquire();
+                SupportSQLiteStatement differStatement = cachedDiffer.acquire();
                 differStatement.bindLong(1, lastAttemptTime);
                 differStatement.bindLong(2, rowId);
                 RoomDatabase roomDatabase2 = (RoomDatabase) nodeChain.layoutNode;
@@ -66,7 +65,7 @@ public final class EngagementDao_Impl$17 implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                     cachedDiffer.release(differStatement);
                 }
         }

@@ -2,15 +2,14 @@ package com.zoho.apptics.core.engage;
 
 import android.database.Cursor;
 
-import androidx.compose.ui.node.NodeChain;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import coil.util._Lifecycles;
+import composebridge._Lifecycles;
 
 import java.util.concurrent.Callable;
 
-import kotlin.math.MathKt;
+import composebridge.MathKt;
 
 /**
  * Runs a read query and maps the result; $r8$classId 0 to 2 build at most one EngagementStats from
@@ -19,10 +18,10 @@ import kotlin.math.MathKt;
 public final class EngagementDao_Impl$19 implements Callable<Object> {
 
     public final int $r8$classId;
-    public final NodeChain this$0;
+    public final EngagementDao_Impl this$0;
     public final RoomSQLiteQuery val$_statement;
 
-    public EngagementDao_Impl$19(NodeChain this$0, RoomSQLiteQuery _statement, int i) {
+    public EngagementDao_Impl$19(EngagementDao_Impl this$0, RoomSQLiteQuery _statement, int i) {
         this.$r8$classId = i;
         this.this$0 = this$0;
         this.val$_statement = _statement;
@@ -35,7 +34,7 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
         Integer num = null;
         int i = this.$r8$classId;
         RoomSQLiteQuery roomSQLiteQuery = this.val$_statement;
-        NodeChain nodeChain = this.this$0;
+        EngagementDao_Impl nodeChain = this.this$0;
         switch (i) {
             case 0:
                 // The query runs on the database held in layoutNode; the cursor and the

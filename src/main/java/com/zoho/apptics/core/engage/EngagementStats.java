@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.engage;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * Engagement stats stored as one row with retry bookkeeping. Equality and hash use only

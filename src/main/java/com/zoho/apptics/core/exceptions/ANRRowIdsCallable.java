@@ -1,10 +1,10 @@
 package com.zoho.apptics.core.exceptions;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._Bitmaps;
+import composebridge._Bitmaps;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class ANRRowIdsCallable implements Callable {
                 builder.append(")");
                 String sql = builder.toString();
                 RoomDatabase roomDatabase = dao.__db;
-                FrameworkSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
+                SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
                 Iterator it = this.ids.iterator();
                 // SQLite bind indexes start at 1, and this statement has no other parameters, so
                 // ids fill positions 1..n.
@@ -64,7 +64,7 @@ public final class ANRRowIdsCallable implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             default:
                 StringBuilder builder2 = Key$$ExternalSyntheticOutline0.m_2("DELETE FROM ANRStats WHERE rowId in (");
@@ -72,7 +72,7 @@ public final class ANRRowIdsCallable implements Callable {
                 builder2.append(")");
                 String sql2 = builder2.toString();
                 RoomDatabase roomDatabase2 = dao.__db;
-                FrameworkSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
+                SupportSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
                 Iterator it2 = this.ids.iterator();
                 while (it2.hasNext()) {
                     Integer num2 = (Integer) it2.next();
@@ -89,7 +89,7 @@ public final class ANRRowIdsCallable implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                 }
         }
     }

@@ -1,10 +1,10 @@
 package com.zoho.apptics.core.exceptions;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coil.util._Bitmaps;
+import composebridge._Bitmaps;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 String sql = builder.toString();
                 NonFatalDao_Impl nonFatalDao_Impl = (NonFatalDao_Impl) this.owner;
                 RoomDatabase roomDatabase = nonFatalDao_Impl.__db;
-                FrameworkSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
+                SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
                 long j = this.lastAttemptTime;
                 // The timestamp takes placeholder 1, so row ids bind from index 2; two ids give
                 // parameters 1, 2 and 3.
@@ -58,7 +58,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             case 1:
                 // Sets only the timestamp and leaves retryCount as it is.
@@ -68,7 +68,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 String sql2 = builder2.toString();
                 ANRDao_Impl dao = (ANRDao_Impl) this.owner;
                 RoomDatabase roomDatabase2 = dao.__db;
-                FrameworkSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
+                SupportSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
                 long j2 = this.lastAttemptTime;
                 compileStatement2.bindLong(1, j2);
                 Iterator it2 = this.rowIds.iterator();
@@ -88,7 +88,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                 }
             case 0:
                 // Decrements retryCount but never below 0, so a row at 0 stays at 0 while its
@@ -101,7 +101,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 String sql3 = builder3.toString();
                 ANRDao_Impl dao2 = (ANRDao_Impl) this.owner;
                 RoomDatabase roomDatabase3 = dao2.__db;
-                FrameworkSQLiteStatement compileStatement3 = roomDatabase3.compileStatement(sql3);
+                SupportSQLiteStatement compileStatement3 = roomDatabase3.compileStatement(sql3);
                 long j3 = this.lastAttemptTime;
                 compileStatement3.bindLong(1, j3);
                 Iterator it3 = this.rowIds.iterator();
@@ -126,7 +126,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                     roomDatabase3.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase3.internalEndTransaction();
+                    roomDatabase3.endTransaction();
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.exceptions;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * equals and hashCode use only deviceRowId, userRowId and timeStamp. Two rows with different rowId

@@ -4,7 +4,7 @@ import com.zoho.voicesdk.ui.SelectView1
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 
-class AppticsUncaughtExceptionHandler(@JvmField val systemExceptionHandler: Thread.UncaughtExceptionHandler) : Thread.UncaughtExceptionHandler {
+class AppticsUncaughtExceptionHandler(@JvmField val systemExceptionHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
 
     init {
         // Constructing this installs it as the process-wide default handler, replacing whatever

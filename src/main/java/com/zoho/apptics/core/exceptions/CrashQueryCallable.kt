@@ -2,8 +2,8 @@ package com.zoho.apptics.core.exceptions
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import coil.util._Lifecycles
-import kotlin.math.MathKt
+import composebridge._Lifecycles
+import composebridge.MathKt
 import java.util.concurrent.Callable
 
 // classId selects the result mapping: 0 exception groups, 1 a single crash,

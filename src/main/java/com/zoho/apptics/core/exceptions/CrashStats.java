@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.exceptions;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * Equality covers only deviceRowId and userRowId, so every crash for the same device and user pair

@@ -1,8 +1,8 @@
 package com.zoho.apptics.core.exceptions
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
-import coil.util._Bitmaps
+import androidx.sqlite.db.SupportSQLiteStatement
+import composebridge._Bitmaps
 import java.util.concurrent.Callable
 
 // classId 0 also decrements the retry count; any other value only updates the attempt time.
@@ -18,7 +18,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
-                val _stmt: FrameworkSQLiteStatement = __db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
                 // Placeholder 1 is the timestamp, so ids bind from index 2; three ids use indices
                 // 2 to 4.
                 var _argIndex: Int = 1
@@ -41,7 +41,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                     _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
                 return Unit
             }
@@ -55,7 +55,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
-                val _stmt: FrameworkSQLiteStatement = __db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
                 var _argIndex: Int = 1
                 _stmt.bindLong(_argIndex, lastAttemptTime)
                 _argIndex = 2
@@ -72,7 +72,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                     _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
                 return Unit
             }

@@ -1,8 +1,8 @@
 package com.zoho.apptics.core.exceptions
 
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
-import coil.util._Bitmaps
+import androidx.sqlite.db.SupportSQLiteStatement
+import composebridge._Bitmaps
 import java.util.concurrent.Callable
 
 // classId 0 updates the given CrashStats rows, 1 bumps the sync failure counter
@@ -19,7 +19,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                     dao.__updateAdapterOfCrashStats.handleMultiple(crashes)
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
                 return Unit
             }
@@ -33,7 +33,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
-                val _stmt: FrameworkSQLiteStatement = __db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
                 // There is no leading parameter here, so ids bind from index 1.
                 var _argIndex: Int = 1
                 // In this branch crashes must hold only Int or null; any other element fails with
@@ -52,7 +52,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                     _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
                 return Unit
             }
@@ -65,7 +65,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
-                val _stmt: FrameworkSQLiteStatement = __db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
                 var _argIndex: Int = 1
                 @Suppress("UNCHECKED_CAST")
                 (crashes as List<Int?>).forEach { _item ->
@@ -83,7 +83,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                     _stmt.executeUpdateDelete()
                     __db.setTransactionSuccessful()
                 } finally {
-                    __db.internalEndTransaction()
+                    __db.endTransaction()
                 }
                 return Unit
             }

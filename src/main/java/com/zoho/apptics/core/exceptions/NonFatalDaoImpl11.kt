@@ -4,11 +4,11 @@ import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
 
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 
 import java.util.concurrent.Callable
 
-import kotlin.math.MathKt
+import composebridge.MathKt
 
 /**
  * Runs a read query on NonFatalStats; [classId] selects the result:

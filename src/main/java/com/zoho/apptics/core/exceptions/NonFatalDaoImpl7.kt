@@ -1,8 +1,8 @@
 package com.zoho.apptics.core.exceptions
 
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
-import coil.util._Bitmaps
+import composebridge._Bitmaps
 
 import java.util.concurrent.Callable
 
@@ -28,7 +28,7 @@ internal class NonFatalDaoImpl7(
                     dao.__updateAdapterOfNonFatalStats.handleMultiple(nonFatalStats as List<NonFatalStats>)
                     dao.__db.setTransactionSuccessful()
                 } finally {
-                    dao.__db.internalEndTransaction()
+                    dao.__db.endTransaction()
                 }
                 return Unit
             }
@@ -44,7 +44,7 @@ internal class NonFatalDaoImpl7(
                 _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
-                val _stmt: FrameworkSQLiteStatement = dao.__db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
                 var _argIndex = 1
                 // Null ids are bound as NULL, and IN never matches NULL, so those entries change
                 // no row.
@@ -63,7 +63,7 @@ internal class NonFatalDaoImpl7(
                     _stmt.executeUpdateDelete()
                     dao.__db.setTransactionSuccessful()
                 } finally {
-                    dao.__db.internalEndTransaction()
+                    dao.__db.endTransaction()
                 }
                 return Unit
             }
@@ -77,7 +77,7 @@ internal class NonFatalDaoImpl7(
                 _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
-                val _stmt: FrameworkSQLiteStatement = dao.__db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
                 var _argIndex = 1
                 for (_item: Int? in nonFatalStats as List<Int?>) {
                     if (_item == null) {
@@ -92,7 +92,7 @@ internal class NonFatalDaoImpl7(
                     _stmt.executeUpdateDelete()
                     dao.__db.setTransactionSuccessful()
                 } finally {
-                    dao.__db.internalEndTransaction()
+                    dao.__db.endTransaction()
                 }
                 return Unit
             }
@@ -105,7 +105,7 @@ internal class NonFatalDaoImpl7(
                 _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
-                val _stmt: FrameworkSQLiteStatement = dao.__db.compileStatement(_sql)
+                val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
                 var _argIndex = 1
                 for (_item: Int? in nonFatalStats as List<Int?>) {
                     if (_item == null) {
@@ -120,7 +120,7 @@ internal class NonFatalDaoImpl7(
                     _stmt.executeUpdateDelete()
                     dao.__db.setTransactionSuccessful()
                 } finally {
-                    dao.__db.internalEndTransaction()
+                    dao.__db.endTransaction()
                 }
                 return Unit
             }

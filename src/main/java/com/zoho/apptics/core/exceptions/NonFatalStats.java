@@ -1,6 +1,6 @@
 package com.zoho.apptics.core.exceptions;
 
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 /**
  * Identity is deviceRowId, userRowId and sessionId. rowId, the JSON and the retry counters are

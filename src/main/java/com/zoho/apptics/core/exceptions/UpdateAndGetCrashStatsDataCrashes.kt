@@ -5,7 +5,7 @@ package com.zoho.apptics.core.exceptions
 import android.os.CancellationSignal
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import coil.util._Bitmaps
+import composebridge._Bitmaps
 import com.android.billingclient.api.zzbp
 import com.android.billingclient.api.zzds
 import com.zoho.apptics.core.AppticsDB

@@ -3,14 +3,14 @@ package com.zoho.apptics.core.jwt
 import com.zoho.apptics.core.safeDbCall
 import kotlinx.coroutines.CoroutineScope
 
-class AddOrUpdateTokenBlock(
+internal class AddOrUpdateTokenBlock(
     private val manager: AppticsJwtManagerImpl,
     private val mappedIdForRefreshing: String,
     private val mappedDeviceId: String,
     private val token: String,
     private val fetchedTime: Long,
     private val anonymousIdTime: Long
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(manager){

@@ -14,23 +14,23 @@ import androidx.room.PrimaryKey
     [Index("DEVICEID")]
 )
 data class AppticsJwtInfo(
-    @PrimaryKey @ColumnInfo(name = "DEVICEID") val mappedDeviceId: String,
-    @ColumnInfo(name = "AUTHTOKEN") var authToken: String,
-    @ColumnInfo(name = "FETCHEDTIME") var fetchedTimeInMillis: Long,
-    @ColumnInfo(name = "ISDEVICEANONYMOUS") val isAnonymous: Boolean
+    @PrimaryKey @ColumnInfo(name = "DEVICEID") @JvmField val mappedDeviceId: String,
+    @ColumnInfo(name = "AUTHTOKEN") @JvmField var authToken: String,
+    @ColumnInfo(name = "FETCHEDTIME") @JvmField var fetchedTimeInMillis: Long,
+    @ColumnInfo(name = "ISDEVICEANONYMOUS") @JvmField val isAnonymous: Boolean
 ) {
 
     /**
      * Defaults to 0 until set after construction; Room stores it in its own column.
      */
     @ColumnInfo(name = "ANONYMOUS_ID_GEN_TIME")
-    var anonymousIdTime = 0L
+    @JvmField var anonymousIdTime = 0L
 
     @ColumnInfo(name = "DEVICEID_FOR_REFRESH_TOKEN")
-    var mappedIdForRefresh: String = ""
+    @JvmField var mappedIdForRefresh: String = ""
 
     @ColumnInfo(name = "USERIDS")
-    var mappedUserIds: ArrayList<Any> = arrayListOf()
+    @JvmField var mappedUserIds: ArrayList<Any> = arrayListOf()
 
 
 }

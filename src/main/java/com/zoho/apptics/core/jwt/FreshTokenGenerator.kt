@@ -50,4 +50,10 @@ internal class FreshTokenGenerator(
             }
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
     }
+
+    /** A new token for this install; null when the server gives none. */
+    suspend operator fun invoke(): String? {
+        val response = callFetchTokenApi(JSONObject())
+        return if (response.isSuccess) response.dataJson.optString("token") else null
+    }
 }

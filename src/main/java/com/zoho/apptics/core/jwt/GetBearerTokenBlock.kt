@@ -6,12 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class GetBearerTokenBlock(
+internal class GetBearerTokenBlock(
     private val manager: AppticsJwtManagerImpl,
     private val dontFetchFromNetwork: Boolean,
     private val doRefresh: Boolean,
     private val deviceId: String
-): suspend CoroutineScope.() -> String? {
+): suspend (CoroutineScope) -> String? {
 
     override suspend fun invoke(scope: CoroutineScope): String? {
         manager.mutex.withLock {

@@ -1,9 +1,8 @@
 package com.zoho.apptics.core.jwt;
 
-import androidx.emoji2.text.MetadataRepo;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zoho.accounts.zohoaccounts.UserTable;
 import com.zoho.accounts.zohoaccounts.database.TokenTable;
@@ -23,7 +22,7 @@ import com.zoho.apptics.core.user.AppticsUserInfo;
  * AppticsUserInfo update. The object passed to bind must be of the type its branch casts to, or
  * the cast throws ClassCastException.
  */
-public final class JwtDao_Impl$2 extends EntityInsertionAdapter {
+public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
     // Selects which entity type and statement this shared adapter handles.
     public final int $r8$classId;
 
@@ -31,8 +30,8 @@ public final class JwtDao_Impl$2 extends EntityInsertionAdapter {
      * This constructor always uses id 0, the AppticsJwtInfo update, and passes 1 to the superclass
      * constructor. The repo argument is not stored.
      */
-    public JwtDao_Impl$2(MetadataRepo repo, RoomDatabase database) {
-        super(database, 1);
+    public JwtDao_Impl$2(JwtDao_Impl repo, RoomDatabase database) {
+        super(database);
         this.$r8$classId = 0;
     }
 
@@ -46,7 +45,7 @@ public final class JwtDao_Impl$2 extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(FrameworkSQLiteStatement frameworkSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object obj) {
         switch (this.$r8$classId) {
             case 0:
                 AppticsJwtInfo appticsJwtInfo = (AppticsJwtInfo) obj;

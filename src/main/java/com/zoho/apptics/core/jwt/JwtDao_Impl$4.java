@@ -1,6 +1,5 @@
 package com.zoho.apptics.core.jwt;
 
-import androidx.emoji2.text.MetadataRepo;
 import androidx.room.RoomDatabase;
 
 import com.zoho.apptics.pns.PNStatsDao_Impl$1;
@@ -15,14 +14,14 @@ import kotlin.Unit;
 public final class JwtDao_Impl$4 implements Callable {
     // 0 inserts the JWT info, any other value updates it.
     public final int $r8$classId;
-    public final MetadataRepo dao;
+    public final JwtDao_Impl dao;
     public final AppticsJwtInfo jwtInfo;
 
     /**
      * The repo fields are read as the database, the insert adapter and the update adapter,
      * depending on which case runs.
      */
-    public JwtDao_Impl$4(MetadataRepo repo, AppticsJwtInfo info, int i) {
+    public JwtDao_Impl$4(JwtDao_Impl repo, AppticsJwtInfo info, int i) {
         this.$r8$classId = i;
         this.dao = repo;
         this.jwtInfo = info;
@@ -32,7 +31,7 @@ public final class JwtDao_Impl$4 implements Callable {
     public final Object call() {
         Unit unit = Unit.INSTANCE;
         AppticsJwtInfo appticsJwtInfo = this.jwtInfo;
-        MetadataRepo repo = this.dao;
+        JwtDao_Impl repo = this.dao;
         switch (this.$r8$classId) {
             case 0:
                 RoomDatabase roomDatabase = (RoomDatabase) repo.mMetadataList;
@@ -45,7 +44,7 @@ public final class JwtDao_Impl$4 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             default:
                 RoomDatabase roomDatabase2 = (RoomDatabase) repo.mMetadataList;
@@ -55,7 +54,7 @@ public final class JwtDao_Impl$4 implements Callable {
                     roomDatabase2.setTransactionSuccessful();
                     return unit;
                 } finally {
-                    roomDatabase2.internalEndTransaction();
+                    roomDatabase2.endTransaction();
                 }
         }
     }

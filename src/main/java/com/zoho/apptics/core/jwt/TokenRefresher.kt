@@ -16,6 +16,7 @@ import com.zoho.apptics.core.network.AppticsNetworkImpl
 import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.network.callWith
 
+import com.zoho.apptics.core.safeDbCall
 import org.json.JSONObject
 
 internal class TokenRefresher(
@@ -53,5 +54,16 @@ internal class TokenRefresher(
                 appticsNetwork.callWith(bearerToken)
             }
         }.getOrNull() ?: AppticsResponse.apiFailureResponse()
+    }
+
+    /** Fetches a new token for the stored one's device and stores it; null when the server gives none. */
+    suspend fun refreshToken(jwtInfo: AppticsJwtInfo): String? {
+        val response = callFetchTokenApi(JSONObject().put("deviceid", jwtInfo.mappedDeviceId))
+        val token = if (response.isSuccess) response.dataJson.optString("token") else return null
+        if (token.isEmpty()) return null
+        jwtInfo.authToken = token
+        jwtInfo.fetchedTimeInMillis = System.currentTimeMillis()
+        safeDbCall(appticsDB, TokenRefresherRefreshToken(jwtInfo))
+        return token
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class LifeCycleDispatcher(
-    private val context: Context,
+    internal val context: Context,
     private val appticsEngagementManager: EngagementManager,
     private val appticsModuleUpdates: AppticsModuleUpdatesImpl,
     private val syncManager: SyncManagerImpl,
@@ -76,6 +76,26 @@ internal class LifeCycleDispatcher(
             // Zero here resets the session start once the app is treated as backgrounded.
             AppticsModule.sessionStartTime = 0
         }
+    }
+
+    /** An activity came to the front: the app is in the foreground (event 1 once per visit). */
+    internal fun activityResumed(activity: Activity) {
+        currentActivity = WeakReference(activity)
+        isInPausedState = false
+        if (!isInForeground) {
+            isInForeground = true
+            isOnStartDispatched = true
+            AppticsModule.sessionStartTime = System.currentTimeMillis()
+            dispatchAppLifeCycleEvent(1)
+        }
+        dispatchActivityLifeCycleEvent(1, activity)
+    }
+
+    /** An activity left the front; unless another comes within the delay, the app went to the background. */
+    internal fun activityPaused(activity: Activity) {
+        isInPausedState = true
+        dispatchActivityLifeCycleEvent(2, activity)
+        CoroutineScope(mainDispatcher).launch { dispatchForeground() }
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.zoho.apptics.core.network
 
+import com.zoho.apptics.core.appticsDataProcessor
+
 /**
  * Each function only builds a request description; nothing is sent here. Paths start with "/"
  * because build() appends them to the base URL. platformCode and appTypeCode go into the path
@@ -8,16 +10,16 @@ package com.zoho.apptics.core.network
 object AppticsHttpService {
 
     fun getBearerToken(
-        mapId: String,
-        apid: String,
-        uuid: String?,
-        data: String?,
-        platformCode: String,
-        appTypeCode: String,
+        identificationId: String,
+        ownerId: String,
+        random: String?,
+        jwt_data: String?,
+        tenant_id: String,
+        product_id: String,
         frameworkId: String,
         appVersionId: String
     ) = AppticsRequest
-        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/app/bearertoken")
+        .Builder(url = "/sdk/v1/$tenant_id/$product_id/app/bearertoken")
         .apply {
             queryParams = hashMapOf(
                 "appversionid" to appVersionId,
@@ -27,49 +29,49 @@ object AppticsHttpService {
             // There is no Authorization header here. The app is identified by mapid, apid and
             // uuid, and uuid may be null.
             headers = hashMapOf(
-                "mapid" to mapId,
-                "apid" to apid,
-                "uuid" to uuid
+                "mapid" to identificationId,
+                "apid" to ownerId,
+                "uuid" to random
             )
 
-            body = data
+            body = jwt_data
         }
         .build()
 
     fun getUpdates(
-        token: String,
-        mapId: String,
-        apid: String,
-        deviceid: String,
-        data: String,
-        platformCode: String,
-        appTypeCode: String,
+        bearerToken: String,
+        appticsMapId: String,
+        appticsApid: String,
+        appticsDeviceId: String,
+        jwtEncryptedPayload: String,
+        appticsZsoId: String,
+        zohoProjectId: String,
         frameworkId: String,
-        appVersionId: String,
-        customerGroupId: String?
+        appticsAppVersionID: String,
+        orgId: String?
     ) =
         AppticsRequest
-            .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/getupdates")
+            .Builder(url = "/sdk/v1/$appticsZsoId/$zohoProjectId/getupdates")
             .apply {
                 headers = hashMapOf(
-                    "Authorization" to token,
-                    "mapid" to mapId,
-                    "apid" to apid
+                    "Authorization" to bearerToken,
+                    "mapid" to appticsMapId,
+                    "apid" to appticsApid
                 )
 
-                queryParams = hashMapOf(
-                    "deviceid" to deviceid,
-                    "appversionid" to appVersionId,
+                queryParams = hashMapOf<String, String?>(
+                    "deviceid" to appticsDeviceId,
+                    "appversionid" to appticsAppVersionID,
                     "frameworkid" to frameworkId
                 ).apply {
                     // customergroupid is sent only when a group is known; otherwise the key is
                     // absent rather than empty.
-                    customerGroupId?.let {
-                        put("customergroupid", customerGroupId)
+                    orgId?.let {
+                        put("customergroupid", orgId)
                     }
                 }
 
-                body = data
+                body = jwtEncryptedPayload
 
             }.build()
 
@@ -153,31 +155,31 @@ object AppticsHttpService {
     }.build()
 
     fun registerUserWithOrgId(
-        token: String?,
-        mapId: String,
-        apid: String,
+        authToken: String?,
+        appticsOrgId: String,
+        appticsAppId: String,
         deviceId: String,
-        data: String?,
-        platformCode: String,
-        appTypeCode: String,
+        payload: String?,
+        zsoid: String,
+        zaid: String,
         frameworkId: String,
-        appVersionId: String
+        appversionid: String
     ) = AppticsRequest
-        .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/user/register")
+        .Builder(url = "/sdk/v1/$zsoid/$zaid/user/register")
         .apply {
             headers = hashMapOf(
-                "Authorization" to token,
-                "mapid" to mapId,
-                "apid" to apid
+                "Authorization" to authToken,
+                "mapid" to appticsOrgId,
+                "apid" to appticsAppId
             )
 
-            queryParams = hashMapOf(
+            queryParams = hashMapOf<String, String?>(
                 "deviceid" to deviceId,
-                "appversionid" to appVersionId,
+                "appversionid" to appversionid,
                 "frameworkid" to frameworkId
             )
 
-            body = data
+            body = payload
 
         }.build()
 
@@ -198,7 +200,7 @@ object AppticsHttpService {
         .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/device/add")
         .apply {
             // isImmediateRequired is sent as isanonrequired with the text "true" or "false".
-            queryParams = hashMapOf(
+            queryParams = hashMapOf<String, String?>(
                 "appversionid" to appVersionId,
                 "frameworkid" to frameworkId,
                 "isanonrequired" to isImmediateRequired.toString(),
@@ -221,29 +223,35 @@ object AppticsHttpService {
             body = data
         }.build()
 
-    fun updateAnonymousDevice(
+    fun registerOrUpdateAnonymousDevice(
         token: String?,
         mapId: String,
         apid: String,
         anonDeviceId: String,
+        uuid: String?,
+        osVersionId: Long,
+        deviceId: String,
         data: String?,
         platformCode: String,
         appTypeCode: String,
-        frameworkId: String,
-        appVersionId: String
+        frameworkId: String = appticsDataProcessor.appticsFrameworkId,
+        appVersionId: String = appticsDataProcessor.appticsAppVersionId
     ) = AppticsRequest
         .Builder(url = "/sdk/v1/$platformCode/$appTypeCode/anondevice/update")
         .apply {
             headers = hashMapOf(
                 "Authorization" to token,
                 "mapid" to mapId,
-                "apid" to apid
+                "apid" to apid,
+                "uuid" to uuid
             )
 
             queryParams = hashMapOf(
                 "appversionid" to appVersionId,
                 "frameworkid" to frameworkId,
-                "anondeviceid" to anonDeviceId
+                "anondeviceid" to anonDeviceId,
+                "osversionid" to osVersionId.toString(),
+                "deviceid" to deviceId
             )
 
             body = data

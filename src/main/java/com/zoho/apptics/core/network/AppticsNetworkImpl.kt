@@ -10,6 +10,8 @@ import java.util.UUID
  */
 class AppticsNetworkImpl {
 
+    fun callWith(request: AppticsRequest): AppticsResponse = execute(request)
+
     fun execute(request: AppticsRequest): AppticsResponse {
         var connection: HttpURLConnection? = null
         return try {

@@ -8,7 +8,7 @@ import java.net.URLEncoder
 
 class AppticsRequest(
     val url: URL,
-    val headers: HashMap<String,String?>? = null,
+    val headers: Map<String,String?>? = null,
     val body: String? = null,
     val multipart: AppticsMultiPartFormData? = null
 ) {
@@ -22,11 +22,17 @@ class AppticsRequest(
 
     data class Builder(
         var url: String,
-        var headers: HashMap<String,String?>? = null,
-        var queryParams: HashMap<String,String?>? = null,
+        var headers: Map<String,String?>? = null,
+        var queryParams: Map<String,String?>? = null,
         var body: String? = null,
         var multipart: AppticsMultiPartFormData? = null,
         ) {
+        fun setHeader(headers: Map<String, String?>) = apply { this.headers = HashMap(headers) }
+
+        fun setQueryParams(queryParams: Map<String, String?>) = apply { this.queryParams = HashMap(queryParams) }
+
+        fun setBody(body: String?) = apply { this.body = body }
+
         fun build(): AppticsRequest {
 
             // HashMap order is unspecified, so parameter order can vary, e.g. "?a=x+y&b=1" or

@@ -8,7 +8,7 @@ internal class ScreenRecordingEventBus {
      * No replay or buffer, so an emit suspends until collectors take it and is lost when none are
      * subscribed.
      */
-    private val _eventBus: MutableSharedFlow<Any> = MutableSharedFlow()
+    internal val _eventBus: MutableSharedFlow<Any> = MutableSharedFlow()
     val eventBus = _eventBus
 
     sealed class ZAQEvents {

@@ -1,5 +1,8 @@
 package com.zoho.apptics.core.remotelogging
 
+import org.json.JSONObject
+import com.zoho.apptics.core.network.AppticsResponse
+import com.zoho.apptics.core.feedback.SendFeedbackBlock
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -18,10 +21,10 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class RemoteLogsManagerImpl(
-    private val context: Context,
+    internal val context: Context,
     private val preferences: SharedPreferences,
-    deviceManager: AppticsDeviceManagerImpl,
-    userManager: AppticsUserManagerImpl,
+    private val deviceManager: AppticsDeviceManagerImpl,
+    private val userManager: AppticsUserManagerImpl,
     private val deviceTrackingState: AppticsDeviceTrackingStateImpl,
     private val network: AppticsAuthProtocolImpl
 ) {
@@ -163,6 +166,13 @@ internal class RemoteLogsManagerImpl(
             }
         }
     }
+
+    /** Sends one log file (`log/add`) for the current device and user. */
+    private suspend fun sendLogFile(fileName: String, logs: String): AppticsResponse =
+        network.makeNetworkRequestWithAuth(
+            deviceManager.currentDeviceRowId, userManager.currentUserRowId.get(),
+            SendFeedbackBlock(JSONObject().put("filename", fileName).put("logs", logs), this, 1)
+        )
 
     companion object {
         private const val LOGS_FILE_DIR_NAME = "apptics-logs"

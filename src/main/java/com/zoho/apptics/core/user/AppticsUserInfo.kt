@@ -1,20 +1,20 @@
 package com.zoho.apptics.core.user
 
 class AppticsUserInfo(
-    val userId: String,
-    val appVersionId: String,
-    var isCurrent: Boolean
+    @JvmField val userId: String,
+    @JvmField val appVersionId: String,
+    @JvmField var isCurrent: Boolean
 ) {
-    var rowId = 0
-    var userProperties: String? = null
+    @JvmField var rowId = 0
+    @JvmField var userProperties: String? = null
 
-    var fromOldSDK: Boolean = false
+    @JvmField var fromOldSDK: Boolean = false
 
-    var appticsUserId: String = ""
-    var orgId : String = ""
-    var appticsOrgId :String = ""
+    @JvmField var appticsUserId: String = ""
+    @JvmField var orgId : String = ""
+    @JvmField var appticsOrgId :String = ""
 
-    var isCustomerTracked : Boolean = true
+    @JvmField var isCustomerTracked : Boolean = true
 
     /**
      * Equality uses only userId, appVersionId and isCurrent; rowId, properties and org fields are

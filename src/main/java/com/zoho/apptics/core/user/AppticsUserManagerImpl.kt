@@ -2,7 +2,6 @@ package com.zoho.apptics.core.user
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.messaging.Store
 import com.zoho.apptics.core.AppticsDBWrapperImpl
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.appticsDataProcessor
@@ -25,7 +24,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AppticsUserManagerImpl(
+internal class AppticsUserManagerImpl(
     val context: Context,
     val appticsNetwork: AppticsNetworkImpl,
     val appticsDB: AppticsDBWrapperImpl,
@@ -34,7 +33,7 @@ class AppticsUserManagerImpl(
 ) {
 
     var listener: AppticsModuleUpdatesImpl? = null
-    var onUserChangeListener: Store? = null
+    var onUserChangeListener: ((Int) -> Unit)? = null
 
     val userMutex = Mutex()
     /**
@@ -270,25 +269,56 @@ class AppticsUserManagerImpl(
             result
         }
 
-    suspend fun syncUserWithRetry(userRowId: Int, notifyUserChange: Boolean): AppticsResponse =
+    suspend fun syncUserWithRetry(tableRowId: Int, conditionalSync: Boolean): AppticsResponse =
         withContext(Dispatchers.IO) {
             // The mutex serialises syncs so two callers cannot both register the same row and
             // overwrite each other's update.
             userMutex.withLock {
-                var result = syncUser(userRowId, false)
+                var result = syncUser(tableRowId, false)
 
                 // Status 6: retry once with a forced JWT refresh
                 if (result.statusCode == 6) {
-                    result = syncUser(userRowId, true)
+                    result = syncUser(tableRowId, true)
                 }
 
                 // Listeners are notified even when the sync failed.
-                if (notifyUserChange) {
+                if (conditionalSync) {
                     listener?.fetchAndDispatchUpdates(true)
                 }
                 result
             }
         }
+
+    /** The row of the current user; null when no user is set. */
+    class CurrentUserInfo(val currentUserId: Int)
+
+    fun getCurrentUserInfo(): CurrentUserInfo? = currentUserRowId.get().takeIf { it != -1 }?.let { CurrentUserInfo(it) }
+
+    /** Takes up the user stored as current, if any, and registers it when it is not yet. */
+    suspend fun init() {
+        val user = appticsDB.safeDbCall { userDao.currentUser() } ?: return
+        currentUserRowId.set(user.rowId)
+        syncUserWithRetry(user.rowId, false)
+    }
+
+    /** Makes [userId] the current user (one row per user) and registers it with the server. */
+    suspend fun setUser(userId: String) {
+        val appVersionId = appticsDataProcessor.appticsAppVersionId
+        val rowId = appticsDB.safeDbCall {
+            userDao.updateIsCurrentToFalse()
+            val stored = userDao.getUserWithId(userId, "")
+            if (stored == null) {
+                userDao.insert(AppticsUserInfo(userId, appVersionId, true)).toInt()
+            } else {
+                stored.isCurrent = true
+                userDao.update(stored)
+                stored.rowId
+            }
+        } ?: return
+        currentUserRowId.set(rowId)
+        onUserChangeListener?.invoke(rowId)
+        syncUserWithRetry(rowId, true)
+    }
 
     companion object
 }

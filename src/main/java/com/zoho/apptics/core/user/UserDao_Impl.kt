@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zoho.apptics.core.user
 
 import android.os.CancellationSignal
-import androidx.activity.`ComponentActivity$$ExternalSyntheticLambda6`
-import androidx.room.Room
+import composebridge.`ComponentActivity$$ExternalSyntheticLambda6`
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import coil.network.RealNetworkObserver
-import coil.request.RequestService
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
@@ -17,8 +19,6 @@ import com.zoho.apptics.pns.`PNStatsDao_Impl$1`
 import com.zoho.apptics.pns.`PNStatsDao_Impl$2`
 import java.util.concurrent.Executor
 import javax.inject.Provider
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.StateFlowImpl
 
 // The field types depend on the constructor used: a Room DAO, a scheduler factory or a keyed state store.
@@ -84,7 +84,7 @@ public class UserDao_Impl : Factory<Any> {
   public override fun get(): Any {
     val executor = (__db as Provider<*>).get() as Executor
     val registry = (__insertionAdapterOfAppticsUserInfo as Provider<*>).get() as MetadataBackendRegistry
-    val service = (__updateAdapterOfAppticsUserInfo as RealNetworkObserver).get() as RequestService
+    val service = (__updateAdapterOfAppticsUserInfo as Provider<*>).get() as WorkScheduler
     val store = (__preparedStmtOfUpdateIsCurrentToFalse as Provider<*>).get() as SQLiteEventStore
     // The fourth and fifth providers must both yield a SQLiteEventStore, and they are passed to
     // DefaultScheduler in that order.
@@ -92,8 +92,8 @@ public class UserDao_Impl : Factory<Any> {
     return DefaultScheduler(executor, registry, service, store, store1)
   }
 
-  public fun getUserWithAppticsId(appticUserId: String?, continuation: SuspendLambda): Any? {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1, "SELECT * FROM AppticsUserInfo WHERE appticsUserId = ?")
+  public suspend fun getUserWithAppticsId(appticUserId: String?): AppticsUserInfo? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM AppticsUserInfo WHERE appticsUserId = ?", 1)
     // A null id binds SQL NULL. "appticsUserId = NULL" matches no row in SQL, so the lookup yields
     // null.
     if (appticUserId == null) {
@@ -105,12 +105,12 @@ public class UserDao_Impl : Factory<Any> {
     val database = __db as RoomDatabase
     val callable = `UserDao_Impl$9`(this, _statement, 1)
     // The query runs with a cancellation signal, so cancelling the coroutine can abort it.
-    return Room.Companion.execute(database, _cancellationSignal, callable, continuation)
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, callable) as AppticsUserInfo?
   }
 
-  public fun getUserWithId(id: String?, orgId: String, continuation: SuspendLambda): Any? {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(2,
-        "SELECT * FROM AppticsUserInfo WHERE userId = ? and orgId = ?")
+  public suspend fun getUserWithId(id: String?, orgId: String): AppticsUserInfo? {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+        "SELECT * FROM AppticsUserInfo WHERE userId = ? and orgId = ?", 2)
     if (id == null) {
       _statement.bindNull(1)
     } else {
@@ -121,7 +121,32 @@ public class UserDao_Impl : Factory<Any> {
     val _cancellationSignal = CancellationSignal()
     val database = __db as RoomDatabase
     val callable = `UserDao_Impl$9`(this, _statement, 0)
-    return Room.Companion.execute(database, _cancellationSignal, callable, continuation)
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, callable) as AppticsUserInfo?
+  }
+
+  /** The user of [orgId] (any org when null) with this id. */
+  public suspend fun getUser(id: String, orgId: String?): AppticsUserInfo? = getUserWithId(id, orgId ?: "")
+
+  public suspend fun getUserWithRowId(rowId: Int): AppticsUserInfo? {
+    val _statement = RoomSQLiteQuery.acquire("SELECT * FROM AppticsUserInfo WHERE rowId = ?", 1)
+    _statement.bindLong(1, rowId.toLong())
+    return CoroutinesRoom.execute(__db as RoomDatabase, false, CancellationSignal(), `UserDao_Impl$9`(this, _statement, 2)) as AppticsUserInfo?
+  }
+
+  public suspend fun currentUser(): AppticsUserInfo? {
+    val _statement = RoomSQLiteQuery.acquire("SELECT * FROM AppticsUserInfo WHERE isCurrent = 1", 0)
+    return CoroutinesRoom.execute(__db as RoomDatabase, false, CancellationSignal(), `UserDao_Impl$9`(this, _statement, 3)) as AppticsUserInfo?
+  }
+
+  public suspend fun insert(userInfo: AppticsUserInfo): Long =
+    CoroutinesRoom.execute(__db as RoomDatabase, true, `UserDao_Impl$5`(this, userInfo, 0)) as Long
+
+  public suspend fun updateIsCurrentToFalse() {
+    CoroutinesRoom.execute(__db as RoomDatabase, true, `UserDao_Impl$7`(this, 0))
+  }
+
+  public suspend fun resetUsers() {
+    CoroutinesRoom.execute(__db as RoomDatabase, true, `UserDao_Impl$7`(this, 1))
   }
 
   // Stores the value and pushes it to any flows observing the same key.
@@ -140,10 +165,12 @@ public class UserDao_Impl : Factory<Any> {
     }
   }
 
-  public fun update(userInfo: AppticsUserInfo, continuation: ContinuationImpl): Any? {
+  public suspend fun updateUser(userInfo: AppticsUserInfo) = update(userInfo)
+
+  public suspend fun update(userInfo: AppticsUserInfo) {
     val database = __db as RoomDatabase
     val callable = `UserDao_Impl$5`(this, userInfo, 1)
     // true runs the callable as a transaction, matching the beginTransaction in UserDao_Impl$5.
-    return Room.Companion.execute(database, true, callable, continuation)
+    CoroutinesRoom.execute(database, true, callable)
   }
 }

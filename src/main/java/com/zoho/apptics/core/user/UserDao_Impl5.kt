@@ -26,7 +26,7 @@ public class `UserDao_Impl$5`(
         } finally {
           // Ends the transaction even when the adapter throws, so the database is never left
           // inside an open transaction.
-          database.internalEndTransaction()
+          database.endTransaction()
         }
       }
       else -> {
@@ -37,7 +37,7 @@ public class `UserDao_Impl$5`(
           database.setTransactionSuccessful()
           Unit
         } finally {
-          database.internalEndTransaction()
+          database.endTransaction()
         }
       }
     }

@@ -2,7 +2,7 @@ package com.zoho.apptics.core.user
 
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.zoho.apptics.pns.`PNStatsDao_Impl$2`
 import java.util.concurrent.Callable
 
@@ -17,14 +17,14 @@ public class `UserDao_Impl$7`(
         val statement: SharedSQLiteStatement = dao.__preparedStmtOfUpdateIsCurrentToFalse as `PNStatsDao_Impl$2`
         // The shared statement is acquired before the transaction starts and is given back only in
         // finally.
-        val statement1: FrameworkSQLiteStatement = statement.acquire()
+        val statement1: SupportSQLiteStatement = statement.acquire()
         val database = dao.__db as RoomDatabase
         database.beginTransaction()
         try {
           statement1.executeUpdateDelete()
           database.setTransactionSuccessful()
         } finally {
-          database.internalEndTransaction()
+          database.endTransaction()
           // Release comes after ending the transaction, so the statement is returned even if
           // executeUpdateDelete throws.
           statement.release(statement1)
@@ -32,14 +32,14 @@ public class `UserDao_Impl$7`(
       }
       else -> {
         val statement: SharedSQLiteStatement = dao.__preparedStmtOfResetUsers as `PNStatsDao_Impl$2`
-        val statement1: FrameworkSQLiteStatement = statement.acquire()
+        val statement1: SupportSQLiteStatement = statement.acquire()
         val database = dao.__db as RoomDatabase
         database.beginTransaction()
         try {
           statement1.executeUpdateDelete()
           database.setTransactionSuccessful()
         } finally {
-          database.internalEndTransaction()
+          database.endTransaction()
           statement.release(statement1)
         }
       }

@@ -3,9 +3,9 @@ package com.zoho.apptics.core.user
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 import java.util.concurrent.Callable
-import kotlin.math.MathKt
+import composebridge.MathKt
 
 // Every query kind maps the first row to an AppticsUserInfo the same way, so classId does not change the result.
 public class `UserDao_Impl$9`(
@@ -39,7 +39,7 @@ public class `UserDao_Impl$9`(
         // Booleans are stored as integers: 0 is false and any other value is true, so 2 reads as
         // true.
         val _tmpIsCurrent: Boolean = _cursor.getInt(_cursorIndexOfIsCurrent) != 0
-        val info = AppticsUserInfo(_tmpUserId, _tmpAppVersionId, _tmpIsCurrent)
+        val info = AppticsUserInfo(_tmpUserId!!, _tmpAppVersionId!!, _tmpIsCurrent)
         // rowId is read with no null check.
         info.rowId = _cursor.getInt(_cursorIndexOfRowId)
         val _tmpAppticsUserId: String?

@@ -1,7 +1,0 @@
-package com.zoho.apptics.core.engage;
-
-/**
- * Marker interface with no members.
- */
-public interface EngagementManager {
-}

@@ -1,0 +1,6 @@
+package com.zoho.apptics.core.featureFlags
+
+/**
+ * The SDK's feature flags; the token generators take it but read no flag yet.
+ */
+internal class FeatureFlagsImpl
