@@ -49,6 +49,9 @@ internal abstract class AppticsModule {
             return getAppticsDataProcessor().appticsShowLogs.toBoolean()
         }
 
+        val showLogState: Boolean
+            @JvmName("showLogState") get() = getShowLogState()
+
         fun getCurrentActivity(): Activity? {
             return AppticsCoreGraph.appticsLifeCycleDispatcher.currentActivity?.get()
         }
@@ -134,6 +137,21 @@ internal abstract class AppticsModule {
             return AppticsCoreGraph.corePreference.getBoolean("is_version_archived", false)
         }
 
+        val isCurrentVersionArchived: Boolean
+            @JvmName("currentVersionArchived") get() = isCurrentVersionArchived()
+
+        val errorTrackingStatus: Boolean
+            @JvmName("errorTrackingStatusValue") get() = getErrorTrackingStatus()
+
+        val orientation: Int
+            @JvmName("orientationValue") get() = getOrientation()
+
+        val edgeStatus: String
+            @JvmName("edgeStatusValue") get() = getEdgeStatus()
+
+        val networkStatus: Int
+            @JvmName("networkStatusValue") get() = getNetworkStatus()
+
 
         /**
          * REPLACE under one unique name means each call cancels any pending sync and restarts the
@@ -180,17 +198,24 @@ internal abstract class AppticsModule {
         CROSS_PROMOTION("crosspromo", 7, ""),
         LOGGER("", -1, ""),
         PUSH_NOTIFICATION("", -1, "");
+
+        companion object {
+            // The names Apptics.init registers the modules under.
+            val CRASH = CRASH_TRACKER; val FEEDBACK = IN_APP_FEEDBACK; val SCREEN_RECORDING = QUARTZ
+            val APP_UPDATES = IN_APP_UPDATE; val IN_APP_RATINGS = IN_APP_RATING
+            val REMOTE_LOGGING = LOGGER; val APPTICS_PNS_MODULE_TYPE = PUSH_NOTIFICATION
+        }
     }
 
     private var modulePreferences: SharedPreferences? = null
 
-    abstract val moduleName: Modules
+    abstract fun getModuleName(): Modules
 
-    abstract val moduleFragmentLifeCycle: FragmentLifeCycleListener
+    abstract fun getModuleFragmentLifeCycle(): FragmentLifeCycleListener?
 
-    abstract val moduleActivityLifeCycle: ActivityLifeCycleListener
+    abstract fun getModuleActivityLifeCycle(): ActivityLifeCycleListener?
 
-    abstract val moduleAppLifeCycle: AppLifeCycleListener
+    abstract fun getModuleAppLifeCycle(): AppLifeCycleListener?
 
     @Throws(IOException::class, JSONException::class)
     abstract fun onInit()
@@ -238,3 +263,6 @@ internal abstract class AppticsModule {
     }
 
 }
+
+internal val AppticsModule.moduleName: AppticsModule.Modules
+    get() = getModuleName()
