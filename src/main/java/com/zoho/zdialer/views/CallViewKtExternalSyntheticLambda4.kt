@@ -11,10 +11,14 @@ import com.zoho.zvoicesdk.common.Promise
 import org.json.JSONArray
 import org.json.JSONObject
 
+typealias `CallViewKt$$ExternalSyntheticLambda4` = CallViewKtExternalSyntheticLambda4
+
 class CallViewKtExternalSyntheticLambda4(
-  private val state: MutableState<Any?>,
+  state: MutableState<*>,
   private val classId: Int,
 ) : Function1<Any?, Any?> {
+  @Suppress("UNCHECKED_CAST")
+  private val state = state as MutableState<Any?>
   /**
    * classId picks the action. Every branch except 11 returns Unit.
    */

@@ -6,12 +6,15 @@ import android.telecom.Call
 import androidx.compose.runtime.MutableState
 import com.zoho.zdialer.ZVInCallService
 
-class DtmfLambda(
+@Suppress("UNCHECKED_CAST")
+class `CallViewKt$$ExternalSyntheticLambda13`(
     private val digit: String,
-    private val input: MutableState<Any?>,
-    private val callId: MutableState<Any?>,
+    input: MutableState<*>,
+    callId: MutableState<*>,
     private val mode: Int,
 ) : Function0<Unit> {
+    private val input = input as MutableState<Any?>
+    private val callId = callId as MutableState<Any?>
     override fun invoke() {
         // Mode 0 appends the digits and plays them as DTMF tones; any other mode replaces the text and clears the flag.
         when (mode) {
