@@ -92,8 +92,7 @@ object ZVNativeCall {
         // Unregistering is attempted only when an account is found. Failures are logged, not
         // thrown.
         if (existingAccount != null) {
-            val componentName = ComponentName(context, ZConnectionService::class.java)
-            val phoneAccountHandle = PhoneAccountHandle(componentName, context.packageName)
+            val phoneAccountHandle = getPhoneAccountHandle(context)
 
             try {
                 telecomManager.unregisterPhoneAccount(phoneAccountHandle)
