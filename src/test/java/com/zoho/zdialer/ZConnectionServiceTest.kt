@@ -2,8 +2,6 @@ package com.zoho.zdialer
 
 import android.app.Application
 import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.telecom.Connection
@@ -31,11 +29,6 @@ class ZConnectionServiceTest {
 
     @Before
     fun setUp() {
-        // The launcher activity that the wake-up intent opens.
-        val launcher = ComponentName(app, "com.zoho.zdialer.MainActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
-        shadowOf(app.packageManager).addIntentFilterForActivity(
-            launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         handle = PhoneAccountHandle(ComponentName(app, ZConnectionService::class.java), "ZDialer")
         app.getSystemService(TelecomManager::class.java)!!.registerPhoneAccount(
             PhoneAccount.builder(handle, "ZDialer").setCapabilities(PhoneAccount.CAPABILITY_SELF_MANAGED).build())
@@ -52,6 +45,7 @@ class ZConnectionServiceTest {
             request("5551234", "EXTRA_CALL_UUID" to "c-1", "EXTRA_CALLER_NAME" to "Ann"))
 
         val wake = shadowOf(app).nextStartedActivity
+        assertEquals("com.zoho.zdialer.MainActivity", wake.component!!.className)
         assertEquals("makeCall", wake.getStringExtra("type"))
         assertEquals("5551234", wake.getStringExtra("number"))
         assertEquals("Ann", wake.getStringExtra("displayName"))
