@@ -18,12 +18,12 @@ import kotlinx.serialization.json.JsonPrimitive;
  * Reads a boolean leniently from JSON. Anything that does not resolve to true decodes as false,
  * and it never fails on the value itself.
  */
-public final class BooleanFlexibleSerializer implements KSerializer {
+public final class BooleanFlexibleSerializer implements KSerializer<Boolean> {
    public static final BooleanFlexibleSerializer INSTANCE = new BooleanFlexibleSerializer();
    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("BooleanFlexible", PrimitiveKind.BOOLEAN.INSTANCE);
 
    @Override
-   public final Object deserialize(Decoder decoder) {
+   public final Boolean deserialize(Decoder decoder) {
 
       // Dereferences decoder so a null decoder fails here with NullPointerException.
       decoder.getClass();
@@ -64,7 +64,7 @@ public final class BooleanFlexibleSerializer implements KSerializer {
    }
 
    @Override
-   public final void serialize(Encoder encoder, Object obj) {
+   public final void serialize(Encoder encoder, Boolean obj) {
       // Always writes a real JSON boolean, so string input like "True" comes back out as true.
       boolean value = (Boolean) obj;
       encoder.getClass();

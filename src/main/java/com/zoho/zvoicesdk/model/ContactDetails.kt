@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * the plain Boolean decoder.
  */
 @Serializable
-internal data class ContactDetails(
+data class ContactDetails(
     val first_name : String = "",
     val number : String = "",
     val country : String = "",
