@@ -40,6 +40,9 @@ class VoiceServiceStandIn {
         "profileBasedValidation" to false, "didautoselect" to false))
     val devices = ConcurrentHashMap<String, Map<String, String>>()
     var dmsToken: String? = null
+    // host:port of the real-time front (standin.calling.CallingRealtimeServer) the profile names
+    // as the SIP and live-events host; this server's own by default.
+    var realtimeHostPort: String? = null
     val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     private val routes = ConcurrentHashMap<String, (Call) -> Reply>()
@@ -121,6 +124,8 @@ class VoiceServiceStandIn {
         put("code", code); put("status", "FAILURE"); put("message", message)
     }
 
+    private fun realtimeHost() = realtimeHostPort ?: url.removePrefix("http://")
+
     private fun turn(): JsonElement = buildJsonObject {
         put("urls", buildJsonArray { add(JsonPrimitive("turn:127.0.0.1:3478")) })
         put("username", "turn-${agent["zuid"]}"); put("credential", "turn-secret"); put("timestamp", 0)
@@ -130,7 +135,7 @@ class VoiceServiceStandIn {
     fun profile(): JsonObject = buildJsonObject {
         put("isNotesAllowed", true); put("datetimeFormat", "dd/MM/yyyy"); put("mobileNumber", "")
         put("userid", agent.getValue("zuid")); put("defaultDid", JsonPrimitive(null as String?)); put("im_allowed", false)
-        put("dmsDomain", url.removePrefix("http://")); put("zsoid", orgId); put("profileImg", "")
+        put("dmsDomain", realtimeHost()); put("zsoid", orgId); put("profileImg", "")
         put("preference", buildJsonObject { settings.forEach { (k, v) -> put(k, v) } })
         put("zuid", agent.getValue("zuid").toLong()); put("turnInfo", buildJsonArray { add(turn()) })
         put("zvtRoleName", "Agent"); put("isSMSEnabled", false); put("domain", url.removePrefix("http://"))
@@ -140,7 +145,7 @@ class VoiceServiceStandIn {
             put("agentKey", agent.getValue("agentKey")); put("username", agent.getValue("username"))
             put("defaultCC", agent.getValue("defaultCC")); put("onlineStatus", "online")
             put("domains", buildJsonObject {
-                put("zvtWsServer", buildJsonArray { add(buildJsonObject { put("url", url.replace("http:", "ws:") + "/sip") }) })
+                put("zvtWsServer", buildJsonArray { add(buildJsonObject { put("url", realtimeHost()) }) })
                 put("domainsList", buildJsonArray { })
             })
         })
