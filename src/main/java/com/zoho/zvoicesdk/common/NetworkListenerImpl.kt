@@ -80,7 +80,7 @@ object NetworkListenerImpl {
     private var lastHasInternet: Boolean? = null
     private var lastNetwork: Network? = null
 
-    internal class NetworkReceiver : ConnectivityManager.NetworkCallback() {
+    class NetworkReceiver : ConnectivityManager.NetworkCallback() {
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
             // Recomputed on every capability update for this network; only the internet bit is
@@ -143,4 +143,4 @@ object NetworkListenerImpl {
 }
 
 // The network callback as the platform utilities name it.
-internal typealias NetworkReceiver = NetworkListenerImpl.NetworkReceiver
+typealias NetworkReceiver = NetworkListenerImpl.NetworkReceiver

@@ -25,6 +25,15 @@ object utils {
     fun doWorkManager(id: String, delaySeconds: Long, worker: Class<out ListenableWorker>): OneTimeWorkRequest =
         OneTimeWorkRequest.Builder(worker).setInitialDelay(delaySeconds, TimeUnit.SECONDS).addTag(id).build()
 
+    fun formatDateTime(timestamp: Long): String = UtilsImpl.formatDateTime(timestamp)
+
+    fun encodeURIComp(value: String): String = UtilsImpl.encodeURIComp(value)
+
     fun currentTime(): Long = System.currentTimeMillis()
     fun currentTimeMillis(): Long = System.currentTimeMillis()
+    fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
+    fun getTimestamp(): Long = System.currentTimeMillis()
 }
+
+/** The scheduled work requests by task id, as the notification worker names them. */
+val scheduledTasks: MutableMap<String, UUID> get() = utils.scheduledTasks
