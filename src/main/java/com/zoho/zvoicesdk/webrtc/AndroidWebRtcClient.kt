@@ -5,12 +5,14 @@ import android.media.AudioManager
 import com.zoho.zdialer.views.credits.CreateOfferObserver
 import com.zoho.zdialer.views.credits.SetLocalDescriptionObserver
 import com.zoho.zvoicesdk.common.Logger
-import io.ktor.events.Events
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.zoho.zvoicesdk.ZVSDKAndroid
+import com.zoho.zvoicesdk.common.Promise
+import kotlin.coroutines.resume
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack
 import org.webrtc.MediaConstraints
@@ -109,6 +111,69 @@ class AndroidWebRtcClient(
         // answer applied for the restart to finish.
         awaitSetLocalDescription(pc, offerSdp)
         log.d("ICE restart requested, local description set")
+    }
+
+    private val factory get() = ZVSDKAndroid.peerConnectionFactory
+
+    /** Builds the peer connection with the call's ICE servers and policy; false when the factory refuses. */
+    fun createPeerConnection(): Boolean = synchronized(rtcLock) {
+        val iceServers = config.iceServers.map {
+            PeerConnection.IceServer.builder(it.urls).setUsername(it.username ?: "").setPassword(it.credential ?: "").createIceServer()
+        }
+        val rtcConfig = PeerConnection.RTCConfiguration(iceServers).apply {
+            iceTransportsType = if (config.iceTransportsPolicy == ZIceTransportPolicy.Relay) PeerConnection.IceTransportsType.RELAY
+            else PeerConnection.IceTransportsType.ALL
+            sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
+        }
+        peerConnection = factory.createPeerConnection(rtcConfig, rtcListener)
+        peerConnection != null
+    }
+
+    /** The microphone's source and track, sent through one transceiver that a mic switch reuses. */
+    fun createAndAttachAudio() {
+        val source = factory.createAudioSource(getConstraints())
+        val track = factory.createAudioTrack("ARDAMSa0", source)
+        audioSource = source
+        audioTrack = track
+        audioTransceiver = peerConnection?.addTransceiver(track)
+    }
+
+    /** Puts the microphone track back on the sender (after the audio unit was restarted). */
+    fun attachMicSender() {
+        audioTransceiver?.sender?.setTrack(audioTrack, false)
+    }
+
+    fun isMicAvailable(): Boolean = audioTrack != null
+
+    fun setMicrophone(enable: Boolean): Promise<Unit, Throwable> = Promise { resolve, reject ->
+        val track = audioTrack
+        if (track == null) reject(Error("No microphone track")) else {
+            track.setEnabled(enable)
+            resolve(Unit)
+        }
+    }
+
+    fun setMicrophoneMuteOnly(mute: Boolean): Promise<Unit, Throwable> = setMicrophone(!mute)
+
+    /** What the connection did so far, in the SDK's stats types (timestamps in ms). */
+    suspend fun getStats(): ZRtcStatsReport = suspendCancellableCoroutine { cont ->
+        val pc = peerConnection
+        if (pc == null) {
+            cont.resume(ZRtcStatsReport(0.0, LinkedHashMap<String, ZRtcStats>()))
+        } else pc.getStats { report ->
+            val stats = LinkedHashMap<String, ZRtcStats>()
+            report.statsMap.forEach { (id, s) -> stats[id] = ZRtcStats(s.type, s.id, s.timestampUs / 1000, HashMap(s.members)) }
+            cont.resume(ZRtcStatsReport(report.timestampUs / 1000, stats))
+        }
+    }
+
+    fun close() = synchronized(rtcLock) {
+        peerConnection?.dispose()
+        peerConnection = null
+        audioTrack?.dispose()
+        audioTrack = null
+        audioSource = null
+        audioTransceiver = null
     }
 
     companion object {

@@ -26,50 +26,50 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Progress is logged to invite.messageArr and sent to the "rtc" listeners.
  */
 class WebRTCManager(
-    private val invite: Inviter,
-    private val sipOptions: SIPOptions,
-    private val callerInfo: CallerInfo
+    internal val invite: Inviter,
+    internal val sipOptions: SIPOptions,
+    internal val callerInfo: CallerInfo
 ) {
     internal var webrtc: Webrtc? = null
-    private var scope = MainScope()
-    private var iceGatheringComplete = CompletableDeferred<Unit>()
-    private var retryIceTimeOut = CompletableDeferred<Unit>()
-    private var waitForPeerReconnect = CompletableDeferred<Unit>()
+    internal var scope = MainScope()
+    internal var iceGatheringComplete = CompletableDeferred<Unit>()
+    internal var retryIceTimeOut = CompletableDeferred<Unit>()
+    internal var waitForPeerReconnect = CompletableDeferred<Unit>()
 
-    private var iceGatheringReportedComplete = false
-    private var iceGatherComplete = false
-    private var iceCandidateWaitSch: TaskHandle? = null
+    internal var iceGatheringReportedComplete = false
+    internal var iceGatherComplete = false
+    internal var iceCandidateWaitSch: TaskHandle? = null
 
-    private val gatheredCandidates = ArrayList<Any>()
+    internal val gatheredCandidates = ArrayList<Any>()
 
-    private var candidateTimerJob: Job? = null
-    private val lateCandidateQuietPeriodMs = 500L // 0.5 seconds
+    internal var candidateTimerJob: Job? = null
+    internal val lateCandidateQuietPeriodMs = 500L // 0.5 seconds
 
     internal var isDisposed = false
-    private var remoteSDP: ZRtcSessionDescription? = null
-    private var connectionState: ZPeerConnectionState = ZPeerConnectionState.NEW
-    private var iceConnectionState: ZIceConnectionState = ZIceConnectionState.NEW
+    internal var remoteSDP: ZRtcSessionDescription? = null
+    internal var connectionState: ZPeerConnectionState = ZPeerConnectionState.NEW
+    internal var iceConnectionState: ZIceConnectionState = ZIceConnectionState.NEW
 
-    private var connectedTime: Long = 0L
-    private var connectedNetwork = ""
+    internal var connectedTime: Long = 0L
+    internal var connectedNetwork = ""
 
-    private var isIceCheckRunning = false
+    internal var isIceCheckRunning = false
 
-    private var isReconnecting = false
-    private var iceRestartInProgress = false
+    internal var isReconnecting = false
+    internal var iceRestartInProgress = false
 
-    private var retryCount = 0
-    private val maxRetryCount = 3
-    private var retryTaskHandle: TaskHandle? = null
-    private val log = Logger("WebRTCManager")
+    internal var retryCount = 0
+    internal val maxRetryCount = 3
+    internal var retryTaskHandle: TaskHandle? = null
+    internal val log = Logger("WebRTCManager")
 
-    private var checkAudioJob: Job? = null
+    internal var checkAudioJob: Job? = null
 
-    private var webrtcStats: ZWebRTCStats? = null
+    internal var webrtcStats: ZWebRTCStats? = null
 
-    private var retriedIceAll = false
+    internal var retriedIceAll = false
 
-    private val callkitListener = object : RTCHelperListener {
+    internal val callkitListener = object : RTCHelperListener {
         override fun onIceRestartEnabled(enable: Boolean) {
 
         }
@@ -127,7 +127,7 @@ class WebRTCManager(
         }
     }
 
-    private val audioRouteListener = object: AudioRouteListener {
+    internal val audioRouteListener = object: AudioRouteListener {
         override fun onAudioRoutingDetected(from: AudioDirection, to: AudioDirection) {
 
         }
@@ -210,7 +210,7 @@ class WebRTCManager(
     }
 
     // Completes the deferred once; repeated completions are only logged
-    private fun safeComplete(deferred: CompletableDeferred<Unit>, name: String) {
+    internal fun safeComplete(deferred: CompletableDeferred<Unit>, name: String) {
         if (deferred.isCompleted) {
             log.d("$name already completed, skipping duplicate completion")
             return
@@ -226,7 +226,7 @@ class WebRTCManager(
      * This must stay declared above the init block. Property initializers and init blocks run in
      * source order, so initialize() would otherwise pass a null listener into Webrtc.
      */
-    private val peerListener = object : Events {
+    internal val peerListener = object : Events {
         override fun onAudioTrackAdded(trackId: String, index: Int) {
             ZohoVoiceSDK.instance?.content?.get("rtc")?.forEach { listener ->
                 try {
@@ -484,7 +484,7 @@ class WebRTCManager(
      * Forced retries do not raise retryCount. retryCount goes back to 0 only when both ICE and the
      * peer connection report CONNECTED.
      */
-    private fun performRetryLogic(forcedRetry: Boolean = false) {
+    internal fun performRetryLogic(forcedRetry: Boolean = false) {
         if (!forcedRetry) {
             retryCount++
         }
@@ -568,7 +568,7 @@ class WebRTCManager(
         }
     }
 
-    private suspend fun handleIceConnectionState(iceConnectionState: ZIceConnectionState, callRequestId: String) {
+    internal suspend fun handleIceConnectionState(iceConnectionState: ZIceConnectionState, callRequestId: String) {
         log.d("iceConnectionState notified : ${iceConnectionState.name}")
         if (isDisposed) {
             log.d("WebRTCManager is disposed, ignoring ICE state changes")
@@ -757,7 +757,7 @@ class WebRTCManager(
         webrtc?.setMicrophone(!mute)
     }
 
-    private fun CoroutineScope.ensureMicEnabled(
+    internal fun CoroutineScope.ensureMicEnabled(
         timeoutFirstCheck: Long = 2000,
         timeout: Long = 4000,
         enableMic: Boolean = sipOptions.voiceProfile.iceRestartWithIncompleteEnabled
@@ -829,7 +829,7 @@ class WebRTCManager(
         iceRestartInProgress = false
     }
 
-    private suspend fun waitForIceToCheck() {
+    internal suspend fun waitForIceToCheck() {
         // Waits until ICE is CHECKING and gathering is complete. It stops early on DISCONNECTED or
         // CONNECTED, which means the other side already settled ICE.
         while (iceConnectionState != ZIceConnectionState.CHECKING || !iceGatherComplete) {
@@ -842,7 +842,7 @@ class WebRTCManager(
         }
     }
 
-    private fun disableMicForcefully() {
+    internal fun disableMicForcefully() {
         log.d("Force disabling mic before ICE restart")
         webrtc?.impl()?.setMicrophoneMuteOnly(true)?.then(
             onSuccess = {
@@ -862,7 +862,7 @@ class WebRTCManager(
      * With isRetry=false, a successful change starts another ensureMicEnabled. Callers inside the
      * restart flow pass true to avoid that second round.
      */
-    private fun setMicrophone(enable: Boolean, isRetry: Boolean) {
+    internal fun setMicrophone(enable: Boolean, isRetry: Boolean) {
         webrtc?.impl()?.setMicrophone(enable)?.then(
             onSuccess = {
                 log.d("Setting microphone state successfully")
@@ -881,7 +881,7 @@ class WebRTCManager(
         )
     }
 
-    private fun restartIce() {
+    internal fun restartIce() {
         kotlinx.coroutines.MainScope().launch {
             webrtc?.createOffer(remoteSDP)
                 ?.then({ offer ->
@@ -1036,7 +1036,7 @@ class WebRTCManager(
      * Returns (bytes sent > 0, bytes received > 0). Missing stats count as 0. For example,
      * sent=1200 and received=0 gives (true, false).
      */
-    private suspend fun hasAudioData(remarks: String): Pair<Boolean, Boolean> {
+    internal suspend fun hasAudioData(remarks: String): Pair<Boolean, Boolean> {
         val report = webrtc?.getStats() as? ZRtcStatsReport
         val stats = report?.stats
 
@@ -1091,4 +1091,44 @@ class WebRTCManager(
         }
     }
 
+
+    // The peer connection's callbacks (RtcListener), handed to the call's peer listener.
+
+    internal fun onIceConnectionChange(state: ZIceConnectionState) {
+        peerListener.onConnectionStateChange(connectionState.name, state.name, invite.callId)
+        webrtc?.forEachListener { it.onConnectionStateChange(connectionState.name, state.name, invite.callId) }
+    }
+
+    internal fun onStandardizedIceConnectionChange(state: ZIceConnectionState) {
+        log.d { "standardized ICE state $state" }
+    }
+
+    internal fun onConnectionChange(state: ZPeerConnectionState) {
+        peerListener.onConnectionStateChange(state.name, iceConnectionState.name, invite.callId)
+        webrtc?.forEachListener { it.onConnectionStateChange(state.name, iceConnectionState.name, invite.callId) }
+    }
+
+    internal fun onIceGatheringChange(state: ZIceGatheringState) {
+        when (state) {
+            ZIceGatheringState.GATHERING -> peerListener.onIceGatheringStarted()
+            ZIceGatheringState.COMPLETE -> peerListener.onIceGatheringComplete()
+            else -> {}
+        }
+    }
+
+    internal fun onIceCandidate(candidate: ZRtcIceCandidate) = peerListener.onIceCandidateReceived(candidate)
+
+    internal fun onIceCandidatesRemoved(candidates: List<ZRtcIceCandidate>) {
+        log.d { "${candidates.size} candidates removed" }
+    }
+
+    internal fun onAddTrack(trackId: String?, streamId: String) = peerListener.onAudioTrackAdded(trackId ?: streamId, 0)
+
+    internal fun onRenegotiationNeeded() {
+        log.d("renegotiation needed")
+    }
+
+    internal fun onSelectedCandidatePairChanged(local: ZRtcIceCandidate?, remote: ZRtcIceCandidate?) {
+        connectedNetwork = local?.candidate ?: ""
+    }
 }
