@@ -84,6 +84,13 @@ open class Logger(val tag: String) {
 	 * an instance.
 	 */
 	companion object : Logger("") {
+		/** Logs through the given logger, as the SIP code calls it (Logger.d(log) { ... }). */
+		fun d(logger: Logger, lazyMessage: () -> Any?) = logger.d(lazyMessage().toString())
+		fun e(logger: Logger, lazyMessage: () -> Any?) = logger.e(lazyMessage().toString())
+		fun w(logger: Logger, lazyMessage: () -> Any?) = logger.w(lazyMessage().toString())
+		fun v(logger: Logger, lazyMessage: () -> Any?) = logger.v(lazyMessage().toString())
+		fun i(logger: Logger, lazyMessage: () -> Any?) = logger.d(lazyMessage().toString())
+
 		fun create(tag: String) = Logger(tag)
 		fun getInstance(tag: String) = Logger(tag)
 		fun getNewLogInstance(tag: String) = Logger(tag)

@@ -467,16 +467,16 @@ class WebRTCManager(
      * remoteSDP is stored before it is applied, because restartIce() replays it after the new
      * offer and again as a rollback.
      */
-    internal fun setRemoteDescription(remoteDescription: ZRtcSessionDescription) = Promise<Unit> { resolve, reject ->
+    internal fun setRemoteDescription(remoteDescription: ZRtcSessionDescription) = Promise<Unit, Throwable> { resolve, reject ->
         remoteSDP = remoteDescription
         scope.launch { webrtc?.setRemoteDescription(remoteDescription)?.then(resolve)?.onError(reject) }
     }
 
-    internal fun getDescription(remoteDescription: ZRtcSessionDescription? = null) = Promise<ZRtcSessionDescription> { resolve, reject ->
+    internal fun getDescription(remoteDescription: ZRtcSessionDescription? = null) = Promise<ZRtcSessionDescription, Throwable> { resolve, reject ->
         scope.launch { webrtc?.getDescription(remoteDescription)?.then(resolve)?.onError(reject) }
     }
 
-    internal fun retryPeerConnection(forcedRetry: Boolean = false): Promise<Unit> = Promise.create<Unit> { resolve, reject ->
+    internal fun retryPeerConnection(forcedRetry: Boolean = false): Promise<Unit, Throwable> = Promise.create<Unit> { resolve, reject ->
         performRetryLogic(forcedRetry)
     }
 
@@ -978,7 +978,7 @@ class WebRTCManager(
      * Rejects with PEER_DISPOSED when disposed is true, otherwise resolves at once. The ICE and
      * peer states are only logged.
      */
-    internal fun checkIceState(disposed: Boolean): Promise<Unit> {
+    internal fun checkIceState(disposed: Boolean): Promise<Unit, Throwable> {
         log.d("checkIceState ice $iceConnectionState peer $connectionState")
         return Promise.create<Unit> { resolve, reject ->
             if (disposed) {

@@ -96,7 +96,7 @@ class Inviter(
     /*
     Send a SIP request
      */
-    fun send(message: OutgoingMessage, branch: String? = null, timeout: Long? = 4000L, lambda: ((me: Any) -> Unit)? = null): Promise<Any?> {
+    fun send(message: OutgoingMessage, branch: String? = null, timeout: Long? = 4000L, lambda: ((me: Any) -> Unit)? = null): Promise<Any?, Throwable> {
         // Message Post Store
         messageArr+= MessagePost(Utils.getCurrentTimestamp(), "OutgoingMessage", message)
         // The message is logged to messageArr before the send is attempted, so a failed or
@@ -107,7 +107,7 @@ class Inviter(
     /*
     Send a SIP response
      */
-    fun send(message: OutgoingResponse, branch: String? = null, timeout: Long? = 4000L, lambda: ((me: Any) -> Unit)? = null): Promise<Any?> {
+    fun send(message: OutgoingResponse, branch: String? = null, timeout: Long? = 4000L, lambda: ((me: Any) -> Unit)? = null): Promise<Any?, Throwable> {
         // Message Post Store
         messageArr+= MessagePost(Utils.getCurrentTimestamp(), "OutgoingResponse", message)
         return Promise.create { sendWithTimeout(message, branch, timeout, lambda) }
@@ -129,7 +129,7 @@ class Inviter(
     /*
     Terminate the invite
      */
-    fun bye(reason: TerminateReason?): Promise<Unit?> {
+    fun bye(reason: TerminateReason?): Promise<Unit?, Throwable> {
         // A second bye while terminating or terminated fails the promise instead of sending
         // another termination.
         return if(callerInfo.state != InviteState.Terminated && callerInfo.state != InviteState.Terminating) {
@@ -137,7 +137,7 @@ class Inviter(
                 terminateInvite(reason)
             }
         } else {
-            Promise<Unit?>().apply {
+            Promise<Unit?, Throwable>().apply {
                 deferred.completeExceptionally(Error("Invalid State " + callerInfo.state))
             }
         }
@@ -146,7 +146,7 @@ class Inviter(
     /*
     Sending DTMF
      */
-    fun dtmf(dtmfOptions: DTMFOptions): Promise<Unit> {
+    fun dtmf(dtmfOptions: DTMFOptions): Promise<Unit, Throwable> {
         Logger.d(log) {"dtmf $dtmfOptions"}
         var invalid = false
         for (char in dtmfOptions.tone) {
@@ -160,7 +160,7 @@ class Inviter(
         // A blank tone has no characters to fail the loop above, so it is rejected here on its
         // own.
         return if (invalid || dtmfOptions.tone.isBlank()){
-            Promise<Unit>().apply {
+            Promise<Unit, Throwable>().apply {
                 deferred.completeExceptionally(Error("Invalid DTMF key " + dtmfOptions.tone))
             }
         } else if (dtmfOptions.type == DTMFType.IN_BAND) {
@@ -185,7 +185,7 @@ class Inviter(
                 }
                 // The promise resolves once insertion is attempted, even if insertDtmf threw,
                 // because that error is only logged.
-                Promise<Unit>().apply { deferred.complete(Unit) }
+                Promise<Unit, Throwable>().apply { deferred.complete(Unit) }
             } else {
                 Promise.create { sendDtmf(dtmfOptions, dtmfOptions.tone) }
             }
@@ -195,19 +195,19 @@ class Inviter(
     }
 
 
-    fun getTurnServer(): Promise<PeerConnection.IceServer?> {
+    fun getTurnServer(): Promise<PeerConnection.IceServer?, Throwable> {
         Logger.d(log) {"get turn server"}
         return Promise.create { fetchTurnServer() }
     }
 
-    fun inboundBye(reason: TerminateReason?): Promise<Unit> {
+    fun inboundBye(reason: TerminateReason?): Promise<Unit, Throwable> {
         return Promise.create { terminateInvite(reason) }
     }
 
     /*
     SIP INFO
      */
-    fun info(body: Body, lambda: (me: Any) -> Unit): Promise<Any?> {
+    fun info(body: Body, lambda: (me: Any) -> Unit): Promise<Any?, Throwable> {
         Logger.d(log) {"Sending Info"}
         // An outgoing call that has not yet counted its own requests starts from the CSeq of the
         // last received message, so the INFO gets a higher number.
@@ -703,7 +703,7 @@ class Inviter(
     /*
     Hold or resume the call
      */
-    fun setHold(status: Boolean): Promise<Unit> {
+    fun setHold(status: Boolean): Promise<Unit, Throwable> {
         if (!callerInfo.isConnected) {
             val tag = log.tag
             if (LogConfig.config.minSeverity <= Severity.Warn) { // Check minimum severity
@@ -716,12 +716,12 @@ class Inviter(
                     "setHold call is not connected"
                 )
             }
-            return Promise<Unit>().apply {
+            return Promise<Unit, Throwable>().apply {
                 deferred.completeExceptionally(Error("Call not yet started"))
             }
         } else if (callerInfo.isHold == status) {
             Logger.w(log) { "setHold already in state $status" }
-            return Promise<Unit>().apply {
+            return Promise<Unit, Throwable>().apply {
                 deferred.completeExceptionally(Error("Call already in $status state."))
             }
         } else if (callerInfo.isHoldProgress) {
@@ -736,7 +736,7 @@ class Inviter(
                     "setHold hold in progress"
                 )
             }
-            return Promise<Unit>().apply {
+            return Promise<Unit, Throwable>().apply {
                 deferred.completeExceptionally(Error("Set Hold already in progress $status state."))
             }
         } else {
@@ -809,4 +809,33 @@ class Inviter(
     }
 
     companion object
+
+    // Members the call flow reaches, written from their callers; their bodies are the merged
+    // lambdas that hold them.
+
+    /** Answers the incoming call (200 OK with the SDP answer). */
+    fun accept(): Promise<Any?, Throwable> = Promise.create(InviterAnswerSetup(this, 0))
+
+    /** Transfers the call to [target] (REFER), blind or attended as [option] says. */
+    fun refer(target: String, option: TransferOption): Promise<Any?, Throwable> =
+        Promise.create(`Inviter$$ExternalSyntheticLambda1`(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = target }, option, this, 0))
+
+    /** Sends the tones one SIP INFO at a time. */
+    fun sendDtmf(options: DTMFOptions, tones: String): Promise<Any?, Throwable> =
+        Promise.create(`Inviter$$ExternalSyntheticLambda1`(this, options, tones))
+
+    /** Ends the call as its state asks: CANCEL or BYE for the app's call, reject or BYE for a call to the app. */
+    fun terminateInvite(reason: TerminateReason?): Promise<Any?, Throwable> =
+        Promise.create(InviterAction(this, reason, if (callerInfo.isOutgoing) 1 else 2))
+
+    /** Writes the message on the SIP socket; the answer to it (matched by its branch) reaches [lambda]. */
+    suspend fun sendWithTimeout(message: Any, branch: String?, timeout: Long?, lambda: ((me: Any) -> Unit)?): Any? {
+        val socket = transport ?: throw Error("No SIP transport")
+        return socket.send(message.toString(), branch, timeout, lambda).await()
+    }
+
+    /** The 100 Trying went out; the far end's INVITE now waits for ringing. */
+    fun onTryingSent(message: IncomingMessage) {
+        Logger.d(log) { "Trying sent for ${message.callId}" }
+    }
 }

@@ -42,7 +42,7 @@ class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any
                         pendingDestroyRejecters.add(reject)
                     } else {
                         log.d("Session destroy execute.")
-                        val p = Promise<Any>()
+                        val p = Promise<Any, Throwable>()
                         val res = PromiseCompanionLambda0(p, 0)
                         val rej = PromiseCompanionLambda0(p, 1)
 
@@ -203,7 +203,7 @@ class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any
                     log.d(SessionLambda3(session, 3))
                     val manager = transport
                     if (manager != null) {
-                        val p = Promise<Any>()
+                        val p = Promise<Any, Throwable>()
                         val res = PromiseCompanionLambda0(p, 0)
                         // stop runs on the transport's scope; the promise settles only when it
                         // returns.
