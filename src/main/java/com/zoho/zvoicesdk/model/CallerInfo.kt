@@ -119,7 +119,13 @@ data class CallerInfo(
     var isAutoDecline: Boolean = false,
 
     // Indicates if the call is a duplicate
-    val isDuplicate: Boolean = false
+    val isDuplicate: Boolean = false,
+
+    // The DID the far end called, as shown to the agent (incoming calls)
+    var displayDID: String = "",
+
+    // When the call reached the app
+    val timestamp: Long = 0L
 ) {
     var hasMultipleCalls = false
     var addressBookNumber = ""

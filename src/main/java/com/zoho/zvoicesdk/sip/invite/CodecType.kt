@@ -4,6 +4,9 @@ package com.zoho.zvoicesdk.sip.invite
  * The sample rate is a String, so "8000" and "8000.0" count as different codecs.
  */
 class CodecType(val payloadType: Int, val codec: String, val sampleRate: String) {
+    /** The named form the SDP parser uses. */
+    constructor(payload: Int, name: String, rate: String, @Suppress("UNUSED_PARAMETER") named: Unit = Unit) : this(payload, name, rate)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CodecType) return false
