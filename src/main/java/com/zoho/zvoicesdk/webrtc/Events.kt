@@ -30,3 +30,6 @@ interface Events {
 
 /** then with a success and an error callback, as the microphone calls chain it. */
 fun <T, E> Promise<T, E>.then(onSuccess: (T) -> Any?, onError: (E) -> Any?): Promise<T, E> = then(onSuccess).catch(onError)
+
+/** An exception logged with its stack, as the WebRTC manager logs failures. */
+internal fun com.zoho.zvoicesdk.common.Logger.e(error: Throwable) = e(error.stackTraceToString())

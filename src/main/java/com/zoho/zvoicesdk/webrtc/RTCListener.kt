@@ -7,4 +7,5 @@ interface RTCListener {
     fun onIceReConnect(callerInfo: CallerInfo, status: String) {}
     fun onVerifyAudioData(hasAudio: Boolean) {}
     fun onAddedAudioTrack() {}
+    fun onIceCandidate(callerInfo: CallerInfo, candidate: ZRtcIceCandidate) {}
 }

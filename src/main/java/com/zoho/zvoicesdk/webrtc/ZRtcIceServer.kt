@@ -12,4 +12,7 @@ data class ZRtcIceServer(
     val hostname: String = "",
     val tlsAlpnProtocols: List<String>? = null,
     val tlsEllipticCurves: List<String>? = null
-)
+) {
+    /** The order the WebRTC manager passes them in: username, credential, urls. */
+    constructor(username: String?, credential: String?, urls: List<String>) : this(urls, username, credential)
+}

@@ -10,9 +10,9 @@ public final class ZRtcStats {
     public final String type;
     public final String id;
     public final double timestamp;
-    public final Map members;
+    public final Map<String, Object> members;
 
-    public ZRtcStats(String type, String id, double timestamp, Map members) {
+    public ZRtcStats(String type, String id, double timestamp, Map<String, Object> members) {
 
         this.type = type;
         this.id = id;

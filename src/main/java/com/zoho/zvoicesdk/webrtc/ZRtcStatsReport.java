@@ -8,9 +8,9 @@ import java.util.LinkedHashMap;
 public final class ZRtcStatsReport {
 
     public final double timestamp;
-    public final LinkedHashMap stats;
+    public final LinkedHashMap<String, ZRtcStats> stats;
 
-    public ZRtcStatsReport(double timestamp, LinkedHashMap stats) {
+    public ZRtcStatsReport(double timestamp, LinkedHashMap<String, ZRtcStats> stats) {
 
         super();
         this.timestamp = timestamp;

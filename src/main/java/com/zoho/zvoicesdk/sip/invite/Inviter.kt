@@ -838,4 +838,11 @@ class Inviter(
     fun onTryingSent(message: IncomingMessage) {
         Logger.d(log) { "Trying sent for ${message.callId}" }
     }
+
+    /** What ICE gathered for the call, by candidate type, for the dialing log. */
+    fun getDialingStats(candidates: List<Any>): String {
+        val lines = candidates.map { (it as? com.zoho.zvoicesdk.webrtc.ZRtcIceCandidate)?.candidate ?: it.toString() }
+        val byType = listOf("host", "srflx", "relay").associateWith { type -> lines.count { it.contains("typ $type") } }
+        return "Dialing stats callId=$callId candidates=${lines.size} " + byType.entries.joinToString(" ") { "${it.key}=${it.value}" }
+    }
 }
