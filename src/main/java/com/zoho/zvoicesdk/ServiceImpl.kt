@@ -1,6 +1,5 @@
 package com.zoho.zvoicesdk
 
-import com.zoho.zvoicesdk.common.CustomLoggerImpl
 import com.zoho.zvoicesdk.common.LogConfig
 import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.common.StorageImpl
@@ -32,8 +31,9 @@ abstract class ServiceImpl {
 
     /**
      * Starts the SDK with the app's configurations: loads the org and the voice profile (or the
-     * cached profile), then the session. verbose logs every level, otherwise errors only. Rejects
-     * with the server's message when the profile can't be loaded.
+     * cached profile), then starts the session. verbose logs every level, otherwise errors only.
+     * Rejects with the server's message when the profile can't be loaded, and tells the app's
+     * callback (the third argument of Configurations) of the error.
      */
     fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> {
         val sdk = this as ZohoVoiceSDK
@@ -42,15 +42,16 @@ abstract class ServiceImpl {
         }
         LogConfig.config = LoggerConfiguration(if (verbose) 0 else 8)
         StorageImpl.context = configurations.context
-        CustomLoggerImpl.logFile()
         sdk.configurations = configurations
         ZohoVoiceSDK.instance = sdk
+        // The profile load (cached, or org then profile), then the session.
         return Promise { resolve, reject ->
-            ZohoVoiceSDKLambda13(sdk, -1).invoke({ resolve(it); Unit }, { e ->
-                configurations.getToken.invoke(e)
-                reject(e as? Error ?: Error((e as? Throwable)?.message ?: e.toString()))
-                Unit
-            })
+            Promise.create(ZohoVoiceSDKLambda13(sdk, -1))
+                .then(ZohoVoiceSDKLambda2(sdk, { resolve(it); Unit }, 4))
+                .catch { e ->
+                    configurations.getToken.invoke(e)
+                    reject(e as? Error ?: Error((e as? Throwable)?.message ?: e.toString()))
+                }
         }
     }
 
