@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class VoiceServiceStandIn {
 
-    /** One request as a handler sees it: method, path under the REST base, query, form or JSON body. */
+    /** One request as a handler sees it: method, path under the REST base, query, parameters, raw body. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val form: Map<String, String>,
                val body: String, val token: String?)
 
@@ -88,8 +88,14 @@ class VoiceServiceStandIn {
         // The SDK's base paths (/zvoice/rest/json/zv/, /rest/json/zv/, /rest/json/) all lead here.
         val path = uri.path.substringAfter("/rest/json/").removePrefix("zv/")
         val body = exchange.requestBody.readBytes().decodeToString()
-        val form = if (exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true)
-            decode(body) else emptyMap()
+        // Parameters come as a form or as a JSON object, by the call's content type.
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val form = when {
+            type.startsWith("application/x-www-form-urlencoded") -> decode(body)
+            type.startsWith("application/json") && body.isNotBlank() -> Json.parseToJsonElement(body).jsonObject
+                .mapValues { (it.value as? JsonPrimitive)?.content ?: it.value.toString() }
+            else -> emptyMap()
+        }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val call = Call(exchange.requestMethod, path, decode(uri.rawQuery ?: ""), form, body, token)
         requests += "${call.method} ${call.path}"
