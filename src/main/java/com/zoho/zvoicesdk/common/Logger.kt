@@ -93,6 +93,7 @@ open class Logger(val tag: String) {
 		fun getLogger(tag: String) = Logger(tag)
 		fun getLogger(cls: Class<*>) = Logger(cls.simpleName)
 		inline fun <reified T> getLogger() = Logger(T::class.java.simpleName)
+		fun `d$default`(logger: Logger, lazyMessage: () -> Any?) = logger.d(lazyMessage)
 
 		/**
 		 * Writes the message to the log file, queuing it while a write is in progress.
