@@ -1,5 +1,6 @@
 package com.zoho.zvoicesdk.model
 
+import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 import com.zoho.zvoicesdk.sip.invite.InviteState
 import com.zoho.zvoicesdk.sip.invite.PowerDialerOptions
@@ -124,6 +125,13 @@ data class CallerInfo(
     var hasMultipleCalls = false
     var addressBookNumber = ""
     var displayNumber = ""
+    // The call id under the names the call screen and notes use.
+    val callID: String? get() = callId
+    val callid: String? get() = callId
+    // Set by the session when the call ends: what terminating the call returned for the UI.
+    var notifyUI: Any? = null
+    // Settles with this caller info once the session has it.
+    val promise = Promise<Any, Throwable>()
 
     // The form a push notification builds: the caller's number comes from its options.
     constructor(options: CallOptions, didName: String = "", didNumber: String = "", queueId: String = "",
