@@ -120,7 +120,11 @@ data class CallerInfo(
     var isAutoDecline: Boolean = false,
 
     // Indicates if the call is a duplicate
-    val isDuplicate: Boolean = false
+    val isDuplicate: Boolean = false,
+
+    var displayDID: String = "",
+
+    val timestamp: Long = -1
 ) {
     var hasMultipleCalls = false
     var addressBookNumber = ""
