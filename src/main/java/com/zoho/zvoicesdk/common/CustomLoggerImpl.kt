@@ -41,3 +41,6 @@ object CustomLoggerImpl {
         }
     }
 }
+
+/** The file logger the SDK writes with, checked before logging to Logcat. */
+var customLogger: CustomLoggerImpl? = CustomLoggerImpl
