@@ -1,5 +1,6 @@
 package com.zoho.zvoicesdk.model
 
+import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 import com.zoho.zvoicesdk.sip.invite.InviteState
 import com.zoho.zvoicesdk.sip.invite.PowerDialerOptions
@@ -121,15 +122,20 @@ data class CallerInfo(
     // Indicates if the call is a duplicate
     val isDuplicate: Boolean = false,
 
-    // The DID the far end called, as shown to the agent (incoming calls)
     var displayDID: String = "",
 
-    // When the call reached the app
-    val timestamp: Long = 0L
+    val timestamp: Long = -1
 ) {
     var hasMultipleCalls = false
     var addressBookNumber = ""
     var displayNumber = ""
+    // The call id under the names the call screen and notes use.
+    val callID: String? get() = callId
+    val callid: String? get() = callId
+    // Set by the session when the call ends: what terminating the call returned for the UI.
+    var notifyUI: Any? = null
+    // Settles with this caller info once the session has it.
+    val promise = Promise<Any, Throwable>()
 
     // The form a push notification builds: the caller's number comes from its options.
     constructor(options: CallOptions, didName: String = "", didNumber: String = "", queueId: String = "",
