@@ -13,6 +13,8 @@ class IAMConfig private constructor() {
     var restrictedEmail: String? = null
     var isLoginRestricted: Boolean = false
     var isWebViewLoading: Boolean = false
+    /** The login a sign-in page was opened for (set when one is kept for a retry). */
+    var currentLoginModel: Any? = null
     var ssoPackageName: String = "com.zoho.accounts.oneauth"
 
     companion object {

@@ -24,6 +24,10 @@ public interface IAMOAuth2SDK {
 
     UserData getCurrentUserData();
 
+    default UserData getCurrentUser() {
+        return getCurrentUserData();
+    }
+
     UserData getUser(String zuid);
 
     void setCurrentUser(UserData userData);

@@ -89,7 +89,8 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         return state
     }
 
-    val currentUser: UserData? get() = Companion_3.currentUserData
+    /** The sign-in page's activity while it is open. */
+    var chromeTabActivity: ChromeTabActivity? = null
 
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
@@ -101,6 +102,34 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
         callback.onTokenFetchInitiated()
         activity.startActivity(intent)
+    }
+
+    /**
+     * The form the SDK's screens use; [showPrivacyPolicy] asks for the privacy notice first, which
+     * this build does not show, so the page opens directly.
+     */
+    fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback, showPrivacyPolicy: Boolean) =
+        presentLoginScreen(activity, callback)
+
+    /** The login for a known user whose device check fell back to the sign-in page: that user's email. */
+    fun buildSsoFallbackLoginModel(userData: UserData): HashMap<String, String?> = hashMapOf("login_id" to userData.email)
+
+    /** Opens the sign-in page with the login model's parameters (such as login_id) added. */
+    fun internalPresentLoginScreen(activity: Activity, callback: IAMTokenCallback, loginModel: Map<String, String?>) {
+        tokenCallback = callback
+        val intent = loginIntent(activity)
+        if (intent == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.NETWORK_ERROR)
+            return
+        }
+        val url = Uri.parse(intent.getStringExtra("com.zoho.accounts.url")).appendParamMap(loginModel)
+        callback.onTokenFetchInitiated()
+        activity.startActivity(intent.putExtra("com.zoho.accounts.url", url.toString()))
+    }
+
+    /** Signs a stored user in again (after the device check): it becomes current and its token goes to [callback]. */
+    fun loginUser(userData: UserData, callback: IAMTokenCallback?) {
+        AccountsHandler.getInstance(mContext).switchUser(userData, callback)
     }
 
     /** The intent that opens the sign-in page, or null when no accounts server is set. */
@@ -170,6 +199,12 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         @JvmField
         var currentUserData: UserData? = null
         private var dbHelper: DBHelper? = null
+
+        @JvmField
+        var hideDcSwitchForCurrentLogin = false
+
+        /** A stored user by ZUID (null for none). */
+        fun getUser(zuid: String?): UserData? = zuid?.let { DBHelper.getUser(it) }
 
         @JvmField
         var tokenCallback: IAMTokenCallback? = TokenEvokedCallback()

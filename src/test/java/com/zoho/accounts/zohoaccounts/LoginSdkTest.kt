@@ -290,6 +290,24 @@ class LoginSdkTest {
     }
 
     @Test
+    fun biometricFallbackFailsWithNoUserAndOtherwiseOpensSignInForTheUser() {
+        val callback = Recorder()
+        IAMOAuth2SDKImpl.tokenCallback = callback
+        val unknown = Intent(app, com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java).putExtra("mzuid", "404")
+        Robolectric.buildActivity(com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java, unknown).setup()
+        assertEquals(IAMErrorCodes.no_user, callback.error)
+
+        val user = signIn()
+        IAMOAuth2SDKImpl.tokenCallback = callback
+        val known = Intent(app, com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java).putExtra("mzuid", user.zuid)
+        val activity = Robolectric.buildActivity(com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java, known).setup().get()
+        // This device has no lock screen, so the user signs in on the page again, with the email filled in.
+        val page = Uri.parse(shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url"))
+        assertEquals(user.email, page.getQueryParameter("login_id"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun redirectWithAnotherStateOrAnErrorSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
