@@ -41,4 +41,16 @@ public interface IAMOAuth2SDK {
     void presentLoginScreen(Activity activity, IAMTokenCallback callback);
 
     void handleRedirection(Activity activity);
+
+    /** Sets the scopes the sign-in asks for. */
+    void init(String scopes, String appName);
+
+    /** The current user's access token, through callback. */
+    void getToken(IAMTokenCallback callback);
+
+    /** Lets the user pick one of the signed-in accounts (or add one). */
+    void presentAccountChooser(Activity activity, IAMTokenCallback callback);
+
+    /** Signs the current user out here and at the accounts server. */
+    void logoutAndRemoveCurrentUser(OnLogoutListener listener);
 }

@@ -82,6 +82,38 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         Util.getStoredPref(mContext).edit().putBoolean("current_redirection", currentRedirection).apply()
     }
 
+    override fun init(scopes: String, appName: String?) {
+        IAMConfig.getInstance().initScopes = scopes
+    }
+
+    override fun getToken(callback: IAMTokenCallback) {
+        val zuid = Companion_3.currentUserData?.zuid
+        DBHelper.getInstance(mContext)
+        val user = zuid?.let { DBHelper.mDb.userDao().find(it) }
+        if (user == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.no_user)
+            return
+        }
+        ZohoUser(user, DBHelper.mDb.tokenDao().getAll()).getToken(mContext, callback)
+    }
+
+    override fun presentAccountChooser(activity: Activity, callback: IAMTokenCallback) {
+        if (activity is androidx.fragment.app.FragmentActivity) {
+            KotlinAccountChooser(activity, callback, HashMap()).present(activity.supportFragmentManager)
+        } else {
+            presentLoginScreen(activity, callback)
+        }
+    }
+
+    override fun logoutAndRemoveCurrentUser(listener: IAMOAuth2SDK.OnLogoutListener?) {
+        val user = Companion_3.currentUserData
+        if (user == null) {
+            listener?.onLogoutFailed()
+            return
+        }
+        AccountsHandler.getInstance(mContext).revoke(user, listener)
+    }
+
     /** A fresh state for the sign-in page; the redirect must bring it back. */
     override fun setAndGetStateForRedirection(context: Context, urlFor: Int): String {
         val state = UUID.randomUUID().toString()
@@ -202,6 +234,9 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
 
         @JvmField
         var hideDcSwitchForCurrentLogin = false
+
+        /** Whether [email] is the signed-in current user. */
+        fun isUserSignedIn(email: String?): Boolean = email != null && currentUserData?.email == email
 
         /** A stored user by ZUID (null for none). */
         fun getUser(zuid: String?): UserData? = zuid?.let { DBHelper.getUser(it) }

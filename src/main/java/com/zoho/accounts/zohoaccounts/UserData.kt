@@ -28,6 +28,8 @@ class UserData(
     @JvmField var mfaSetupCompleted: Boolean,
     @JvmField var locationMeta: String?
 ) : Serializable {
+    fun getLocation(): String? = location
+
     /** Told of the user's photo once it is fetched and saved. */
     interface PhotoFetchCallback {
         fun photoFetched(photo: Bitmap?)
