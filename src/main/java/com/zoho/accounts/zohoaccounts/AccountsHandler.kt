@@ -124,9 +124,11 @@ class AccountsHandler(private val context: Context) {
         }
     }
 
-    /** The users the SSO app [packageName] keeps: none, since that app is not on this device. */
-    fun getSSOUserFrom(packageName: String): List<UserData> =
-        if (AccountManager.get(context).getAccountsByType(packageName).isEmpty()) emptyList() else emptyList()
+    /**
+     * The users the SSO app [packageName] shares. They come from that app's provider, which is not
+     * on this device, so there are none.
+     */
+    fun getSSOUserFrom(packageName: String): List<UserData> = emptyList()
 
     /** The form ZohoUser uses for a restricted user: [showLogin] is not acted on here. */
     fun revoke(showLogin: Boolean, userData: UserData, listener: IAMOAuth2SDK.OnLogoutListener?) = revoke(userData, listener)

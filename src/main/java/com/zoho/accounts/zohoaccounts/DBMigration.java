@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
  * One Room Migration class whose behaviour is chosen by classId, not by its version pair. The ids
  * passed in DBHelper must match the cases here.
  */
-public final class DBMigration extends Migration {
+public class DBMigration extends Migration {
     // Selects which migration step migrate() runs
     public final int classId;
 

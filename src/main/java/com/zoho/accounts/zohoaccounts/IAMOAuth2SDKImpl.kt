@@ -82,8 +82,10 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         Util.getStoredPref(mContext).edit().putBoolean("current_redirection", currentRedirection).apply()
     }
 
+    /** Sets the scopes and runs the set-up thread (whose native library is missing here, so it stops softly). */
     override fun init(scopes: String, appName: String?) {
         IAMConfig.getInstance().initScopes = scopes
+        InitThread().start()
     }
 
     override fun getToken(callback: IAMTokenCallback) {
