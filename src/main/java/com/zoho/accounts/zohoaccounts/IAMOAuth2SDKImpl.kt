@@ -107,6 +107,12 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
     }
 
+    /** The app's sign-in: the account chooser when users are stored, else the sign-in page. */
+    fun internalPresentAccountChooser(activity: Activity, callback: IAMTokenCallback) {
+        DBHelper.getInstance(mContext)
+        if (DBHelper.getAllUsers().isEmpty()) presentLoginScreen(activity, callback) else presentAccountChooser(activity, callback)
+    }
+
     override fun logoutAndRemoveCurrentUser(listener: IAMOAuth2SDK.OnLogoutListener?) {
         val user = Companion_3.currentUserData
         if (user == null) {

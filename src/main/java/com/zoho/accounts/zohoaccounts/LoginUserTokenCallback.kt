@@ -5,7 +5,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.MutableState
-import androidx.room.SharedSQLiteStatement
 
 import kotlin.jvm.functions.Function0
 
@@ -13,7 +12,7 @@ import kotlin.jvm.functions.Function0
  * Kind 0 wraps the caller's token callback for a login; any other kind reports the result
  * of a login started from a screen (success runs [callback], failure resets [outer] and shows a toast).
  */
-class `IAMOAuth2SDKImpl$loginUser$1`(val callback: Any?, val userData: Any?, val outer: Any?, val kind: Int): SharedSQLiteStatement() {
+class `IAMOAuth2SDKImpl$loginUser$1`(val callback: Any?, val userData: Any?, val outer: Any?, val kind: Int): IAMTokenCallback() {
 
     /**
      * Kind 0 marks an SSO account as signed in before the caller's callback hears of success.
@@ -40,7 +39,7 @@ class `IAMOAuth2SDKImpl$loginUser$1`(val callback: Any?, val userData: Any?, val
                     DBHelper.getInstance(context)
                     sdkImpl.setCurrentUser(DBHelper.getUser(zuid))
                 }
-                (callback as SharedSQLiteStatement?)?.onTokenFetchComplete(token)
+                (callback as IAMTokenCallback?)?.onTokenFetchComplete(token)
             }
             else -> (callback as Function0<*>).invoke()
         }
@@ -50,7 +49,7 @@ class `IAMOAuth2SDKImpl$loginUser$1`(val callback: Any?, val userData: Any?, val
     override fun onTokenFetchFailed(errorCode: IAMErrorCodes?) {
         when (kind) {
             // A null wrapped callback makes a kind 0 failure silent.
-            0 -> (callback as SharedSQLiteStatement?)?.onTokenFetchFailed(errorCode)
+            0 -> (callback as IAMTokenCallback?)?.onTokenFetchFailed(errorCode)
             else -> {
                 (outer as MutableState<Boolean>).value = false
                 val activity = userData as AppCompatActivity
@@ -63,7 +62,7 @@ class `IAMOAuth2SDKImpl$loginUser$1`(val callback: Any?, val userData: Any?, val
 
     override fun onTokenFetchInitiated() {
         when (kind) {
-            0 -> (callback as SharedSQLiteStatement?)?.onTokenFetchInitiated()
+            0 -> (callback as IAMTokenCallback?)?.onTokenFetchInitiated()
             else -> {}
         }
     }

@@ -308,7 +308,32 @@ class LoginSdkTest {
     }
 
     @Test
-    fun redirectWithAnotherStateOrAnErrorSignsNoOneIn() {
+    fun appLoginCallbackGoesOnAfterSignInAndClearsLoadingAfterAFailure() {
+        server.createAccount("dee@example.test", "pw-4", "Dee", "Fox")
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val loading = androidx.compose.runtime.mutableStateOf(true)
+        var dashboard = 0
+        val sdk = IAMOAuth2SDKImpl.getInstance(activity)
+        for (password in listOf("wrong", "pw-4")) {
+            val callback = `IAMOAuth2SDKImpl$loginUser$1`({ dashboard++ }, activity, loading, 1)
+            IAMOAuth2SDKImpl.tokenCallback = callback
+            sdk.internalPresentAccountChooser(activity, callback)
+            val url = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
+            val state = sdk.setAndGetStateForRedirection(activity, 0)
+            redirectBack(browserSignIn(url, state, "dee@example.test", password))
+            waitFor { dashboard > 0 || !loading.value }
+            if (password == "wrong") {
+                assertEquals(0, dashboard)
+                assertEquals(IAMErrorCodes.general_error.description, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                loading.value = true
+            }
+        }
+        assertEquals(1, dashboard)
+        assertEquals("dee@example.test", sdk.currentUserData!!.email)
+    }
+
+    @Test
+    fun redirectWithAnotherStateSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val sdk = IAMOAuth2SDK.getInstance(activity)
@@ -318,11 +343,6 @@ class LoginSdkTest {
         sdk.setAndGetStateForRedirection(activity, 0)
         redirectBack(browserSignIn(url, "forged-state", "bob@example.test", "pw-2"))
         assertEquals(IAMErrorCodes.general_error, callback.error)
-
-        callback.error = null
-        val state = sdk.setAndGetStateForRedirection(activity, 0)
-        redirectBack(browserSignIn(url, state, "bob@example.test", "wrong"))
-        assertNotNull(callback.error)
         assertFalse(sdk.isUserSignedIn())
         assertTrue(DBHelper.getAllUsers().isEmpty())
     }
