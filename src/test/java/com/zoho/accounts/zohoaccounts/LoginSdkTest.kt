@@ -53,8 +53,10 @@ class LoginSdkTest {
 
     @After
     fun tearDown() {
-        DBHelper.mDb?.close()
+        restartSdk()
         server.close()
+        listOf("iam.accounts.url", "iam.client.id", "iam.redirect.url").forEach { System.clearProperty(it) }
+        IAMConfig.reset()
     }
 
     /** Drops the SDK's process state, as a new process start would. */
