@@ -38,6 +38,8 @@ object _Lifecycles {
         androidx.room.util.getColumnIndexOrThrow(cursor, name)
     @JvmStatic fun Rect_tz77jQw(offset: Any?, size: Any?) =
         Real.call("androidx.compose.ui.geometry.RectKt", "Rect-tz77jQw", packed(offset), packed(size)) as androidx.compose.ui.geometry.Rect
+    @JvmStatic fun `createNavController$NavHostControllerKt__NavHostController_androidKt`(context: android.content.Context) =
+        NavigationHomes.createNavController(context)
     @JvmStatic fun getSavedStateList_impl(key: String, bundle: Bundle): List<Bundle> =
         Real.call("androidx.savedstate.SavedStateReader", "getSavedStateList-impl", bundle, key) as List<Bundle>
 }
@@ -48,6 +50,10 @@ object _Bitmaps {
         androidx.room.util.appendPlaceholders(builder, count)
     @JvmStatic fun appendPlaceholders(builder: java.lang.StringBuilder, count: Int) =
         androidx.room.util.appendPlaceholders(builder, count)
+    /** The app's own `SetStatusBarColor(color, darkIcons)` composable (com.zoho.voicesdk.ui.UIUtils.kt). */
+    @JvmStatic fun SetStatusBarColor_Iv8Zu3U(color: Any?, darkIcons: Boolean, composer: Composer, changed: Int) {
+        Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "SetStatusBarColor-Iv8Zu3U", packed(color), darkIcons, composer, changed)
+    }
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
     @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Function0<*>) =
         androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
@@ -57,6 +63,8 @@ object _Bitmaps {
 
 /** Named after coil.util._Collections. */
 object _Collections {
+    @JvmStatic fun `composable$default`(builder: androidx.navigation.NavGraphBuilder, route: String, content: Any?) =
+        NavigationHomes.composable(builder, route, content)
     @JvmStatic fun LazyColumn(vararg a: Any?) =
         Lowered.compose("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn", IntArray(0), a)
 }

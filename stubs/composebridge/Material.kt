@@ -82,6 +82,10 @@ object ModalBottomSheetKt {
 }
 
 object TabKt {
+    /** The private TabTransition-Klgx-Pg(activeColor, inactiveColor, selected, content, composer, changed). */
+    @JvmStatic fun TabTransition_Klgx_Pg(activeColor: Any?, inactiveColor: Any?, selected: Boolean, content: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TabKt", "TabTransition-Klgx-Pg", packed(activeColor), packed(inactiveColor), selected, content, composer, changed)
+    }
     @JvmStatic fun Tab_bogVsAg(vararg a: Any?) = Lowered.compose(M3 + "TabKt", "Tab-bogVsAg", intArrayOf(6), a)
     @JvmStatic fun Tab_wqdebIU(vararg a: Any?) = Lowered.compose(M3 + "TabKt", "Tab-wqdebIU", intArrayOf(5, 8), a)
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import composebridge.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.semantics.SemanticsModifierKt
+import composebridge.SemanticsModifierKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 import com.zoho.zdialer.views.audiofiles.AudioFilesViewKt
@@ -28,6 +28,8 @@ import composebridge.end
 import composebridge.shouldExecute
 import composebridge.currentCompositionLocalScope
 import composebridge.TextKt
+import composebridge.toPx_0680j_4
+import composebridge.`drawCircle_VaOC9Bg$default`
 
 // Several small lambdas merged into one class; classId selects which body runs.
 class `SliderDefaults$Track$5$1`(@JvmField val classId: Int) : Function3<Any?, Any?, Any?, Unit> {

@@ -5,7 +5,7 @@ package androidx.compose.material3
 import composebridge.`Composer$Companion`
 import androidx.compose.runtime.GapComposer
 import composebridge.`Modifier$Companion`
-import androidx.compose.ui.semantics.SemanticsModifierKt
+import composebridge.SemanticsModifierKt
 import okhttp3.Request
 import composebridge.shouldExecute
 import composebridge.TimePickerKt

@@ -2,13 +2,13 @@
 
 package androidx.compose.material3
 
-import androidx.compose.foundation.lazy.layout.LazyLayoutKt
+import composebridge.LazyLayoutKt
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
 import androidx.compose.runtime.GapComposer
 import composebridge.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.window.AndroidDialog_androidKt
+import composebridge.AndroidDialog_androidKt
 import androidx.compose.ui.window.DialogProperties
 import composebridge.TimePickerKt
 

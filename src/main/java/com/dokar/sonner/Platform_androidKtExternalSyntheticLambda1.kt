@@ -11,7 +11,7 @@ import composebridge.BoxKt
 import composebridge.OffsetKt
 import composebridge.SizeKt
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-import androidx.compose.foundation.lazy.layout.LazyLayoutKt
+import composebridge.LazyLayoutKt
 import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
 import composebridge.RoundedCornerShapeKt
 import androidx.compose.foundation.text.TextLinkScope

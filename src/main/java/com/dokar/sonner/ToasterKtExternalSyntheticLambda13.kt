@@ -55,6 +55,7 @@ import org.json.JSONArray
 import composebridge.end
 import composebridge.shouldExecute
 import composebridge.currentCompositionLocalScope
+import composebridge.`requestFocus_3ESFkO8$default`
 
 /**
  * Shared Function4 whose behavior depends on classId. Each branch casts captured and p1..p4 to the

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zoho.voicesdk.ui.message
 
-import androidx.compose.material3.AndroidMenu_androidKt
-import androidx.compose.material3.TextKt
-import androidx.compose.material3.TypographyKt
+import composebridge.AndroidMenu_androidKt
+import composebridge.TextKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.Expect_jvmKt
+import composebridge.OffsetKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.StringResources_androidKt
+import composebridge.StringResources_androidKt
 import com.zoho.zdialer.R
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Content of the context menu: the customer name as a header, then one item that blocks or

@@ -1,23 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.documents
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.ImageKt
+import composebridge.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.BlendModeColorFilter
+import composebridge.BlendModeColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.documents.UserDocument
 
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.shouldExecute
 
 // classId selects which of the shared lambda bodies runs.
 class DocumentsViewLambda46(val classId: Int) : Function2<Any?, Any?, Any?> {
