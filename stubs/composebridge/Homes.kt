@@ -20,7 +20,7 @@ object MathKt {
         Real.call("androidx.compose.ui.res.StringResources_androidKt", "stringResource", id, composer, 0) as String
     @JvmStatic fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor =
         androidx.room.util.query(db, query, false, null)
-    @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Function1<*, *>): Any? =
+    @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Any?): Any? =
         androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block as (androidx.sqlite.SQLiteConnection) -> Any?)
     @JvmStatic fun dropFtsSyncTriggers(connection: androidx.sqlite.SQLiteConnection) =
         androidx.room.util.dropFtsSyncTriggers(connection)
@@ -54,8 +54,15 @@ object _Bitmaps {
     @JvmStatic fun SetStatusBarColor_Iv8Zu3U(color: Any?, darkIcons: Boolean, composer: Composer, changed: Int) {
         Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "SetStatusBarColor-Iv8Zu3U", packed(color), darkIcons, composer, changed)
     }
+    /** `positionInRoot` of a node's (or coordinates') layout, as a packed Offset; a WeakReference is followed. */
+    @JvmStatic fun getPositionInRoot(target: Any?): Long {
+        val t = if (target is java.lang.ref.WeakReference<*>) target.get() else target
+        val coordinates = if (t is androidx.compose.ui.node.DelegatableNode)
+            Real.call("androidx.compose.ui.node.DelegatableNodeKt", "requireLayoutCoordinates", t) else t
+        return Real.call("androidx.compose.ui.layout.LayoutCoordinatesKt", "positionInRoot", coordinates) as Long
+    }
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
-    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Function0<*>) =
+    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Any?) =
         androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
     @JvmStatic fun LifecycleStartEffectImpl(vararg a: Any?) =
         Lowered.compose("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl", IntArray(0), a)

@@ -88,7 +88,7 @@ object OffsetKt {
         Real.call(LAYOUT + "PaddingKt", "padding-qDBjuR0\$default", modifier, dp(start).value, dp(top).value, dp(end).value, dp(bottom).value, mask, null) as Modifier
     @JvmStatic fun padding(modifier: Modifier, values: PaddingValues) = modifier.padding(values)
 
-    @JvmStatic fun offset(modifier: Modifier, offset: Function1<*, *>) = modifier.offset(offset as Density.() -> IntOffset)
+    @JvmStatic fun offset(modifier: Modifier, offset: Any?) = modifier.offset(offset as Density.() -> IntOffset)
     @JvmStatic fun offset_VpY3zN4(modifier: Modifier, x: Any?, y: Any?) = modifier.offset(dp(x), dp(y))
     @JvmStatic fun imePadding(modifier: Modifier) = modifier.imePadding()
     @JvmStatic fun safeDrawingPadding(modifier: Modifier) = modifier.safeDrawingPadding()
@@ -143,11 +143,11 @@ object ImageKt {
     @JvmStatic fun BorderStroke_cXLIe8U(width: Any?, color: Any?): BorderStroke =
         BorderStroke(dp(width), androidx.compose.ui.graphics.Color(packed(color).toULong()))
 
-    @JvmStatic fun `clickable_oSLSa3U$default`(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Function0<*>, mask: Int) =
+    @JvmStatic fun `clickable_oSLSa3U$default`(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, mask: Int) =
         Real.call(FOUNDATION + "ClickableKt", "clickable-oSLSa3U\$default", modifier, enabled, label, role, null, onClick, mask or 8, null) as Modifier
-    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Function0<*>, interaction: Any?) =
+    @JvmStatic fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: Any?, interaction: Any?) =
         Real.call(FOUNDATION + "ClickableKt", "clickable-oSLSa3U", modifier, enabled, label, role, interaction, onClick) as Modifier
-    @JvmStatic fun `combinedClickable_hoGz1lA$default`(modifier: Modifier, onLongClick: Function0<*>?, onClick: Function0<*>, mask: Int) =
+    @JvmStatic fun `combinedClickable_hoGz1lA$default`(modifier: Modifier, onLongClick: Any?, onClick: Any?, mask: Int) =
         Real.call(FOUNDATION + "ClickableKt", "combinedClickable-hoGz1lA\$default", modifier, true, null, null, null,
             onLongClick, null, true, null, onClick, mask, null) as Modifier
 
@@ -172,7 +172,7 @@ object ClipKt {
 }
 
 /** `Arrangement.SpacedAligned(space, alignment)`: the internal constructor with rtlMirror false. */
-fun Arrangement.SpacedAligned(space: Any?, alignment: Function2<*, *, *>): Arrangement.HorizontalOrVertical =
+fun Arrangement.SpacedAligned(space: Any?, alignment: Any?): Arrangement.HorizontalOrVertical =
     Arrangement.SpacedAligned(dp(space), false) { size, direction ->
         (alignment as (Int, androidx.compose.ui.unit.LayoutDirection) -> Int)(size, direction)
     }

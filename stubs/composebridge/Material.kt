@@ -112,6 +112,22 @@ object WideNavigationRailKt {
 }
 
 object TimePickerKt {
+    /** The private IntList ExtraHours of TimePicker.kt. */
+    @JvmField val ExtraHours: androidx.collection.IntList = Class.forName(M3 + "TimePickerKt").getDeclaredField("ExtraHours")
+        .apply { isAccessible = true }.get(null) as androidx.collection.IntList
+
+    @JvmStatic fun DisplaySeparator(modifier: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TimePickerKt", "DisplaySeparator", modifier, composer, changed)
+    }
+    @JvmStatic fun CircularLayout(modifier: Any?, radius: Float, content: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TimePickerKt", "CircularLayout", modifier, radius, content, composer, changed, 0)
+    }
+    /** The private toggles and displays take a TimePickerShapes that the lowered call leaves to its default. */
+    @JvmStatic fun VerticalPeriodToggle(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "VerticalPeriodToggle", intArrayOf(3), a)
+    @JvmStatic fun HorizontalPeriodToggle(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "HorizontalPeriodToggle", intArrayOf(3), a)
+    @JvmStatic fun HorizontalClockDisplay(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "HorizontalClockDisplay", intArrayOf(2), a)
+    @JvmStatic fun VerticalClockDisplay(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "VerticalClockDisplay", intArrayOf(2), a)
+    @JvmStatic fun ClockDisplayNumbers(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "ClockDisplayNumbers", intArrayOf(2), a)
     /** TimePicker-mT9BvqQ(layoutType, changed, default, colors, state, composer, modifier) in the lowered order. */
     @JvmStatic fun TimePicker_mT9BvqQ(layoutType: Int, changed: Int, default: Int, colors: Any?, state: Any?, composer: Composer, modifier: Any?) {
         Real.compose(M3 + "TimePickerKt", "TimePicker-mT9BvqQ", IntArray(0), arrayOf(state, modifier, colors, layoutType),

@@ -149,3 +149,26 @@ val BoxScopeInstance.INSTANCE: BoxScopeInstance get() = this
 fun BoxScopeInstance.align(modifier: Modifier, alignment: Alignment): Modifier = with(this) { modifier.align(alignment) }
 
 val RowScopeInstance.INSTANCE: RowScopeInstance get() = this
+
+/** A lowered `Text(...)` call (explicit composer) in a file that also calls the source-level Text. */
+fun Text(vararg a: Any?) = TextKt.Text_Nvy7gAk(*a)
+
+/** A lowered `LazyLayout(itemProvider, modifier, prefetchState, measurePolicy, composer, changed, default)`. */
+fun LazyLayout(vararg a: Any?) = Lowered.compose("androidx.compose.foundation.lazy.layout.LazyLayoutKt", "LazyLayout", IntArray(0), a)
+
+/**
+ * The compiled `TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight, mask)` of a lowered file:
+ * the fields whose mask bit (0, 1, 2, 7, 15, 17) is clear are set, the rest keep their defaults.
+ */
+fun TextStyle(color: Long, fontSize: Long, fontWeight: androidx.compose.ui.text.font.FontWeight?, letterSpacing: Long,
+              textAlign: Int, lineHeight: Long, mask: Int): androidx.compose.ui.text.TextStyle {
+    fun given(bit: Int) = mask and (1 shl bit) == 0
+    var style = androidx.compose.ui.text.TextStyle.Default
+    if (given(0)) style = style.copy(color = Color(color.toULong()))
+    if (given(1)) style = style.copy(fontSize = androidx.compose.ui.unit.TextUnit(fontSize))
+    if (given(2)) style = style.copy(fontWeight = fontWeight)
+    if (given(7)) style = style.copy(letterSpacing = androidx.compose.ui.unit.TextUnit(letterSpacing))
+    if (given(15)) style = style.copy(textAlign = androidx.compose.ui.text.style.TextAlign(textAlign))
+    if (given(17)) style = style.copy(lineHeight = androidx.compose.ui.unit.TextUnit(lineHeight))
+    return style
+}

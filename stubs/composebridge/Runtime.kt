@@ -27,7 +27,7 @@ fun Composer.currentCompositionLocalScope() =
 /** The node appliers: `Updater.set-impl` and friends, static members of the value class Updater. */
 object Updater {
     @JvmStatic
-    fun set_impl(composer: Composer, value: Any?, block: Function2<*, *, *>) {
+    fun set_impl(composer: Composer, value: Any?, block: Any?) {
         androidx.compose.runtime.Updater<Any?>(composer).set(value, block as Any?.(Any?) -> Unit)
     }
 
@@ -47,7 +47,7 @@ object Updater {
     fun `mutableStateOf$default`(value: Any?) = androidx.compose.runtime.mutableStateOf(value)
 
     @JvmStatic
-    fun derivedStateOf(calculation: Function0<*>): State<Any?> =
+    fun derivedStateOf(calculation: Any?): State<Any?> =
         androidx.compose.runtime.derivedStateOf(calculation as () -> Any?)
 
     @JvmStatic
@@ -60,12 +60,12 @@ object Updater {
         Real.call("androidx.compose.runtime.SnapshotStateKt", "rememberUpdatedState", value, composer, 0) as State<Any?>
 
     @JvmStatic
-    fun LaunchedEffect(composer: Composer, key1: Any?, block: Function2<*, *, *>) {
+    fun LaunchedEffect(composer: Composer, key1: Any?, block: Any?) {
         Real.call("androidx.compose.runtime.EffectsKt", "LaunchedEffect", key1, block, composer, 0)
     }
 
     @JvmStatic
-    fun DisposableEffect(key1: Any?, effect: Function1<*, *>, composer: Composer) {
+    fun DisposableEffect(key1: Any?, effect: Any?, composer: Composer) {
         Real.call("androidx.compose.runtime.EffectsKt", "DisposableEffect", key1, effect, composer, 0)
     }
 }
