@@ -20,7 +20,7 @@ object MathKt {
         Real.call("androidx.compose.ui.res.StringResources_androidKt", "stringResource", id, composer, 0) as String
     @JvmStatic fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor =
         androidx.room.util.query(db, query, false, null)
-    @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Function1<*, *>): Any? =
+    @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Any?): Any? =
         androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block as (androidx.sqlite.SQLiteConnection) -> Any?)
     @JvmStatic fun dropFtsSyncTriggers(connection: androidx.sqlite.SQLiteConnection) =
         androidx.room.util.dropFtsSyncTriggers(connection)
@@ -38,6 +38,8 @@ object _Lifecycles {
         androidx.room.util.getColumnIndexOrThrow(cursor, name)
     @JvmStatic fun Rect_tz77jQw(offset: Any?, size: Any?) =
         Real.call("androidx.compose.ui.geometry.RectKt", "Rect-tz77jQw", packed(offset), packed(size)) as androidx.compose.ui.geometry.Rect
+    @JvmStatic fun `createNavController$NavHostControllerKt__NavHostController_androidKt`(context: android.content.Context) =
+        NavigationHomes.createNavController(context)
     @JvmStatic fun getSavedStateList_impl(key: String, bundle: Bundle): List<Bundle> =
         Real.call("androidx.savedstate.SavedStateReader", "getSavedStateList-impl", bundle, key) as List<Bundle>
 }
@@ -48,8 +50,19 @@ object _Bitmaps {
         androidx.room.util.appendPlaceholders(builder, count)
     @JvmStatic fun appendPlaceholders(builder: java.lang.StringBuilder, count: Int) =
         androidx.room.util.appendPlaceholders(builder, count)
+    /** The app's own `SetStatusBarColor(color, darkIcons)` composable (com.zoho.voicesdk.ui.UIUtils.kt). */
+    @JvmStatic fun SetStatusBarColor_Iv8Zu3U(color: Any?, darkIcons: Boolean, composer: Composer, changed: Int) {
+        Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "SetStatusBarColor-Iv8Zu3U", packed(color), darkIcons, composer, changed)
+    }
+    /** `positionInRoot` of a node's (or coordinates') layout, as a packed Offset; a WeakReference is followed. */
+    @JvmStatic fun getPositionInRoot(target: Any?): Long {
+        val t = if (target is java.lang.ref.WeakReference<*>) target.get() else target
+        val coordinates = if (t is androidx.compose.ui.node.DelegatableNode)
+            Real.call("androidx.compose.ui.node.DelegatableNodeKt", "requireLayoutCoordinates", t) else t
+        return Real.call("androidx.compose.ui.layout.LayoutCoordinatesKt", "positionInRoot", coordinates) as Long
+    }
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
-    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Function0<*>) =
+    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Any?) =
         androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
     @JvmStatic fun LifecycleStartEffectImpl(vararg a: Any?) =
         Lowered.compose("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl", IntArray(0), a)
@@ -57,6 +70,8 @@ object _Bitmaps {
 
 /** Named after coil.util._Collections. */
 object _Collections {
+    @JvmStatic fun `composable$default`(builder: androidx.navigation.NavGraphBuilder, route: String, content: Any?) =
+        NavigationHomes.composable(builder, route, content)
     @JvmStatic fun LazyColumn(vararg a: Any?) =
         Lowered.compose("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn", IntArray(0), a)
 }
