@@ -27,7 +27,13 @@ object `OperationKt$$ExternalSyntheticLambda0` {
     @JvmStatic fun m_7(builder: java.lang.StringBuilder, vararg parts: Any?) {
         for (p in parts) builder.append(p)
     }
+    /** The analytics SDK's outlines: the error for an entity a shared adapter cannot bind, and a hash step. */
+    @JvmStatic fun m(entity: Any?): RuntimeException = IllegalStateException("Cannot bind $entity")
+    @JvmStatic fun m(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
 }
+
+/** The SavedState provider lambda R8 named after androidx.activity's ComponentActivity: holds its kind and owner. */
+class `ComponentActivity$$ExternalSyntheticLambda6`(@JvmField val classId: Int, @JvmField val owner: Any)
 
 /** R8 outlines named after androidx.compose.ui.input.key.Key. */
 object `Key$$ExternalSyntheticOutline0` {

@@ -10,7 +10,9 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyPairGenerator
 import java.util.Base64
+import javax.crypto.Cipher
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
@@ -30,6 +32,12 @@ class AppticsStandInServer {
     val users = CopyOnWriteArrayList<String>()
     val feedbacks = CopyOnWriteArrayList<Long>()
     val tokens = CopyOnWriteArrayList<String>()
+    /** The install ids (decrypted "uuid" header) the bearer tokens were issued to. */
+    val installs = CopyOnWriteArrayList<String>()
+
+    /** The key pair whose public half the SDK encrypts the install id for (setting "apptics.rsaKey"). */
+    private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    val publicKeyBase64: String = Base64.getEncoder().encodeToString(keyPair.public.encoded)
     /** What `/getupdates` answers under "data"; empty until a test serves something. */
     @Volatile var updates: JSONObject = JSONObject()
 
@@ -71,7 +79,11 @@ class AppticsStandInServer {
         val path = request.path
         val data = JSONObject()
         when {
-            path.endsWith("/app/bearertoken") -> data.put("token", newToken()).put("time", System.currentTimeMillis() + 3600000)
+            path.endsWith("/app/bearertoken") -> {
+                val install = decrypt(request.headers["uuid"]) ?: return failure("INVALID_DATA")
+                installs.add(install)
+                data.put("token", newToken()).put("time", System.currentTimeMillis() + 3600000)
+            }
             !authorized(request) -> return failure("INVALID_TOKEN")
             path.endsWith("/device/add") -> {
                 val deviceId = request.query["deviceid"] ?: "d" + ids.incrementAndGet()
@@ -101,6 +113,14 @@ class AppticsStandInServer {
             enc.encodeToString(JSONObject().put("jti", ids.incrementAndGet()).toString().toByteArray()) + "."
         tokens.add(token)
         return token
+    }
+
+    private fun decrypt(value: String?): String? = try {
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        cipher.init(Cipher.DECRYPT_MODE, keyPair.private)
+        String(cipher.doFinal(Base64.getMimeDecoder().decode(value)))
+    } catch (e: Exception) {
+        null
     }
 
     private fun failure(code: String) = JSONObject().put("result", "failure").put("error_code", code)

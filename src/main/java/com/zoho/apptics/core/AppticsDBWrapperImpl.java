@@ -14,7 +14,7 @@ public final class AppticsDBWrapperImpl {
     /**
      * Serializes encryption work on the database between coroutines.
      */
-    public final MutexImpl encryptionMutex = new MutexImpl();
+    public final MutexImpl encryptionMutex = new MutexImpl(false);
 
     public AppticsDBWrapperImpl(DBKey key, Context context) {
     }

@@ -56,6 +56,9 @@ internal abstract class AppticsModule {
             return AppticsCoreGraph.appticsLifeCycleDispatcher.currentActivity?.get()
         }
 
+        val currentActivity: Activity?
+            @JvmName("currentActivityValue") get() = getCurrentActivity()
+
         /**
          * Returns the enum's fixed moduleId only when a module of that kind is registered; modules
          * with id -1 return -1 rather than null once registered.

@@ -6,7 +6,7 @@ import com.zoho.apptics.core.engage.AppticsEngagementManagerImpl;
 import com.zoho.apptics.core.engage.EngagementManager;
 import com.zoho.apptics.core.exceptions.AppticsCrashCallback;
 import com.zoho.apptics.core.lifecycle.LifeCycleDispatcher;
-import com.zoho.voicesdk.ui.SelectViewKt$SelectView$1;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -30,11 +30,11 @@ public final class CrashListener implements AppticsCrashCallback {
     }
 
     @Override
-    public final Object onAppCrash(Throwable throwable, SelectViewKt$SelectView$1 continuation) {
+    public final Object onAppCrash(Throwable throwable, Continuation continuation) {
         // Lifecycle event 2 is dispatched first so listeners see the crash before timers stop.
         LifeCycleDispatcher.dispatchAppLifeCycleEvent$core_release(2);
         // Stop the debug view sync timer
-        if (AppticsModule$Companion.getShowLogState()) {
+        if (AppticsModule.Companion.getShowLogState()) {
             Log.d("Apptics Debug", "Apptics DebugView Sync cancelled", null);
         }
         // Cancelling the timer and clearing the field stops further debug view syncs; the null

@@ -2,26 +2,24 @@ package com.zoho.apptics.core;
 
 import android.util.Log;
 
-import com.zoho.apptics.common.Apptics$flush$1;
 
 import kotlin.time.DurationUnit;
-import kotlin.time.InstantKt;
+import kotlin.time.DurationKt;
 
 import kotlinx.coroutines.JobSupport;
-import kotlinx.coroutines.StandaloneCoroutine;
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Periodic live tracking sync on a 20 second interval.
  */
 public final class LiveTrackImpl {
     public static final LiveTrackImpl$Companion Companion_2 = new LiveTrackImpl$Companion();
-    public static final long SYNC_INTERVAL = InstantKt.toDuration(20, DurationUnit.SECONDS);
+    public static final long SYNC_INTERVAL = DurationKt.toDuration(20, DurationUnit.SECONDS);
 
-    public final SafeFlow liveTrackFlow =
-            new SafeFlow
-                    (0, new Apptics$flush$1(2, 3, null));
-    public StandaloneCoroutine timerJob;
+    // The live tracking ticks (their flow body is not in the tree): nothing collects them.
+    public final Flow liveTrackFlow = FlowKt.emptyFlow();
+    public JobSupport timerJob;
     public final Object timerJobLock = new Object();
 
     /**
@@ -35,7 +33,7 @@ public final class LiveTrackImpl {
                 // Cancel only if active
                 t = job.isActive() ? job : null;
                 if (t != null) {
-                    if (AppticsModule$Companion.getShowLogState()) {
+                    if (AppticsModule.Companion.getShowLogState()) {
                         Log.d("Apptics Debug", "AppticsLiveTrackImpl Sync cancelled", null);
                     }
                     t.cancel(null);

@@ -41,6 +41,7 @@ fun Context.getAppticsDataProcessor(): AppticsResourceProcessor = settings
 
 fun getAppticsDataProcessor(): AppticsResourceProcessor = settings
 
+@get:JvmName("appticsDataProcessorValue")
 internal val appticsDataProcessor: AppticsResourceProcessor
     get() = settings
 

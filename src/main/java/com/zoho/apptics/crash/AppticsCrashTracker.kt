@@ -19,7 +19,7 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
 
-object AppticsCrashTracker : AppticsModule() {
+internal object AppticsCrashTracker : AppticsModule() {
     override fun getModuleName(): Modules {
         return Modules.CRASH_TRACKER
     }
@@ -144,4 +144,7 @@ object AppticsCrashTracker : AppticsModule() {
     private val anrTrackingStatus: Boolean = true
 
     private val lock = Object()
+
+    /** The orientation as the report numbers it: the unboxed value less one (portrait 0, landscape 1). */
+    private val Int.ordinal: Int get() = this - 1
 }

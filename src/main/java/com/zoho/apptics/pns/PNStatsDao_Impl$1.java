@@ -120,7 +120,7 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
                 }
             case 3:
                 TokenRefreshInfo tokenRefreshInfo = (TokenRefreshInfo) entity;
-                String refreshZuid = tokenRefreshInfo.zuid;
+                String refreshZuid = tokenRefreshInfo.getZuid();
                 if (refreshZuid == null) {
                     frameworkSQLiteStatement.bindNull(1);
                 } else {
@@ -129,23 +129,23 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
                 // The tokenRefreshReason column is always written as the constant "close_account",
                 // whatever the entity holds.
                 frameworkSQLiteStatement.bindString(2, "close_account");
-                frameworkSQLiteStatement.bindLong(3, tokenRefreshInfo.lastTokenRefreshTime);
+                frameworkSQLiteStatement.bindLong(3, tokenRefreshInfo.getLastTokenRefreshTime());
                 return;
             case 4:
                 TrustedAccountsDomainsTable trustedAccountsDomainsTable = (TrustedAccountsDomainsTable) entity;
-                String dcHost = trustedAccountsDomainsTable.dcHost;
+                String dcHost = trustedAccountsDomainsTable.getDcHost();
                 if (dcHost == null) {
                     frameworkSQLiteStatement.bindNull(1);
                 } else {
                     frameworkSQLiteStatement.bindString(1, dcHost);
                 }
-                String trustedHosts = trustedAccountsDomainsTable.trustedHosts;
+                String trustedHosts = trustedAccountsDomainsTable.getTrustedHosts();
                 if (trustedHosts == null) {
                     frameworkSQLiteStatement.bindNull(2);
                 } else {
                     frameworkSQLiteStatement.bindString(2, trustedHosts);
                 }
-                frameworkSQLiteStatement.bindLong(3, trustedAccountsDomainsTable.lastFetchedAt);
+                frameworkSQLiteStatement.bindLong(3, trustedAccountsDomainsTable.getLastFetchedAt());
                 return;
             case 5:
                 // APPUSER has 21 columns; the indexes below must match the column list in the case

@@ -22,7 +22,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
         // Only processLevel 2 records the session and saves progress. Every other level does
         // nothing.
         if (processLevel == 2) {
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.d("Apptics Debug", "AppticsRatings- The session has been added to the in-app rating listener.", null);
             }
             // Whole seconds, truncated toward zero. For example, 1999 ms becomes 1 and is then
@@ -32,7 +32,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
                 // Sessions shorter than 2 seconds are not counted, but the saved progress is still
                 // rewritten below.
                 if (sessionDuration < 2) {
-                    if (AppticsModule$Companion.getShowLogState()) {
+                    if (AppticsModule.Companion.getShowLogState()) {
                         Log.d("Apptics Debug", "AppticsRatings- The session duration is less than 2 seconds.", null);
                     }
                 } else {
@@ -118,7 +118,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
                     progress.put("session", sessionArray);
                 }
                 String message = "AppticsRatings- Progress JSON: " + progress;
-                if (AppticsModule$Companion.getShowLogState()) {
+                if (AppticsModule.Companion.getShowLogState()) {
                     Log.d("Apptics Debug", message, null);
                 }
                 // Replaces any previous value under "criteriaProgressed". apply() writes to disk
@@ -126,7 +126,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
                 AppticsInAppRatings.getSharedPreferences$1().edit().putString("criteriaProgressed", progress.toString()).apply();
             } catch (Throwable e) {
                 String message = "AppticsRatings: \n ".concat(ResultKt.stackTraceToString(e));
-                if (AppticsModule$Companion.getShowLogState()) {
+                if (AppticsModule.Companion.getShowLogState()) {
                     Log.e("Apptics Debug", message, null);
                 }
             }

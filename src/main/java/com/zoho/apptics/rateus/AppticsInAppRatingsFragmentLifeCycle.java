@@ -15,7 +15,7 @@ public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeC
         String screenClassNames = fragment.getClass().getCanonicalName();
         if(screenClassNames!=null){
             String message = "AppticsRatings- The "+screenClassNames+"  screen has been added to the in-app rating listener.";
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.d("Apptics Debug", message, null);
             }
             AppticsInAppRatings.addScreen$rateus_release(screenClassNames);

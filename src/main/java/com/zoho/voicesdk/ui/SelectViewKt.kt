@@ -1,14 +1,12 @@
 package com.zoho.voicesdk.ui
 
 import android.content.Context
-import android.os.Process
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
-import com.zoho.apptics.core.exceptions.AppticsUncaughtExceptionHandler
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.audiofiles.AudioFilesViewKt
 import com.zoho.zdialer.views.audiofiles.AudioPlayback
@@ -57,30 +55,6 @@ internal suspend fun selectViewLoadFlow(
                 }
             }
         }
-}
-internal suspend fun selectViewReportCrash( handler: AppticsUncaughtExceptionHandler, thread: Thread, e: Throwable) {
-    // A crash that is already being reported holds the mutex; later ones are dropped
-    if(handler.mutex.isLocked){
-        return
-    }
-    // The lock is taken only after the isLocked check.
-    handler.mutex.lock()
-    try{
-        handler.crashCallbacks.forEach { callback ->
-            callback.onAppCrash(e)
-        }
-        val systemExceptionHandler = handler.systemExceptionHandler
-        // The handler never chains to another AppticsUncaughtExceptionHandler. With no other
-        // handler, the process is killed instead.
-        if (systemExceptionHandler != null && (systemExceptionHandler !is AppticsUncaughtExceptionHandler)) {
-            systemExceptionHandler.uncaughtException(thread, e)
-        } else {
-            Process.killProcess(Process.myPid())
-        }
-    }finally {
-        // Released even if a callback or the chained handler throws.
-        handler.mutex.unlock()
-    }
 }
 internal suspend fun selectViewDownloadAudio(
     file: AudioFile, launcher: ManagedActivityResultLauncher<String, *>,

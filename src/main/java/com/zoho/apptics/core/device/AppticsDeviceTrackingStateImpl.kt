@@ -19,7 +19,7 @@ internal class AppticsDeviceTrackingStateImpl(
     private val appticsDB : AppticsDBWrapperImpl
 ) {
 
-    companion object
+    companion object {}
 
     private val syncStateMutex: Mutex = Mutex()
 

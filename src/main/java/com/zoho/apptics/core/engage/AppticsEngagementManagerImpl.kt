@@ -34,7 +34,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class AppticsEngagementManagerImpl(
-    private val context: Context,
+    internal val context: Context,
     private val appticsDb: AppticsDBWrapperImpl,
     private val appticsAuthProtocol: AppticsAuthProtocolImpl,
     private val appticsDeviceManager: AppticsDeviceManagerImpl,

@@ -10,7 +10,9 @@ import com.zoho.apptics.core.network.AppticsAuthProtocolImpl
 import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.safeDbCall
 import com.zoho.apptics.core.user.AppticsUserManagerImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -97,5 +99,10 @@ internal class ANRManagerImpl(
         appticsDB.safeDbCall { updateANRStats(anrStatsList) }
         // Only the first row's stats are returned even when several rows are processed.
         return anrStatsList.first()
+    }
+
+    /** Stores and sends an ANR found at start (RecordANRAction) without holding the caller. */
+    fun recordANR(timestamp: Long, anrStatsJSONObject: JSONObject) {
+        CoroutineScope(Dispatchers.IO).launch { RecordANRAction(this@ANRManagerImpl, timestamp, anrStatsJSONObject)() }
     }
 }

@@ -55,11 +55,7 @@ internal class AddANRAction(
         }
 
         val anrStats =
-            ANRStats(
-                deviceRowId = deviceRowId,
-                timestamp = timestamp,
-                modifiedUserId
-            ).apply {
+            ANRStats(deviceRowId, timestamp, modifiedUserId).apply {
                 anrJson = anrStatsJSONObject.toString()
                 sessionStartTime = AppticsModule.sessionStartTime
             }

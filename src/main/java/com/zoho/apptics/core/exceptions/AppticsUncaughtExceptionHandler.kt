@@ -13,7 +13,7 @@ class AppticsUncaughtExceptionHandler(@JvmField val systemExceptionHandler: Thre
     }
 
     @JvmField
-    val crashCallbacks = arrayListOf<Any>()
+    val crashCallbacks = arrayListOf<AppticsCrashCallback>()
 
     @JvmField
     val mutex = Mutex()
@@ -21,5 +21,9 @@ class AppticsUncaughtExceptionHandler(@JvmField val systemExceptionHandler: Thre
     override fun uncaughtException(thread: Thread, e: Throwable) {
         // The crashing thread is blocked until the crash has been handled.
         runBlocking(block = SelectView1(this, thread, e, null))
+    }
+
+    fun addCrashCallbacks(callback: AppticsCrashCallback) {
+        if (!crashCallbacks.contains(callback)) crashCallbacks.add(callback)
     }
 }

@@ -1,32 +1,32 @@
 package com.zoho.apptics.core.exceptions
 
 import android.os.CancellationSignal
-import androidx.room.Room
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.zoho.apptics.core.AppticsDB
-import com.zoho.apptics.core.device.DeviceDao_Impl3
-import com.zoho.apptics.core.jwt.JwtDao_Impl2
-import com.zoho.apptics.pns.PNStatsDao_Impl1
+import com.zoho.apptics.core.device.`DeviceDao_Impl$3`
+import com.zoho.apptics.core.jwt.`JwtDao_Impl$2`
+import com.zoho.apptics.pns.`PNStatsDao_Impl$1`
 
 class CrashDao_Impl(db: AppticsDB) {
     @JvmField
     val __db: RoomDatabase = db
 
     @JvmField
-    val __insertionAdapterOfCrashStats: PNStatsDao_Impl1 = PNStatsDao_Impl1(db, 9)
+    val __insertionAdapterOfCrashStats: `PNStatsDao_Impl$1` = `PNStatsDao_Impl$1`(db, 9)
 
     @JvmField
-    val __updateAdapterOfCrashStats: JwtDao_Impl2 = JwtDao_Impl2(db, 6)
+    val __updateAdapterOfCrashStats: `JwtDao_Impl$2` = `JwtDao_Impl$2`(db, 6)
 
     @JvmField
-    val __preparedStmtOfDeleteCrashesWithSyncFailedThresold: DeviceDao_Impl3 = DeviceDao_Impl3(db, 23)
+    val __preparedStmtOfDeleteCrashesWithSyncFailedThresold: `DeviceDao_Impl$3` = `DeviceDao_Impl$3`(db, 23)
 
     @JvmField
-    val __preparedStmtOfDeleteOlderCrash: DeviceDao_Impl3 = DeviceDao_Impl3(db, 24)
+    val __preparedStmtOfDeleteOlderCrash: `DeviceDao_Impl$3` = `DeviceDao_Impl$3`(db, 24)
 
     @JvmField
-    val __preparedStmtOfDeleteAttemptsExceed: DeviceDao_Impl3 = DeviceDao_Impl3(db, 25)
+    val __preparedStmtOfDeleteAttemptsExceed: `DeviceDao_Impl$3` = `DeviceDao_Impl$3`(db, 25)
 
     suspend fun getCrash(
         deviceRowId: Int,
@@ -39,7 +39,7 @@ class CrashDao_Impl(db: AppticsDB) {
         // count of 5 must match them.
         val _sql: String =
             "SELECT * FROM CrashStats WHERE deviceRowId = ? AND firstAttemptTimestamp =? AND userRowId = ? AND rowId > ? AND firstAttemptTimestamp =? LIMIT 1"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(5, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 5)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, deviceRowId.toLong())
         _argIndex = 2
@@ -52,6 +52,6 @@ class CrashDao_Impl(db: AppticsDB) {
         _statement.bindLong(_argIndex, firstAttemptTimestamp)
         val _cancellationSignal = CancellationSignal()
         // classId 1 maps at most one row to CrashStats, or gives null when nothing matches.
-        return Room.Companion.execute(__db, _cancellationSignal, CrashQueryCallable(this, _statement, 1))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, CrashQueryCallable(this, _statement, 1))
     }
 }

@@ -1,5 +1,7 @@
 package com.zoho.apptics.core.exceptions
 
+import com.zoho.apptics.core.network.AppticsResponse
+import com.zoho.apptics.core.AppticsDB
 import android.content.Context
 import android.content.SharedPreferences
 import com.zoho.apptics.core.AppticsDBWrapperImpl
@@ -23,9 +25,9 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.absoluteValue
 
 internal class ExceptionManagerImpl(
-    private val context: Context,
+    internal val context: Context,
     private val appticsDB: AppticsDBWrapperImpl,
-    private val appticsAuthProtocol: AppticsAuthProtocolImpl,
+    internal val appticsAuthProtocol: AppticsAuthProtocolImpl,
     private val appticsDeviceManager: AppticsDeviceManagerImpl,
     private val appticsUserManager: AppticsUserManagerImpl,
     private val appticsDeviceTrackingState: AppticsDeviceTrackingStateImpl,
@@ -40,8 +42,8 @@ internal class ExceptionManagerImpl(
 
     private val previousSyncCrashTimestamp = AtomicLong(0)
     private val previousSyncNonFatalStatsTimestamp = AtomicLong(0)
-    private val nonFatalSyncMutex = Mutex()
-    private val crashSyncMutex = Mutex()
+    internal val nonFatalSyncMutex = Mutex()
+    internal val crashSyncMutex = Mutex()
 
     /**
      * Crash data counts as available only when the sizes of all exception groups add up to more
@@ -62,7 +64,7 @@ internal class ExceptionManagerImpl(
     /**
      * The body holds the device meta and the exception list, and is returned gzipped as a string.
      */
-    private fun buildExceptionPayloadString(exceptions: JSONArray, deviceInfo: AppticsDeviceInfo): String {
+    internal fun buildExceptionPayloadString(exceptions: JSONArray, deviceInfo: AppticsDeviceInfo): String {
         return gzippedString(context, JSONObject().apply {
             put("meta", deviceInfo.asMetaJson())
             put("exceptiondetails", exceptions)
@@ -139,7 +141,7 @@ internal class ExceptionManagerImpl(
     }
 
     // Flow type 1 is crashes, 2 is non-fatals.
-    private suspend fun getRetryInfo(crashStatFlowType: Int, rowIdList: ArrayList<Int>): RetryInfo? {
+    internal suspend fun getRetryInfo(crashStatFlowType: Int, rowIdList: ArrayList<Int>): RetryInfo? {
         return when (crashStatFlowType) {
             1 -> {
                 val exceptionItem = updateAndGetCrashStatsData(rowIdList)
@@ -208,7 +210,7 @@ internal class ExceptionManagerImpl(
     }
 
 
-    private suspend fun syncCrashesByBatches() {
+    internal suspend fun syncCrashesByBatches() {
         val groups = safeDbCall(appticsDB) { it.exceptionGroupsDao().getCrashGroups() }
         val currentTimestamp = System.currentTimeMillis()
         val lastSynced = preferences.getLong("lastExceptionsSyncedTime", 0)
@@ -297,7 +299,7 @@ internal class ExceptionManagerImpl(
         }
     }
 
-    private suspend fun syncNonFatalByBatches() {
+    internal suspend fun syncNonFatalByBatches() {
         val currentTimestamp = System.currentTimeMillis()
         val lastSynced = preferences.getLong("lastExceptionsSyncedTime", 0)
         val timeGap = (lastSynced - currentTimestamp).absoluteValue
@@ -414,6 +416,36 @@ internal class ExceptionManagerImpl(
         if (value != null) {
             obj.remove(key)
             obj.put(newKey, value)
+        }
+    }
+
+    /** Sends one batch of exceptions of [exceptionType] (1 crashes, 2 non-fatals) for the device and user rows. */
+    internal suspend fun sendExceptions(
+        withTimeOut: Boolean, deviceRowId: Int, userRowId: Int, exceptionType: Int,
+        processedRows: ArrayList<Int>, crashStatsArray: JSONArray
+    ) = sendExceptionsRequest(withTimeOut, deviceRowId, userRowId, exceptionType, processedRows, crashStatsArray)
+
+    /** The sender of a batch; with a time-out it uses the quicker request. */
+    internal fun exceptionSendCallback(
+        exceptionType: Int, processedRows: ArrayList<out Any>, crashStatsArray: JSONArray, requestTimeOut: Long? = null
+    ) = SendExceptionsLambda(this, exceptionType, ArrayList(processedRows.map { it as Int }), crashStatsArray, if (requestTimeOut != null) 0 else 1)
+
+    /** Sent rows are dropped; rows of a failed send count the failure and go once it failed too often. */
+    private fun AppticsDB.handleCrashResponse(result: AppticsResponse, rowIds: ArrayList<Int>) {
+        if (result.isSuccess) crashesDao().deleteCrashes(rowIds) else crashesDao().failed(rowIds, syncFailedThreshold)
+    }
+
+    private fun AppticsDB.handleNonFatalResponse(result: AppticsResponse, rowIds: ArrayList<Int>) {
+        if (result.isSuccess) nonFatalDao().deleteCrashes(rowIds) else nonFatalDao().failed(rowIds, syncFailedThreshold)
+    }
+
+    /** Stamps the time of this attempt on the sent rows. */
+    internal suspend fun updatePreviousTimestampToDatabase(exceptionType: Int, rows: ArrayList<Int>, lastAttemptTime: Long) {
+        safeDbCall(appticsDB) {
+            when (exceptionType) {
+                1 -> crashStatsDao().getCrashStatsList(rows).onEach { it.lastAttemptTimestamp = lastAttemptTime }.let { crashStatsDao().updateCrashStats(it) }
+                2 -> nonFatalStatsDao().getNonFatalStatsList(rows).onEach { it.lastAttemptTimestamp = lastAttemptTime }.let { nonFatalStatsDao().updateNonFatalStats(it) }
+            }
         }
     }
 }

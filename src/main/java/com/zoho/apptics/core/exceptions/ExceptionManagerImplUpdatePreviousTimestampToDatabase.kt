@@ -2,7 +2,7 @@ package com.zoho.apptics.core.exceptions
 
 import android.util.Log
 
-import androidx.room.Room
+import androidx.room.CoroutinesRoom
 
 import com.zoho.apptics.core.AppticsDB
 import com.zoho.apptics.core.AppticsModule
@@ -23,7 +23,7 @@ suspend fun updatePreviousTimestampToDatabase(
         1 -> {
             val crashDao = appticsDB.getCrashDao()
             // The true flag runs the update inside a Room transaction.
-            Room.Companion.execute(
+            CoroutinesRoom.execute(
                 crashDao.__db,
                 true,
                 CrashDaoImpl17(crashDao, rows, lastAttemptTime, 1)
@@ -32,7 +32,7 @@ suspend fun updatePreviousTimestampToDatabase(
 
         2 -> {
             val nonFatalDao = appticsDB.getNonFatalDao()
-            Room.Companion.execute(
+            CoroutinesRoom.execute(
                 nonFatalDao.__db,
                 true,
                 ANRDaoImpl17(nonFatalDao, rows, lastAttemptTime, 2)

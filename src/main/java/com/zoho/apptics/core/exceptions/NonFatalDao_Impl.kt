@@ -2,44 +2,50 @@ package com.zoho.apptics.core.exceptions
 
 import android.os.CancellationSignal
 
-import androidx.room.Room
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 
 import com.zoho.apptics.core.AppticsDB
-import com.zoho.apptics.core.device.DeviceDaoImpl3
-import com.zoho.apptics.core.jwt.JwtDaoImpl2
-import com.zoho.apptics.pns.PNStatsDaoImpl1
+import com.zoho.apptics.core.device.`DeviceDao_Impl$3`
+import com.zoho.apptics.core.jwt.`JwtDao_Impl$2`
+import com.zoho.apptics.pns.`PNStatsDao_Impl$1`
 
 /**
  * Provides querying of non fatal data related to Device
  */
 internal class NonFatalDao_Impl(db: AppticsDB) {
 
+    @JvmField
     val __db: RoomDatabase = db
 
     /**
      * Inserts nonFatalStats objects into the database
      */
-    val __insertionAdapterOfNonFatalStats: PNStatsDaoImpl1 =
-        PNStatsDaoImpl1(db, 10)
+    @JvmField
+    val __insertionAdapterOfNonFatalStats: `PNStatsDao_Impl$1` =
+        `PNStatsDao_Impl$1`(db, 10)
 
     /**
      * Updates nonFatalStats objects in the database
      */
-    val __updateAdapterOfNonFatalStats: JwtDaoImpl2 =
-        JwtDaoImpl2(db, 7)
+    @JvmField
+    val __updateAdapterOfNonFatalStats: `JwtDao_Impl$2` =
+        `JwtDao_Impl$2`(db, 7)
 
     /**
      * The numbers passed to these statement holders pick which statement each one prepares.
      */
-    val __preparedStmtOfDeleteNonFatalsWithSyncFailedThresold: DeviceDaoImpl3 =
-        DeviceDaoImpl3(db, 26)
+    @JvmField
+    val __preparedStmtOfDeleteNonFatalsWithSyncFailedThresold: `DeviceDao_Impl$3` =
+        `DeviceDao_Impl$3`(db, 26)
 
-    val __preparedStmtOfDeleteOlderNonFatals: DeviceDaoImpl3 = DeviceDaoImpl3(db, 27)
+    @JvmField
+    val __preparedStmtOfDeleteOlderNonFatals: `DeviceDao_Impl$3` = `DeviceDao_Impl$3`(db, 27)
 
-    val __preparedStmtOfDeleteAttemptsExceed: DeviceDaoImpl3 =
-        DeviceDaoImpl3(db, 28)
+    @JvmField
+    val __preparedStmtOfDeleteAttemptsExceed: `DeviceDao_Impl$3` =
+        `DeviceDao_Impl$3`(db, 28)
 
     /**
      * Gets one nonFatal row of the passed Device, User with the given first attempt timestamp
@@ -54,7 +60,7 @@ internal class NonFatalDao_Impl(db: AppticsDB) {
         val _sql = "SELECT * FROM NonFatalStats WHERE deviceRowId = ? AND userRowId = ? AND firstAttemptTimestamp =? AND rowId > ? LIMIT 1"
 
         // The 4 must match the number of placeholders in the query, bound in order from index 1.
-        val _statement = RoomSQLiteQuery.acquire(4, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 4)
         _statement.bindLong(1, deviceRowId.toLong())
         _statement.bindLong(2, userRowId.toLong())
         // The timestamp must match exactly; there is no range here.
@@ -64,7 +70,7 @@ internal class NonFatalDao_Impl(db: AppticsDB) {
 
         // A fresh cancellation signal lets Room cancel this read; classId 2 makes the callable
         // return a single row or null.
-        return Room.Companion.execute(__db, _cancellationSignal, NonFatalDaoImpl11(this, _statement, 2)) as NonFatalStats?
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, NonFatalDaoImpl11(this, _statement, 2)) as NonFatalStats?
     }
 
 }

@@ -12,7 +12,6 @@ import com.zoho.apptics.core.network.AppticsNetworkImpl
 import com.zoho.apptics.core.network.AppticsRequest
 import com.zoho.apptics.core.network.AppticsResponse
 import com.zoho.apptics.core.user.AppticsUserInfo
-import okio.`FileSystem$$ExternalSyntheticOutline2`
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,7 +20,7 @@ import org.json.JSONObject
  *
  * Variants 0 and 1 send crash or non-fatal exception reports, variant 2 sends engagement data.
  */
-class SendExceptionsLambda private constructor(
+internal class SendExceptionsLambda private constructor(
     private val variant: Int,
     private val owner: Any?,
     private val exceptionType: Int,

@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Sends one batch of processed exception rows and reports the server response; withTimeOut picks
  * which auth request path is used.
  */
-suspend fun ExceptionManagerImpl.sendExceptionsRequest(
+internal suspend fun ExceptionManagerImpl.sendExceptionsRequest(
     withTimeOut: Boolean,
     deviceRowId: Int,
     userRowId: Int,

@@ -32,7 +32,7 @@ internal class FeedbackManagerImpl(
 
     val workerDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    companion object
+    companion object {}
 
     override suspend fun addFeedback(
         feedInfo: String,

@@ -110,6 +110,8 @@ internal class LifeCycleDispatcher(
             }
         }
 
+        @JvmStatic
+        @JvmName("dispatchAppLifeCycleEvent\$core_release")
         internal fun dispatchAppLifeCycleEvent(lifeCycleEvent: Int) {
             AppticsModule.appLifecycleListeners.forEach { listener ->
                 (listener as AppLifeCycleListener).onLifeCycleEvent(lifeCycleEvent)

@@ -202,4 +202,11 @@ internal class AppticsAuthProtocolImpl(
             )
         }
     }
+
+    /** [makeNetworkRequestWithAuth] under the name the ANR sender uses. */
+    suspend fun withAuthorizedInfo(
+        deviceRowId: Int,
+        userRowId: Int,
+        networkRequest: suspend (AppticsNetworkImpl, String, AppticsDeviceInfo, AppticsUserInfo?) -> AppticsResponse
+    ): AppticsResponse = makeNetworkRequestWithAuth(deviceRowId, userRowId, networkRequest)
 }

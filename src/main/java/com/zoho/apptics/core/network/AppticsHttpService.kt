@@ -76,39 +76,39 @@ object AppticsHttpService {
             }.build()
 
     /**
-     * isDebug picks the debug exception path. exceptionType is put into the path as is, so a null
+     * isDebugView picks the debug exception path. exceptionType is put into the path as is, so a null
      * becomes the text "null".
      */
     fun sendExceptions(
-        isDebug: Boolean,
+        isDebugView: Boolean,
         exceptionType: String?,
-        token: String?,
-        mapId: String,
-        apid: String,
-        appticsIdentifier: String?,
-        deviceId: String?,
-        anonDeviceId: String?,
-        customerGroupId: String?,
-        userId: String?,
-        body: String?,
-        platformCode: String,
-        appTypeCode: String,
+        authToken: String?,
+        appticsMapId: String,
+        appticsAPId: String,
+        appPackageName: String?,
+        appticsDeviceId: String?,
+        anonymousId: String?,
+        orgId: String?,
+        zuid: String?,
+        gzippedCompressedBody: String?,
+        zsoId: String,
+        projectId: String,
         frameworkId: String,
         appVersionId: String,
-        attempt: Int?,
-        firstAttemptTime: Long?,
-        lastSentTime: Long?
+        retryCount: Int?,
+        firstAttemptTimestamp: Long?,
+        lastAttemptTimestamp: Long?
     ) = AppticsRequest.Builder(
-        url = if (isDebug) {
-            "/hsdk/v1/$platformCode/$appTypeCode/debug/exception/$exceptionType"
+        url = if (isDebugView) {
+            "/hsdk/v1/$zsoId/$projectId/debug/exception/$exceptionType"
         } else {
-            "/hsdk/v1/$platformCode/$appTypeCode/exception/$exceptionType"
+            "/hsdk/v1/$zsoId/$projectId/exception/$exceptionType"
         }
     ).apply {
         headers = hashMapOf(
-            "Authorization" to token,
-            "mapid" to mapId,
-            "apid" to apid,
+            "Authorization" to authToken,
+            "mapid" to appticsMapId,
+            "apid" to appticsAPId,
             "Content-Encoding" to "application/gzip"
         )
 
@@ -116,42 +116,42 @@ object AppticsHttpService {
 
             // identifier is always put, even when null; the optional ids below are added only when
             // non-null.
-            it["identifier"] = appticsIdentifier
-            if (deviceId != null) {
-                it["deviceid"] = deviceId
+            it["identifier"] = appPackageName
+            if (appticsDeviceId != null) {
+                it["deviceid"] = appticsDeviceId
             }
 
-            if (anonDeviceId != null) {
-                it["anondeviceid"] = anonDeviceId
+            if (anonymousId != null) {
+                it["anondeviceid"] = anonymousId
             }
 
-            if (customerGroupId != null) {
-                it["customergroupid"] = customerGroupId
+            if (orgId != null) {
+                it["customergroupid"] = orgId
             }
 
-            if (userId != null) {
-                it["userid"] = userId
+            if (zuid != null) {
+                it["userid"] = zuid
             }
 
             it["appversionid"] = appVersionId
             it["frameworkid"] = frameworkId
 
             // Numbers go out as decimal text, e.g. attempt 3 gives attempt=3.
-            if (attempt != null) {
-                it["attempt"] = attempt.toString()
+            if (retryCount != null) {
+                it["attempt"] = retryCount.toString()
             }
 
-            if (firstAttemptTime != null) {
-                it["firstattempttime"] = firstAttemptTime.toString()
+            if (firstAttemptTimestamp != null) {
+                it["firstattempttime"] = firstAttemptTimestamp.toString()
             }
 
             // lastSentTime is sent under the short key "lst".
-            if (lastSentTime != null) {
-                it["lst"] = lastSentTime.toString()
+            if (lastAttemptTimestamp != null) {
+                it["lst"] = lastAttemptTimestamp.toString()
             }
         }
 
-        this.body = body
+        this.body = gzippedCompressedBody
     }.build()
 
     fun registerUserWithOrgId(

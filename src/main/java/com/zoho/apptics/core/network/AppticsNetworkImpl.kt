@@ -1,5 +1,6 @@
 package com.zoho.apptics.core.network
 
+import com.zoho.apptics.core.exceptions.CrashManager
 import java.io.DataOutputStream
 import java.net.HttpURLConnection
 import java.util.UUID
@@ -12,13 +13,17 @@ class AppticsNetworkImpl {
 
     fun callWith(request: AppticsRequest): AppticsResponse = execute(request)
 
-    fun execute(request: AppticsRequest): AppticsResponse {
+    /** With [withTimeOut], the request gets only CrashManager.TIMEOUT_DURATION (a crash being reported). */
+    fun callWith(request: AppticsRequest, withTimeOut: Boolean): AppticsResponse =
+        execute(request, if (withTimeOut) CrashManager.TIMEOUT_DURATION.toInt() else 30000)
+
+    fun execute(request: AppticsRequest, timeout: Int = 30000): AppticsResponse {
         var connection: HttpURLConnection? = null
         return try {
             connection = request.url.openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
-            connection.connectTimeout = 30000
-            connection.readTimeout = 30000
+            connection.connectTimeout = timeout
+            connection.readTimeout = timeout
             connection.doOutput = true
             request.headers?.forEach { (key, value) -> if (value != null) connection.setRequestProperty(key, value) }
             val multipart = request.multipart

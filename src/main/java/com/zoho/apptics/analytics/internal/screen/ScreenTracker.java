@@ -61,7 +61,7 @@ public final class ScreenTracker {
                 this.processOutScreen(time.longValue());
             }
         } catch (Exception exception) {
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.e("Apptics Debug", "Exception on ending screens automatically", exception);
             }
         }
@@ -74,7 +74,7 @@ public final class ScreenTracker {
                 this.processOutScreen(screenName);
             }
         } catch (Exception exception) {
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.e("Apptics Debug", "Exception on ending screens automatically", exception);
             }
         }
@@ -102,7 +102,7 @@ public final class ScreenTracker {
             // leaving that entry in the map.
             foregroundScreens.remove(time);
         } catch (Exception exception) {
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.e("Apptics Debug", "Exception on processing out screen", exception);
             }
         }
@@ -129,7 +129,7 @@ public final class ScreenTracker {
 
             stringBasedForegroundScreens.remove(screenName);
         } catch (Exception exception) {
-            if (AppticsModule$Companion.getShowLogState()) {
+            if (AppticsModule.Companion.getShowLogState()) {
                 Log.e("Apptics Debug", "Exception on processing out screen", exception);
             }
         }

@@ -1,0 +1,44 @@
+package com.zoho.apptics
+
+import androidx.test.core.app.ApplicationProvider
+import com.zoho.apptics.common.Apptics
+import com.zoho.apptics.common.AppticsUser
+import com.zoho.apptics.core.di.AppticsCoreGraph
+import com.zoho.zdialer.ZohoVoiceApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppticsRegistrationTest {
+
+    @Test
+    fun startRegistersDeviceAndUserWithABearerToken() {
+        val server = AppticsTestServer.fresh()
+        val app = ApplicationProvider.getApplicationContext<ZohoVoiceApp>()
+        Apptics.init(app)
+
+        val deviceAdd = AppticsTestServer.awaitRequest("/device/add").first()
+        val randomId = AppticsCoreGraph.corePreference.getString("randomId", null)
+        assertTrue(randomId in server.installs)
+        assertTrue(deviceAdd.headers["authorization"]!!.removePrefix("Bearer ") in server.tokens)
+
+        AppticsTestServer.awaitTrue { runBlocking { AppticsCoreGraph.appticsDeviceManager.getCurrentDeviceInfo()?.isValid == true } }
+        AppticsUser.setUser("agent@example.com")
+        AppticsTestServer.awaitRequest("/user/register")
+        AppticsTestServer.awaitTrue { runBlocking { AppticsCoreGraph.appticsUserManager.getCurrentUser()?.appticsUserId?.isNotEmpty() == true } }
+
+        runBlocking {
+            val device = AppticsCoreGraph.appticsDeviceManager.getCurrentDeviceInfo()!!
+            assertEquals(server.devices.last(), device.deviceId)
+            val jwt = AppticsCoreGraph.jwtManager.getJWTforDeviceId(device.deviceId)!!
+            assertTrue(jwt.authToken in server.tokens)
+            val user = AppticsCoreGraph.appticsUserManager.getCurrentUser()!!
+            assertEquals("agent@example.com", user.userId)
+            assertEquals(server.users.last(), user.appticsUserId)
+        }
+    }
+}
