@@ -38,7 +38,7 @@ public class Callkit {
     TelecomManager tm = null;
     /**
      * Defaults to false and setup() runs from the constructor, so the constructor never registers
-     * an account; setting this to true later requires calling setup() again.
+     * an account; ZVUtilsPlugin calls setup() again each time it sets this.
      */
     public boolean allowCallKit = false;
 

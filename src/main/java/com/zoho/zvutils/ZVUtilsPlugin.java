@@ -227,6 +227,7 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
         try {
             callkit = new Callkit(cordova);
             callkit.allowCallKit = sharedp.getBoolean("hasNativeCallkit", false);
+            callkit.setup();
         } catch (Exception e) {
             Logger.e(LOG_TAG, "initialize Exception -> " + e.getLocalizedMessage());
         }
@@ -1267,6 +1268,7 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
             editor.putBoolean("hasNativeCallkit", isEnable);
             editor.apply();
             callkit.allowCallKit = isEnable;
+            callkit.setup();
             if (isEnable) {
                 if (callkit.hasPhoneAccountPermission()) {
                     params.put("hasPermission", true);

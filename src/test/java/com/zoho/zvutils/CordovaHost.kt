@@ -1,6 +1,5 @@
 package com.zoho.zvutils
 
-import com.google.common.util.concurrent.MoreExecutors
 import com.zoho.zvutils.host.MainActivity
 import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaInterfaceImpl
@@ -9,17 +8,29 @@ import org.apache.cordova.PluginResult
 import org.json.JSONArray
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 
-/** The host's part in the tests: the Cordova host activity, its plugin calls run on the calling thread. */
+/** The host's part in the tests: the Cordova host activity; the plugin calls of [exec] run on the calling thread. */
 class TestHost : MainActivity() {
-    override fun makeCordovaInterface() = CordovaInterfaceImpl(this, MoreExecutors.newDirectExecutorService())
+    private var inline = false
+
+    override fun makeCordovaInterface() = CordovaInterfaceImpl(this, object : ThreadPoolExecutor(0, 8, 1, TimeUnit.SECONDS, SynchronousQueue()) {
+        override fun execute(command: Runnable) = if (inline) command.run() else super.execute(command)
+    })
 
     fun plugin(service: String): CordovaPlugin = appView.pluginManager.getPlugin(service)
 
     /** Calls the plugin as Cordova's PluginManager does: execute(action, args, callbackContext). */
     fun exec(service: String, action: String, vararg args: Any): Results {
         val results = Results()
-        plugin(service).execute(action, JSONArray(args), results)
+        inline = true
+        try {
+            plugin(service).execute(action, JSONArray(args), results)
+        } finally {
+            inline = false
+        }
         shadowOf(mainLooper).idle()
         return results
     }
