@@ -9,7 +9,7 @@ import com.zoho.zdialer.ZConnectionService
 import com.zoho.zvoicesdk.common.Logger
 
 object ZVNativeCall {
-    private val log = Logger("ZVNativeCall")
+    val log = Logger("ZVNativeCall")
 
     /**
      * PhoneAccountHandle equality compares component and id. A handle built with a different id is
@@ -92,8 +92,7 @@ object ZVNativeCall {
         // Unregistering is attempted only when an account is found. Failures are logged, not
         // thrown.
         if (existingAccount != null) {
-            val componentName = ComponentName(context, ZConnectionService::class.java)
-            val phoneAccountHandle = PhoneAccountHandle(componentName, context.packageName)
+            val phoneAccountHandle = getPhoneAccountHandle(context)
 
             try {
                 telecomManager.unregisterPhoneAccount(phoneAccountHandle)
