@@ -200,12 +200,9 @@ class ZVUtilsPluginTest {
         exec("setScreenOnLock", obj("isEnable" to true))
         assertTrue(flags() and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
 
-        // The host app's launcher entry is what appToForeGround brings to the front.
-        shadowOf(app.packageManager).addActivityIfNotPresent(android.content.ComponentName(app, com.zoho.zvutils.host.MainActivity::class.java))
-        shadowOf(app.packageManager).addIntentFilterForActivity(android.content.ComponentName(app, com.zoho.zvutils.host.MainActivity::class.java),
-            android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        // appToForeGround brings the app's launcher entry to the front.
         exec("appToForeGround")
-        assertEquals(com.zoho.zvutils.host.MainActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, shadowOf(host).nextStartedActivity.component)
 
         val pick = exec("contactPicker")
         assertEquals(Status.NO_RESULT.ordinal, pick.last.status)
@@ -221,10 +218,10 @@ class ZVUtilsPluginTest {
     @Test
     fun unknownActionAndFailingActionAnswerWithErrors() {
         assertEquals("'dial' is not defined in ZVUtil plugin.", exec("dial").last.strMessage.trim('"'))
-        // Without a launcher entry for the app there is nothing to bring to the front.
-        val fg = exec("appToForeGround")
-        assertEquals(Status.ERROR.ordinal, fg.last.status)
-        assertEquals("'appToForeGround' Unable to invoke method.", fg.last.strMessage)
+        // An action that throws: with no default dialer set, isDefaultDialer has no package to compare.
+        val dialer = exec("isDefaultDialer")
+        assertEquals(Status.ERROR.ordinal, dialer.last.status)
+        assertEquals("'isDefaultDialer' Unable to invoke method.", dialer.last.strMessage)
         // A native call action with no in-call service bound answers NO_RESULT and does nothing else.
         assertEquals(listOf(Status.NO_RESULT.ordinal), exec("nativeCallAct", obj("type" to "answer", "id" to "c9")).all.map { it.status })
         // Actions whose argument is missing fall back to their defaults.
