@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zoho.accounts.zohoaccounts.AccountsHandler;
+import com.zoho.accounts.zohoaccounts.IAMConfig;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
 import com.zoho.accounts.zohoaccounts.IAMToken;
@@ -46,7 +48,7 @@ public class ZohoOauth extends CordovaPlugin {
         root = (ViewGroup) view.getParent();
         // The SDK is set up with the fixed scope list once, when the plugin loads, before any
         // action can run.
-        IAMOAuth2SDK.getInstance(activity.getApplicationContext()).init(SCOPES,"Zoho Voice");
+        IAMConfig.getInstance().setInitScopes(SCOPES);
         // View changes must run on the UI thread; initialize may be called off it.
         cordova.getActivity().runOnUiThread(() -> {
             view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -98,7 +100,7 @@ public class ZohoOauth extends CordovaPlugin {
             // A signed-in user gets a token without any UI; otherwise the account chooser is shown
             // so the user can log in.
             if (iamOAuth2SDK.isUserSignedIn()) {
-                iamOAuth2SDK.getToken(new IAMTokenCallback() {
+                AccountsHandler.getInstance(activity).switchUser(iamOAuth2SDK.getCurrentUserData(), new IAMTokenCallback() {
                     @Override
                     public void onTokenFetchInitiated() {
                         
@@ -138,7 +140,7 @@ public class ZohoOauth extends CordovaPlugin {
                 HashMap<String, String> addParam = new HashMap<>();
                 // Extra parameter passed through to the account chooser unchanged.
                 addParam.put("hide_fs", "true");
-                IAMOAuth2SDK.getInstance(currentContext).presentAccountChooser(activity, new IAMTokenCallback() {
+                IAMOAuth2SDK.getInstance(currentContext).presentLoginScreen(activity, new IAMTokenCallback() {
                     @Override
                     public void onTokenFetchInitiated() {
 
@@ -174,7 +176,7 @@ public class ZohoOauth extends CordovaPlugin {
                         Log.d(TAG, "iamErrorCodes = " + iamErrorCodes.toString());
                         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, errorObj));
                     }
-                }, addParam);
+                });
             }
         } catch (Exception e) {
             // Exceptions here are only logged, so the JavaScript callback never receives an answer
@@ -188,7 +190,7 @@ public class ZohoOauth extends CordovaPlugin {
      * JavaScript can handle them alike.
      */
     private void signupOAuth(JSONArray args, final CallbackContext callbackContext){
-        IAMOAuth2SDK.getInstance(activity).presentSignUpScreen(activity, new IAMTokenCallback() {
+        IAMOAuth2SDK.getInstance(activity).presentLoginScreen(activity, new IAMTokenCallback() {
             @Override
             public void onTokenFetchInitiated() {
                 Log.v(TAG, "doSignUp -> presentSignUpScreen -> onTokenFetchInitiated");
@@ -234,9 +236,9 @@ public class ZohoOauth extends CordovaPlugin {
         // Falls back to "us" when nobody is signed in or the current user is null.
         String userLocation = "us";
         if (iamSDK.isUserSignedIn()) {
-            UserData currentUser = iamSDK.getCurrentUser();
+            UserData currentUser = iamSDK.getCurrentUserData();
             if(currentUser != null){
-                userLocation = currentUser.getLocation();
+                userLocation = currentUser.location;
             }
         }
         try {
@@ -280,7 +282,7 @@ public class ZohoOauth extends CordovaPlugin {
     public void clearToken(JSONArray args, final CallbackContext callbackContext) {
         final IAMOAuth2SDK iamOAuth2SDK = IAMOAuth2SDK.getInstance(activity);
         if (iamOAuth2SDK.isUserSignedIn()) {
-            iamOAuth2SDK.logoutAndRemoveCurrentUser(new IAMOAuth2SDK.OnLogoutListener() {
+            AccountsHandler.getInstance(activity).revoke(iamOAuth2SDK.getCurrentUserData(), new IAMOAuth2SDK.OnLogoutListener() {
                 @Override
                 public void onLogoutSuccess() {
                     // The stored FIREBASE_TOKEN is cleared only after the SDK reports logout
