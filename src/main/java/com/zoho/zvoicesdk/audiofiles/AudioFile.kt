@@ -4,7 +4,8 @@ package com.zoho.zvoicesdk.audiofiles
 // extension excludes the dot (e.g. "mp3"); downloadName is name + "." + extension, or just name if extension is blank.
 data class AudioFile(
 	val fileId: String, val name: String, val extension: String, val contentType: String, val udsId: String,
-	val sizeBytes: Long, val createdTime: Long, val uploadedBy: String, val isDefault: Boolean, val isOwn: Boolean)
+	val sizeBytes: Long, val createdTime: Long, val uploadedBy: String, val isDefault: Boolean, val isOwn: Boolean,
+	val agents: List<AudioAgent> = emptyList())
 {
 	/**
 	 * A blank extension yields just the name, so "clip" with extension "" stays "clip" instead of

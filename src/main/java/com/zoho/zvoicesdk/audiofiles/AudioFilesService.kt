@@ -1,6 +1,14 @@
 package com.zoho.zvoicesdk.audiofiles
 
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.network.RestCall
+import com.zoho.zvoicesdk.network.ReqParam
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.zoho.zvoicesdk.model.VoiceProfile
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -17,9 +25,9 @@ object AudioFilesService
 	// need to check for empty.
 	private fun str(o: JsonObject, key: String): String = (o[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.takeIf { it != "null" }.orEmpty()
 	private fun parse(response: String): JsonObject = json.parseToJsonElement(response) as JsonObject
-	private fun profile(): VoiceProfile? = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()
+	fun profile(): VoiceProfile? = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()
 	// With no SDK instance or profile the role is -1, which matches none of the role sets below.
-	private fun role(): Int = profile()?.zvtRole ?: -1
+	fun role(): Int = profile()?.zvtRole ?: -1
 
 	fun categories(): List<AudioCategory> = buildList {
 		if (role() in setOf(0, 1, 4)) add(AudioCategory.IVR)
@@ -127,5 +135,87 @@ object AudioFilesService
 				message = if (!isSuccess && msg !is JsonArray) (msg as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.takeIf { it != "null" } else null,
 			)
 		}.toCollection(ArrayList())
+	}
+
+	// ── Calls ──────────────────────────────────────────────────────────────────
+
+	private const val AUDIO = "api/ivr/audio"
+	private const val BASE = "/rest/json/zv/"
+	private const val PAGE = 20
+
+	// The category's filter flag of the list request; IVR has none.
+	private fun flag(category: AudioCategory): Map<String, String> = when (category) {
+		AudioCategory.IVR -> emptyMap()
+		AudioCategory.VOICEMAIL -> mapOf("voiceDropIncld" to "true")
+		AudioCategory.CALL_HOLD_MUSIC -> mapOf("chmIncld" to "true")
+		AudioCategory.AGENT_GREETING -> mapOf("agentVmGreeting" to "true")
+	}
+
+	private suspend fun ok(method: String, param: ReqParam): String =
+		RestCall.call(method, param).also { statusOrError(it)?.let { e -> throw e } }
+
+	/** The page of [category]'s files from the 1-based offset [from]. */
+	suspend fun list(category: AudioCategory, from: Int): AudioFilePage {
+		val items = parseList(RestCall.call("GET", ReqParam(AUDIO, null, BASE, flag(category) + mapOf("from" to "$from", "size" to "$PAGE"))))
+		return AudioFilePage(items, from + PAGE, items.size >= PAGE)
+	}
+
+	fun get(category: AudioCategory, from: Int): Promise<List<AudioFile>, Throwable> = Promise.create { list(category, from).items }
+
+	/** The file's bytes. */
+	suspend fun download(category: AudioCategory, file: AudioFile): ByteArray =
+		RestCall.decode(str(parse(ok("GET", ReqParam("$AUDIO/download", null, BASE, flag(category) + mapOf("fileId" to file.fileId, "udsId" to file.udsId)))), "content"))
+
+	/** Deletes the file; throws with the server's message, or where the file is used, when it stays. */
+	suspend fun delete(file: AudioFile, agentGreeting: Boolean, zvtRole: Int?) {
+		val params = mutableMapOf<String, String>("fileIds" to file.fileId)
+		if (agentGreeting) params["agentVmGreeting"] = "true"
+		val result = parseDelete(RestCall.call("DELETE", ReqParam(AUDIO, null, BASE, params))).firstOrNull { it.fileId == file.fileId }
+		if (result != null && !result.isSuccess) {
+			throw AudioFilesException(AudioErrorType.SERVER_MESSAGE, result.message ?: result.usages.joinToString(", ") { it.label }.ifBlank { null })
+		}
+	}
+
+	suspend fun rename(category: AudioCategory, file: AudioFile, name: String) {
+		if (name.isBlank()) throw AudioFilesException(AudioErrorType.NAME_REQUIRED)
+		ok("PUT", ReqParam(AUDIO, "application/x-www-form-urlencoded", BASE, flag(category) + mapOf("fileId" to file.fileId, "fileName" to name.trim())))
+	}
+
+	/** Uploads the picked file as [name] into [category]. */
+	suspend fun upload(context: Context, category: AudioCategory, name: String, uri: Uri) {
+		if (name.isBlank()) throw AudioFilesException(AudioErrorType.NAME_REQUIRED)
+		val resolver = context.contentResolver
+		val fileName = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+			if (it.moveToFirst()) it.getString(0) else null
+		} ?: uri.lastPathSegment.orEmpty()
+		val extension = extensionOf(fileName)
+		if (extension !in SUPPORTED_EXTENSIONS) throw AudioFilesException(AudioErrorType.UNSUPPORTED_TYPE)
+		val bytes = withContext(Dispatchers.IO) { resolver.openInputStream(uri)?.use { it.readBytes() } }
+			?: throw AudioFilesException(AudioErrorType.GENERIC)
+		ok("POST", ReqParam(AUDIO, "application/x-www-form-urlencoded", BASE, flag(category) + mapOf("fileName" to name,
+			"extension" to extension, "contentType" to (resolver.getType(uri) ?: "application/octet-stream"), "content" to RestCall.encode(bytes))))
+	}
+
+	/** Assigns the greeting [file] to [agents], in place of the agents it had. */
+	suspend fun assignAgents(file: AudioFile, agents: List<AudioAgent>) {
+		ok("PUT", ReqParam("agent/VMGreeting/bulkAssociation", "application/x-www-form-urlencoded", BASE, mapOf(
+			"fileId" to file.fileId,
+			"agentIdList" to agents.joinToString(",") { it.id },
+			"mappedAgents" to file.agents.joinToString(",") { it.id },
+		)))
+	}
+
+	/** Agents whose name or e-mail matches [query]. */
+	suspend fun searchAgents(query: String): List<AudioAgent> {
+		val o = parse(RestCall.call("GET", ReqParam("api/agentList", null, BASE, mapOf("from" to "0", "offset" to "25", "searchKey" to query))))
+		return (o["agents"] as? JsonArray).orEmpty().mapNotNull { el ->
+			val a = el as? JsonObject ?: return@mapNotNull null
+			val id = str(a, "id"); if (id.isEmpty()) null else AudioAgent(id, str(a, "name"), str(a, "emailid"))
+		}
+	}
+
+	/** For each greeting file id, the agents it is assigned to. */
+	fun getAssociations(fileIds: List<String>): Promise<Map<String, List<AudioAgent>>, Throwable> = Promise.create {
+		parseAssigned(RestCall.call("GET", ReqParam("agent/VMGreeting/bulkAssociation", null, BASE, mapOf("fileIds" to fileIds.joinToString(",")))))
 	}
 }

@@ -14,8 +14,11 @@ data class CreditCatalog(
     val walletCurrency: String,
     val catalogVersion: Int,
     val balance: WalletBalance?,
-    val packs: List<CreditPack>,
+    val products: List<CreditPack>,
 ) {
+    val packs: List<CreditPack> get() = products
+    val currency: String get() = walletCurrency
+
     /**
      * DISABLED has no wallet, so dc and walletCurrency are empty, catalogVersion is 0 and balance
      * is null; callers should check enabled before reading them.
@@ -30,7 +33,7 @@ data class CreditCatalog(
             walletCurrency = "",
             catalogVersion = 0,
             balance = null,
-            packs = emptyList(),
+            products = emptyList(),
         )
     }
 }

@@ -10,5 +10,9 @@ public enum CreditErrorType {
     ROLE_NOT_ALLOWED,
     ORG_FROZEN,
     SERVER_MESSAGE,
-    GENERIC
+    GENERIC,
+    CATALOG_CHANGED,
+    LOCKED,
+    BLOCKED,
+    UNKNOWN
 }

@@ -12,20 +12,20 @@ public interface CreditPurchaseBackend {
     /**
      * Fetches the sellable pack list.
      */
-    public abstract Promise catalog();
+    public abstract Promise<CreditCatalog, Throwable> catalog();
 
     /**
      * Creates a purchase intent for the given pack.
      */
-    public abstract Promise createIntent(CreditPack pack);
+    public abstract Promise<CreditPurchaseIntent, Throwable> createIntent(CreditPack pack);
 
     /**
      * Reports a store purchase and returns its state.
      */
-    public abstract Promise reportPurchase(StorePurchaseReport report);
+    public abstract Promise<CreditPurchaseStatus, Throwable> reportPurchase(StorePurchaseReport report);
 
     /**
      * Fetches the state of the purchase with the given intent id.
      */
-    public abstract Promise purchaseStatus(String intentId);
+    public abstract Promise<CreditPurchaseStatus, Throwable> purchaseStatus(String intentId);
 }

@@ -1,6 +1,7 @@
 package com.zoho.zvoicesdk.credits
 
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Promise
 
 /**
  * Shared helpers for the Credits store: the per-user catalog cache, the role
@@ -13,6 +14,11 @@ object CreditPurchaseService {
 
     /** HTTP layer for the credits calls. */
     var backend: CreditPurchaseBackend = RemoteCreditPurchaseBackend
+
+    /** The catalog from the backend, cached for the current user. */
+    fun catalog(): Promise<CreditCatalog, Throwable> = Promise.create {
+        backend.catalog().await().also { catalog -> currentZuid()?.let { cached = it to catalog } }
+    }
 
     /** The cached catalog for the current user, or null. */
     fun cachedCatalog(): CreditCatalog? {

@@ -25,14 +25,14 @@ internal object RemoteCreditPurchaseBackend : CreditPurchaseBackend {
      * The Promise resolves with the parsed catalog, and a failure in post or parseCatalog surfaces
      * through the Promise.
      */
-    override fun catalog(): Promise<CreditCatalog, CreditPurchaseException> = Promise.create {
+    override fun catalog(): Promise<CreditCatalog, Throwable> = Promise.create {
         val raw = post("CATALOG", buildJsonObject {
             put("platform", "android")
         }.toString()).await()
         parseCatalog(raw)
     }
 
-    override fun createIntent(pack: CreditPack): Promise<CreditPurchaseIntent, CreditPurchaseException> =
+    override fun createIntent(pack: CreditPack): Promise<CreditPurchaseIntent, Throwable> =
         Promise.create {
             val raw = post(
                 "CREATE_PURCHASE_INTENT",
@@ -47,7 +47,7 @@ internal object RemoteCreditPurchaseBackend : CreditPurchaseBackend {
             parseIntent(raw)
         }
 
-    override fun reportPurchase(report: StorePurchaseReport): Promise<CreditPurchaseStatus, CreditPurchaseException> =
+    override fun reportPurchase(report: StorePurchaseReport): Promise<CreditPurchaseStatus, Throwable> =
         Promise.create {
             val raw = post(
                 "REPORT_PURCHASE",
@@ -70,7 +70,7 @@ internal object RemoteCreditPurchaseBackend : CreditPurchaseBackend {
             parseStatus(raw)
         }
 
-    override fun purchaseStatus(intentId: String): Promise<CreditPurchaseStatus, CreditPurchaseException> =
+    override fun purchaseStatus(intentId: String): Promise<CreditPurchaseStatus, Throwable> =
         Promise.create {
             val raw = post("PURCHASE_STATUS", buildJsonObject {
                 put("platform", "android")
@@ -113,7 +113,7 @@ internal object RemoteCreditPurchaseBackend : CreditPurchaseBackend {
             mutableMapOf("data" to data),
         ))
         // The Promise yields the raw response body, which each caller parses itself.
-        return request.request("POST")
+        return Promise.create { request.request("POST").await().data }
     }
 
     internal fun parseCatalog(raw: String): CreditCatalog {

@@ -14,4 +14,9 @@ data class StorePurchaseReport(
     val orderId: String? = null,
     val isPending: Boolean,
     val isMockStore: Boolean = false,
-)
+) {
+    // The compiled call form: the first argument is the defaults mask, the named fields follow.
+    constructor(@Suppress("UNUSED_PARAMETER") mask: Int, intentId: String?, purchaseToken: String?, productId: String,
+                orderId: String?, isPending: Boolean) :
+        this(intentId = intentId, purchaseToken = purchaseToken, productId = productId, orderId = orderId, isPending = isPending)
+}

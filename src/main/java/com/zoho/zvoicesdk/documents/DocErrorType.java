@@ -7,5 +7,6 @@ public enum DocErrorType {
     LIMIT_REACHED,
     SERVER_MESSAGE,
     CONFIG_MISSING,
-    GENERIC
+    GENERIC,
+    VALIDATION
 }

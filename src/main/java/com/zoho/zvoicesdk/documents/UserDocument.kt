@@ -34,4 +34,6 @@ public data class UserDocument(
 ) {
     /** Whether this document has an attached file (i.e. [fileId] is non-empty). */
     public val hasFile: Boolean get() = fileId.isNotEmpty()
+
+    public val id: String get() = docId
 }

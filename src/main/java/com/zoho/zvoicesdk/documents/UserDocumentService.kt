@@ -1,6 +1,9 @@
 package com.zoho.zvoicesdk.documents
 
+import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.common.utils
+import com.zoho.zvoicesdk.network.RestCall
+import com.zoho.zvoicesdk.network.ReqParam
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -31,6 +34,8 @@ public abstract class UserDocumentService {
         /** True when [sizeInBytes] is within (0, 10MB]. */
         public fun isWithinSizeLimit(sizeInBytes: Long): Boolean =
             sizeInBytes in 1..10_485_760L
+
+        public fun isWithinSizeLimit(sizeInBytes: Int): Boolean = isWithinSizeLimit(sizeInBytes.toLong())
 
         public fun fileExtension(name: String): String {
             val dot = name.lastIndexOf('.')
@@ -98,5 +103,61 @@ public abstract class UserDocumentService {
                 if (number.isEmpty()) return@mapNotNull null
                 DocAssociatedNumber(number = number, displayName = obj.strOrNull("displayName")?.takeIf { it.isNotBlank() })
             }.let { ArrayList(it) }
+
+        // ── Calls ──────────────────────────────────────────────────────────
+
+        private const val DOC = "api/user/doc"
+        private const val BASE = "/rest/json/zv/"
+
+        /** A SUCCESS reply's object; any other status throws with the server's message. */
+        private suspend fun ok(method: String, param: ReqParam): JsonObject {
+            val root = parse(RestCall.call(method, param))
+            if (root.strOrNull("status") != "SUCCESS") {
+                throw DocumentException(DocErrorType.SERVER_MESSAGE, root.strOrNull("message"), null, 4)
+            }
+            return root
+        }
+
+        /** A page of [size] documents from [from], matching [search], for the number provider [providerId]. */
+        public fun listDocuments(from: Int, size: Int, search: String, providerId: String, listType: Int = 0): Promise<List<UserDocument>, Throwable> =
+            Promise.create {
+                val root = ok("GET", ReqParam(DOC, null, BASE, mapOf("from" to "$from", "limit" to "$size",
+                    "searchStr" to search, "providerId" to providerId, "listType" to "$listType")))
+                (root["documents"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonObject)?.let(::toUserDocument) }
+            }
+
+        /** Creates the document record; resolves with its id. */
+        public fun createDocument(docName: String, country: String, type: String?): Promise<String, Throwable> = Promise.create {
+            val data = JsonObject(buildMap {
+                put("docName", JsonPrimitive(docName.trim()))
+                put("country", JsonPrimitive(country))
+                if (!type.isNullOrEmpty()) put("type", JsonPrimitive(type))
+            }).toString()
+            val root = ok("POST", ReqParam(DOC, "application/x-www-form-urlencoded", BASE, mapOf("data" to data)))
+            (root["document"] as? JsonObject)?.strOrNull("doc_id") ?: throw DocumentException(DocErrorType.GENERIC, null, null, 6)
+        }
+
+        /** Uploads the file's [bytes] to the document [docId]. */
+        public fun uploadDocumentFile(contentType: String, fileName: String, docId: String, description: String, bytes: ByteArray): Promise<String, Throwable> =
+            Promise.create {
+                ok("POST", ReqParam("$DOC/upload", "application/x-www-form-urlencoded", BASE, mapOf("docId" to docId,
+                    "fileName" to headerSafe(fileName), "description" to description, "contentType" to contentType,
+                    "content" to RestCall.encode(bytes))))
+                docId
+            }
+
+        public fun deleteDocuments(ids: List<String>): Promise<List<String>, Throwable> = Promise.create {
+            ok("DELETE", ReqParam(DOC, null, BASE, mapOf("docIds" to ids.joinToString(","))))
+            ids
+        }
+
+        public fun downloadDocument(id: String): Promise<ByteArray, Throwable> = Promise.create {
+            RestCall.decode(ok("GET", ReqParam("$DOC/download", null, BASE, mapOf("docId" to id))).strOrNull("content").orEmpty())
+        }
+
+        /** The document types the org must upload. */
+        public fun getUploadTypes(): Promise<List<String>, Throwable> = Promise.create {
+            (ok("GET", ReqParam("$DOC/types", null, BASE))["types"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.content }
+        }
     }
 }

@@ -7,4 +7,5 @@ import kotlinx.serialization.Serializable
 data class Subscription(
     val packId: Int = -1,
     val isPDEnabled: Boolean = false,
+    val noOfUsers: Int = 0,
 )

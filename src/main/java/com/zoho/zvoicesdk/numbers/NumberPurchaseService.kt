@@ -1,11 +1,22 @@
 package com.zoho.zvoicesdk.numbers
 
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.network.RestCall
+import com.zoho.zvoicesdk.network.ReqParam
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonBuilder
 import com.zoho.zvoicesdk.model.VoiceProfile
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+
+/** The port of the numbers calls: the calling service's own (none of its own). */
+internal val kPortNumber: Any? = null
+
+/** The SDK's lenient JSON reading. */
+internal fun JsonBuilder.zohoVoiceSdkJsonBuilder() { ignoreUnknownKeys = true; isLenient = true }
 
 /**
  * Internal service for phone-number purchase operations.
@@ -16,23 +27,23 @@ internal object NumberPurchaseService {
 
     // ── Helpers ────────────────────────────────────────────────────────────────
 
-    private fun parse(s: String): JsonObject = json.parseToJsonElement(s) as JsonObject
+    fun parse(s: String): JsonObject = json.parseToJsonElement(s) as JsonObject
 
     /** Returns the primitive's content, or null when missing, not a primitive, JSON null or the text "null". */
-    private fun strOrNull(obj: JsonObject, key: String): String? =
+    fun strOrNull(obj: JsonObject, key: String): String? =
         (obj[key] as? JsonPrimitive)?.takeIf { it !is JsonNull }?.content?.takeIf { it != "null" }
 
     /**
      * Only exact "true" or "false" parse; anything else, including "1" or "yes", reads as false.
      */
-    private fun bool(obj: JsonObject, key: String): Boolean =
+    fun bool(obj: JsonObject, key: String): Boolean =
         strOrNull(obj, key)?.toBooleanStrictOrNull() ?: false
 
     /**
      * Read on every call, so the helpers follow a profile loaded or cleared after this object is
      * created.
      */
-    private fun profile(): VoiceProfile? = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()
+    fun profile(): VoiceProfile? = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()
 
     // ── DC / Unlimited-plan helpers ────────────────────────────────────────────
 
@@ -56,7 +67,7 @@ internal object NumberPurchaseService {
     }
 
     /** Countries eligible for the Unlimited plan. */
-    private val UNLIMITED_COUNTRIES = listOf("", "us", "ca", "au")
+    val UNLIMITED_COUNTRIES = listOf("", "us", "ca", "au")
 
     /**
      * Number type options offered for the given agent country.
@@ -89,15 +100,45 @@ internal object NumberPurchaseService {
         val numberId = strOrNull(obj, "numberId").orEmpty()
         if (numberId.isEmpty()) return null
         return AvailableNumber(
-            id              = numberId,
-            phoneNumber     = strOrNull(obj, "number").orEmpty(),
-            displayNumber   = strOrNull(obj, "country_code").orEmpty(),
-            country         = strOrNull(obj, "country").orEmpty().lowercase(),
-            numberType      = strOrNull(obj, "numberType").orEmpty(),
-            cost            = strOrNull(obj, "cost").orEmpty(),
-            isDeletedNumber = bool(obj, "isDeletedNumber"),
-            mappedAt        = strOrNull(obj, "deletedTime")?.toLongOrNull() ?: 0L
+            numberId,
+            strOrNull(obj, "number").orEmpty(),
+            strOrNull(obj, "country_code").orEmpty(),
+            strOrNull(obj, "country").orEmpty().lowercase(),
+            strOrNull(obj, "numberType").orEmpty(),
+            strOrNull(obj, "cost").orEmpty(),
+            bool(obj, "isDeletedNumber"),
+            strOrNull(obj, "deletedTime")?.toLongOrNull() ?: 0L
         )
+    }
+
+    // ── Calls ──────────────────────────────────────────────────────────────────
+
+    /** A SUCCESS reply's object; any other status throws with the server's message. */
+    private suspend fun ok(param: ReqParam): JsonObject {
+        val root = parse(RestCall.call("GET", param))
+        if (strOrNull(root, "status") != "SUCCESS") {
+            throw NumberPurchaseException(NumberErrorType.SERVER_MESSAGE, strOrNull(root, "message"), null, 4)
+        }
+        return root
+    }
+
+    /** Page [page] of the numbers for sale of [numberType] in [country], starting with [prefix] or containing [search]. */
+    fun searchNumbers(page: Int, numberType: String, prefix: String, country: String, search: String): Promise<List<AvailableNumber>, Throwable> =
+        Promise.create {
+            val root = ok(ReqParam("api/number/search", kPort = kPortNumber, kQueryParams = mapOf("page" to "$page",
+                "numberType" to numberType, "prefix" to prefix, "country" to country, "searchStr" to search)))
+            (root["numbers"] as? JsonArray).orEmpty().mapNotNull { (it as? JsonObject)?.let(::toAvailableNumber) }
+        }
+
+    /** The agents a number of [numberType] can be assigned to, matching [search]. */
+    fun listAgents(numberType: String, search: String): Promise<List<NumberAgent>, Throwable> = Promise.create {
+        val root = ok(ReqParam("api/agentList", kPort = kPortNumber, kQueryParams = mapOf("from" to "0", "offset" to "25",
+            "searchKey" to search, "numberType" to numberType)))
+        (root["agents"] as? JsonArray).orEmpty().mapNotNull { el ->
+            val a = el as? JsonObject ?: return@mapNotNull null
+            val id = strOrNull(a, "id").orEmpty()
+            if (id.isEmpty()) null else NumberAgent(id, strOrNull(a, "name").orEmpty(), strOrNull(a, "emailid").orEmpty())
+        }
     }
 
 }

@@ -3,10 +3,12 @@ package com.zoho.zvoicesdk.orgsettings
 /**
  * Organisation settings loaded together with the credit balance.
  *
- * @param isQueueStatsEnabled `true` if the queue-stats feature is enabled.
+ * @param isQPEnabled `true` if the queue-stats feature is enabled.
  */
 internal data class OrgSettingsLoad(
     val settings:           OrgSettings,
     val creditBalance:      Double?,
-    val isQueueStatsEnabled: Boolean
-)
+    val isQPEnabled: Boolean
+) {
+    val isQueueStatsEnabled: Boolean get() = isQPEnabled
+}

@@ -1,6 +1,12 @@
 package com.zoho.zvoicesdk.orgsettings
 
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.network.RestCall
+import com.zoho.zvoicesdk.network.ReqParam
+import com.zoho.zvoicesdk.network.Request
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import com.zoho.zvoicesdk.model.VoiceProfile
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -99,5 +105,20 @@ internal object OrgSettingsService {
                 )
             },
         )
+    }
+
+    /**
+     * Loads the org's settings, then its subscription for the credit balance and the queue-stats
+     * flag (allowed by the profile's queue dashboard); a failed subscription load gives no balance.
+     */
+    fun load(): Promise<OrgSettingsLoad, Throwable> = Promise.create {
+        val settings = parseSettings(RestCall.call("GET", ReqParam("orgSettings", null, "/rest/json/zv/")))
+        val gate = profile()?.queue_dashboard_allowed
+        suspendCancellableCoroutine<OrgSettingsLoad> { cont ->
+            val done: (OrgSettingsLoad?) -> Unit = { if (it != null && cont.isActive) cont.resume(it) }
+            Request(ReqParam("org/subscription", null, "/rest/json/zv/")).request("GET")
+                .then(SubscriptionLoadCallback(done, settings, gate, null, SubscriptionLoadCallback.SUBSCRIPTION_CLASS_ID))
+                .catch_(SubscriptionLoadCallback(done, settings, gate, null, 1))
+        }
     }
 }

@@ -13,4 +13,8 @@ public final class PhoneConfigException extends Exception {
         this.serverMessage = (defaultMask & 2) != 0 ? null : serverMessage;
     }
 
+    public PhoneConfigException(PhoneConfigErrorType type, String serverMessage) {
+        this(type, serverMessage, null, 4);
+    }
+
 }

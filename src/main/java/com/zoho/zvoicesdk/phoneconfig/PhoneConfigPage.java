@@ -1,6 +1,6 @@
 package com.zoho.zvoicesdk.phoneconfig;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A page of items together with the status counts.
@@ -10,12 +10,22 @@ public final class PhoneConfigPage {
      * The list is kept by reference and not copied, so changes made by the caller after
      * construction show up here.
      */
-    public final ArrayList<PhoneConfigItem> items;
+    public final List<PhoneConfigItem> items;
     public final PhoneConfigCounts counts;
 
-    public PhoneConfigPage(ArrayList<PhoneConfigItem> items, PhoneConfigCounts counts) {
+    public PhoneConfigPage(List<PhoneConfigItem> items, PhoneConfigCounts counts) {
         this.items = items;
         this.counts = counts;
+    }
+
+    /** The pending count as the list shows it. */
+    public String getPendingCount() {
+        return String.valueOf(counts.pending);
+    }
+
+    /** An empty page ends the list. */
+    public boolean getHasMore() {
+        return !items.isEmpty();
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.zoho.zvoicesdk.phoneconfig
 
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.network.RestCall
+import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.model.VoiceProfile
 import java.util.Locale
 import kotlin.math.floor
@@ -285,6 +288,39 @@ object PhoneConfigService {
         // The always flag is false when details is absent or recordingType is anything other than
         // "always".
         val type = rec.obj("details")?.let { it.strOrNull("recordingType").orEmpty() }
-        return RecordingProfile(name = rec.strOrNull("name").orEmpty(), isAlways = type == "always")
+        return RecordingProfile(rec.strOrNull("name").orEmpty(), type == "always")
+    }
+
+    // ── calls ─────────────────────────────────────────────────
+
+    private const val BASE = "/rest/json/zv/"
+
+    /**
+     * Page [page] (1-based) of the org's numbers with the status of [tab] (1 active, 2 inactive,
+     * 3 pending), matching [query], in the country with the phone code [phoneCode] (all when empty).
+     */
+    suspend fun getPhoneConfig(tab: Int, page: Int, query: String, phoneCode: String): PhoneConfigPage =
+        parseListResponse(RestCall.call("GET", ReqParam("api/callconfig", null, BASE, mapOf(
+            "status" to "$tab", "page" to "$page", "searchStr" to query, "countryCode" to phoneCode))))
+
+    /** The number's configuration, routing and call stats. */
+    fun fetchDetails(numberId: String): Promise<PhoneConfigDetail?, Throwable> = Promise.create {
+        parseDetailResponse(RestCall.call("GET", ReqParam("api/numberconfig/detailedConfig", null, BASE, mapOf("id" to numberId))), numberId)
+    }
+
+    /** Marks the number as the agent's favourite, or clears it. */
+    suspend fun updateFavourite(numberId: String, favourite: Boolean) {
+        favourite(mapOf("numberId" to numberId, "isFavourite" to "$favourite"))
+    }
+
+    fun togglePhoneConfigFavourite(item: PhoneConfigItem, favourite: Boolean, resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
+        Promise.create { favourite(mapOf("numberMapId" to item.numberMapId, "isFavourite" to "$favourite")) }
+            .then { resolve(favourite) }.catch_ { reject(it) }
+    }
+
+    private suspend fun favourite(params: Map<String, String>) {
+        val root = json.parseToJsonElement(RestCall.call("POST",
+            ReqParam("api/agent/favouritenumber", "application/x-www-form-urlencoded", BASE, params))) as JsonObject
+        if (root.strOrNull("status") != "SUCCESS") throw PhoneConfigException(PhoneConfigErrorType.SERVER_MESSAGE, root.strOrNull("message"), null, 4)
     }
 }

@@ -86,6 +86,10 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
             is StoreOutcome.Purchased -> settle(outcome.transaction, emit)
             is StoreOutcome.Pending -> settle(outcome.transaction, emit)
             StoreOutcome.Cancelled -> CreditPurchaseUi.IdleCancelled
+            // The store can't be reached: nothing was paid.
+            StoreOutcome.CancelledNotReady -> CreditPurchaseUi.StoreUnavailable
+            // The store still holds an unfinished purchase of this pack: settle it.
+            StoreOutcome.CancelledAlreadyOwned -> recover(emit) ?: CreditPurchaseUi.IdleFallback
             // Sheet declined: settle whatever the store still owns, if anything.
             StoreOutcome.Dismissed ->
                 recover(emit) ?: CreditPurchaseUi.IdleFallback
@@ -132,7 +136,7 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
      * Empty on any failure.
      */
     suspend fun prices(catalog: CreditCatalog): Map<String, String?> = runCatching {
-        store.products(catalog.packs.map { it.storeProductId })
+        store.products(catalog.packs.map { it.storeProductId }).mapValues { it.value.displayPrice }
     }.getOrDefault(emptyMap())
 
     // endregion
@@ -141,7 +145,7 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
 
     /** Settles every transaction the store still owns; returns the last
      *  result, or null when there is nothing to settle. */
-    private suspend fun recover(emit: (CreditPurchaseUi) -> Unit): CreditPurchaseUi? {
+    suspend fun recover(emit: (CreditPurchaseUi) -> Unit): CreditPurchaseUi? {
         // A failure to list owned transactions is treated the same as owning none.
         val owned = runCatching { store.ownedTransactions() }.getOrDefault(emptyList())
         if (owned.isEmpty()) return null
@@ -152,6 +156,26 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
         for (txn in owned) last = settle(txn, emit)
         return last
     }
+
+    /** Settles what the store still owns; Idle when there is nothing to settle. */
+    suspend fun recover(): CreditPurchaseUi = recover { } ?: CreditPurchaseUi.Idle
+
+    // endregion
+
+    // region Screen entry points
+
+    /** Buys the catalog's pack with the store product id [sku]; Failed when the catalog has none. */
+    suspend fun launch(activity: Activity, sku: String): CreditPurchaseUi {
+        val pack = catalog().packs.firstOrNull { it.storeProductId == sku } ?: return CreditPurchaseUi.Failed(null)
+        return buy(activity, pack) { }
+    }
+
+    /** Settles a purchase the store reported outside a running purchase. */
+    suspend fun verify(update: StorePurchaseUpdate): CreditPurchaseUi = settle(update.transaction) { }
+
+    /** Waits for a pending intent to settle; StillProcessing when it has not settled in time. */
+    suspend fun awaitSettlement(intentId: String): CreditPurchaseUi =
+        watchPending(intentId) ?: CreditPurchaseUi.StillProcessing
 
     // endregion
 

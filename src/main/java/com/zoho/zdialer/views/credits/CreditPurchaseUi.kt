@@ -36,4 +36,29 @@ sealed class CreditPurchaseUi {
 
     /** The catalog changed while the user was shopping. */
     object CatalogChanged : CreditPurchaseUi()
+
+    // Back to idle after: the store sheet was cancelled or left, the purchase could not be
+    // confirmed yet (fallback), the server asked for a retry, blocked the purchase or gave an
+    // unknown error, or the intent was cancelled, expired or closed.
+    object IdleCancelled : CreditPurchaseUi()
+    object IdleAborted : CreditPurchaseUi()
+    object IdleFallback : CreditPurchaseUi()
+    object IdleRetry : CreditPurchaseUi()
+    object IdleBlocked : CreditPurchaseUi()
+    object IdleUnknown : CreditPurchaseUi()
+    object IdleIntentCancelled : CreditPurchaseUi()
+    object IdleIntentExpired : CreditPurchaseUi()
+    object IdleIntentClosed : CreditPurchaseUi()
+
+    // Outcomes the screen names: credited to another org, refunded, unassigned, still
+    // processing, cancelled, store unavailable, pack not sellable, org frozen, role not allowed.
+    object OtherOrg : CreditPurchaseUi()
+    object Refunded : CreditPurchaseUi()
+    object Unassigned : CreditPurchaseUi()
+    object StillProcessing : CreditPurchaseUi()
+    object Cancelled : CreditPurchaseUi()
+    object StoreUnavailable : CreditPurchaseUi()
+    object NotSellable : CreditPurchaseUi()
+    object OrgFrozen : CreditPurchaseUi()
+    object BlockedRole : CreditPurchaseUi()
 }

@@ -4,7 +4,9 @@ import android.app.Activity
 
 import com.zoho.zvoicesdk.credits.CreditPurchaseIntent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * Store-facing surface implemented by [PlayCreditStore] and [MockCreditStore], so [CreditPurchaseFlow] is
@@ -25,13 +27,18 @@ interface CreditStoreGateway {
     suspend fun complete(transaction: StoreTransaction): Boolean
 
     /**
-     * Broadcast of store purchase outcomes.
+     * Broadcast of store purchase outcomes: the Play store sends [StorePurchaseUpdate]s.
      */
-    val updates: SharedFlow<StoreOutcome>
+    val updates: SharedFlow<Any>
+
+    /** The purchases the store reported outside a running purchase. */
+    val purchases: Flow<StorePurchaseUpdate> get() = updates.filterIsInstance()
 
     /** All not-yet-acknowledged transactions the store still holds. */
     suspend fun ownedTransactions(): List<StoreTransaction>
 
     /** Release the underlying client connection. */
     fun close()
+
+    fun endConnection() = close()
 }

@@ -59,7 +59,9 @@ class PlayCreditStore(context: Context) : CreditStoreGateway {
                         // With a purchase() call waiting, the result completes its future and
                         // nothing is emitted; without one, as with a purchase finished outside the
                         // app, the first purchase is broadcast through updates.
-                        currentPurchase?.complete(StoreOutcome.Purchased) ?: purchase?.let { emit(it) }
+                        currentPurchase?.complete(purchase?.let(::toTransaction)?.let {
+                            if (it.pending) StoreOutcome.Pending(it) else StoreOutcome.Purchased(it)
+                        } ?: StoreOutcome.Dismissed) ?: purchase?.let { emit(it) }
                     }
                     BillingResponseCode.ITEM_ALREADY_OWNED -> {
                         val outcome = StoreOutcome.CancelledAlreadyOwned

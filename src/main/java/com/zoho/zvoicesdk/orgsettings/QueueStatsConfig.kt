@@ -1,0 +1,14 @@
+package com.zoho.zvoicesdk.orgsettings
+
+/**
+ * Queue Statistics integer values. Values are stored as given, with no range check, so negative
+ * or zero values are allowed here.
+ */
+data class QueueStatsConfig(
+    val talkTime: Int,
+    val waitTime: Int,
+    val holdTime: Int,
+    val shortAbandonedTime: Int,
+    val peakHourThreshold: Int,
+    val supervisorOnDemand: Boolean,
+)
