@@ -48,6 +48,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
     internal var waitForSessionInit: ((Any?) -> Unit)? = null
 
     companion object {
+        @JvmField
         var instance: ZohoVoiceSDK? = null
 
         fun getInstance() = instance
@@ -470,7 +471,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         }
     }
 
-    var session = Session()
+    internal var session = Session()
 
     fun endCall(callId: String, reason: TerminateReason): Promise<Unit, Throwable> {
         return session.endCall(callId, reason)
