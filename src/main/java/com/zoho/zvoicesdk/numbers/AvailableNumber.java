@@ -1,10 +1,5 @@
 package com.zoho.zvoicesdk.numbers;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
-import kotlin.text.StringsKt__StringsJVMKt;
-
 public final class AvailableNumber {
 
     /**
@@ -22,7 +17,7 @@ public final class AvailableNumber {
         // The code is stripped only when the number starts with it, and the check is
         // case-sensitive. Otherwise the number comes back unchanged, e.g. code "44" with
         // "15551234567".
-        if (this.countryCode.length() <= 0 || !StringsKt__StringsJVMKt.startsWith(this.number, this.countryCode, false)) {
+        if (this.countryCode.length() <= 0 || !this.number.startsWith(this.countryCode)) {
             return this.number;
         }
         return this.number.substring(this.countryCode.length());
@@ -73,15 +68,18 @@ public final class AvailableNumber {
     public final int hashCode() {
         // Combines each field in declaration order using a multiplier of 31. The long timestamp is
         // added last, which keeps the hash consistent with equals.
-        int result = OperationKt$$ExternalSyntheticLambda0.m(Key$$ExternalSyntheticOutline0.m(Key$$ExternalSyntheticOutline0.m(Key$$ExternalSyntheticOutline0.m(Key$$ExternalSyntheticOutline0.m(Key$$ExternalSyntheticOutline0.m(this.numberId.hashCode() * 31, 31, this.number), 31, this.countryCode), 31, this.country), 31, this.numberType), 31, this.cost), 31, this.isDeletedNumber);
+        int result = this.numberId.hashCode();
+        result = (result * 31 + this.number.hashCode()) * 31 + this.countryCode.hashCode();
+        result = (result * 31 + this.country.hashCode()) * 31 + this.numberType.hashCode();
+        result = ((result * 31 + this.cost.hashCode()) * 31 + Boolean.hashCode(this.isDeletedNumber)) * 31;
         return Long.hashCode(this.deletedTime) + result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = OperationKt$$ExternalSyntheticLambda0.m_5("AvailableNumber(numberId=", this.numberId, ", number=", this.number, ", countryCode=");
-        OperationKt$$ExternalSyntheticLambda0.m_7(builder, this.countryCode, ", country=", this.country, ", numberType=");
-        OperationKt$$ExternalSyntheticLambda0.m_7(builder, this.numberType, ", cost=", this.cost, ", isDeletedNumber=");
+        StringBuilder builder = new StringBuilder("AvailableNumber(numberId=").append(this.numberId).append(", number=").append(this.number).append(", countryCode=");
+        builder.append(this.countryCode).append(", country=").append(this.country).append(", numberType=");
+        builder.append(this.numberType).append(", cost=").append(this.cost).append(", isDeletedNumber=");
         builder.append(this.isDeletedNumber);
         builder.append(", deletedTime=");
         builder.append(this.deletedTime);

@@ -1,8 +1,5 @@
 package com.zoho.zvoicesdk.numbers;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
-
 /**
  * An agent record; all three fields take part in equality.
  */
@@ -35,12 +32,11 @@ public final class NumberAgent {
     public final int hashCode() {
         // Hashes id, then name, with a multiplier of 31, then adds email's hash, matching the
         // fields used by equals.
-        return this.email.hashCode() + Key$$ExternalSyntheticOutline0.m(this.id.hashCode() * 31, 31, this.name);
+        return this.email.hashCode() + (this.id.hashCode() * 31 + this.name.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = OperationKt$$ExternalSyntheticLambda0.m_5("NumberAgent(id=", this.id, ", name=", this.name, ", email=");
-        return OperationKt$$ExternalSyntheticLambda0.m(builder, this.email, ")");
+        return "NumberAgent(id=" + this.id + ", name=" + this.name + ", email=" + this.email + ")";
     }
 }
