@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * GET request whose successListener, when set, is called back on delivery. This constructor passes
- * the callback to the superclass and leaves successListener unset.
+ * GET request whose successListener is called back on delivery; the constructor gives the callback
+ * to the superclass (for errors) and keeps it as successListener.
  */
 public final class IAMAsyncRequest extends IAMRequest {
     /**
-     * Read in deliverResponse. While this stays null, a delivered response calls nothing.
+     * Read in deliverResponse.
      */
     public AccountsHandler$$ExternalSyntheticLambda1 successListener;
 
