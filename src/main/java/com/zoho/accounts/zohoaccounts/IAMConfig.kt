@@ -8,7 +8,8 @@ package com.zoho.accounts.zohoaccounts
 class IAMConfig private constructor() {
     var accountsBaseURL: String? = System.getProperty("iam.accounts.url")
     var cid: String = System.getProperty("iam.client.id", "")
-    var redirectUrl: String = System.getProperty("iam.redirect.url", "")
+    /** By default the scheme the app's HandleRedirectActivity takes (its manifest's intent filter). */
+    var redirectUrl: String = System.getProperty("iam.redirect.url", "zdialer://")
     var initScopes: String = System.getProperty("iam.scopes", "aaaserver.profile.read")
     var restrictedEmail: String? = null
     var isLoginRestricted: Boolean = false
