@@ -28,6 +28,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -171,4 +172,11 @@ fun TextStyle(color: Long, fontSize: Long, fontWeight: androidx.compose.ui.text.
     if (given(15)) style = style.copy(textAlign = androidx.compose.ui.text.style.TextAlign(textAlign))
     if (given(17)) style = style.copy(lineHeight = androidx.compose.ui.unit.TextUnit(lineHeight))
     return style
+}
+
+/** SemanticsProperties.kt. */
+object SemanticsPropertiesKt {
+    @JvmStatic fun setSelected(receiver: SemanticsPropertyReceiver, selected: Boolean) {
+        with(receiver) { this.selected = selected }
+    }
 }

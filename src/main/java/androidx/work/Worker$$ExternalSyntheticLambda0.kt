@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package androidx.work
 
@@ -8,7 +8,7 @@ import android.media.AudioManager
 import android.os.Build
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.ParcelableSnapshotMutableState
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
 import androidx.window.core.Version
 import androidx.work.impl.Schedulers
 import androidx.work.impl.WorkContinuationImpl
