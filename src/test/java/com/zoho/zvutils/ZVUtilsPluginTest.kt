@@ -4,12 +4,17 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.MatrixCursor
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Environment
+import android.provider.ContactsContract
 import android.provider.Settings
 import android.telecom.CallAudioState
 import android.telecom.Connection
@@ -53,6 +58,9 @@ class ZVUtilsPluginTest {
 
     @Before
     fun start() {
+        // A fresh process: no audio helper or telecom connection left from an earlier test.
+        AudioManagerHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        ZConnectionService.currentConnections.clear()
         host = startHost()
         exec("init")
     }
@@ -210,6 +218,12 @@ class ZVUtilsPluginTest {
         assertEquals(Intent.ACTION_PICK, request.intent.action)
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         assertEquals(1, pick.all.size)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val picked = exec("contactPicker")
+        shadowOf(host).receiveResult(shadowOf(host).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://com.android.contacts/data/7")))
+        assertEquals("""{"name":"Bob","number":"+15550100"}""", picked.last.message)
+        assertFalse(picked.last.keepCallback)
 
         exec("closeApp")
         assertTrue(host.isFinishing)
@@ -228,4 +242,15 @@ class ZVUtilsPluginTest {
         exec("setAudioMode")
         assertEquals("earpiece", exec("getAudioMode").last.strMessage)
     }
+}
+
+/** The device's contacts, as the picker's result URI reaches them: one phone entry. */
+class Contacts : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection).apply { addRow(projection!!.map { if (it == ContactsContract.Contacts.DISPLAY_NAME) "Bob" else "+15550100" }) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
