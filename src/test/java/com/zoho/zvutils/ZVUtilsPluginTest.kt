@@ -58,8 +58,10 @@ class ZVUtilsPluginTest {
 
     @Before
     fun start() {
-        // A fresh process: no audio helper or telecom connection left from an earlier test.
-        AudioManagerHelper::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // A fresh process: no audio helper, in-call service or telecom connection left from an earlier test.
+        for ((owner, field) in listOf(AudioManagerHelper::class.java to "mInstance", ZVInCallService::class.java to "instance")) {
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
         ZConnectionService.currentConnections.clear()
         host = startHost()
         exec("init")
