@@ -17,7 +17,7 @@ import com.zoho.zvoicesdk.common.Logger
 
 class ZVIncomingService : Service() {
     private val log = Logger("ZVIncomingService")
-    private var isStarted = false
+    var isStarted = false
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
