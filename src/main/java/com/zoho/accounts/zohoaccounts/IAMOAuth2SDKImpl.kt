@@ -130,7 +130,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
     }
 
     /** The sign-in page's activity while it is open. */
-    var chromeTabActivity: ChromeTabActivity? = null
+    var chromeTabActivity: android.app.Activity? = null
 
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
