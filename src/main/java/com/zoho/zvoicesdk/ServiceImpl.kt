@@ -20,6 +20,8 @@ abstract class ServiceImpl {
     val content = LinkedHashMap<String, MutableList<Any>>()
     val listeners: LinkedHashMap<String, MutableList<Any>> get() = content
 
+    fun getListeners(type: String): List<Any>? = content[type]
+
     /**
      * The app's token supplier: gives the OAuth access token the REST calls send. The app sets it
      * (from its login SDK) before it starts the SDK; without it every call is refused.
