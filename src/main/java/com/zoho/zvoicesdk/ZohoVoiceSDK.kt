@@ -33,9 +33,15 @@ import kotlinx.serialization.json.Json
 
 abstract class ZohoVoiceSDK : ServiceImpl() {
 
+    @get:JvmName("configurationsValue")
     lateinit var configurations: Configurations
 
+    @get:JvmName("voiceProfileValue")
     lateinit var voiceProfile: VoiceProfile
+
+    // The configurations and the profile under the getter names the call screens call.
+    fun getConfigurations() = configurations
+    fun getVoiceProfile() = voiceProfile
 
     lateinit var sipOptions: SIPOptions
 
@@ -54,6 +60,9 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         fun getInstance() = instance
 
         val ua: String get() = PlatformsImpl.getUserAgent()
+
+        // A rejected call waiting for its call-history notification.
+        var rejectedNotification: Any? = null
     }
 
     internal val log = Logger("ZohoVoiceSDK")
