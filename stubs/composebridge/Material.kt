@@ -68,12 +68,12 @@ object SurfaceKt {
 object AndroidMenu_androidKt {
     @JvmStatic fun DropdownMenuItem(vararg a: Any?) = Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenuItem", intArrayOf(8), a)
     @JvmStatic fun DropdownMenu_IlH_yew(vararg a: Any?) =
-        Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenu-IlH_yew", intArrayOf(9, 10, 4), a)
+        Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenu-IlH_yew", intArrayOf(9, 10), a)
 }
 
 object ModalBottomSheetKt {
     @JvmStatic fun ModalBottomSheet_YbuCTN8(vararg a: Any?) =
-        Lowered.compose(M3 + "ModalBottomSheetKt", "ModalBottomSheet-YbuCTN8", intArrayOf(3, 12), a)
+        Lowered.compose(M3 + "ModalBottomSheetKt", "ModalBottomSheet-YbuCTN8", intArrayOf(12), a)
 
     /** rememberModalBottomSheetState(changed, default, composer, skipPartiallyExpanded) in the lowered order. */
     @JvmStatic fun rememberModalBottomSheetState(changed: Int, default: Int, composer: Composer, skipPartiallyExpanded: Boolean) =
@@ -91,15 +91,20 @@ object TabKt {
 }
 
 object SwitchKt {
-    @JvmStatic fun Switch(vararg a: Any?) = Lowered.compose(M3 + "SwitchKt", "Switch", intArrayOf(6), a)
+    @JvmStatic fun Switch(vararg a: Any?) = Lowered.compose(M3 + "SwitchKt", "Switch", intArrayOf(3, 6), a)
 }
 
 object SliderKt {
-    @JvmStatic fun Slider(vararg a: Any?) = Lowered.compose(M3 + "SliderKt", "Slider", intArrayOf(8), a)
+    @JvmStatic fun Slider(vararg a: Any?) = Lowered.compose(M3 + "SliderKt", "Slider", intArrayOf(6), a)
 }
 
 object ChipKt {
-    @JvmStatic fun AssistChip(vararg a: Any?) = Lowered.compose(M3 + "ChipKt", "AssistChip", intArrayOf(10, 11, 12), a)
+    /** AssistChip(onClick, modifier, enabled, label, leadingIcon, trailingIcon, shape, colors, composer, changed). */
+    @JvmStatic fun AssistChip(onClick: Any?, modifier: Any?, enabled: Boolean, label: Any?, leadingIcon: Any?, trailingIcon: Any?,
+                              shape: Any?, colors: Any?, composer: Composer, changed: Int) {
+        Real.compose(M3 + "ChipKt", "AssistChip", intArrayOf(8, 9, 10),
+            arrayOf(onClick, label, modifier, enabled, leadingIcon, trailingIcon, shape, colors), composer, intArrayOf(changed), null)
+    }
 }
 
 object NavigationRailKt {
@@ -136,7 +141,7 @@ object TimePickerKt {
 }
 
 object TextFieldKt {
-    @JvmStatic fun TextField(vararg a: Any?) = Lowered.compose(M3 + "TextFieldKt", "TextField", intArrayOf(10, 11, 12, 20, 21, 22), a)
+    @JvmStatic fun TextField(vararg a: Any?) = Lowered.compose(M3 + "TextFieldKt", "TextField", intArrayOf(4, 9, 10, 11, 12, 13, 14, 21), a)
     @JvmStatic fun topAppBarColors_5tl4gsc(containerColor: Any?, titleContentColor: Any?, composer: Composer) =
         Real.callOn(androidx.compose.material3.TopAppBarDefaults, "topAppBarColors-5tl4gsc", packed(containerColor), 0L, 0L,
             packed(titleContentColor), 0L, 0L, composer, 0, 0b110110) as androidx.compose.material3.TopAppBarColors
