@@ -21,7 +21,11 @@ private fun concat(parts: Array<out Any?>): String = parts.joinToString("") { it
 
 /** R8 outlines named after androidx.work.OperationKt's lambda: string building and the key-hash step. */
 object `OperationKt$$ExternalSyntheticLambda0` {
-    @JvmStatic fun m(hash: Int, composer: Composer, block: Function2<*, *, *>, composer2: Composer) = setKeyHash(hash, composer, block)
+    /** The node's key-hash step and the reconcile that follows it. */
+    @JvmStatic fun m(hash: Int, composer: Composer, block: Function2<*, *, *>, composer2: Composer) {
+        setKeyHash(hash, composer, block)
+        Updater.reconcile_impl(composer2)
+    }
     @JvmStatic fun m(vararg parts: Any?): String = concat(parts)
     @JvmStatic fun m_5(vararg parts: Any?): java.lang.StringBuilder = java.lang.StringBuilder(concat(parts))
     @JvmStatic fun m_7(builder: java.lang.StringBuilder, vararg parts: Any?) {
@@ -75,4 +79,45 @@ object ColorKt {
     @JvmStatic fun toArgb_8_81llA(color: Any?): Int =
         Real.call("androidx.compose.ui.graphics.ColorKt", "toArgb-8_81llA", packed(color)) as Int
     @JvmField val RectangleShape: Shape = androidx.compose.ui.graphics.RectangleShape
+}
+
+/** R8 outlines named after okio.FileSystem's: error logging, a failure callback, a weighted modifier, a spacer. */
+object `FileSystem$$ExternalSyntheticOutline2` {
+    private fun logError(logger: Any, message: String) {
+        logger.javaClass.getMethod("e", String::class.java).invoke(logger, message)
+    }
+
+    /** `logger.e(prefix + message)`. */
+    @JvmStatic fun m(prefix: String, message: String?, logger: Any) = logError(logger, prefix + message)
+
+    /** `logger.e(prefix + error.message)`. */
+    @JvmStatic fun m(error: Throwable, prefix: String, logger: Any) = logError(logger, prefix + error.message)
+
+    /** `failure(Error(message))`. */
+    @JvmStatic fun m(message: String, failure: Any) {
+        (failure as (Any?) -> Any?).invoke(Error(message))
+    }
+
+    /** `modifier.weight(weight, fill)` of a row or column. */
+    @JvmStatic fun m(weight: Float, modifier: Modifier, fill: Boolean): Modifier =
+        modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(weight, fill))
+
+    /** Three group ends in a row, the innermost first: `end(first); end(second); end(third)`. */
+    @JvmStatic fun m(composer: Composer, first: Boolean, second: Boolean, third: Boolean) {
+        composer.end(first)
+        composer.end(second)
+        composer.end(third)
+    }
+
+    /** A spacer of [size] dp in width (or height) after a row's child. */
+    @JvmStatic fun m(composer: Composer, isWidth: Boolean, modifier: Modifier, size: Float, composer2: Composer) =
+        OffsetKt.Spacer(composer, if (isWidth) SizeKt.width_3ABfNKs(modifier, size) else SizeKt.height_3ABfNKs(modifier, size))
+}
+
+/** An R8 outline named after coil's CachePolicy: sets a node's modifier, then gives the weight of the next child. */
+object `CachePolicy$EnumUnboxingLocalUtility` {
+    @JvmStatic fun m(composer: Composer, modifier: Modifier, setModifier: Function2<*, *, *>, weight: Float, fill: Boolean): Modifier {
+        Updater.set_impl(composer, modifier, setModifier)
+        return Modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(weight, fill))
+    }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import composebridge.`OperationKt$$ExternalSyntheticLambda0`
 
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
+import composebridge.`CachePolicy$EnumUnboxingLocalUtility`
 
 import kotlin.math.max
 import composebridge.end
