@@ -3,13 +3,13 @@ package com.zoho.accounts.zohoaccounts;
 import android.database.Cursor;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One Room Migration class whose behaviour is chosen by classId, not by its version pair. The ids
  * passed in DBHelper must match the cases here.
  */
-public final class DBMigration extends Migration {
+public class DBMigration extends Migration {
     // Selects which migration step migrate() runs
     public final int classId;
 
@@ -19,7 +19,7 @@ public final class DBMigration extends Migration {
     }
 
     @Override
-    public void migrate(FrameworkSQLiteDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Any id with no case below, including negatives, runs the default AppticsUserInfo
         // rebuild.
         switch (classId) {

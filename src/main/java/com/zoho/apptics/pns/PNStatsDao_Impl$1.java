@@ -1,10 +1,10 @@
 package com.zoho.apptics.pns;
 
-import androidx.emoji2.text.MetadataRepo;
+import com.zoho.apptics.core.jwt.JwtDao_Impl;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 import com.zoho.accounts.zohoaccounts.TokenRefreshInfo;
 import com.zoho.accounts.zohoaccounts.UserTable;
@@ -30,10 +30,10 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
     public final int $r8$classId;
 
     // Adapter for AppticsJwtInfo rows.
-    public PNStatsDao_Impl$1(MetadataRepo repo, RoomDatabase roomDatabase) {
+    public PNStatsDao_Impl$1(JwtDao_Impl repo, RoomDatabase roomDatabase) {
         // This constructor always uses id 13, the AppticsJwtInfo branch; the repo argument is not
         // read here.
-        super(roomDatabase, 0);
+        super(roomDatabase);
         this.$r8$classId = 13;
     }
 
@@ -46,12 +46,12 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
     }
 
     public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, 0);
+        super(roomDatabase);
         this.$r8$classId = i;
     }
 
     @Override
-    public final void bind(FrameworkSQLiteStatement frameworkSQLiteStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object entity) {
         // Bind indexes are 1-based and must follow the column order in the matching createQuery
         // string; reordering a column in one place without the other writes values into the wrong
         // columns.
@@ -120,7 +120,7 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
                 }
             case 3:
                 TokenRefreshInfo tokenRefreshInfo = (TokenRefreshInfo) entity;
-                String refreshZuid = tokenRefreshInfo.zuid;
+                String refreshZuid = tokenRefreshInfo.getZuid();
                 if (refreshZuid == null) {
                     frameworkSQLiteStatement.bindNull(1);
                 } else {
@@ -129,23 +129,23 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
                 // The tokenRefreshReason column is always written as the constant "close_account",
                 // whatever the entity holds.
                 frameworkSQLiteStatement.bindString(2, "close_account");
-                frameworkSQLiteStatement.bindLong(3, tokenRefreshInfo.lastTokenRefreshTime);
+                frameworkSQLiteStatement.bindLong(3, tokenRefreshInfo.getLastTokenRefreshTime());
                 return;
             case 4:
                 TrustedAccountsDomainsTable trustedAccountsDomainsTable = (TrustedAccountsDomainsTable) entity;
-                String dcHost = trustedAccountsDomainsTable.dcHost;
+                String dcHost = trustedAccountsDomainsTable.getDcHost();
                 if (dcHost == null) {
                     frameworkSQLiteStatement.bindNull(1);
                 } else {
                     frameworkSQLiteStatement.bindString(1, dcHost);
                 }
-                String trustedHosts = trustedAccountsDomainsTable.trustedHosts;
+                String trustedHosts = trustedAccountsDomainsTable.getTrustedHosts();
                 if (trustedHosts == null) {
                     frameworkSQLiteStatement.bindNull(2);
                 } else {
                     frameworkSQLiteStatement.bindString(2, trustedHosts);
                 }
-                frameworkSQLiteStatement.bindLong(3, trustedAccountsDomainsTable.lastFetchedAt);
+                frameworkSQLiteStatement.bindLong(3, trustedAccountsDomainsTable.getLastFetchedAt());
                 return;
             case 5:
                 // APPUSER has 21 columns; the indexes below must match the column list in the case

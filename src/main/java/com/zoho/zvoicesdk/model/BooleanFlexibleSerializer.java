@@ -13,18 +13,17 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import okio.Path$$ExternalSyntheticBUOutline1;
 
 /**
  * Reads a boolean leniently from JSON. Anything that does not resolve to true decodes as false,
  * and it never fails on the value itself.
  */
-public final class BooleanFlexibleSerializer implements KSerializer {
+public final class BooleanFlexibleSerializer implements KSerializer<Boolean> {
    public static final BooleanFlexibleSerializer INSTANCE = new BooleanFlexibleSerializer();
    public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("BooleanFlexible", PrimitiveKind.BOOLEAN.INSTANCE);
 
    @Override
-   public final Object deserialize(Decoder decoder) {
+   public final Boolean deserialize(Decoder decoder) {
 
       // Dereferences decoder so a null decoder fails here with NullPointerException.
       decoder.getClass();
@@ -55,7 +54,7 @@ public final class BooleanFlexibleSerializer implements KSerializer {
          return result;
       }
       // Only JSON decoders are handled. Any other decoder ends up on this path.
-      Path$$ExternalSyntheticBUOutline1.m$2("Can only be used with JSON");
+      notJson("Can only be used with JSON");
       return null;
    }
 
@@ -65,10 +64,15 @@ public final class BooleanFlexibleSerializer implements KSerializer {
    }
 
    @Override
-   public final void serialize(Encoder encoder, Object obj) {
+   public final void serialize(Encoder encoder, Boolean obj) {
       // Always writes a real JSON boolean, so string input like "True" comes back out as true.
       boolean value = (Boolean) obj;
       encoder.getClass();
       encoder.encodeBoolean(value);
+   }
+
+   // Stops decoding from a decoder that isn't a JSON decoder.
+   static void notJson(String message) {
+      throw new IllegalStateException(message);
    }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal class LifeCycleDispatcher(
-    private val context: Context,
+    internal val context: Context,
     private val appticsEngagementManager: EngagementManager,
     private val appticsModuleUpdates: AppticsModuleUpdatesImpl,
     private val syncManager: SyncManagerImpl,
@@ -78,6 +78,26 @@ internal class LifeCycleDispatcher(
         }
     }
 
+    /** An activity came to the front: the app is in the foreground (event 1 once per visit). */
+    internal fun activityResumed(activity: Activity) {
+        currentActivity = WeakReference(activity)
+        isInPausedState = false
+        if (!isInForeground) {
+            isInForeground = true
+            isOnStartDispatched = true
+            AppticsModule.sessionStartTime = System.currentTimeMillis()
+            dispatchAppLifeCycleEvent(1)
+        }
+        dispatchActivityLifeCycleEvent(1, activity)
+    }
+
+    /** An activity left the front; unless another comes within the delay, the app went to the background. */
+    internal fun activityPaused(activity: Activity) {
+        isInPausedState = true
+        dispatchActivityLifeCycleEvent(2, activity)
+        CoroutineScope(mainDispatcher).launch { dispatchForeground() }
+    }
+
     companion object {
         internal fun dispatchActivityLifeCycleEvent(lifeCycleEvent: Int, activity: Activity) {
             // Each listener is cast unchecked, so a registered object of another type throws
@@ -90,6 +110,8 @@ internal class LifeCycleDispatcher(
             }
         }
 
+        @JvmStatic
+        @JvmName("dispatchAppLifeCycleEvent\$core_release")
         internal fun dispatchAppLifeCycleEvent(lifeCycleEvent: Int) {
             AppticsModule.appLifecycleListeners.forEach { listener ->
                 (listener as AppLifeCycleListener).onLifeCycleEvent(lifeCycleEvent)
