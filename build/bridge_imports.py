@@ -54,6 +54,8 @@ def switch(path):
                 s=s[:at]+'\nimport '+tgt+s[at:]
         if re.search(r'^import androidx\.compose\.material3\.Text\s*$',s,re.M) and re.search(r'(?<![\w.])Text\(',s) and re.search(r'null, \w+, \d+, \d+, \d+\s*,?\s*\)',s) and not re.search(r'^import composebridge\.Text\s*$',s,re.M):
             s=re.sub(r'^(import androidx\.compose\.material3\.Text\s*)$',r'\1\nimport composebridge.Text',s,count=1,flags=re.M)
+        if re.search(r'^import androidx\.compose\.ui\.window\.Popup\s*$',s,re.M) and 'GapComposer' in s and not re.search(r'^import composebridge\.Popup\s*$',s,re.M):
+            s=re.sub(r'^(import androidx\.compose\.ui\.window\.Popup\s*)$',r'\1\nimport composebridge.Popup',s,count=1,flags=re.M)
         if re.search(r'(?<![\w.])TextStyle\(0L,',s) and not re.search(r'^import composebridge\.TextStyle\s*$',s,re.M):
             m=list(re.finditer(r'^import .*$',s,re.M)); s=s[:m[-1].end()]+'\nimport composebridge.TextStyle'+s[m[-1].end():]
         need=[n for n,p in EXT.items() if re.search(p,s) and not re.search(r'^import composebridge\.`?'+re.escape(n)+r'`?\s*$',s,re.M)]

@@ -180,3 +180,6 @@ object SemanticsPropertiesKt {
         with(receiver) { this.selected = selected }
     }
 }
+
+/** A lowered `Popup(positionProvider, onDismissRequest, properties, content, composer, changed, default)`. */
+fun Popup(vararg a: Any?) = Lowered.compose("androidx.compose.ui.window.AndroidPopup_androidKt", "Popup", IntArray(0), a)
