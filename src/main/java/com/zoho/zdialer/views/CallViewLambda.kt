@@ -1,33 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.AppBarKt
+import composebridge.ImageKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.AppBarKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.IconKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.BlendModeColorFilter
+import composebridge.BlendModeColorFilter
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.AppColors
 import com.zoho.voicesdk.ui.message.NewMessageViewKt
 import com.zoho.zdialer.R as ZdialerR
 
-import kotlin.jvm.functions.Function2
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.currentCompositionLocalScope
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * Shared composable content lambdas for the call views; [classId] selects which one is drawn.

@@ -1,30 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.FlowRowScopeInstance
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
 
-import coil.util._Collections
+import composebridge._Collections
 
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.call.CallScreenKt
@@ -33,10 +35,11 @@ import com.zoho.voicesdk.ui.message.NewMessageViewKt
 import com.zoho.voicesdk.utils.`RemoteImage$$ExternalSyntheticLambda3`
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.currentCompositionLocalScope
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.SpacedAligned
 
 // classId selects which composable body this instance renders.
 class `CallViewKt$$ExternalSyntheticLambda8`(
