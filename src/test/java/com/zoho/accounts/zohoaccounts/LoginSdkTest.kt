@@ -53,8 +53,10 @@ class LoginSdkTest {
 
     @After
     fun tearDown() {
-        DBHelper.mDb?.close()
+        restartSdk()
         server.close()
+        listOf("iam.accounts.url", "iam.client.id", "iam.redirect.url").forEach { System.clearProperty(it) }
+        IAMConfig.reset()
     }
 
     /** Drops the SDK's process state, as a new process start would. */
@@ -290,7 +292,50 @@ class LoginSdkTest {
     }
 
     @Test
-    fun redirectWithAnotherStateOrAnErrorSignsNoOneIn() {
+    fun biometricFallbackFailsWithNoUserAndOtherwiseOpensSignInForTheUser() {
+        val callback = Recorder()
+        IAMOAuth2SDKImpl.tokenCallback = callback
+        val unknown = Intent(app, com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java).putExtra("mzuid", "404")
+        Robolectric.buildActivity(com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java, unknown).setup()
+        assertEquals(IAMErrorCodes.no_user, callback.error)
+
+        val user = signIn()
+        IAMOAuth2SDKImpl.tokenCallback = callback
+        val known = Intent(app, com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java).putExtra("mzuid", user.zuid)
+        val activity = Robolectric.buildActivity(com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java, known).setup().get()
+        // This device has no lock screen, so the user signs in on the page again, with the email filled in.
+        val page = Uri.parse(shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url"))
+        assertEquals(user.email, page.getQueryParameter("login_id"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun appLoginCallbackGoesOnAfterSignInAndClearsLoadingAfterAFailure() {
+        server.createAccount("dee@example.test", "pw-4", "Dee", "Fox")
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val loading = androidx.compose.runtime.mutableStateOf(true)
+        var dashboard = 0
+        val sdk = IAMOAuth2SDKImpl.getInstance(activity)
+        for (password in listOf("wrong", "pw-4")) {
+            val callback = `IAMOAuth2SDKImpl$loginUser$1`({ dashboard++ }, activity, loading, 1)
+            IAMOAuth2SDKImpl.tokenCallback = callback
+            sdk.internalPresentAccountChooser(activity, callback)
+            val url = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
+            val state = sdk.setAndGetStateForRedirection(activity, 0)
+            redirectBack(browserSignIn(url, state, "dee@example.test", password))
+            waitFor { dashboard > 0 || !loading.value }
+            if (password == "wrong") {
+                assertEquals(0, dashboard)
+                assertEquals(IAMErrorCodes.general_error.description, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                loading.value = true
+            }
+        }
+        assertEquals(1, dashboard)
+        assertEquals("dee@example.test", sdk.currentUserData!!.email)
+    }
+
+    @Test
+    fun redirectWithAnotherStateSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val sdk = IAMOAuth2SDK.getInstance(activity)
@@ -300,11 +345,6 @@ class LoginSdkTest {
         sdk.setAndGetStateForRedirection(activity, 0)
         redirectBack(browserSignIn(url, "forged-state", "bob@example.test", "pw-2"))
         assertEquals(IAMErrorCodes.general_error, callback.error)
-
-        callback.error = null
-        val state = sdk.setAndGetStateForRedirection(activity, 0)
-        redirectBack(browserSignIn(url, state, "bob@example.test", "wrong"))
-        assertNotNull(callback.error)
         assertFalse(sdk.isUserSignedIn())
         assertTrue(DBHelper.getAllUsers().isEmpty())
     }
