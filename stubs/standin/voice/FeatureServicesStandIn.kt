@@ -1,5 +1,5 @@
 // Stand-in for the calling service's feature paths (a working replacement, not the real service):
-// the audio library, user documents, numbers for sale, phone configs, org settings and the credit
+// the audio library, user documents, numbers for sale and number requests, phone configs, org settings and the credit
 // store, kept in memory and answered through the routes it adds to a [VoiceServiceStandIn]. Files
 // travel as Base64 text. The credit store can verify no store purchase (there is no store here),
 // so a reported purchase stays unpaid: FAILED, or PENDING_PAYMENT while the store says pending.
@@ -47,6 +47,8 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
     val orgSettings = ConcurrentHashMap<String, Any>(mapOf("technician_hierarchy" to false, "notify_mobile_sms" to false,
         "retentionPeriod" to 90, "custom_credit_config" to listOf(5, 10, 20), "topupCredit" to 0,
         "allowCallsOnlyWhenAvailable" to false, "allowCallsWhenOnCallOrWrappingUp" to true, "allowOverrideAgentStatusAllCalls" to false))
+    val numberRequests = ConcurrentHashMap<String, Map<String, String>>()
+    var freeNumbers = 1
     var credit = 25.0
     var storeEnabled = true
     val packs = listOf("zv.credits.10" to 10L, "zv.credits.50" to 50L)
@@ -165,6 +167,22 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
                 put("numberId", n.id); put("number", n.number); put("country_code", n.countryCode); put("country", n.country)
                 put("numberType", n.type); put("cost", n.cost); put("isDeletedNumber", "false")
             }) } }) }
+        }
+
+        // Number requests (a number the catalogue lacks, with its proof document) and the free-number check.
+        service.route("POST", "telephony/DIDNumberRequest") { call ->
+            val text = call.form["data"] ?: (Json.parseToJsonElement(call.body.ifEmpty { "{}" }).jsonObject["data"]?.jsonPrimitive?.content ?: "{}")
+            val data = Json.parseToJsonElement(text).jsonObject.mapValues { it.value.jsonPrimitive.content }
+            if (data["country"].isNullOrEmpty() || data["numberType"].isNullOrEmpty()) return@route fail("country and numberType are required")
+            val id = next("r")
+            numberRequests[id] = data
+            ok { put("requestId", id) }
+        }
+        numbers.forEach { n -> service.route("GET", "api/number/${n.id}/free") { ok { put("meta", buildJsonObject { put("freeNumber", "${freeNumbers > 0}") }) } } }
+        service.route("GET", "api/user/doc/numAssociate") { call ->
+            val doc = documents[call.query["fileId"]] ?: return@route fail("Document not found")
+            ok { put("associatedNums", buildJsonArray { numberRequests.values.filter { it["fileId"] == doc.id }.forEach { r ->
+                add(buildJsonObject { put("number", r["areaCode"].orEmpty()); put("displayName", r["city"].orEmpty()) }) } }) }
         }
 
         // Phone configs.

@@ -13,6 +13,7 @@ import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.credits.CreditPurchaseService
 import com.zoho.zvoicesdk.documents.UserDocumentService
 import com.zoho.zvoicesdk.model.VoiceProfile
+import com.zoho.zvoicesdk.numbers.NumberPurchaseRequestAction
 import com.zoho.zvoicesdk.numbers.NumberPurchaseService
 import com.zoho.zvoicesdk.orgsettings.OrgSettingsService
 import com.zoho.zvoicesdk.orgsettings.OrgSettingsUpdateRequest
@@ -130,6 +131,9 @@ class FeatureServicesTest {
         assertEquals("+1 4155550101", local.first().displayNumber)
         assertTrue(NumberPurchaseService.searchNumbers(1, "1", "415", "US", "").await().isEmpty())
         assertEquals(listOf("Second Agent"), NumberPurchaseService.listAgents("2", "second").await().map { it.name })
+        val free = Promise<Any?, Throwable>()
+        NumberPurchaseRequestAction("n1", 0).invoke({ v: Any? -> free.resolve(v) }, { e: Any? -> free.reject(e) })
+        assertTrue((free.await() as String).contains("\"freeNumber\":\"true\""))
     }
 
     @Test
