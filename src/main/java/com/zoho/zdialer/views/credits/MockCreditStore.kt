@@ -28,6 +28,21 @@ class MockCreditStore : CreditStoreGateway {
      */
     var nextOutcome: NextOutcome = NextOutcome.SUCCESS
 
+    /** The debug menu's pick of the next outcome; a mock outcome it does not name reads as SUCCESS. */
+    var scenario: MockScenario
+        get() = when (nextOutcome) {
+            NextOutcome.PENDING -> MockScenario.PENDING
+            NextOutcome.USER_CANCELLED -> MockScenario.USER_CANCELED
+            else -> MockScenario.SUCCESS
+        }
+        set(value) {
+            nextOutcome = when (value) {
+                MockScenario.SUCCESS -> NextOutcome.SUCCESS
+                MockScenario.PENDING -> NextOutcome.PENDING
+                MockScenario.USER_CANCELED -> NextOutcome.USER_CANCELLED
+            }
+        }
+
     private val owned = mutableListOf<StoreTransaction>()
 
     override suspend fun products(
