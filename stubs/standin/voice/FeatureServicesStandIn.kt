@@ -171,8 +171,7 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
 
         // Number requests (a number the catalogue lacks, with its proof document) and the free-number check.
         service.route("POST", "telephony/DIDNumberRequest") { call ->
-            val text = call.form["data"] ?: (Json.parseToJsonElement(call.body.ifEmpty { "{}" }).jsonObject["data"]?.jsonPrimitive?.content ?: "{}")
-            val data = Json.parseToJsonElement(text).jsonObject.mapValues { it.value.jsonPrimitive.content }
+            val data = data(call)
             if (data["country"].isNullOrEmpty() || data["numberType"].isNullOrEmpty()) return@route fail("country and numberType are required")
             val id = next("r")
             numberRequests[id] = data
