@@ -22,6 +22,9 @@ import java.util.LinkedHashMap
  */
 object MockCreditPurchaseBackend : CreditPurchaseBackend {
 
+    /** How a reported purchase resolves: credited, credited before an app kill, or failed verification. */
+    enum class Scenario { NORMAL, APP_KILLED_RESUME, FAILED }
+
     var scenario: Scenario = Scenario.NORMAL
 
     /**
