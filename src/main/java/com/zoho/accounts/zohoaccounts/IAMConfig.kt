@@ -8,11 +8,14 @@ package com.zoho.accounts.zohoaccounts
 class IAMConfig private constructor() {
     var accountsBaseURL: String? = System.getProperty("iam.accounts.url")
     var cid: String = System.getProperty("iam.client.id", "")
-    var redirectUrl: String = System.getProperty("iam.redirect.url", "")
+    /** By default the scheme the app's HandleRedirectActivity takes (its manifest's intent filter). */
+    var redirectUrl: String = System.getProperty("iam.redirect.url", "zdialer://")
     var initScopes: String = System.getProperty("iam.scopes", "aaaserver.profile.read")
     var restrictedEmail: String? = null
     var isLoginRestricted: Boolean = false
     var isWebViewLoading: Boolean = false
+    /** The login a sign-in page was opened for (set when one is kept for a retry). */
+    var currentLoginModel: Any? = null
     var ssoPackageName: String = "com.zoho.accounts.oneauth"
 
     companion object {

@@ -33,6 +33,11 @@ object utils {
     fun currentTimeMillis(): Long = System.currentTimeMillis()
     fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
     fun getTimestamp(): Long = System.currentTimeMillis()
+
+    /** "yyyy-MM-dd HH:mm:ss.SSS" in India Standard Time, as the call-quality reports give times. */
+    fun formatTimestampToIST(timestamp: Long): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("Asia/Kolkata") }.format(java.util.Date(timestamp))
 }
 
 /** The scheduled work requests by task id, as the notification worker names them. */

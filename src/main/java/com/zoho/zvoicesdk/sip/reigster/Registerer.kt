@@ -268,4 +268,16 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
         }
     }
 
+
+    /**
+     * Removes the registration (REGISTER with expires=0, through the register promise's unregister
+     * step) and clears the refresh timer and auth flags.
+     */
+    fun unregister(): Promise<Any?, Throwable> = Promise.create(RegistererPromiseBody(this, 1))
+
+    /** Sends the REGISTER (its challenge is answered by the response handler). */
+    fun register(): Promise<Any?, Throwable> {
+        if (outgoingMessage == null) constructRegisterMSg()
+        return Promise.create(RegistererPromiseBody(this, 0))
+    }
 }
