@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import composebridge.Updater;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -1,15 +1,27 @@
 package com.zoho.voicesdk.ui
 
 import android.app.Activity
+import android.content.Context
 import android.os.Build
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.Window
 import android.widget.TextView
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -17,6 +29,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.WindowCompat
 
@@ -127,5 +140,47 @@ fun HtmlOrText(
             style = textStyle,
             color = textColor
         )
+    }
+}
+
+/**
+ * The app's string for [id]; messages shown in toasts and dialogs are read through it.
+ */
+fun getStringMsg(context: Context, id: Int): String {
+    return context.getString(id)
+}
+
+@JvmName("getStringMsgOf")
+fun Context.getStringMsg(id: Int): String = getStringMsg(this, id)
+
+/**
+ * Full-screen loading: a spinner in the middle, with [text] under it when given.
+ */
+@Composable
+fun LoadingView(text: String? = null) {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
+            if (!text.isNullOrEmpty()) {
+                Text(text = text, modifier = Modifier.padding(top = 12.dp), style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+}
+
+/**
+ * Loading row inside a list or a section: a small spinner, with [text] beside it when given.
+ */
+@Composable
+fun LoadingInlineView(text: String? = null) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(12.dp),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp, color = MaterialTheme.colorScheme.primary)
+        if (!text.isNullOrEmpty()) {
+            Text(text = text, modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.bodyMedium)
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.Utils
 
 import org.json.JSONObject

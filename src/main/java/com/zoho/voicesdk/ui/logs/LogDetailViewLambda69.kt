@@ -5,7 +5,7 @@ import android.content.Context
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.Utils
 
 /**
