@@ -6,6 +6,7 @@ import android.telecom.Call
 import android.telecom.InCallAdapter
 import android.telecom.Phone
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -51,7 +52,7 @@ class NativeCallViewTest {
         service.onCallAdded(call)
 
         var ended: Any? = null
-        compose.setContent { CallViewScreen("") { ended = it } }
+        compose.setContent { CallView("", { ended = it }, currentComposer, 0) }
         compose.onAllNodesWithText("5551234")[0].assertExists()
         compose.onAllNodesWithContentDescription("End")[1].performClick()
         compose.waitForIdle()
