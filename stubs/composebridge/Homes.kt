@@ -61,6 +61,9 @@ object _Bitmaps {
             Real.call("androidx.compose.ui.node.DelegatableNodeKt", "requireLayoutCoordinates", t) else t
         return Real.call("androidx.compose.ui.layout.LayoutCoordinatesKt", "positionInRoot", coordinates) as Long
     }
+    /** The app's own `getStringMsg(context, id)` (com.zoho.voicesdk.ui.UIUtils.kt). */
+    @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
+        Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "getStringMsg", context, id) as String
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
     @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Any?) =
         androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
