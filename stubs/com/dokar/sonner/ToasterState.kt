@@ -25,18 +25,26 @@ class ToasterState {
     /** The toasts on screen now, oldest first. */
     val toasts: List<Toast> get() = queue
 
-    /** Shows [message] and returns its id; a toast with the same id is replaced. */
+    /** Shows [message] and returns its toast; a toast with the same id is replaced. */
     fun show(
         message: Any,
         id: Any = nextId(),
         type: ToastType = ToastType.Normal,
         duration: Duration = ToasterDefaults.DurationDefault,
-    ): Any {
+    ): Toast {
         val toast = Toast(message, id, type, duration)
         val index = queue.indexOfFirst { it.id == id }
         if (index >= 0) queue[index] = toast else queue.add(toast)
-        return id
+        return toast
     }
+
+    /** [show] under its compiled name, as some files call it. */
+    fun show_17CK4j0(
+        message: Any,
+        id: Any = nextId(),
+        type: ToastType = ToastType.Normal,
+        duration: Duration = ToasterDefaults.DurationDefault,
+    ): Toast = show(message, id, type, duration)
 
     /** Takes the toast with [id] off the screen. */
     fun dismiss(id: Any) {
@@ -48,7 +56,7 @@ class ToasterState {
     companion object {
         /** The compiled `show(message, id, type, duration)` with its default mask (bit 1 id, bit 2 type, bit 3 duration). */
         @JvmStatic
-        fun `show_17CK4j0$default`(state: ToasterState, message: Any, id: Any?, type: ToastType?, mask: Int): Any =
+        fun `show_17CK4j0$default`(state: ToasterState, message: Any, id: Any?, type: ToastType?, mask: Int): Toast =
             state.show(
                 message,
                 if (id == null || mask and 2 != 0) state.nextId() else id,
