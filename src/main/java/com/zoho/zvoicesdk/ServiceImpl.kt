@@ -1,5 +1,9 @@
 package com.zoho.zvoicesdk
 
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.IAMToken
+import com.zoho.accounts.zohoaccounts.IAMTokenCallback
 import com.zoho.zvoicesdk.common.LogConfig
 import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.common.StorageImpl
@@ -9,6 +13,8 @@ import com.zoho.zvoicesdk.model.VoiceProfile
 import com.zoho.zvoicesdk.network.Request
 import com.zoho.zvoicesdk.network.RestClient
 import com.zoho.zvoicesdk.network.DMSListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The base of the SDK facade: its start, the listeners by kind ("call", "ui", "dms", "network",
@@ -20,13 +26,18 @@ abstract class ServiceImpl {
     val content = LinkedHashMap<String, MutableList<Any>>()
     val listeners: LinkedHashMap<String, MutableList<Any>> get() = content
 
-    fun getListeners(type: String): List<Any>? = content[type]
-
     /**
-     * The app's token supplier: gives the OAuth access token the REST calls send. The app sets it
-     * (from its login SDK) before it starts the SDK; without it every call is refused.
+     * The app's token supplier: gives the OAuth access token the REST calls send; by default the
+     * signed-in user's token from the login SDK, empty (every call refused) when there is none.
      */
-    var tokenSupplier: suspend () -> String = { "" }
+    var tokenSupplier: suspend () -> String = {
+        suspendCancellableCoroutine { done ->
+            IAMOAuth2SDK.getInstance((this as ZohoVoiceSDK).configurations.context).getToken(object : IAMTokenCallback() {
+                override fun onTokenFetchComplete(iamToken: IAMToken?) = done.resume(iamToken?.token ?: "")
+                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) = done.resume("")
+            })
+        }
+    }
 
     val voiceProfileOrNull: VoiceProfile?
         @JvmName("voiceProfileOrNullValue") get() = (this as ZohoVoiceSDK).getVoiceProfileOrNull()
