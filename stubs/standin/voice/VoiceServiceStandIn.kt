@@ -96,7 +96,8 @@ class VoiceServiceStandIn {
                 .mapValues { (it.value as? JsonPrimitive)?.content ?: it.value.toString() }
             else -> emptyMap()
         }
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        // The OAuth token comes as "Zoho-oauthtoken <token>", the scheme the app's other service calls use.
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Zoho-oauthtoken ")
         val call = Call(exchange.requestMethod, path, decode(uri.rawQuery ?: ""), form, body, token)
         requests += "${call.method} ${call.path}"
         val reply = when {

@@ -59,7 +59,7 @@ internal object RestClient {
                 val inQuery = httpMethod == HttpMethod.Get || httpMethod == HttpMethod.Delete
                 val response = client.request(url(param, datacenter)) {
                     this.method = httpMethod
-                    header(HttpHeaders.Authorization, "Bearer $token")
+                    header(HttpHeaders.Authorization, "Zoho-oauthtoken $token")
                     param.headers.forEach { (k, v) -> header(k.toString(), v) }
                     param.query.forEach { (k, v) -> parameter(k.toString(), v) }
                     if (inQuery) param.param.forEach { (k, v) -> parameter(k.toString(), v) }
