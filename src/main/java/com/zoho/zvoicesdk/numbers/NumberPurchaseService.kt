@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
-/** The port of the numbers calls: the calling service's own (none of its own). */
+/** The numbers calls use the calling service's own port: none of their own. */
 internal val kPortNumber: Any? = null
 
 /** The SDK's lenient JSON reading. */
@@ -122,7 +122,7 @@ internal object NumberPurchaseService {
         return root
     }
 
-    /** Page [page] of the numbers for sale of [numberType] in [country], starting with [prefix] or containing [search]. */
+    /** Page [page] of the numbers for sale of [numberType] in [country], starting with [prefix] and containing [search]. */
     fun searchNumbers(page: Int, numberType: String, prefix: String, country: String, search: String): Promise<List<AvailableNumber>, Throwable> =
         Promise.create {
             val root = ok(ReqParam("api/number/search", kPort = kPortNumber, kQueryParams = mapOf("page" to "$page",
