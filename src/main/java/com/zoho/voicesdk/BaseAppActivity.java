@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import composebridge.ResultKt;
 
 /**
  * Applies the language saved under "language" in the "ZohoVoicePref" preferences to every activity

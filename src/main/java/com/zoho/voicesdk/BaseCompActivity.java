@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 
 import java.util.Locale;
 
-import kotlin.ResultKt;
+import composebridge.ResultKt;
 
 /**
  * Same locale setup as BaseAppActivity, for Compose activities that extend ComponentActivity

@@ -23,6 +23,7 @@ import com.zoho.zdialer.views.AppNavigation
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.AppLifeCycleListener
 import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.common.Scheduler
 import com.zoho.zvoicesdk.network.PlatformUtils
 import com.zoho.zvoicesdk.sip.invite.CallOptions
@@ -189,7 +190,9 @@ class MainActivity : BaseAppActivity() {
         val userEmail = uzer?.email ?: ""
         AppticsUser.setUser(userEmail)
 
-        ZohoVoice.getInstance()?.start(this, false)?.then {
+        // The SDK started before this call is not started again (a second start is refused).
+        val zohoVoice = ZohoVoice.getInstance()
+        (if (zohoVoice.isInitialized) Promise.resolve<Any?>(null) else zohoVoice.start(this, false)).then {
             logger.d("ZohoVoice SDK Initializing")
             val voiceProfile = ZohoVoiceSDK.instance?.voiceProfileOrNull
 

@@ -49,7 +49,7 @@ object Utils {
         }
     }
 
-    fun setDarkTheme(isDark: Boolean) {
+    fun applyTheme(isDark: Boolean) {
         val mode = if (isDark) {
             AppCompatDelegate.MODE_NIGHT_YES
         } else {

@@ -1,11 +1,11 @@
 package com.zoho.zdialer.ui.theme;
 
 import androidx.compose.material3.Typography;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.unit.TextUnit;
+import static composebridge.MoreKt.TextStyle;
+import composebridge.FontWeight;
+import composebridge.TextUnit;
 
-import io.ktor.client.call.UtilsKt;
+import composebridge.UtilsKt;
 
 /**
  * Typography slots follow Material 3 order: display, headline, title, body, then label, each in
@@ -22,6 +22,6 @@ public abstract class TypeKt {
         // checked first.
         UtilsKt.checkArithmetic__R2X_6o(displayLargeSpacing);
         // The first style uses a negative letter spacing of -0.25sp
-        Typography = new Typography(new TextStyle(0L, UtilsKt.getSp(57), FontWeight.Bold, UtilsKt.pack(-TextUnit.getValue_impl(displayLargeSpacing), 0xff00000000L & displayLargeSpacing), 0, UtilsKt.getSp(64), 16645977), new TextStyle(0L, UtilsKt.getSp(45), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(52), 16645977), new TextStyle(0L, UtilsKt.getSp(36), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(44), 16645977), new TextStyle(0L, UtilsKt.getSp(32), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(40), 16645977), new TextStyle(0L, UtilsKt.getSp(28), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(36), 16645977), new TextStyle(0L, UtilsKt.getSp(24), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(32), 16645977), new TextStyle(0L, UtilsKt.getSp(22), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(28), 16645977), new TextStyle(0L, UtilsKt.getSp(16), FontWeight.Medium, UtilsKt.getSp(0.15), 0, UtilsKt.getSp(24), 16645977), new TextStyle(0L, UtilsKt.getSp(14), FontWeight.Medium, UtilsKt.getSp(0.1), 0, UtilsKt.getSp(20), 16645977), new TextStyle(0L, UtilsKt.getSp(16), FontWeight.Normal, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(24), 16645977), new TextStyle(0L, UtilsKt.getSp(14), FontWeight.Normal, UtilsKt.getSp(0.25), 0, UtilsKt.getSp(20), 16645977), new TextStyle(0L, UtilsKt.getSp(12), FontWeight.Normal, UtilsKt.getSp(0.4), 0, UtilsKt.getSp(16), 16645977), new TextStyle(0L, UtilsKt.getSp(14), FontWeight.Medium, UtilsKt.getSp(0.1), 0, UtilsKt.getSp(20), 16645977), new TextStyle(0L, UtilsKt.getSp(12), FontWeight.Medium, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(16), 16645977), new TextStyle(0L, UtilsKt.getSp(11), FontWeight.Medium, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(16), 16645977));
+        Typography = new Typography(TextStyle(0L, UtilsKt.getSp(57), FontWeight.Bold, UtilsKt.pack(-TextUnit.getValue_impl(displayLargeSpacing), 0xff00000000L & displayLargeSpacing), 0, UtilsKt.getSp(64), 16645977), TextStyle(0L, UtilsKt.getSp(45), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(52), 16645977), TextStyle(0L, UtilsKt.getSp(36), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(44), 16645977), TextStyle(0L, UtilsKt.getSp(32), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(40), 16645977), TextStyle(0L, UtilsKt.getSp(28), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(36), 16645977), TextStyle(0L, UtilsKt.getSp(24), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(32), 16645977), TextStyle(0L, UtilsKt.getSp(22), FontWeight.Bold, UtilsKt.getSp(0), 0, UtilsKt.getSp(28), 16645977), TextStyle(0L, UtilsKt.getSp(16), FontWeight.Medium, UtilsKt.getSp(0.15), 0, UtilsKt.getSp(24), 16645977), TextStyle(0L, UtilsKt.getSp(14), FontWeight.Medium, UtilsKt.getSp(0.1), 0, UtilsKt.getSp(20), 16645977), TextStyle(0L, UtilsKt.getSp(16), FontWeight.Normal, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(24), 16645977), TextStyle(0L, UtilsKt.getSp(14), FontWeight.Normal, UtilsKt.getSp(0.25), 0, UtilsKt.getSp(20), 16645977), TextStyle(0L, UtilsKt.getSp(12), FontWeight.Normal, UtilsKt.getSp(0.4), 0, UtilsKt.getSp(16), 16645977), TextStyle(0L, UtilsKt.getSp(14), FontWeight.Medium, UtilsKt.getSp(0.1), 0, UtilsKt.getSp(20), 16645977), TextStyle(0L, UtilsKt.getSp(12), FontWeight.Medium, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(16), 16645977), TextStyle(0L, UtilsKt.getSp(11), FontWeight.Medium, UtilsKt.getSp(0.5), 0, UtilsKt.getSp(16), 16645977));
     }
 }
