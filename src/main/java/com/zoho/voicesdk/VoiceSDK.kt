@@ -3,17 +3,15 @@ package com.zoho.voicesdk
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.zoho.voicesdk.services.ZVCallService
-import com.zoho.voicesdk.services.ZVInCallService
-import com.zoho.voicesdk.ui.contacts.ContactDetail
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 import com.zoho.zvoicesdk.sip.invite.InviteState
 
+// The UI SDK's activities and services are started by their class names (as the manifest names them): the
+// classes come with the UI SDK's screens. VoiceSDK.log is the SDK's logger, which its callers reach.
 object VoiceSDK : ZohoVoiceSDK() {
-    private val log = Logger("VoiceSDK")
     val callListener = VoiceSDKCallListener()
     var isMinScreen: Boolean = false
 
@@ -24,7 +22,7 @@ object VoiceSDK : ZohoVoiceSDK() {
     fun startCallService(callerInfo: CallerInfo, backgroundNeeded: Boolean = false) {
         val callOptions = callerInfo.callOptions
         log.d("startCallService ${callerInfo.callId}")
-        val serviceIntent = Intent(context, ZVCallService::class.java).apply {
+        val serviceIntent = Intent().setClassName(context, "com.zoho.voicesdk.services.ZVCallService").apply {
             putExtra("action", "init")
             putExtra("number", callOptions.number)
             putExtra("name", callOptions.name)
@@ -65,7 +63,7 @@ object VoiceSDK : ZohoVoiceSDK() {
             return
         }
 
-        val serviceIntent = Intent(appContext, ZVInCallService::class.java).apply {
+        val serviceIntent = Intent().setClassName(appContext, "com.zoho.voicesdk.services.ZVInCallService").apply {
             putExtra("action", "init")
             putExtra("number", callOptions.number)
             putExtra("name", callOptions.name)
@@ -105,7 +103,7 @@ object VoiceSDK : ZohoVoiceSDK() {
         // An explicit context, such as an Activity, is preferred; the SDK context is only the
         // fallback.
         val uiContext = context ?: this.context
-        val intent = Intent(uiContext, CallScreen::class.java).apply {
+        val intent = Intent().setClassName(uiContext, "com.zoho.voicesdk.CallScreen").apply {
             putExtra("name", callOptions.name)
             putExtra("number", callOptions.number)
             putExtra("didNumber", callerInfo.didNumber)
@@ -128,7 +126,7 @@ object VoiceSDK : ZohoVoiceSDK() {
 
 
     fun showNewMessage(contactNumber: String = "") {
-        val intent = Intent(context, NewMessageUI::class.java).apply {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.NewMessageUI").apply {
             putExtra("number", contactNumber)
             // Started from the SDK context, which may not be an Activity, so NEW_TASK is required.
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -143,7 +141,7 @@ object VoiceSDK : ZohoVoiceSDK() {
         searchStr: String = "",
         isArchived: Boolean
     ) {
-        val intent = Intent(context, MessageConvUI::class.java).apply {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.MessageConvUI").apply {
             putExtra("longCode", longCode)
             putExtra("name", name)
             putExtra("searchStr", searchStr)
@@ -156,7 +154,7 @@ object VoiceSDK : ZohoVoiceSDK() {
     }
 
     fun showAddContact(contactNumber: String = "") {
-        val intent = Intent(context, ContactAdd::class.java).apply {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.ContactAdd").apply {
             // An empty contactId is sent together with the number.
             putExtra("contactId", "")
             putExtra("number", contactNumber)
@@ -167,7 +165,7 @@ object VoiceSDK : ZohoVoiceSDK() {
     }
 
     fun showContactDetail(contactId: String, isTransferUI: Boolean = false) {
-        val intent = Intent(context, ContactDetail::class.java).apply {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.ui.contacts.ContactDetail").apply {
             putExtra("contactId", contactId)
             putExtra("isTransferUI", isTransferUI)
             flags =
@@ -178,7 +176,7 @@ object VoiceSDK : ZohoVoiceSDK() {
 
     fun showMoreScreen(moreModel: CallerInfo) {
         val callOptions: CallOptions = moreModel.callOptions
-        val intent = Intent(context, MoreUI::class.java).apply {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.MoreUI").apply {
             putExtra("name", callOptions.name)
             putExtra("number", callOptions.number)
             putExtra("callId", moreModel.callId)
