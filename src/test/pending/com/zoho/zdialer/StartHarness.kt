@@ -1,0 +1,77 @@
+package com.zoho.zdialer
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.startup.InitializationProvider
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.UserData
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.accounts.AccountsStandIn
+import standin.voice.VoiceServiceStandIn
+
+/**
+ * The stand-in servers of a start (accounts sign-in, the calling service) with the settings that point the
+ * SDKs at them, the androidx.startup initializers as a device runs them, and a sign-in through the
+ * accounts stand-in's page as the browser and the redirect activity do it.
+ */
+class StartHarness {
+    val accounts = AccountsStandIn()
+    val voice = VoiceServiceStandIn().start()
+    val redirect = "zdialer://"
+
+    init {
+        System.setProperty("iam.accounts.url", accounts.baseUrl())
+        System.setProperty("iam.client.id", "start-client")
+        System.setProperty("iam.redirect.url", redirect)
+        System.setProperty("zvoicesdk.host", voice.url)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
+    }
+
+    /** Signs [email] in through the sign-in page the login SDK opened from [activity]; the token is accepted by the calling service. */
+    fun signInAtServer(activity: Activity, email: String, password: String): UserData {
+        val url = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
+        val state = IAMOAuth2SDK.getInstance(activity).setAndGetStateForRedirection(activity, 0)
+        val form = URL(accounts.baseUrl() + "/oauth/v2/signin").openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        val body = listOf("email" to email, "password" to password, "state" to state, "redirect_uri" to redirect)
+            .joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
+        form.outputStream.use { it.write(body.toByteArray()) }
+        val back = Robolectric.buildActivity(HandleRedirectActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location")))).setup().get()
+        waitFor { IAMOAuth2SDK.getInstance(back).isUserSignedIn() }
+        val user = IAMOAuth2SDK.getInstance(back).currentUserData!!
+        voice.accessTokens += com.zoho.accounts.zohoaccounts.DBHelper.getToken(user.zuid, "AT").token
+        return user
+    }
+
+    /** Signs a new account in before the app starts (the "signed in" start). */
+    fun signInBeforeStart(email: String = "agent@test.example", password: String = "pw-1"): UserData {
+        accounts.createAccount(email, password, "Test", "Agent")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IAMOAuth2SDK.getInstance(activity).presentLoginScreen(activity, null)
+        return signInAtServer(activity, email, password)
+    }
+
+    fun stop() {
+        voice.stop()
+        accounts.close()
+    }
+
+    companion object {
+        fun waitFor(timeoutMs: Long = 10_000, check: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (!check()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+    }
+}
