@@ -69,7 +69,9 @@ class StartHarness {
             val end = System.currentTimeMillis() + timeoutMs
             while (!check()) {
                 check(System.currentTimeMillis() < end) { "timed out" }
-                shadowOf(android.os.Looper.getMainLooper()).idle()
+                // Runs the main looper's work and moves the clock on, so delayed messages (the process lifecycle's
+                // stop dispatch, the app's scheduled tasks) come due.
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
                 Thread.sleep(20)
             }
         }
