@@ -3,10 +3,10 @@ package com.zoho.voicesdk.ui
 import androidx.compose.ui.Modifier
 
 /**
- * Holds what a button renders; name shows normally and loadingTxt while isProcessing is true.
+ * Holds what a button renders; text shows normally and loadingTxt while isLoading is true.
  */
 data class ButtonOptions(val modifier: Modifier,
                          val onClick: () -> Unit,
-                         val name: String= "Save",
+                         val text: String= "Save",
                          val loadingTxt : String =  "Processing",
-                         val isProcessing : Boolean)
+                         val isLoading : Boolean)

@@ -4,8 +4,8 @@ package com.zoho.voicesdk.ui;
  * AUTO sits apart from the two fixed layouts.
  */
 public enum CountdownDisplayFormat {
-    HHMMSS,
-    MMSS,
+    HH_MM_SS,
+    MM_SS,
     AUTO;
     
     CountdownDisplayFormat() {

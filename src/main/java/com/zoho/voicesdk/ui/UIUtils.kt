@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.Window
 import android.widget.TextView
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -15,11 +16,21 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,6 +42,8 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.core.view.WindowCompat
 
 /**
@@ -181,6 +194,107 @@ fun LoadingInlineView(text: String? = null) {
         CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp, color = MaterialTheme.colorScheme.primary)
         if (!text.isNullOrEmpty()) {
             Text(text = text, modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+/**
+ * A button of [options]: its text, or its loading text with a small spinner while loading, when it
+ * can't be pressed again.
+ */
+@Composable
+fun CustomButton(options: ButtonOptions) {
+    Button(onClick = options.onClick, modifier = options.modifier, enabled = !options.isLoading) {
+        if (options.isLoading) {
+            CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
+            Text(text = options.loadingTxt, modifier = Modifier.padding(start = 8.dp))
+        } else {
+            Text(text = options.text)
+        }
+    }
+}
+
+/**
+ * A dialog while [isVisible]: [title] over [pageContent] (when given) and [content]. Back and taps
+ * outside call [onDismiss] only when [isCancelable].
+ */
+@Composable
+fun DialogView(
+    title: String,
+    isVisible: Boolean,
+    onDismiss: () -> Unit,
+    isCancelable: Boolean = true,
+    pageContent: (@Composable () -> Unit)? = null,
+    content: @Composable () -> Unit
+) {
+    if (!isVisible) return
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(dismissOnBackPress = isCancelable, dismissOnClickOutside = isCancelable)
+    ) {
+        Card {
+            Column(modifier = Modifier.padding(16.dp)) {
+                Text(text = title, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(bottom = 12.dp))
+                pageContent?.invoke()
+                content()
+            }
+        }
+    }
+}
+
+/**
+ * A one-line search field: shows [placeholder] (or [hint]) while empty and hands each change to
+ * [onValueChange].
+ */
+@Composable
+fun SearchBox(
+    modifier: Modifier = Modifier,
+    placeholder: String = "",
+    textColor: Color = Color.Unspecified,
+    hint: String = "",
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    containerColor: Color = Color.Unspecified,
+    onValueChange: (String) -> Unit
+) {
+    var query by remember { mutableStateOf("") }
+    TextField(
+        value = query,
+        onValueChange = {
+            query = it
+            onValueChange(it)
+        },
+        modifier = modifier.fillMaxWidth(),
+        placeholder = { Text(text = placeholder.ifEmpty { hint }) },
+        singleLine = true,
+        keyboardOptions = keyboardOptions,
+        colors = TextFieldDefaults.colors(
+            focusedTextColor = textColor,
+            unfocusedTextColor = textColor,
+            focusedContainerColor = containerColor,
+            unfocusedContainerColor = containerColor
+        )
+    )
+}
+
+/** A tab of [TabBarUI]: its [title], and [onSelect], called with the tab's index when it is picked. */
+data class TabBarMenu(val title: String, val onSelect: (Any?) -> Any?)
+
+/**
+ * A row of tabs, one a menu; the first starts selected.
+ */
+@Composable
+fun TabBarUI(menus: List<TabBarMenu>) {
+    var selected by remember { mutableIntStateOf(0) }
+    TabRow(selectedTabIndex = selected) {
+        menus.forEachIndexed { index, menu ->
+            Tab(
+                selected = selected == index,
+                onClick = {
+                    selected = index
+                    menu.onSelect(index)
+                },
+                text = { Text(text = menu.title) }
+            )
         }
     }
 }
