@@ -17,6 +17,31 @@ object UIUtilsKt {
         Real.compose(HOME, "LoadingInlineView", IntArray(0), arrayOf(text), composer, intArrayOf(changed), default)
     }
 
+    @JvmStatic fun DialogView(title: String, isVisible: Boolean, onDismiss: Function0<*>, isCancelable: Boolean,
+                              pageContent: Any?, content: Any?, composer: Composer, changed: Int, default: Int) {
+        Real.compose(HOME, "DialogView", IntArray(0), arrayOf(title, isVisible, onDismiss, isCancelable, pageContent, content),
+            composer, intArrayOf(changed), default)
+    }
+
+    @JvmStatic fun TabBarUI(menus: List<*>, composer: Composer, changed: Int) {
+        Real.compose(HOME, "TabBarUI", IntArray(0), arrayOf(menus), composer, intArrayOf(changed), 0)
+    }
+
+    /** The search box; the app's compiles under the name SearchBox-c2fLdp0. */
+    @JvmStatic fun SearchBox_biBBpIs(modifier: Any?, placeholder: String?, textColor: Any?, hint: String?, keyboardOptions: Any?,
+                                     containerColor: Any?, onValueChange: Any?, composer: Composer, changed: Int, default: Int) {
+        Real.compose(HOME, "SearchBox-c2fLdp0", IntArray(0),
+            arrayOf(modifier, placeholder, textColor, hint, keyboardOptions, containerColor, onValueChange), composer, intArrayOf(changed), default)
+    }
+
+    @JvmStatic fun SetStatusBarColor_Iv8Zu3U(color: Any?, darkIcons: Boolean, composer: Composer, changed: Int) {
+        Real.compose(HOME, "SetStatusBarColor-Iv8Zu3U", IntArray(0), arrayOf(color, darkIcons), composer, intArrayOf(changed), 0)
+    }
+
+    @JvmStatic fun SetNavigationBarColor_ek8zF_U(color: Any?, composer: Composer, changed: Int) {
+        Real.compose(HOME, "SetNavigationBarColor-ek8zF_U", IntArray(0), arrayOf(color), composer, intArrayOf(changed), 0)
+    }
+
     @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
         Real.call(HOME, "getStringMsg", context, id) as String
 }

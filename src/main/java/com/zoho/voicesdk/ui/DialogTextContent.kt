@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
 import androidx.compose.foundation.layout.padding
@@ -9,6 +11,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.DateHeader
+import composebridge.shouldExecute
 
 /**
  * Composable lambda content that shows the given text.

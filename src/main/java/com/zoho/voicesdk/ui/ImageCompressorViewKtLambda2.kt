@@ -1,24 +1,26 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
 import android.os.Bundle
 import android.view.View
 import android.util.LayoutDirection as AndroidLayoutDirection
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.ImageKt
+import composebridge.BoxKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.IconKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.IconKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.BlendModeColorFilter
+import composebridge.BlendModeColorFilter
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
@@ -30,14 +32,17 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.savedstate.SavedStateRegistryOwner
 
-import coil.util._Bitmaps
-import coil.util._Lifecycles
+import composebridge._Bitmaps
+import composebridge._Lifecycles
 
 import com.zoho.voicesdk.R
 
-import kotlin.math.MathKt
+import composebridge.MathKt
 
 import org.slf4j.helpers.Util
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Dispatches on classId, so one class backs many small lambdas. Each id fixes how p0 and p1 are

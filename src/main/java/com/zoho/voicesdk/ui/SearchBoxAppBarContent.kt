@@ -1,17 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.CardKt
+import composebridge.AppBarKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextFieldKt
+import composebridge.ColorSchemeKt
+import composebridge.TextFieldKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import com.zoho.voicesdk.ui.call.TransferUILambda4
 import com.zoho.voicesdk.ui.message.NewMessageViewKt
 import com.zoho.zdialer.views.LoginViewLambda3
+import composebridge.shouldExecute
+import composebridge.UIUtilsKt
 
 // Composable slot content shared by several screens; classId selects the body to run.
 class SearchBoxAppBarContent private constructor(

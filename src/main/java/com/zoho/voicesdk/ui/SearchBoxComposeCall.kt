@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.FloatingActionButtonElevation
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import composebridge.UIUtilsKt
 
 // Restart lambda that re-invokes either the search box or a floating action button.
 class SearchBoxComposeCall private constructor(

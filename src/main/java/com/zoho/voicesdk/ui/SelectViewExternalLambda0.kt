@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
+import composebridge.UIUtilsKt
 
 /**
  * One of two callbacks picked by classId: 0 resets the selection to the single "all" entry, any

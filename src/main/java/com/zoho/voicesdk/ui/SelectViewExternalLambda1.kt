@@ -1,6 +1,7 @@
 package com.zoho.voicesdk.ui
 
 import androidx.compose.runtime.MutableState
+import composebridge.UIUtilsKt
 
 /**
  * Both branches close the view, so classId has no effect on the result.

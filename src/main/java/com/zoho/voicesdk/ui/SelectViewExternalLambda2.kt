@@ -1,30 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.BoxKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import coil.util._Collections
+import composebridge._Collections
 import com.zoho.voicesdk.R
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import java.util.Locale
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
+import composebridge.UIUtilsKt
 
 /**
  * Composable body with two shapes. classId 0 builds a Scaffold whose content is a classId 1

@@ -1,29 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import composebridge.ImageKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
 import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda2`
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.ProgressIndicatorKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.ProgressIndicatorKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.`SnapshotKt$$ExternalSyntheticLambda1`
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.window.AndroidDialog_androidKt
+import composebridge.AndroidDialog_androidKt
 
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.call.more.NotesUIKt
@@ -40,9 +42,12 @@ import com.zoho.zvoicesdk.model.VoiceProfile
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
 
-import io.ktor.client.call.UtilsKt
+import composebridge.UtilsKt
 
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 // Composable content and request callbacks bound to one string; variant selects which one runs.
 class StringBoundLambda(@JvmField val text: String, @JvmField val variant: Int) : Function2<Any?, Any?, Any?> {

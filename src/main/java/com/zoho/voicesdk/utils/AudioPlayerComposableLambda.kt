@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.utils
 
 import android.content.Context
@@ -6,36 +8,36 @@ import android.net.Uri
 import android.os.Handler
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.ImageKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.ProgressIndicatorKt
+import composebridge.ColorSchemeKt
+import composebridge.ProgressIndicatorKt
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
-import androidx.compose.material3.SliderKt
-import androidx.compose.material3.TextKt
+import composebridge.SliderKt
+import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.window.AndroidDialog_androidKt
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge.AndroidDialog_androidKt
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
 
 import com.zoho.voicesdk.CallScreenSliderAction
 import com.zoho.voicesdk.R
@@ -43,9 +45,14 @@ import com.zoho.voicesdk.ui.Utils
 import com.zoho.zdialer.views.CallViewPlaybackAction
 import com.zoho.zdialer.views.ProfileVIewStateContent
 
-import kotlin.math.MathKt
+import composebridge.MathKt
 
-import okio.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`copy_wmQWz5c$default`
+import composebridge.`getDefaultSliderColors$material3`
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Class id 0 hosts the audio player dialog; any other id draws the dialog's content.

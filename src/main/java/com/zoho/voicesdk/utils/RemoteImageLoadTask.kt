@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.ui.SelectViewCallback
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.im.IMListViewCallback
 import com.zoho.voicesdk.ui.message.NewMessageViewKt

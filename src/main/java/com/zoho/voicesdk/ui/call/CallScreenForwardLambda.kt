@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
-import androidx.compose.foundation.lazy.layout.LazyLayout
+import composebridge.LazyLayout
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Popup
+import composebridge.Popup
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.compose.ui.window.PopupProperties
 

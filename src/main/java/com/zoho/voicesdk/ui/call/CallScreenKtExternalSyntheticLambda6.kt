@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.ImageKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.SurfaceKt
+import composebridge.ColorSchemeKt
+import composebridge.SurfaceKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.graphics.ColorKt
+import composebridge.Expect_jvmKt
+import composebridge.ColorKt
 import androidx.compose.ui.unit.Dp
 
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
@@ -21,6 +23,7 @@ import com.zoho.zvoicesdk.model.CallerInfo
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Holds every value the call screen content reads. Variant 0 draws the outer surface, and any

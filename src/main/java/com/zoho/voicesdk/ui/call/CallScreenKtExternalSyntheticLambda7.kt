@@ -1,19 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.CardKt
+import composebridge.AppBarKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import composebridge.ColorSchemeKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.call.more.`AppUIKt$$ExternalSyntheticLambda5`
 import com.zoho.voicesdk.ui.call.more.ScheduleUIKt
 import com.zoho.zdialer.views.`MoreViewKt$$ExternalSyntheticLambda9`
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
+import composebridge.shouldExecute
 
 /**
  * Variants 0 to 2 call a composable again with the captured arguments. updateChangedFlags(1) sets

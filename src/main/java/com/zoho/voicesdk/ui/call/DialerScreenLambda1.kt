@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.SurfaceKt
+import composebridge.ColorSchemeKt
+import composebridge.SurfaceKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.Clipboard
 import com.dokar.sonner.`Platform_androidKt$$ExternalSyntheticLambda2`
@@ -17,16 +19,17 @@ import com.dokar.sonner.ToasterState
 import com.dokar.sonner.UtilKt
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.DialogViewLambda2
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.im.IMListViewLambda12
 import com.zoho.voicesdk.utils.RemoteImageKt
 import com.zoho.zdialer.views.SettingsViewLambda9
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import okhttp3.internal.ws.`RealWebSocket$$ExternalSyntheticLambda3`
 import org.json.JSONArray
+import composebridge.shouldExecute
 
 /**
  * One composable lambda class serving two roles picked by kind; each constructor fixes kind, so

@@ -1,13 +1,13 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package com.zoho.voicesdk.ui.call
 
 import androidx.compose.material3.NavigationItemColors
 import androidx.compose.material3.NavigationRailItemColors
-import androidx.compose.material3.NavigationRailKt
-import androidx.compose.material3.WideNavigationRailKt
+import composebridge.NavigationRailKt
+import composebridge.WideNavigationRailKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.Modifier
 import com.zoho.voicesdk.ui.im.IMListViewKt

@@ -11,7 +11,7 @@ import androidx.lifecycle.WeakReference
 import coil.util._Bitmaps
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import io.ktor.http.QueryKt
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.zvoicesdk.model.APIResponse
 import com.zoho.zvoicesdk.model.DynamicObject
 import com.zoho.zvoicesdk.utils.JsonUtils

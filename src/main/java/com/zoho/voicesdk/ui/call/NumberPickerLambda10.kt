@@ -1,25 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
-import androidx.compose.foundation.ImageKt
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.ImageKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.ColumnMeasurePolicy
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
-import androidx.compose.material3.TypographyKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.StaticProvidableCompositionLocal
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
+import composebridge.ColorKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.text.TextStyle
@@ -28,6 +30,10 @@ import androidx.compose.ui.text.font.FontWeight
 import com.zoho.voicesdk.ui.call.more.NotesUIKt
 
 import kotlin.jvm.functions.Function4
+import composebridge.`copy_wmQWz5c$default`
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Lazy list item content showing [title] as a header.

@@ -1,22 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.contacts
 
 import android.content.Context
 import androidx.compose.foundation.background
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.ColorSchemeKt
+import composebridge.CardKt
+import composebridge.ColorSchemeKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dokar.sonner.ToasterState
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Composable body of the add/edit contact screen; it only builds the top bar and body lambdas and

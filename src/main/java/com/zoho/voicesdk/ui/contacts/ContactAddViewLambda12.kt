@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.contacts
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -23,7 +25,9 @@ import com.zoho.zvoicesdk.phoneconfig.PhoneConfigCounts
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigService
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
 
 // isButton selects between the save button body and the empty-state list item body.
 class ContactAddViewLambda12 : Function3<Any?, Any?, Any?, Unit> {

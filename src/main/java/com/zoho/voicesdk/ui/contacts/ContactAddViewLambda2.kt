@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.contacts
 
 import android.content.Context
-import androidx.compose.material3.AppBarKt
+import composebridge.AppBarKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dokar.sonner.ToasterState
@@ -13,6 +15,7 @@ import com.zoho.voicesdk.ui.call.TransferUIKt_Lambda4
 import com.zoho.zvoicesdk.common.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Top app bar for the contact screen: it shows the title, a navigation icon that calls onDismiss,

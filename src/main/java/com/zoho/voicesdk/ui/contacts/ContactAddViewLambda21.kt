@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.call.more.NotesUIKt_Lambda5
 import com.zoho.voicesdk.ui.im.IMListViewKt_Lambda4

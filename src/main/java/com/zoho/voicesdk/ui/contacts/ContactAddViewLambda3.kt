@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.contacts
 
 import androidx.compose.foundation.layout.Arrangement
@@ -12,17 +14,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.`NavGraphNavigator$$ExternalSyntheticLambda0`
-import coil.util._Collections
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.UtilKt
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.CustomSelectOptView
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.zdialer.views.SettingsViewKt_Lambda13
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.network.ReqParam
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * Body of the contact screen: an optional loading overlay, the form list, the status picker and

@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.im
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
-import coil.util._Collections
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.utils.MessageBoxFieldAction
 import com.zoho.zdialer.views.CallViewEffect
 import com.zoho.zdialer.views.SettingsViewListContent
@@ -24,9 +26,11 @@ import com.zoho.zdialer.views.audiofiles.CategoryState
 import com.zoho.zdialer.views.audiofiles.DeleteRequest
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import composebridge.end
+import composebridge.shouldExecute
 
 // Kind 0 renders the attachment list; any other kind renders the audio file delete button.
 // The fields are named after their use in kind 0.

@@ -1,38 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.im
 
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
-import coil.util._Collections
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.UtilKt
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.CustomSelectOptView
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.UtilsExternalSyntheticLambda1
 import com.zoho.zdialer.views.MoreViewKtExternalSyntheticLambda8
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Three composable bodies share this class: id 0 builds the scaffold, id 1 its padded list

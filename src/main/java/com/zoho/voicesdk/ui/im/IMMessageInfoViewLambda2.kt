@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.im
 
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import androidx.compose.foundation.Image
@@ -5,16 +7,19 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.text.contextmenu.internal.IconBox_RPmYEkk
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.updateChangedFlags
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.BlendModeColorFilter
+import composebridge.BlendModeColorFilter
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Primary constructor order is icon, extra, variant, tint; the secondary one reorders tint and

@@ -1,23 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
 
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.internal.InlineClassHelperKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.InlineClassHelperKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda2`
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -27,7 +29,10 @@ import androidx.compose.ui.text.style.TextAlign
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
 
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Composable row body for a log detail field, shown as a label on the left and the value on the

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.CardKt
+import composebridge.AppBarKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
+import composebridge.shouldExecute
 
 /**
  * Top app bar for the log detail screen. classId 0 builds the bar itself, and any other value

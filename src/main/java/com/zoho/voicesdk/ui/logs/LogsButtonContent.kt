@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
 
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 import com.dokar.sonner.ToasterState
@@ -13,6 +15,7 @@ import com.zoho.zdialer.views.`LoginViewKt$$ExternalSyntheticLambda3`
 import com.zoho.zvoicesdk.common.Logger
 
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Composable body of the logs button; every state holder is handed unchanged to LogsButtonAction,

@@ -1,41 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.BoxKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValuesImpl
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
 import androidx.compose.foundation.text.BasicTextFieldKt
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.runtime.snapshots.StateObject
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
 import androidx.compose.ui.text.TextStyle
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
-import coil.util._Collections
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge.`CachePolicy$EnumUnboxingLocalUtility`
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.call.DialerScreenActionLambda
@@ -47,10 +49,14 @@ import com.zoho.zdialer.views.documents.DocumentUtils
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.documents.UserDocument
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlinx.coroutines.CoroutineScope
-import okio.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`FileSystem$$ExternalSyntheticOutline2`
 import org.json.JSONObject
+import composebridge.SpacedAligned
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 // Composable bodies shared by the logs list and the document screens; kind selects which body runs.
 @Suppress("UNCHECKED_CAST")

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.ui.call.more.NotesUIKt
 import com.zoho.zvoicesdk.common.Logger
+import composebridge.shouldExecute
 
 /**
  * Composable content lambda shared by two action buttons; classId picks which button is emitted

@@ -1,37 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
-import coil.util._Collections
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge._Collections
 import com.zoho.voicesdk.R
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.SpacedAligned
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Column content for the logs filter panel: a title row with two buttons above a lazy list built

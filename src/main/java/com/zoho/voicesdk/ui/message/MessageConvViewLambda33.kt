@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
 
-import androidx.compose.material3.AndroidMenu_androidKt
-import androidx.compose.material3.CardKt
+import composebridge.AndroidMenu_androidKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.ui.DateTimerPickerLambda7
@@ -17,6 +19,8 @@ import com.zoho.zdialer.views.CallViewLambda12
 import com.zoho.zvoicesdk.common.Logger
 
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 // classId 0 draws the row of action buttons with its dropdown menu; classId 1 draws the menu items.
 class MessageConvViewLambda33 : Function3<Any?, Any?, Any?, Unit> {

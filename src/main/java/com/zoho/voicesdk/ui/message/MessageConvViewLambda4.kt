@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import composebridge.ColorSchemeKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.dokar.sonner.ToasterState
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.call.TransferUILambda0
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
@@ -23,6 +25,8 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * Root content of the message conversation screen: sets system bar colours, shows an optional

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
@@ -7,8 +9,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.runtime.saveable.SaverKt
+import composebridge.Expect_jvmKt
+import composebridge.SaverKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.zoho.voicesdk.R
@@ -20,6 +22,7 @@ import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
+import composebridge.shouldExecute
 
 /**
  * Row body for one message in the grouped message list; each instance captures the shared screen

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -9,6 +11,7 @@ import com.dokar.sonner.ToasterState
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
+import composebridge.shouldExecute
 
 /**
  * Composable lambda for a text button; the two constructors differ only in parameter order and

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
@@ -15,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
+import composebridge.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
@@ -23,7 +26,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import coil.util._Collections
+import composebridge._Collections
 import com.dokar.sonner.`Platform_androidKt$$ExternalSyntheticLambda1`
 import com.dokar.sonner.Toaster
 import com.dokar.sonner.ToasterState
@@ -41,8 +44,9 @@ import com.zoho.zdialer.views.ProfileVIewLambda12
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import org.json.JSONObject
+import composebridge.end
 
 class MessageListViewLambda4(
     val context: Context,

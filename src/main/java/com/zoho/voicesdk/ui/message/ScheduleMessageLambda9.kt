@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
@@ -14,6 +16,7 @@ import com.zoho.voicesdk.ui.call.VMDropViewLambda9
 import com.zoho.voicesdk.utils.RemoteImageLambda2
 
 import org.json.JSONObject
+import composebridge.shouldExecute
 
 /**
  * Button row for the schedule dialog: an optional delete button, then a confirm button.

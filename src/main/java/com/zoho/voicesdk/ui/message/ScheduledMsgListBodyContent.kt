@@ -1,35 +1,37 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.content.Context
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda3`
-import androidx.compose.material3.ModalBottomSheetKt
-import androidx.compose.material3.TextKt
+import composebridge.ModalBottomSheetKt
+import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableLongState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
-import coil.util._Collections
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.UtilKt
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.SelectViewKtScheduleAction
-import com.zoho.voicesdk.ui.UIUtilsKt
+import composebridge.UIUtilsKt
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.im.IMConversationViewKtDateRangeSheet
 import com.zoho.voicesdk.utils.RemoteImageDismissAction
@@ -42,9 +44,12 @@ import com.zoho.zvoicesdk.model.Preference
 import com.zoho.zvoicesdk.model.VoiceProfile
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import composebridge.MathKt
 import org.json.JSONArray
 import org.json.JSONObject
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Scaffold body that holds the search box, the list or empty state, the toaster, and the
