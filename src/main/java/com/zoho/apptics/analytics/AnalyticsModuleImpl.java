@@ -7,7 +7,6 @@ import com.zoho.apptics.analytics.internal.AppticsActivityLifeCycle;
 import com.zoho.apptics.analytics.internal.AppticsAppLifeCycle;
 import com.zoho.apptics.analytics.internal.di.ZAnalyticsGraph;
 import com.zoho.apptics.core.AppticsModule;
-import com.zoho.apptics.core.AppticsModule$Modules;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import com.zoho.apptics.core.engage.AppticsEngagement;
 import com.zoho.apptics.core.engage.AppticsEngagementManagerImpl;
@@ -32,7 +31,7 @@ public final class AnalyticsModuleImpl extends AppticsModule {
      * default theme.
      */
     public int getPopupTheme() {
-        AppticsModule.Companion_2.getClass();
+        AppticsModule.Companion.getClass();
         return 0;
     }
 
@@ -45,8 +44,8 @@ public final class AnalyticsModuleImpl extends AppticsModule {
     }
 
     @Override
-    public AppticsModule$Modules getModuleName() {
-        return AppticsModule$Modules.ANALYTICS;
+    public AppticsModule.Modules getModuleName() {
+        return AppticsModule.Modules.ANALYTICS;
     }
 
 
@@ -62,7 +61,7 @@ public final class AnalyticsModuleImpl extends AppticsModule {
     @Override
     public ActivityLifeCycleListener getModuleActivityLifeCycle() {
         if (AppticsAnalytics.automaticActivityTrackingStatus)
-            return (AppticsActivityLifeCycle) ZAnalyticsGraph.activityLifeCycle$delegate.getValue();
+            return ZAnalyticsGraph.INSTANCE.getActivityLifeCycle();
         else
             return null;
     }
@@ -79,13 +78,13 @@ public final class AnalyticsModuleImpl extends AppticsModule {
     @Override
     public AppLifeCycleListener getModuleAppLifeCycle() {
         if (AppticsAnalytics.automaticSessionsTrackingStatus)
-            return (AppticsAppLifeCycle) ZAnalyticsGraph.appLifeCycle$delegate.getValue();
+            return ZAnalyticsGraph.INSTANCE.getAppLifeCycle();
         else
             return null;
     }
 
     public EngagementManager engagementManager() {
-        return (EngagementManager) engagementManager$delegate.getValue();
+        return getEngagementManager();
     }
 
     /**

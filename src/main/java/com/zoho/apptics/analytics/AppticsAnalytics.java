@@ -9,7 +9,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.zoho.apptics.core.LocaleContextWrapper;
 import com.zoho.apptics.core.LocaleContextWrapper$Companion;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
-import com.zoho.zdialer.MainActivity;
+import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +26,7 @@ public abstract class AppticsAnalytics {
         automaticSessionsTrackingStatus = true;
         automaticActivityTrackingStatus = true;
     }
-    public static void showDefaultDeviceTrackingConsent(MainActivity activity, Function0 function) {
+    public static void showDefaultDeviceTrackingConsent(Activity activity, Function0 function) {
         AlertDialog.Builder builder;
         AnalyticsModuleImpl analyticsModuleImpl = analyticsModule;
         LocaleContextWrapper.Companion.getClass();

@@ -34,6 +34,7 @@ internal abstract class AppticsModule {
 
         internal val modulesRegistry = mutableSetOf<AppticsModule>()
         internal val isInitialized = AtomicBoolean(false)
+        @JvmField
         internal var sessionStartTime: Long = 0L
         internal val lock = Mutex()
         internal val appLifecycleListeners = arrayListOf<AppLifeCycleListener>()
@@ -243,7 +244,7 @@ internal abstract class AppticsModule {
      * Managers resolve from AppticsCoreGraph on first access, so the graph must be set up before
      * they are read; open ones may be overridden by subclasses.
      */
-    internal open val engagementManager: EngagementManager by lazy { AppticsCoreGraph.appticsEngagementManager }
+    open val engagementManager: EngagementManager by lazy { AppticsCoreGraph.appticsEngagementManager }
     internal open val anrManager: ANRManagerImpl by lazy { AppticsCoreGraph.appticsANRManager }
     internal open val exceptionManager: ExceptionManagerImpl by lazy { AppticsCoreGraph.appticsExceptionManager }
     internal val notificationManager: NotificationServiceManager by lazy { AppticsCoreGraph.appticsPushManager }
@@ -269,3 +270,7 @@ internal abstract class AppticsModule {
 
 internal val AppticsModule.moduleName: AppticsModule.Modules
     get() = getModuleName()
+
+/** An orientation (an unboxed value, 1 portrait, 2 landscape) as reports number it: portrait 0, landscape 1. */
+internal val Int.ordinal: Int
+    get() = this - 1

@@ -13,4 +13,8 @@ public final class LocaleContextWrapper extends ContextWrapper {
         super(context);
     }
 
+    public static LocaleContextWrapper wrap(Context context) {
+        return LocaleContextWrapper$Companion.wrap(context);
+    }
+
 }

@@ -9,6 +9,7 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.getServiceProvider
 import com.zoho.apptics.core.getTotalRAM
 import com.zoho.apptics.core.getTotalROM
+import com.zoho.apptics.core.ordinal
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.core.exceptions.ANRManagerImpl
 import com.zoho.apptics.core.exceptions.ExceptionManagerImpl
@@ -144,7 +145,4 @@ internal object AppticsCrashTracker : AppticsModule() {
     private val anrTrackingStatus: Boolean = true
 
     private val lock = Object()
-
-    /** The orientation as the report numbers it: the unboxed value less one (portrait 0, landscape 1). */
-    private val Int.ordinal: Int get() = this - 1
 }

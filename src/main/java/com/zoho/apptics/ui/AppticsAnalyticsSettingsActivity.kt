@@ -24,19 +24,19 @@ class AppticsAnalyticsSettingsActivity : AppCompatActivity() {
 
     lateinit var viewModel: SettingViewModel
 
-    private val userIdSwitch by lazy { findViewById<AppCompatCheckBox>(R.id.share_email_switch) }
+    private val userIdSwitch by lazy { findViewById<AppCompatCheckBox>(R.id.share_email_switch)!! }
 
-    private val crashTrackingSwitch by lazy { findViewById<SwitchCompat>(R.id.share_crash_switch) }
+    private val crashTrackingSwitch by lazy { findViewById<SwitchCompat>(R.id.share_crash_switch)!! }
 
-    private val usageTrackingSwitch by lazy { findViewById<SwitchCompat>(R.id.share_stats_switch) }
+    private val usageTrackingSwitch by lazy { findViewById<SwitchCompat>(R.id.share_stats_switch)!! }
 
-    private val crashUIGroup by lazy { findViewById<Group>(R.id.crash_group) }
+    private val crashUIGroup by lazy { findViewById<Group>(R.id.crash_group)!! }
 
-    private val userUIGroup by lazy { findViewById<Group>(R.id.user_stats_group) }
+    private val userUIGroup by lazy { findViewById<Group>(R.id.user_stats_group)!! }
 
-    private val logsSwitch by lazy { findViewById<SwitchCompat>(R.id.share_logs_switch) }
+    private val logsSwitch by lazy { findViewById<SwitchCompat>(R.id.share_logs_switch)!! }
 
-    private val logsUIGroup by lazy { findViewById<Group>(R.id.logs_group) }
+    private val logsUIGroup by lazy { findViewById<Group>(R.id.logs_group)!! }
 
     private val settingAction = SettingActionImpl()
 
@@ -68,9 +68,9 @@ class AppticsAnalyticsSettingsActivity : AppCompatActivity() {
             ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
         viewModel = viewModelProvider[SettingViewModel::class]
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        val toolbarBackAction = findViewById<ImageView>(R.id.toolbar_back_action)
-        val rootView = findViewById<View>(R.id.root_view)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        val toolbarBackAction = findViewById<ImageView>(R.id.toolbar_back_action)!!
+        val rootView = findViewById<View>(R.id.root_view)!!
         val appBarLightMode = false
 
         val window = window

@@ -2,7 +2,6 @@ package com.zoho.apptics.analytics.internal;
 
 import android.app.Activity;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
 import com.zoho.apptics.analytics.AnalyticsModuleImpl;
 import com.zoho.apptics.analytics.AppticsAnalytics;
@@ -10,7 +9,7 @@ import com.zoho.apptics.analytics.internal.screen.ScreenTracker;
 import com.zoho.apptics.core.UtilsKt;
 import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
 
-import kotlin.SynchronizedLazyImpl;
+import com.zoho.apptics.core.AppticsResourceProcessor;
 
 /**
  * Listens to Activity life cycle events and records page_in and page_out
@@ -41,7 +40,7 @@ public final class AppticsActivityLifeCycle implements ActivityLifeCycleListener
         String canonicalName2;
 
         // Ordinal 0 records a page in and ordinal 1 a page out. Every other event is ignored.
-        switch (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(event)) {
+        switch ((event - 1)) {
             case 0:
                 canonicalName = activity.getClass().getCanonicalName();
                 // Anonymous and local classes have no canonical name and are never tracked.
@@ -49,7 +48,7 @@ public final class AppticsActivityLifeCycle implements ActivityLifeCycleListener
                     screenTracker = this.screenTracker;
                     screenTracker.getClass();
                     AnalyticsModuleImpl analyticsModuleImpl = AppticsAnalytics.analyticsModule;
-                    SynchronizedLazyImpl appticsDataProcessor = UtilsKt.appticsDataProcessor$delegate;
+                    AppticsResourceProcessor appticsDataProcessor = UtilsKt.getAppticsDataProcessor();
                     long currentTimeMillis = System.currentTimeMillis();
                     // Foreground activities are keyed by class name, so a second page in for the
                     // same class replaces the earlier entry.

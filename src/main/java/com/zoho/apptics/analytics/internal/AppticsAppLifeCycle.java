@@ -1,6 +1,5 @@
 package com.zoho.apptics.analytics.internal;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
 import com.zoho.apptics.analytics.internal.screen.ScreenTracker;
 import com.zoho.apptics.analytics.internal.session.SessionTracker;
@@ -26,7 +25,7 @@ public final class AppticsAppLifeCycle implements AppLifeCycleListener {
         // The lock serialises start and end, so a session end and its screen cleanup never
         // interleave with a new session start.
         synchronized (lifecycleLock) {
-            int ordinal = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(event);
+            int ordinal = (event - 1);
             if (ordinal == 0) {
                 sessionTracker.startSession();
             } else if(ordinal == 1){

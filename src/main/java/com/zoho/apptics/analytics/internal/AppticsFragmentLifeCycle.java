@@ -1,6 +1,5 @@
 package com.zoho.apptics.analytics.internal;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 import androidx.fragment.app.Fragment;
 
 import com.zoho.apptics.analytics.AnalyticsModuleImpl;
@@ -11,7 +10,7 @@ import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
 import java.util.HashMap;
 
-import kotlin.SynchronizedLazyImpl;
+import com.zoho.apptics.core.AppticsResourceProcessor;
 
 public final class AppticsFragmentLifeCycle implements FragmentLifeCycleListener {
 
@@ -34,14 +33,14 @@ public final class AppticsFragmentLifeCycle implements FragmentLifeCycleListener
     @Override
     public void onLifeCycleEvent(Fragment fragment, int event) {
         String canonicalName;
-        switch (SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(event)) {
+        switch ((event - 1)) {
             case 0:
                 canonicalName = fragment.getClass().getCanonicalName();
                 if (canonicalName != null) {
                     HashMap<String, Long> fragmentStartTimeStampMap = this.fragmentStartTimeStampMap;
                     screenTracker.getClass();
                     AnalyticsModuleImpl analyticsModuleImpl = AppticsAnalytics.analyticsModule;
-                    SynchronizedLazyImpl appticsDataProcessor = UtilsKt.appticsDataProcessor$delegate;
+                    AppticsResourceProcessor appticsDataProcessor = UtilsKt.getAppticsDataProcessor();
                     long currentTimeMillis = System.currentTimeMillis();
                     // Fragment screens are keyed by start time in millis, so two fragments
                     // starting in the same millisecond overwrite each other.

@@ -42,6 +42,7 @@ object AppticsCoreGraph {
      * Accessing any lazy below before this is assigned throws UninitializedPropertyAccessException
      * rather than building a half-wired object.
      */
+    @JvmStatic
     lateinit var appContext: Context
 
     @JvmName("appContextOf")
@@ -112,6 +113,8 @@ object AppticsCoreGraph {
         AppticsJwtManagerImpl(appticsDB = appticsDB, freshTokenGenerator = tokenGenerator, tokenRefresher = tokenRefresher)
     }
 
+    @JvmStatic
+    @get:JvmName("getAppticsDeviceTrackingState")
     internal val appticsDeviceTrackingState by lazy {
         AppticsDeviceTrackingStateImpl(context = appContext, preferences = corePreference, appticsDB = appticsDB)
 

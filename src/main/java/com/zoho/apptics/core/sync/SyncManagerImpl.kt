@@ -11,8 +11,8 @@ import com.zoho.apptics.core.remotelogging.RemoteLogsManagerImpl
 import com.zoho.apptics.pns.NotificationServiceManager
 
 /**
- * Sends what the SDK holds: the tracking state on launch, then the stored stats (engagements,
- * crashes, non-fatals, logs) from the stats sync worker.
+ * Sends what the SDK holds: on launch the tracking state and the crash reports stored by the last
+ * run; from the stats sync worker all stored stats (engagements, crashes, non-fatals, logs).
  */
 internal class SyncManagerImpl(
     private val preference: SharedPreferences,
@@ -26,6 +26,7 @@ internal class SyncManagerImpl(
 
     suspend fun syncDeviceInfo() {
         appticsDeviceTrackingState.syncDeviceTrackingState()
+        manage.syncCrash()
     }
 
     suspend fun syncStats() {

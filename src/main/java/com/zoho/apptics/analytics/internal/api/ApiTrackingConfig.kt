@@ -8,6 +8,15 @@ public class ApiTrackingConfig(
     public val domainGroups: List<String>
 ) {
     public companion object {
+        /** The config in the form the analytics graph builds it (status ranges, patterns, filters, rules). */
+        public operator fun invoke(
+            combinedStatusRanges: List<Any>,
+            combinedPatterns: List<String>,
+            excludedArgs: Set<String>,
+            connectionFilter: DomainFilterConfig,
+            endpointRules: List<String>
+        ): ApiTrackingConfig = ApiTrackingConfig(combinedPatterns, emptyList(), excludedArgs, connectionFilter, endpointRules)
+
         /**
          * Built on first use; every list, set and domain filter is empty.
          */

@@ -12,6 +12,19 @@ public data class DomainFilterConfig(
     val ignoredTLDs: Set<String>,
 ) {
     public companion object {
+        /** The filter in the form the analytics graph builds it: block and allow lists by where they came from. */
+        public operator fun invoke(
+            userBlockList: Set<String>,
+            userAllowList: Set<String>,
+            mergedBlockList: Set<String>,
+            mergedAllowList: Set<String>,
+            customDomainList: Set<String>,
+            appDomainList: Set<String>
+        ): DomainFilterConfig = DomainFilterConfig(
+            userBlockList + mergedBlockList, emptySet(), emptySet(),
+            userAllowList + mergedAllowList + customDomainList + appDomainList, emptySet(), emptySet()
+        )
+
         public val EMPTY: DomainFilterConfig = DomainFilterConfig(
             ignoredDomains = emptySet(),
             ignoredDomainPrefixes = emptySet(),

@@ -29,18 +29,15 @@ object ZAnalyticsGraph {
      * callback and apiTracker share one sessionTracker, so their state stays consistent.
      */
     val appLifeCycle: AppticsAppLifeCycle by lazy {
-        AppticsAppLifeCycle(
-            sessionTracker = sessionTracker,
-            screenTracker  = screenTracker
-        )
+        AppticsAppLifeCycle(sessionTracker, screenTracker)
     }
 
     val activityLifeCycle: AppticsActivityLifeCycle by lazy {
-        AppticsActivityLifeCycle(screenTracker = screenTracker)
+        AppticsActivityLifeCycle(screenTracker)
     }
 
     val fragmentLifeCycle: AppticsFragmentLifeCycle by lazy {
-        AppticsFragmentLifeCycle(screenTracker = screenTracker)
+        AppticsFragmentLifeCycle(screenTracker)
     }
     val apiTracker: ApiTracker by lazy {
         // Every rule list and domain set is empty here, so this tracker starts with no status

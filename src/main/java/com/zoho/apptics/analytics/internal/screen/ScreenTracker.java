@@ -2,19 +2,17 @@ package com.zoho.apptics.analytics.internal.screen;
 
 import android.util.Log;
 
-import androidx.constraintlayout.core.SolverVariable$Type$EnumUnboxingSharedUtility;
 
 import com.zoho.apptics.analytics.AnalyticsModuleImpl;
 import com.zoho.apptics.analytics.AppticsAnalytics;
 import com.zoho.apptics.core.AppticsModule;
-import com.zoho.apptics.core.AppticsModule$Companion;
 import com.zoho.apptics.core.UtilsKt;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 
 import java.util.Enumeration;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.SynchronizedLazyImpl;
+import com.zoho.apptics.core.AppticsResourceProcessor;
 
 /**
  * Screens are tracked in two maps, one keyed by start time and one by name; each has its own
@@ -39,10 +37,10 @@ public final class ScreenTracker {
         AppticsAnalytics.analyticsModule.getEngagementContext();
         screen.serviceProvider = UtilsKt.getServiceProvider(AppticsCoreGraph.getAppContext());
         // Orientation is stored as the enum's ordinal, not a named value.
-        screen.orientation = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(AppticsModule$Companion.getOrientation());
+        screen.orientation = (AppticsModule.Companion.getOrientation() - 1);
         screen.batteryIn = UtilsKt.getBatteryLevel(AppticsCoreGraph.getAppContext());
-        screen.edge = AppticsModule$Companion.getEdgeStatus();
-        screen.networkStatus = AppticsModule$Companion.getNetworkStatus();
+        screen.edge = AppticsModule.Companion.getEdgeStatus();
+        screen.networkStatus = AppticsModule.Companion.getNetworkStatus();
         return screen;
     }
 
@@ -89,7 +87,7 @@ public final class ScreenTracker {
         try {
             Screen screen = foregroundScreens.get(time);
             if (screen != null) {
-                SynchronizedLazyImpl dataProcessorDelegate = UtilsKt.appticsDataProcessor$delegate;
+                AppticsResourceProcessor dataProcessorDelegate = UtilsKt.getAppticsDataProcessor();
                 screen.endTime = System.currentTimeMillis();
                 screen.sessionStartTime = AppticsModule.sessionStartTime;
                 AnalyticsModuleImpl analyticsModule = AppticsAnalytics.analyticsModule;
@@ -118,7 +116,7 @@ public final class ScreenTracker {
         try {
             Screen screen = stringBasedForegroundScreens.get(screenName);
             if (screen != null) {
-                SynchronizedLazyImpl dataProcessorDelegate = UtilsKt.appticsDataProcessor$delegate;
+                AppticsResourceProcessor dataProcessorDelegate = UtilsKt.getAppticsDataProcessor();
                 screen.endTime = System.currentTimeMillis();
                 screen.sessionStartTime = AppticsModule.sessionStartTime;
                 AnalyticsModuleImpl analyticsModule = AppticsAnalytics.analyticsModule;

@@ -1,5 +1,6 @@
 package com.zoho.apptics.analytics.internal.session
 
+import com.zoho.apptics.core.ordinal
 import android.content.SharedPreferences
 import com.zoho.apptics.analytics.AppticsAnalytics
 import com.zoho.apptics.core.AppticsModule
@@ -26,7 +27,7 @@ class SessionTracker(
         if (sessionStartTime == 0L) return
         val batteryLevel = getBatteryLevel(AppticsCoreGraph.appContext)
         // A second call replaces an unended session without recording it.
-        currentSession = Session(sessionStartTime, batteryLevel = batteryLevel)
+        currentSession = Session(sessionStartTime, batteryLevel)
             .apply {
                 ram = getTotalRAM(AppticsCoreGraph.appContext)
                 serviceProvider = getServiceProvider(AppticsCoreGraph.appContext)
