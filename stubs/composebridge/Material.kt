@@ -68,12 +68,12 @@ object SurfaceKt {
 object AndroidMenu_androidKt {
     @JvmStatic fun DropdownMenuItem(vararg a: Any?) = Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenuItem", intArrayOf(8), a)
     @JvmStatic fun DropdownMenu_IlH_yew(vararg a: Any?) =
-        Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenu-IlH_yew", intArrayOf(9, 10, 4), a)
+        Lowered.compose(M3 + "AndroidMenu_androidKt", "DropdownMenu-IlH_yew", intArrayOf(9, 10), a)
 }
 
 object ModalBottomSheetKt {
     @JvmStatic fun ModalBottomSheet_YbuCTN8(vararg a: Any?) =
-        Lowered.compose(M3 + "ModalBottomSheetKt", "ModalBottomSheet-YbuCTN8", intArrayOf(3, 12), a)
+        Lowered.compose(M3 + "ModalBottomSheetKt", "ModalBottomSheet-YbuCTN8", intArrayOf(12), a)
 
     /** rememberModalBottomSheetState(changed, default, composer, skipPartiallyExpanded) in the lowered order. */
     @JvmStatic fun rememberModalBottomSheetState(changed: Int, default: Int, composer: Composer, skipPartiallyExpanded: Boolean) =
@@ -82,20 +82,29 @@ object ModalBottomSheetKt {
 }
 
 object TabKt {
+    /** The private TabTransition-Klgx-Pg(activeColor, inactiveColor, selected, content, composer, changed). */
+    @JvmStatic fun TabTransition_Klgx_Pg(activeColor: Any?, inactiveColor: Any?, selected: Boolean, content: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TabKt", "TabTransition-Klgx-Pg", packed(activeColor), packed(inactiveColor), selected, content, composer, changed)
+    }
     @JvmStatic fun Tab_bogVsAg(vararg a: Any?) = Lowered.compose(M3 + "TabKt", "Tab-bogVsAg", intArrayOf(6), a)
     @JvmStatic fun Tab_wqdebIU(vararg a: Any?) = Lowered.compose(M3 + "TabKt", "Tab-wqdebIU", intArrayOf(5, 8), a)
 }
 
 object SwitchKt {
-    @JvmStatic fun Switch(vararg a: Any?) = Lowered.compose(M3 + "SwitchKt", "Switch", intArrayOf(6), a)
+    @JvmStatic fun Switch(vararg a: Any?) = Lowered.compose(M3 + "SwitchKt", "Switch", intArrayOf(3, 6), a)
 }
 
 object SliderKt {
-    @JvmStatic fun Slider(vararg a: Any?) = Lowered.compose(M3 + "SliderKt", "Slider", intArrayOf(8), a)
+    @JvmStatic fun Slider(vararg a: Any?) = Lowered.compose(M3 + "SliderKt", "Slider", intArrayOf(6), a)
 }
 
 object ChipKt {
-    @JvmStatic fun AssistChip(vararg a: Any?) = Lowered.compose(M3 + "ChipKt", "AssistChip", intArrayOf(10, 11, 12), a)
+    /** AssistChip(onClick, modifier, enabled, label, leadingIcon, trailingIcon, shape, colors, composer, changed). */
+    @JvmStatic fun AssistChip(onClick: Any?, modifier: Any?, enabled: Boolean, label: Any?, leadingIcon: Any?, trailingIcon: Any?,
+                              shape: Any?, colors: Any?, composer: Composer, changed: Int) {
+        Real.compose(M3 + "ChipKt", "AssistChip", intArrayOf(8, 9, 10),
+            arrayOf(onClick, label, modifier, enabled, leadingIcon, trailingIcon, shape, colors), composer, intArrayOf(changed), null)
+    }
 }
 
 object NavigationRailKt {
@@ -108,6 +117,22 @@ object WideNavigationRailKt {
 }
 
 object TimePickerKt {
+    /** The private IntList ExtraHours of TimePicker.kt. */
+    @JvmField val ExtraHours: androidx.collection.IntList = Class.forName(M3 + "TimePickerKt").getDeclaredField("ExtraHours")
+        .apply { isAccessible = true }.get(null) as androidx.collection.IntList
+
+    @JvmStatic fun DisplaySeparator(modifier: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TimePickerKt", "DisplaySeparator", modifier, composer, changed)
+    }
+    @JvmStatic fun CircularLayout(modifier: Any?, radius: Float, content: Any?, composer: Composer, changed: Int) {
+        Real.call(M3 + "TimePickerKt", "CircularLayout", modifier, radius, content, composer, changed, 0)
+    }
+    /** The private toggles and displays take a TimePickerShapes that the lowered call leaves to its default. */
+    @JvmStatic fun VerticalPeriodToggle(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "VerticalPeriodToggle", intArrayOf(3), a)
+    @JvmStatic fun HorizontalPeriodToggle(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "HorizontalPeriodToggle", intArrayOf(3), a)
+    @JvmStatic fun HorizontalClockDisplay(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "HorizontalClockDisplay", intArrayOf(2), a)
+    @JvmStatic fun VerticalClockDisplay(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "VerticalClockDisplay", intArrayOf(2), a)
+    @JvmStatic fun ClockDisplayNumbers(vararg a: Any?) = Lowered.compose(M3 + "TimePickerKt", "ClockDisplayNumbers", intArrayOf(2), a)
     /** TimePicker-mT9BvqQ(layoutType, changed, default, colors, state, composer, modifier) in the lowered order. */
     @JvmStatic fun TimePicker_mT9BvqQ(layoutType: Int, changed: Int, default: Int, colors: Any?, state: Any?, composer: Composer, modifier: Any?) {
         Real.compose(M3 + "TimePickerKt", "TimePicker-mT9BvqQ", IntArray(0), arrayOf(state, modifier, colors, layoutType),
@@ -116,7 +141,7 @@ object TimePickerKt {
 }
 
 object TextFieldKt {
-    @JvmStatic fun TextField(vararg a: Any?) = Lowered.compose(M3 + "TextFieldKt", "TextField", intArrayOf(10, 11, 12, 20, 21, 22), a)
+    @JvmStatic fun TextField(vararg a: Any?) = Lowered.compose(M3 + "TextFieldKt", "TextField", intArrayOf(4, 9, 10, 11, 12, 13, 14, 21), a)
     @JvmStatic fun topAppBarColors_5tl4gsc(containerColor: Any?, titleContentColor: Any?, composer: Composer) =
         Real.callOn(androidx.compose.material3.TopAppBarDefaults, "topAppBarColors-5tl4gsc", packed(containerColor), 0L, 0L,
             packed(titleContentColor), 0L, 0L, composer, 0, 0b110110) as androidx.compose.material3.TopAppBarColors

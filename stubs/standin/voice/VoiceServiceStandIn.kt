@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class VoiceServiceStandIn {
 
-    /** One request as a handler sees it: method, path under the REST base, query, form or JSON body. */
+    /** One request as a handler sees it: method, path under the REST base, query, parameters, raw body. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val form: Map<String, String>,
                val body: String, val token: String?)
 
@@ -40,6 +40,9 @@ class VoiceServiceStandIn {
         "profileBasedValidation" to false, "didautoselect" to false))
     val devices = ConcurrentHashMap<String, Map<String, String>>()
     var dmsToken: String? = null
+    // host:port of the real-time front (standin.calling.CallingRealtimeServer) the profile names
+    // as the SIP and live-events host; this server's own by default.
+    var realtimeHostPort: String? = null
     val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     private val routes = ConcurrentHashMap<String, (Call) -> Reply>()
@@ -85,9 +88,16 @@ class VoiceServiceStandIn {
         // The SDK's base paths (/zvoice/rest/json/zv/, /rest/json/zv/, /rest/json/) all lead here.
         val path = uri.path.substringAfter("/rest/json/").removePrefix("zv/")
         val body = exchange.requestBody.readBytes().decodeToString()
-        val form = if (exchange.requestHeaders.getFirst("Content-Type")?.startsWith("application/x-www-form-urlencoded") == true)
-            decode(body) else emptyMap()
-        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        // Parameters come as a form or as a JSON object, by the call's content type.
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val form = when {
+            type.startsWith("application/x-www-form-urlencoded") -> decode(body)
+            type.startsWith("application/json") && body.isNotBlank() -> Json.parseToJsonElement(body).jsonObject
+                .mapValues { (it.value as? JsonPrimitive)?.content ?: it.value.toString() }
+            else -> emptyMap()
+        }
+        // The OAuth token comes as "Zoho-oauthtoken <token>", the scheme the app's other service calls use.
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Zoho-oauthtoken ")
         val call = Call(exchange.requestMethod, path, decode(uri.rawQuery ?: ""), form, body, token)
         requests += "${call.method} ${call.path}"
         val reply = when {
@@ -121,6 +131,8 @@ class VoiceServiceStandIn {
         put("code", code); put("status", "FAILURE"); put("message", message)
     }
 
+    private fun realtimeHost() = realtimeHostPort ?: url.removePrefix("http://")
+
     private fun turn(): JsonElement = buildJsonObject {
         put("urls", buildJsonArray { add(JsonPrimitive("turn:127.0.0.1:3478")) })
         put("username", "turn-${agent["zuid"]}"); put("credential", "turn-secret"); put("timestamp", 0)
@@ -130,7 +142,7 @@ class VoiceServiceStandIn {
     fun profile(): JsonObject = buildJsonObject {
         put("isNotesAllowed", true); put("datetimeFormat", "dd/MM/yyyy"); put("mobileNumber", "")
         put("userid", agent.getValue("zuid")); put("defaultDid", JsonPrimitive(null as String?)); put("im_allowed", false)
-        put("dmsDomain", url.removePrefix("http://")); put("zsoid", orgId); put("profileImg", "")
+        put("dmsDomain", realtimeHost()); put("zsoid", orgId); put("profileImg", "")
         put("preference", buildJsonObject { settings.forEach { (k, v) -> put(k, v) } })
         put("zuid", agent.getValue("zuid").toLong()); put("turnInfo", buildJsonArray { add(turn()) })
         put("zvtRoleName", "Agent"); put("isSMSEnabled", false); put("domain", url.removePrefix("http://"))
@@ -140,7 +152,7 @@ class VoiceServiceStandIn {
             put("agentKey", agent.getValue("agentKey")); put("username", agent.getValue("username"))
             put("defaultCC", agent.getValue("defaultCC")); put("onlineStatus", "online")
             put("domains", buildJsonObject {
-                put("zvtWsServer", buildJsonArray { add(buildJsonObject { put("url", url.replace("http:", "ws:") + "/sip") }) })
+                put("zvtWsServer", buildJsonArray { add(buildJsonObject { put("url", realtimeHost()) }) })
                 put("domainsList", buildJsonArray { })
             })
         })

@@ -1,6 +1,9 @@
 package com.zoho.zvoicesdk
 
-import com.zoho.zvoicesdk.common.CustomLoggerImpl
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.accounts.zohoaccounts.IAMToken
+import com.zoho.accounts.zohoaccounts.IAMTokenCallback
 import com.zoho.zvoicesdk.common.LogConfig
 import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.common.StorageImpl
@@ -10,6 +13,8 @@ import com.zoho.zvoicesdk.model.VoiceProfile
 import com.zoho.zvoicesdk.network.Request
 import com.zoho.zvoicesdk.network.RestClient
 import com.zoho.zvoicesdk.network.DMSListener
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * The base of the SDK facade: its start, the listeners by kind ("call", "ui", "dms", "network",
@@ -22,18 +27,26 @@ abstract class ServiceImpl {
     val listeners: LinkedHashMap<String, MutableList<Any>> get() = content
 
     /**
-     * The app's token supplier: gives the OAuth access token the REST calls send. The app sets it
-     * (from its login SDK) before it starts the SDK; without it every call is refused.
+     * The app's token supplier: gives the OAuth access token the REST calls send; by default the
+     * signed-in user's token from the login SDK, empty (every call refused) when there is none.
      */
-    var tokenSupplier: suspend () -> String = { "" }
+    var tokenSupplier: suspend () -> String = {
+        suspendCancellableCoroutine { done ->
+            IAMOAuth2SDK.getInstance((this as ZohoVoiceSDK).configurations.context).getToken(object : IAMTokenCallback() {
+                override fun onTokenFetchComplete(iamToken: IAMToken?) = done.resume(iamToken?.token ?: "")
+                override fun onTokenFetchFailed(iamErrorCodes: IAMErrorCodes?) = done.resume("")
+            })
+        }
+    }
 
     val voiceProfileOrNull: VoiceProfile?
         @JvmName("voiceProfileOrNullValue") get() = (this as ZohoVoiceSDK).getVoiceProfileOrNull()
 
     /**
      * Starts the SDK with the app's configurations: loads the org and the voice profile (or the
-     * cached profile), then the session. verbose logs every level, otherwise errors only. Rejects
-     * with the server's message when the profile can't be loaded.
+     * cached profile), then starts the session. verbose logs every level, otherwise errors only.
+     * Rejects with the server's message when the profile can't be loaded, and tells the app's
+     * callback (the third argument of Configurations) of the error.
      */
     fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> {
         val sdk = this as ZohoVoiceSDK
@@ -42,27 +55,31 @@ abstract class ServiceImpl {
         }
         LogConfig.config = LoggerConfiguration(if (verbose) 0 else 8)
         StorageImpl.context = configurations.context
-        CustomLoggerImpl.logFile()
         sdk.configurations = configurations
         ZohoVoiceSDK.instance = sdk
+        // The profile load (cached, or org then profile), then the session.
         return Promise { resolve, reject ->
-            ZohoVoiceSDKLambda13(sdk, -1).invoke({ resolve(it); Unit }, { e ->
-                configurations.getToken.invoke(e)
-                reject(e as? Error ?: Error((e as? Throwable)?.message ?: e.toString()))
-                Unit
-            })
+            Promise.create(ZohoVoiceSDKLambda13(sdk, -1))
+                .then(ZohoVoiceSDKLambda2(sdk, { resolve(it); Unit }, 4))
+                .catch { e ->
+                    configurations.getToken.invoke(e)
+                    reject(e as? Error ?: Error((e as? Throwable)?.message ?: e.toString()))
+                }
         }
     }
 
-    fun addListener(listener: Any, type: String) {
+    fun addListener(listener: Any?, type: String) {
+        if (listener == null) return
         content.getOrPut(type) { mutableListOf() }.let { if (listener !in it) it.add(listener) }
     }
 
     // Callers give the listener and its kind in either order.
-    fun removeListener(first: Any, second: Any) {
+    fun removeListener(first: Any?, second: Any?) {
         val (type, listener) = if (first is String) first to second else second as String to first
         content[type]?.remove(listener)
     }
+
+    fun getListeners(type: String): List<Any>? = content[type]?.toList()
 
     fun addDMSListener(listener: DMSListener) = addListener(listener, "dms")
     fun removeDMSListener(listener: DMSListener) = removeListener(listener, "dms")

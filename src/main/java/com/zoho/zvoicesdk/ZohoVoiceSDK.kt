@@ -33,9 +33,15 @@ import kotlinx.serialization.json.Json
 
 abstract class ZohoVoiceSDK : ServiceImpl() {
 
+    @get:JvmName("configurationsValue")
     lateinit var configurations: Configurations
 
+    @get:JvmName("voiceProfileValue")
     lateinit var voiceProfile: VoiceProfile
+
+    // The configurations and the profile under the getter names the call screens call.
+    fun getConfigurations() = configurations
+    fun getVoiceProfile() = voiceProfile
 
     lateinit var sipOptions: SIPOptions
 
@@ -48,11 +54,15 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
     internal var waitForSessionInit: ((Any?) -> Unit)? = null
 
     companion object {
+        @JvmField
         var instance: ZohoVoiceSDK? = null
 
         fun getInstance() = instance
 
         val ua: String get() = PlatformsImpl.getUserAgent()
+
+        // A rejected call waiting for its call-history notification.
+        var rejectedNotification: Any? = null
     }
 
     internal val log = Logger("ZohoVoiceSDK")
@@ -470,7 +480,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         }
     }
 
-    var session = Session()
+    internal var session = Session()
 
     fun endCall(callId: String, reason: TerminateReason): Promise<Unit, Throwable> {
         return session.endCall(callId, reason)

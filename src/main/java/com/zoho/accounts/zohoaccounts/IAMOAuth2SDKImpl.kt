@@ -82,6 +82,46 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         Util.getStoredPref(mContext).edit().putBoolean("current_redirection", currentRedirection).apply()
     }
 
+    /** Sets the scopes and runs the set-up thread (whose native library is missing here, so it stops softly). */
+    override fun init(scopes: String, appName: String?) {
+        IAMConfig.getInstance().initScopes = scopes
+        InitThread().start()
+    }
+
+    override fun getToken(callback: IAMTokenCallback) {
+        val zuid = Companion_3.currentUserData?.zuid
+        DBHelper.getInstance(mContext)
+        val user = zuid?.let { DBHelper.mDb.userDao().find(it) }
+        if (user == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.no_user)
+            return
+        }
+        ZohoUser(user, DBHelper.mDb.tokenDao().getAll()).getToken(mContext, callback)
+    }
+
+    override fun presentAccountChooser(activity: Activity, callback: IAMTokenCallback) {
+        if (activity is androidx.fragment.app.FragmentActivity) {
+            KotlinAccountChooser(activity, callback, HashMap()).present(activity.supportFragmentManager)
+        } else {
+            presentLoginScreen(activity, callback)
+        }
+    }
+
+    /** The app's sign-in: the account chooser when users are stored, else the sign-in page. */
+    fun internalPresentAccountChooser(activity: Activity, callback: IAMTokenCallback) {
+        DBHelper.getInstance(mContext)
+        if (DBHelper.getAllUsers().isEmpty()) presentLoginScreen(activity, callback) else presentAccountChooser(activity, callback)
+    }
+
+    override fun logoutAndRemoveCurrentUser(listener: IAMOAuth2SDK.OnLogoutListener?) {
+        val user = Companion_3.currentUserData
+        if (user == null) {
+            listener?.onLogoutFailed()
+            return
+        }
+        AccountsHandler.getInstance(mContext).revoke(user, listener)
+    }
+
     /** A fresh state for the sign-in page; the redirect must bring it back. */
     override fun setAndGetStateForRedirection(context: Context, urlFor: Int): String {
         val state = UUID.randomUUID().toString()
@@ -89,7 +129,8 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         return state
     }
 
-    val currentUser: UserData? get() = Companion_3.currentUserData
+    /** The sign-in page's activity while it is open. */
+    var chromeTabActivity: android.app.Activity? = null
 
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
@@ -101,6 +142,34 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
         callback.onTokenFetchInitiated()
         activity.startActivity(intent)
+    }
+
+    /**
+     * The form the SDK's screens use; [showPrivacyPolicy] asks for the privacy notice first, which
+     * this build does not show, so the page opens directly.
+     */
+    fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback, showPrivacyPolicy: Boolean) =
+        presentLoginScreen(activity, callback)
+
+    /** The login for a known user whose device check fell back to the sign-in page: that user's email. */
+    fun buildSsoFallbackLoginModel(userData: UserData): HashMap<String, String?> = hashMapOf("login_id" to userData.email)
+
+    /** Opens the sign-in page with the login model's parameters (such as login_id) added. */
+    fun internalPresentLoginScreen(activity: Activity, callback: IAMTokenCallback, loginModel: Map<String, String?>) {
+        tokenCallback = callback
+        val intent = loginIntent(activity)
+        if (intent == null) {
+            callback.onTokenFetchFailed(IAMErrorCodes.NETWORK_ERROR)
+            return
+        }
+        val url = Uri.parse(intent.getStringExtra("com.zoho.accounts.url")).appendParamMap(loginModel)
+        callback.onTokenFetchInitiated()
+        activity.startActivity(intent.putExtra("com.zoho.accounts.url", url.toString()))
+    }
+
+    /** Signs a stored user in again (after the device check): it becomes current and its token goes to [callback]. */
+    fun loginUser(userData: UserData, callback: IAMTokenCallback?) {
+        AccountsHandler.getInstance(mContext).switchUser(userData, callback)
     }
 
     /** The intent that opens the sign-in page, or null when no accounts server is set. */
@@ -170,6 +239,15 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         @JvmField
         var currentUserData: UserData? = null
         private var dbHelper: DBHelper? = null
+
+        @JvmField
+        var hideDcSwitchForCurrentLogin = false
+
+        /** Whether [email] is the signed-in current user. */
+        fun isUserSignedIn(email: String?): Boolean = email != null && currentUserData?.email == email
+
+        /** A stored user by ZUID (null for none). */
+        fun getUser(zuid: String?): UserData? = zuid?.let { DBHelper.getUser(it) }
 
         @JvmField
         var tokenCallback: IAMTokenCallback? = TokenEvokedCallback()
