@@ -68,7 +68,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
     internal val log = Logger("ZohoVoiceSDK")
     internal var isForeground = false
 
-    internal val pushCancelTO = LinkedHashMap<String, Any>()
+    internal val pushCancelTO = LinkedHashMap<String, com.zoho.zvoicesdk.common.TaskHandle>()
 
     internal var pendingCalls: CallOptions? = null
 

@@ -40,6 +40,15 @@ internal abstract class AudioHelper {
 			// Focus changes are ignored
 		}
 
+		/** The call's audio: the audio manager setMode routes through, and the call's audio focus. */
+		fun startAudioSession(context: Context) {
+			audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+			val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+				.setOnAudioFocusChangeListener(audioFocusChangeListener).build()
+			audioRequest = request
+			audioManager.requestAudioFocus(request)
+		}
+
 		fun isBluetoothConnected(context: Context): Boolean {
 			val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager)?.adapter
 

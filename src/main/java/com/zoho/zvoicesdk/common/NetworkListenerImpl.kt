@@ -20,6 +20,18 @@ object NetworkListenerImpl {
     private val networkReceiver = NetworkReceiver()
 
     /**
+     * Starts following the device's network (the session does at its start): the callback goes to the
+     * connectivity service once, kept as the platform utilities' callback, which their cleanup unregisters.
+     */
+    fun registerNetworkCallback() {
+        if (com.zoho.zvoicesdk.network.PlatformUtils.networkCallback != null) return
+        val context = ZohoVoiceSDK.instance?.configurations?.context ?: return
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        cm.registerDefaultNetworkCallback(networkReceiver)
+        com.zoho.zvoicesdk.network.PlatformUtils.networkCallback = networkReceiver
+    }
+
+    /**
      * Returns the current network state based on the active network.
      *
      * This function retrieves the active network, checks its capabilities, and returns a string

@@ -132,6 +132,23 @@ data class CallerInfo(
     // The call id under the names the call screen and notes use.
     val callID: String? get() = callId
     val callid: String? get() = callId
+    val inviterCallId: String get() = callId
+    val sipLogId: String get() = logId
+
+    /**
+     * The contacts lookup's answer (status "SUCCESS" and a contact with a name): the call takes the contact's
+     * name, app and link while its call lasts, and the "ui" listeners are told.
+     */
+    fun notifyCallerNameU(json: org.json.JSONObject) {
+        val contact = json.optJSONObject("contacts") ?: return
+        val name = contact.optString("name")
+        if (json.optString("status") != "SUCCESS" || name.isEmpty()) return
+        callOptions.name = name
+        callOptions.appName = contact.optString("appName")
+        callOptions.appUrl = contact.optString("infoUrl")
+        com.zoho.zvoicesdk.ZohoVoiceSDK.instance?.getListeners("ui")
+            ?.forEach { (it as? com.zoho.zvoicesdk.UIListener)?.onCallerInfo(this) }
+    }
     // Set by the session when the call ends: what terminating the call returned for the UI.
     var notifyUI: Any? = null
     // Settles with this caller info once the session has it.

@@ -64,6 +64,10 @@ class SipWSManager() {
      * Sends [message] over the socket. When [callback] is given it is kept under [branch]
      * until a reply arrives, or is failed once [timeout] milliseconds pass.
      */
+    /** Sends the call's local SDP ([logId] is the branch its answer waits on), as the session's "rtc" listener does. */
+    fun sendResponse(logId: String, description: com.zoho.zvoicesdk.event.EventType.RTC.SessionDescription) =
+        send(description.description, logId)
+
     fun send(
         message: String,
         branch: String? = "",

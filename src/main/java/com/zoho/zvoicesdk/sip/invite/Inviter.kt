@@ -56,6 +56,7 @@ class Inviter(
     var incomingToTag = ""
     var cseq: Int = 0
     var webrtc: WebRTCManager? = null
+    var sessionDescription: com.zoho.zvoicesdk.event.EventType.RTC.SessionDescription? = null
     var callId = ""
     var sipId = ""
     var logId = ""

@@ -4,6 +4,10 @@ class TransferOption(
     info: Int, val name: String, val callId: String,
     var number: String, val extension: String, isBlindTransfer: Boolean
 ) {
+    /** The form the session builds for an incoming transferred call: the transfer-call and queue flags keep their defaults. */
+    constructor(name: String, callId: String, number: String, extension: String, isBlindTransfer: Boolean) :
+        this(0xA0, name, callId, number, extension, isBlindTransfer)
+
     var isTransferred = false
 
     var isAccepted = false

@@ -97,6 +97,9 @@ class OutgoingResponse(val request: IncomingMessage, val options: ResponseOption
     /** The text that goes on the socket. */
     val response: String get() = toString()
 
+    /** The same text, under the name the session sends it by. */
+    val message: String get() = toString()
+
     override fun toString(): String = buildString {
         val reason = options.reasonPhrase ?: Utils.REASON_PHRASE[options.statusCode] ?: ""
         append("SIP/2.0 ").append(options.statusCode).append(' ').append(reason).append("\r\n")

@@ -221,6 +221,23 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
         isChallenged = false
         isAuthorized = false
         ZohoVoiceSDK.instance?.removeListener(transportListener, "transport")
+        inviteReceiver?.let { ZohoVoiceSDK.instance?.removeListener(it, "transport") }
+        inviteReceiver = null
+    }
+
+    /** The session's receiver of the SIP requests that arrive (INVITE, BYE, CANCEL, INFO, ...). */
+    private var inviteReceiver: TransportListener? = null
+
+    /**
+     * Once registered, the session that listens to this registerer gets the requests that arrive on the socket,
+     * through its transport listener; it is added once.
+     */
+    fun initInviteReceiver() {
+        if (inviteReceiver != null) return
+        val session = ZohoVoiceSDK.instance?.getListeners("register")?.filterIsInstance<RegisterListener>()
+            ?.firstOrNull()?.session ?: return
+        inviteReceiver = com.zoho.zvoicesdk.sip.sessions.SessionTransportListener(0, session)
+            .also { ZohoVoiceSDK.instance?.addListener(it, "transport") }
     }
 
     /**

@@ -216,7 +216,7 @@ internal class Session {
      * Returns a Promise that resolves to the [CallerInfo] of the answered call,
      * or rejects if the call cannot be answered.
      */
-    fun answerCall(callId: String): Promise {
+    fun answerCall(callId: String): Promise<Any?, Throwable> {
         log.d { "answerCall -> callId = $callId" }
         val ins = getInvite(callId)
         val caller = pushInvites[callId]
@@ -275,7 +275,7 @@ internal class Session {
         log.d("$reason - unanswered incoming call $callId is already ${inviter?.callerInfo?.state}")
     }
 
-    fun endCall(callId: String, reason: TerminateReason?): Promise {
+    fun endCall(callId: String, reason: TerminateReason?): Promise<Any?, Throwable> {
         return Promise.create { resolve, reject ->
             try {
                 log.d("endCall -> CallId: $callId + inviteSize: ${invites}")
@@ -304,7 +304,7 @@ internal class Session {
                             }
 
                             else -> {
-                                return@then
+                                return@then Unit
                             }
                         }
                     }.catch { error ->
@@ -355,6 +355,11 @@ internal class Session {
 
     fun isRegistered(): Boolean {
         return (transport?.state == WebSocketState.CONNECTED && register?.state == RegistererState.Registered)
+    }
+
+    /** The call's audio starts with its media (a second call reuses the audio already set up). */
+    private fun updateAudioSession(callerInfo: CallerInfo, peerConnection: EventType.RTC.PeerConnection) {
+        if (!callerInfo.isSecondCall) initCallService()
     }
 
     fun initCallService() {
@@ -475,13 +480,15 @@ internal class Session {
         }
     }
 
-    private val callListener = object : CallListener {
+    internal val callListener = object : CallListener() {
         override fun onPreAnswer(callerInfo: CallerInfo) {
             cancelRingingTimeout(callerInfo.callId)
         }
+
+        override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
     }
 
-    private val registerListener = object : com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER> {
+    internal val registerListener = object : RegisterListener(this), com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER> {
         override fun handleEvent(event: EventType.REGISTERER) {
             when(event) {
                 EventType.REGISTERER.REGISTERED -> {
@@ -505,7 +512,7 @@ internal class Session {
         }
     }
 
-    private val rtcListener = object : com.zoho.zvoicesdk.event.GenericListener<EventType.RTC> {
+    internal val rtcListener = object : com.zoho.zvoicesdk.event.GenericListener<EventType.RTC> {
         override fun handleEvent(event: EventType.RTC) {
             when(event) {
                 is EventType.RTC.createOfferOrAnswer -> {
@@ -569,7 +576,7 @@ internal class Session {
         }
     }
 
-    private val transportListener = object : com.zoho.zvoicesdk.event.GenericListener<EventType.TRANSPORT> {
+    internal val transportListener = object : com.zoho.zvoicesdk.event.GenericListener<EventType.TRANSPORT> {
         override fun handleEvent(event: EventType.TRANSPORT) {
             when(event) {
                 EventType.TRANSPORT.onHandShake -> {
@@ -589,7 +596,7 @@ internal class Session {
         }
     }
 
-    private val networkChangeListener = com.zoho.zvoicesdk.event.GenericListener<EventType.NETWORK> { event ->
+    internal val networkChangeListener = com.zoho.zvoicesdk.event.GenericListener<EventType.NETWORK> { event ->
         log.d { "network changed -> event = $event, isRegistered = ${isRegistered()}" }
         // When the network changes and the socket is not connected, unregister is called with
         // isReConnect set.

@@ -19,7 +19,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * Callback for an API response, dispatched on classId: 0 handles a contacts lookup, 1 a queue-name
  * lookup, any other value only logs a debug line. Always returns Unit.
  */
-class SessionCallerInfoHandler(
+internal class SessionCallerInfoHandler(
     val info: CallerInfo,
     val session: Session
 ) : (Any?) -> Any {

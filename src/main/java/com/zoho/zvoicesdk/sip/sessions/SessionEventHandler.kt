@@ -10,7 +10,7 @@ import com.zoho.zvoicesdk.utils.Utils
  * Callback dispatched on classId: 0, 1, 3 and the fallback expect a Throwable, 2 an APIResponse, 4
  * ignores its argument.
  */
-class SessionEventHandler(
+internal class SessionEventHandler(
     val session: Session,
     private val classId: Int
 ) : (Any?) -> Any {

@@ -8,7 +8,7 @@ import com.zoho.zvoicesdk.utils.Utils
  * Primary constructor (classId 0) handles the ring timeout; the secondary constructor (classId 1)
  * handles a failed re-INVITE.
  */
-class SessionInviteCallback(
+internal class SessionInviteCallback(
     val inviter: Inviter,
     val session: Session) : (Any?) -> Any {
 

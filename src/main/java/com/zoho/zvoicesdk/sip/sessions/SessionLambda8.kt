@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * reject: 0 starts, 1 tears down registerer and transport, 2 destroys, any other id stops the
  * transport.
  */
-class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any? {
+internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             2 -> {

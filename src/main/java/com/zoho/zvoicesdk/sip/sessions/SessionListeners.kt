@@ -18,4 +18,4 @@ abstract class TransportListener {
 internal typealias RegisterListener = SessionRegisterListener1
 
 /** The session's "rtc" listener under the name the WebRTC manager casts to. */
-typealias SessionRtcListener = SessionRtcListener1
+internal typealias SessionRtcListener = SessionRtcListener1

@@ -3,7 +3,7 @@ package com.zoho.zvoicesdk.sip.sessions
 /**
  * Lazy log message builder: 0 and the fallback return text, 1 logs directly and returns Unit.
  */
-class SessionPushMessage(
+internal class SessionPushMessage(
     val session: Session,
     val idpushCallId: String
 ) : () -> Any {

@@ -3,4 +3,4 @@ package com.zoho.zvoicesdk.sip.sessions
 /**
  * Holds a session reference but defines no members.
  */
-internal class SessionRegisterListener1(internal val session: Session) {}
+internal open class SessionRegisterListener1(internal val session: Session) {}

@@ -10,7 +10,7 @@ import com.zoho.zvoicesdk.sip.invite.InviterLambda6
 import com.zoho.zvoicesdk.sip.invite.InviterLambda64
 import com.zoho.zvoicesdk.sip.messages.Body
 
-class SessionRtcListener1(private val session: Session) {
+internal class SessionRtcListener1(private val session: Session) {
     /**
      * A re-INVITE is applied only to an Established call; unknown call ids and other states are
      * just logged.

@@ -11,7 +11,7 @@ import com.zoho.zvoicesdk.utils.Utils
 /**
  * Callback dispatched on classId; function is invoked at the end of every branch.
  */
-class SessionStateHandler(
+internal class SessionStateHandler(
     val session: Session,
     val function: (Unit) -> Unit,
     private val classId: Int

@@ -5,7 +5,7 @@ import com.zoho.zvoicesdk.utils.Utils
 /**
  * Lazy log message builder selected by classId; the string is only built when invoked.
  */
-class SessionStatusMessage(val session: Session, private val classId: Int) : () -> Any{
+internal class SessionStatusMessage(val session: Session, private val classId: Int) : () -> Any{
     override fun invoke(): Any {
         when (classId) {
             0 -> {
