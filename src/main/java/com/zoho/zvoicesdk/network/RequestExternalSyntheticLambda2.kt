@@ -141,3 +141,6 @@ class RequestExternalSyntheticLambda2(
         }
     }
 }
+
+/** The result adapters under their R8 name. */
+typealias RequestLambda2 = RequestExternalSyntheticLambda2

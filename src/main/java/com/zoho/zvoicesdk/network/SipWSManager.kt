@@ -10,8 +10,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Every field is typed Any? and cast at each use, so each method needs its field to hold the type
- * it casts to. Otherwise that call throws ClassCastException.
+ * The fields are typed Any? and cast at each use, so each method needs its field to hold the type
+ * it casts to (otherwise that call throws ClassCastException); the scope and the callback maps have
+ * the types the session's start gives them.
  */
 @Suppress("UNCHECKED_CAST")
 class SipWSManager() {
@@ -22,14 +23,13 @@ class SipWSManager() {
     @JvmField
     var websocket: Any? = null
 
-    @JvmField
-    var scope: Any? = null
+    lateinit var scope: CoroutineScope
 
     @JvmField
-    var callBack: Any? = null
+    var callBack: MutableMap<String, (MessageCallback) -> Unit>? = null
 
     @JvmField
-    var callBackTO: Any? = null
+    var callBackTO: MutableMap<String, Job>? = null
 
     @JvmField
     var listener: Any? = null

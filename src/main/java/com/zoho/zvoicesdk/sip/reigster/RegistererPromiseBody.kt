@@ -101,3 +101,6 @@ internal class RegistererPromiseBody(val registerer: Registerer, val classId: In
         }
     }
 }
+
+/** The registerer's promise bodies under their R8 name. */
+internal typealias RegistererLambda1 = RegistererPromiseBody

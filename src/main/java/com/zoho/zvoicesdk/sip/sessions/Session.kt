@@ -55,8 +55,8 @@ internal class Session {
     val pushInvites = linkedMapOf<String, CallerInfo>()
     internal val pushCallKit = linkedMapOf<String, String>()
     val ringingTimeoutTasks = linkedMapOf<String, TaskHandle>()
-    val pendingDestroyResolvers = ArrayList<(Any?) -> Unit>()
-    val pendingDestroyRejecters = ArrayList<(Throwable) -> Unit>()
+    val pendingDestroyResolvers = ArrayList<(Any) -> Unit>()
+    val pendingDestroyRejecters = ArrayList<(Any) -> Unit>()
 
     private val pushInviteWaitMs = 6_000L
 

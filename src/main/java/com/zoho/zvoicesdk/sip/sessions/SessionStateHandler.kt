@@ -82,3 +82,6 @@ internal class SessionStateHandler(
         return Unit
     }
 }
+
+/** The session's lifecycle steps under their R8 name. */
+internal typealias SessionLambda13 = SessionStateHandler

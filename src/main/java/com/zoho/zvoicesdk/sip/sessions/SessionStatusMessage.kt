@@ -36,3 +36,6 @@ internal class SessionStatusMessage(val session: Session, private val classId: I
     }
 
 }
+
+/** The session's log texts under their R8 name. */
+internal typealias SessionLambda3 = SessionStatusMessage
