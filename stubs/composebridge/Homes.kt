@@ -61,6 +61,9 @@ object _Bitmaps {
             Real.call("androidx.compose.ui.node.DelegatableNodeKt", "requireLayoutCoordinates", t) else t
         return Real.call("androidx.compose.ui.layout.LayoutCoordinatesKt", "positionInRoot", coordinates) as Long
     }
+    /** The app's own `getStringMsg(context, id)` (com.zoho.voicesdk.ui.UIUtils.kt). */
+    @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
+        Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "getStringMsg", context, id) as String
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
     @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Any?) =
         androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
@@ -88,5 +91,6 @@ object UtilsKt {
     @JvmStatic fun getSp(value: Double): Long = value.sp.packedValue
     @JvmStatic fun getSp(value: Float): Long = value.sp.packedValue
     @JvmStatic fun pack(unitType: Long, value: Float): Long = Real.call("androidx.compose.ui.unit.TextUnitKt", "pack", unitType, value) as Long
+    @JvmStatic fun pack(value: Float, unitType: Long): Long = pack(unitType, value)
     @JvmStatic fun checkArithmetic__R2X_6o(value: Long) = Real.call("androidx.compose.ui.unit.TextUnitKt", "checkArithmetic--R2X_6o", value)
 }
