@@ -5,7 +5,7 @@ import com.zoho.zvoicesdk.utils.Utils
 /**
  * Lazy log message builder selected by classId; the string is only built when invoked.
  */
-class SessionStatusMessage(val session: Session, private val classId: Int) : () -> Any{
+internal class SessionStatusMessage(val session: Session, private val classId: Int) : () -> Any{
     override fun invoke(): Any {
         when (classId) {
             0 -> {
@@ -36,3 +36,6 @@ class SessionStatusMessage(val session: Session, private val classId: Int) : () 
     }
 
 }
+
+/** The session's log texts under their R8 name. */
+internal typealias SessionLambda3 = SessionStatusMessage
