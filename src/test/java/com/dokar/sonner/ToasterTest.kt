@@ -10,8 +10,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** The toast replacement: a shown toast is on screen until its close button is clicked or its time is over. */
+// A plain Application: the content needs none of the app's start-up.
+@Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class ToasterTest {
     @get:Rule

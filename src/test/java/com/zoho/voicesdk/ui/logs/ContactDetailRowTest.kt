@@ -14,8 +14,11 @@ import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 
 /** A lowered content lambda of the app, run on the served Compose through the bridge. */
+// A plain Application: the content needs none of the app's start-up.
+@Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class ContactDetailRowTest {
     @get:Rule
