@@ -31,3 +31,7 @@ internal inline fun <reified T> Inviter.notifyCallListeners (crossinline block: 
         }
     }
 }
+
+/** The log text of a "call" listener that threw while being told of the call. */
+internal fun listenerError(listeners: List<*>, e: Exception, type: String): String =
+    "Call listener error (${listeners.size} listeners, $type): ${e.message}"

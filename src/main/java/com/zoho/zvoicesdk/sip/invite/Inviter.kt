@@ -25,6 +25,7 @@ import com.zoho.zvoicesdk.sip.messages.outgoingResponse
 import com.zoho.zvoicesdk.utils.JsonUtils
 import com.zoho.zvoicesdk.utils.Utils
 import com.zoho.zvoicesdk.webrtc.WebRTCManager
+import com.zoho.zvoicesdk.webrtc.watchdogMicRecovery
 import com.zoho.zvoicesdk.webrtc.ZRtcSessionDescription
 import com.zoho.zvoicesdk.webrtc.ZRtcSessionDescription.Type
 import kotlinx.coroutines.Dispatchers
@@ -67,6 +68,7 @@ class Inviter(
     var selectedCodec = arrayOf<CodecType>()
     var reInviteInProgress = false
     val listenerScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    val scope: CoroutineScope get() = listenerScope
     lateinit var message: OutgoingMessage
     var outgoingResOpt: ResponseOptions? = null
     lateinit var incomingMessage: IncomingMessage
@@ -833,6 +835,29 @@ class Inviter(
     suspend fun sendWithTimeout(message: Any, branch: String?, timeout: Long?, lambda: ((me: Any) -> Unit)?): Any? {
         val socket = transport ?: throw Error("No SIP transport")
         return socket.send(message.toString(), branch, timeout, lambda).await()
+    }
+
+    /** The remote SDP of [step] (1 early media, 2 a re-INVITE's answer, 3 the call's answer) is on the media. */
+    private fun onRemoteAnswerSet(step: Int) {
+        messageArr += MessagePost(Utils.getCurrentTimestamp(), "WebRTC", "Remote description set $step")
+    }
+
+    /** The remote SDP of [step] could not be applied; the call's log keeps it. */
+    private fun onRemoteAnswerError(step: Int) {
+        messageArr += MessagePost(Utils.getCurrentTimestamp(), "WebRTC", "Remote description error $step")
+    }
+
+    /** One DTMF digit went out: the next one follows, and after the last [lambda] is told. */
+    private fun syncDtmfStep(index: Int, tone: MutableList<Char>, options: DTMFOptions, lambda: (me: Any) -> Unit) {
+        if (index + 1 < tone.size) syncDTMF(options, tone, index + 1, lambda) else lambda(Unit)
+    }
+
+    /** The ACK of the call's 200 OK: a new transaction to the remote target (its Contact, else the request URI). */
+    private suspend fun sendCallAckRequest(incomingMessage: IncomingMessage): Any? {
+        val rURI = incomingMessage.contact.firstOrNull() ?: message.ruri
+        val ack = OutgoingMessage(this, "ACK", null, RequestOptions(ruriOpt = rURI, inviterOpt = this, inMsgOpt = incomingMessage))
+        ack.setViaHeader(Utils.getBranch(), "")
+        return send(ack).await()
     }
 
     /** The 100 Trying went out; the far end's INVITE now waits for ringing. */
