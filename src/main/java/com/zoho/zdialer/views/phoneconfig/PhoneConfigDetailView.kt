@@ -32,6 +32,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -475,4 +477,32 @@ fun StatTile(
 @Composable
 fun ValueText(value: String, color: Color = MaterialTheme.colorScheme.onSurface) {
     Text(value, style = MaterialTheme.typography.bodyMedium, color = color)
+}
+
+// The compiled forms of the building blocks that the lowered detail lambdas call (colours as packed Longs).
+@Suppress("UNUSED_PARAMETER")
+fun Badge_sW7UJKQ(text: String, color: Long, dimmed: Boolean, icon: Int?, composer: Composer, changed: Int, defaults: Int) {
+    composableLambdaInstance(1610612737, true) @Composable { Badge(text, Color(color.toULong()), dimmed, icon) }.invoke(composer, changed or 1)
+}
+
+@Suppress("UNUSED_PARAMETER")
+fun Bar_XO_JAsU(value: Long, max: Long, color: Long, composer: Composer, changed: Int) {
+    composableLambdaInstance(1610612738, true) @Composable { Bar(value, max, Color(color.toULong())) }.invoke(composer, changed or 1)
+}
+
+@Suppress("UNUSED_PARAMETER")
+fun Legend_Iv8Zu3U(changed: Int, color: Long, composer: Composer, label: String) {
+    composableLambdaInstance(1610612739, true) @Composable { Legend(Color(color.toULong()), label) }.invoke(composer, changed or 1)
+}
+
+@Suppress("UNUSED_PARAMETER")
+fun DirectionHeader_iJQMabo(res: Int, color: Long, label: String, composer: Composer, changed: Int) {
+    composableLambdaInstance(1610612740, true) @Composable { DirectionHeader(res, Color(color.toULong()), label) }.invoke(composer, changed or 1)
+}
+
+/** [color] 0 stands for the default colour, as its callers pass it. */
+fun ValueText_iJQMabo(changed: Int, color: Long, composer: Composer, value: String) {
+    composableLambdaInstance(1610612741, true) @Composable {
+        if (color == 0L) ValueText(value) else ValueText(value, Color(color.toULong()))
+    }.invoke(composer, changed or 1)
 }
