@@ -6,9 +6,8 @@ package com.zoho.voicesdk.utils
  * so every feature stays closed.
  */
 object LicenseAccess {
-    private val granted = mutableSetOf<String>()
-
+    @Suppress("UNUSED_PARAMETER")
     fun isValid(feature: String): Boolean {
-        return granted.contains(feature)
+        return false
     }
 }
