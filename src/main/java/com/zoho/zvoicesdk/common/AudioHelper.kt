@@ -27,7 +27,7 @@ internal abstract class AudioHelper {
 
 		private val log = Logger("AudioHelper")
 
-		private var ringtone: Ringtone? = null
+		internal var ringtone: Ringtone? = null
 		private var vibrator: Vibrator? = null
 		private var ringtoneTimerTask: ScheduledTask?= null
 		/**

@@ -6,8 +6,6 @@ import com.zoho.zvoicesdk.sip.messages.IncomingMessage
  * send passes this to a callback when its timeout expires. It never carries a message.
  */
 class FailedMessageCallback : MessageCallback {
-    override val status: String
-        get() = "failed"
-    override val incomingMessage: IncomingMessage?
-        get() = null
+    override fun getStatus(): String = "failed"
+    override fun getIncomingMessage(): IncomingMessage? = null
 }

@@ -98,3 +98,21 @@ class ScheduleReconnectBlock(private val manager: WebSocketManager) {
         }
     }
 }
+
+// The reconnection's log texts.
+private fun reconnectDelayLog(delayMs: Long, manager: WebSocketManager, activeCall: Boolean) =
+    "Reconnect scheduled in ${delayMs}ms (attempt ${manager.reconnectAttempts + 1}, activeCall=$activeCall)"
+
+private fun delayWarningLog(delayMs: Long, elapsedMs: Long) =
+    "Reconnect delay of ${delayMs}ms took ${elapsedMs}ms, the process was likely suspended"
+
+private fun reconnectCheckLog(online: Boolean, calls: Boolean, recentlyResumed: Boolean, current: WebSocketState, canReconnect: Boolean) =
+    "Reconnect check online=$online activeCall=$calls recentlyResumed=$recentlyResumed state=$current canReconnect=$canReconnect"
+
+private fun reconnectingLog(manager: WebSocketManager) = "Reconnecting, attempt ${manager.reconnectAttempts + 1}"
+
+private fun listenerErrorLog(e: Exception) = "Error invoking listener onReconnecting: ${e.message}"
+
+private fun reconnectionErrorLog(e: Exception) = "Reconnection error: ${e.message}"
+
+private fun stackTraceLog(e: Exception) = "Full stack: ${e.stackTraceToString()}"

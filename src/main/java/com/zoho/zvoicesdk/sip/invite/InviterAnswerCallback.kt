@@ -11,6 +11,7 @@ import com.zoho.zvoicesdk.sip.messages.ResponseOptions
 import com.zoho.zvoicesdk.sip.messages.outgoingResponse
 import com.zoho.zvoicesdk.utils.Utils
 import com.zoho.zvoicesdk.webrtc.WebRTCManager
+import com.zoho.zvoicesdk.webrtc.watchdogMicRecovery
 import com.zoho.zvoicesdk.webrtc.ZRtcSessionDescription
 
 /**
