@@ -6,7 +6,10 @@ import com.zoho.apptics.common.AppticsUser
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.zdialer.ZohoVoiceApp
 import kotlinx.coroutines.runBlocking
+import java.security.KeyPairGenerator
+import java.util.Base64
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +42,25 @@ class AppticsRegistrationTest {
             val user = AppticsCoreGraph.appticsUserManager.getCurrentUser()!!
             assertEquals("agent@example.com", user.userId)
             assertEquals(server.users.last(), user.appticsUserId)
+        }
+    }
+
+    @Test
+    fun anInstallIdTheServerCannotReadGetsNoTokenAndRegistersNothing() {
+        val server = AppticsTestServer.fresh()
+        val projectKey = System.getProperty("apptics.rsaKey")
+        val otherKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public
+        System.setProperty("apptics.rsaKey", Base64.getEncoder().encodeToString(otherKey.encoded))
+        try {
+            val before = server.requests("/device/add").size
+            val tokenRequests = server.requests("/app/bearertoken").size
+            Apptics.init(ApplicationProvider.getApplicationContext<ZohoVoiceApp>())
+            AppticsTestServer.awaitTrue { server.requests("/app/bearertoken").size > tokenRequests }
+            Thread.sleep(500)
+            assertEquals(before, server.requests("/device/add").size)
+            runBlocking { assertFalse(AppticsCoreGraph.appticsDeviceManager.getCurrentDeviceInfo()!!.isValid) }
+        } finally {
+            System.setProperty("apptics.rsaKey", projectKey)
         }
     }
 }
