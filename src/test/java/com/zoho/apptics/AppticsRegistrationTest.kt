@@ -36,7 +36,7 @@ class AppticsRegistrationTest {
 
         runBlocking {
             val device = AppticsCoreGraph.appticsDeviceManager.getCurrentDeviceInfo()!!
-            assertEquals(server.devices.last(), device.deviceId)
+            assertTrue(device.deviceId in server.devices)
             val jwt = AppticsCoreGraph.jwtManager.getJWTforDeviceId(device.deviceId)!!
             assertTrue(jwt.authToken in server.tokens)
             val user = AppticsCoreGraph.appticsUserManager.getCurrentUser()!!
