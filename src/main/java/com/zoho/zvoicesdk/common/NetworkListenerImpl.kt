@@ -31,6 +31,9 @@ object NetworkListenerImpl {
         com.zoho.zvoicesdk.network.PlatformUtils.networkCallback = networkReceiver
     }
 
+    /** Stops following the device's network (the session does at its destroy), through the platform utilities. */
+    fun cleanup() = com.zoho.zvoicesdk.network.PlatformUtils.cleanup()
+
     /**
      * Returns the current network state based on the active network.
      *

@@ -30,6 +30,7 @@ object utils {
     fun encodeURIComp(value: String): String = UtilsImpl.encodeURIComp(value)
 
     fun currentTime(): Long = System.currentTimeMillis()
+    val currentTime: Long get() = System.currentTimeMillis()
     fun currentTimeMillis(): Long = System.currentTimeMillis()
     fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
     fun getTimestamp(): Long = System.currentTimeMillis()

@@ -56,6 +56,7 @@ data class VoiceProfile(
     val udsUploadURL: String?=null,
     val udsDownloadURL: String?=null,
     val queue_dashboard_allowed: Boolean?=null,
+    val iceRestartWithIncompleteEnabled: Boolean = false,
 ) {
     // Arrays are compared by content; the uds* fields and queue_dashboard_allowed are not part of equality.
     override fun equals(other: Any?): Boolean {

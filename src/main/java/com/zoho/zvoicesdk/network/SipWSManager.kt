@@ -121,6 +121,11 @@ class SipWSManager() {
         (websocket as WebSocketManager?)?.connect()
     }
 
+    /** Closes the SIP socket (the session's stop). */
+    suspend fun stop() {
+        (websocket as WebSocketManager?)?.disconnect()
+    }
+
     /** Writes the text to the socket (or its queue while it reconnects) and settles the send's promise. */
     private suspend fun sendText(message: String, resolve: (Any?) -> Unit, reject: (Any?) -> Unit) {
         val socket = websocket as WebSocketManager?

@@ -228,3 +228,25 @@ class IceStateChecker(
         }
     }
 }
+
+/** The gathering-complete line of the log. */
+private fun WebRTCManager.logLambda(): String = "ICE gathering complete with ${gatheredCandidates.size} candidates"
+
+/** Rebuilds the peer connection with the all ICE policy for [remoteSDP] (the executor resolves with the new SDP). */
+private fun WebRTCManager.inviterLambda(remoteSDP: ZRtcSessionDescription?): ((String) -> Unit, (Any?) -> Unit) -> Any? =
+    com.zoho.zvoicesdk.sip.invite.InviterCallback(this, 2, remoteSDP ?: ZRtcSessionDescription(ZRtcSessionDescription.Type.OFFER, ""))
+
+/** Resolves the negotiation with the offer of the rebuilt connection; an empty SDP rejects it. */
+private fun WebRTCManager.mainViewLambda(reject: (Any?) -> Unit, resolve: (Any?) -> Unit): (String) -> Unit = { sdp ->
+    if (sdp.isEmpty()) reject(Exception("No SDP after retry with all icePolicy"))
+    else resolve(ZRtcSessionDescription(ZRtcSessionDescription.Type.OFFER, sdp))
+}
+
+/** As [mainViewLambda], for the retry after gathering stalled. */
+private fun WebRTCManager.httpClientLambda(reject: (Any?) -> Unit, resolve: (Any?) -> Unit) = mainViewLambda(reject, resolve)
+
+/** A refused or failed retry ends the negotiation with its error, as the other give-up paths do. */
+private fun WebRTCManager.startNegotiationRetryLambda(resolve: (Any?) -> Unit): (Throwable) -> Unit = { error ->
+    log.w("Retry with all icePolicy failed: ${error.message}")
+    resolve(error)
+}

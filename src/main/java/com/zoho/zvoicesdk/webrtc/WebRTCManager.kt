@@ -62,6 +62,7 @@ class WebRTCManager(
     internal val maxRetryCount = 3
     internal var retryTaskHandle: TaskHandle? = null
     internal val log = Logger("WebRTCManager")
+    internal fun micLog(message: String) = log.i(message)
 
     internal var checkAudioJob: Job? = null
 
@@ -226,7 +227,7 @@ class WebRTCManager(
      * This must stay declared above the init block. Property initializers and init blocks run in
      * source order, so initialize() would otherwise pass a null listener into Webrtc.
      */
-    internal val peerListener = object : Events {
+    internal val peerListener: Events = object : Events {
         override fun onAudioTrackAdded(trackId: String, index: Int) {
             ZohoVoiceSDK.instance?.content?.get("rtc")?.forEach { listener ->
                 try {
@@ -338,7 +339,7 @@ class WebRTCManager(
                     if (!audioData.first) {
                         ZohoVoiceSDK.instance?.content?.get("rtc")?.forEach { listener ->
                             try {
-                                val rtcListener = if (listener is RTCListener) {
+                                if (listener is RTCListener) {
                                     listener.onVerifyAudioData(false)
 
                                     //This logic confirms that, if ice is incomplete and retriedIceAll=false
@@ -505,6 +506,38 @@ class WebRTCManager(
         }
     }
 
+    /** The scheduled retry of the peer connection (see [WebRTCManagerRecovery]): it rebuilds the connection and settles the retry. */
+    internal fun runPeerConnectionRetry(force: Boolean, resolve: (Unit) -> Unit, reject: (Throwable) -> Unit) {
+        try {
+            performRetryLogic(force)
+            resolve(Unit)
+        } catch (e: Exception) {
+            reject(e)
+        }
+    }
+
+    /** Builds a new peer connection and offers it again; [WebRTCManagerReInitCallback] 2 and 3 take the offer and its failure. */
+    internal fun recreatePeerConnection() {
+        initialize()
+        getDescription(null).then(WebRTCManagerReInitCallback(this, 2)).catch_(WebRTCManagerReInitCallback(this, 3))
+    }
+
+    /** Sends the new local description to the session as a re-invite. */
+    internal fun startNegotiation(description: ZRtcSessionDescription) = WebRTCManagerReInitCallback(this, 2)(description)
+
+    /** Rebuilds the peer connection with the "all" ICE policy and resolves with the new description's SDP. */
+    internal fun restartIceWithAllPolicy(description: ZRtcSessionDescription?, resolve: (String) -> Unit, reject: (Throwable) -> Unit) {
+        initialize("all")
+        getDescription(description).then { resolve(it.sdp) }.catch_ { reject(it) }
+    }
+
+    /** The local description once ICE gathering has completed, so its SDP carries the gathered candidates. */
+    internal suspend fun localDescriptionOnIceComplete(): ZRtcSessionDescription {
+        iceGatheringComplete.await()
+        val local = webrtc?.requireImpl()?.peerConnection?.localDescription ?: error("No local description")
+        return ZRtcSessionDescription(ZRtcSessionDescription.Type.valueOf(local.type.name), local.description)
+    }
+
     internal fun reTryWithRestartIce(): Unit {
         if (isDisposed) {
             log.w("reTryWithRestartIce ignored, WebRTCManager already disposed.")
@@ -562,7 +595,7 @@ class WebRTCManager(
         // scheduler.
         dispose()
 
-        Scheduler.scheduleTask("reInitPeer", 500) {
+        Scheduler.scheduleTask("reInitPeer", 500L, null) {
             initialize()
             scope.ensureMicEnabled()
         }
@@ -746,7 +779,7 @@ class WebRTCManager(
             ZIceConnectionState.NEW -> {
                 log.d("ICE connection NEW")
             }
-            ZIceConnectionState.COMPLETED -> {
+            ZIceConnectionState.COMPLETED, ZIceConnectionState.COUNT -> {
             }
         }
     }
@@ -983,7 +1016,7 @@ class WebRTCManager(
         return Promise.create<Unit> { resolve, reject ->
             if (disposed) {
                 reject(ZError("WebRTCManager is disposed", ErrorCode.PEER_DISPOSED))
-                return@create
+                return@create Unit
             }
             resolve(Unit)
         }

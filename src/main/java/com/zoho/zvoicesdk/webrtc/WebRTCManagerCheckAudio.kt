@@ -4,9 +4,12 @@ import com.zoho.zvoicesdk.sip.invite.MessagePost
 import com.zoho.zvoicesdk.utils.Utils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.time.Duration.Companion.milliseconds
+
+internal suspend fun WebRTCManager.checkAudio() = coroutineScope { checkAudio(this@checkAudio) }
 
 internal suspend fun CoroutineScope.checkAudio(manager: WebRTCManager) {
     var lastSent = 0.0

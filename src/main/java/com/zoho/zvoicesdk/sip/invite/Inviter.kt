@@ -107,6 +107,35 @@ class Inviter(
         return Promise.create { sendWithTimeout(message, branch, timeout, lambda) }
     }
 
+    /** Sends [message] with the default timeout; [lambda] gets the transaction's result. */
+    fun send(message: OutgoingMessage, branch: String?, lambda: (me: Any) -> Unit) = send(message, branch, 4000L, lambda)
+
+    /** The result of the INVITE re-sent with credentials ([InviterLambda13] 14: a timeout ends the call, a response goes to onMessage). */
+    private fun onAuthResponse(result: Any) = InviterLambda13(this, 14)(result)
+
+    /** After the CANCEL's 200: the INVITE is answered 487, then the call ends ([InviterSignalLambda84]). */
+    private fun sendCancelAck(message: IncomingMessage) = InviterSignalLambda84.SendRequestTerminated(this, message)(Unit)
+
+    /** The CANCEL's 200 could not be sent: the call ends all the same. */
+    private fun onCancelError() = terminate(TerminateReason("487", "Call Cancelled by remote"))
+
+    /** The re-INVITE's offer is on the media: the answer follows ([InviterInviteLambda81]). */
+    private fun onOfferSet(message: IncomingMessage, headers: ArrayList<String>) = InviterInviteLambda81.RemoteDescriptionSet(this, message, headers)(Unit)
+
+    /** The re-INVITE's offer was refused (the caller logged it): a later re-INVITE may run. */
+    private fun onOfferError() {
+        reInviteInProgress = false
+    }
+
+    /** Refreshes the TURN details once they have expired ([InviterAnswerSetup] step 1); the peer connection reads them from the profile, so callers only wait for it. */
+    private suspend fun fetchTurnServer(): PeerConnection.IceServer? {
+        Promise.create<Any?>(InviterAnswerSetup(this, 1)).await()
+        return null
+    }
+
+    /** Tells the call listeners that the call has ended. */
+    private fun terminateListeners(reason: TerminateReason?) = notifyCallListeners<CallListener> { it.bye(callerInfo, reason) }
+
     /*
     Send a SIP response
      */

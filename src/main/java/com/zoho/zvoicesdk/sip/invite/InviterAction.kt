@@ -12,11 +12,14 @@ import com.zoho.zvoicesdk.utils.Utils
 import com.zoho.zvoicesdk.webrtc.Webrtc
 
 
-class InviterAction(val inviter: Inviter, val reason: TerminateReason?,val classId:Int):Function2<Any?,Any?, Any> {
+/** The BYE step (3) after a 200 that crossed a CANCEL is built under this name too. */
+typealias InviterCancelAckTask = InviterAction
+
+class InviterAction(val inviter: Inviter, val reason: TerminateReason?,val classId:Int):Function2<(Any?) -> Unit, (Any?) -> Unit, Any> {
 
 
     // p1 is the resolve callback, p2 the reject callback; classId picks which termination step runs
-    override fun invoke(p1: Any?,p2: Any?) :Any {
+    override fun invoke(p1: (Any?) -> Unit, p2: (Any?) -> Unit) :Any {
 
         // classId picks the step: 0 is the entry point, 1 cancels an outgoing call, 2 rejects or
         // ends a call, and any other value (3 is used) sends a BYE.

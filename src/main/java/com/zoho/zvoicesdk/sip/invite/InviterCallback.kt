@@ -17,7 +17,12 @@ import java.util.regex.Pattern
  * meaning with it, so a wrong classId fails on the first cast.
  */
 class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
-    (Any?, Any?) -> Any? {
+    (Any?, Any?) -> Any?, (Any?) -> Any? {
+    /** The one-argument form is the [InviterLambda13] step of the same id (a re-INVITE's 200 sent or failed, a send error logged). */
+    constructor(inviter: Inviter, classId: Int) : this(inviter, classId, Unit)
+
+    override fun invoke(p1: Any?): Any? = InviterLambda13(obj as Inviter, classId)(p1)
+
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             0 -> {

@@ -13,6 +13,9 @@ import com.zoho.zvoicesdk.webrtc.WebRTCManager
 import com.zoho.zvoicesdk.webrtc.ZRtcSessionDescription
 
 // Callbacks of the inviter for WebRTC setup, message sending and re-invites; classId selects the case.
+/** The answer's failure steps are built under this name too (5: no local media). */
+typealias InviterErrorHandler = InviterLambda13
+
 class InviterLambda13(
     private val inviter: Inviter,
     private val classId: Int,

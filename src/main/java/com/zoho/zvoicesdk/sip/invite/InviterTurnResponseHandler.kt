@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class InviterTurnResponseHandler(
     private val inviter: Inviter,
-    private val taskRef: Ref.ObjectRef<TaskHandle>,
+    private val taskRef: Ref.ObjectRef<Any?>,
     private val timedOutRef: Ref.BooleanRef,
     private val callback: (Unit) -> Unit,
     private val startTime: Long
@@ -22,7 +22,7 @@ internal class InviterTurnResponseHandler(
         val onComplete = callback
         inviter.log.d("turn response received")
         // The reply has arrived, so the pending timeout task is cancelled before the flag is read.
-        taskRef.element.cancel()
+        (taskRef.element as TaskHandle?)?.cancel()
 
         val isTimedOut = timedOutRef.element
 

@@ -292,6 +292,9 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
      */
     fun unregister(): Promise<Any?, Throwable> = Promise.create(RegistererPromiseBody(this, 1))
 
+    /** Sends the stored REGISTER as it stands (freshly built or with the credentials applied). */
+    fun doRegister(): Promise<Any?, Throwable> = Promise.create(RegistererPromiseBody(this, 0))
+
     /** Sends the REGISTER (its challenge is answered by the response handler). */
     fun register(): Promise<Any?, Throwable> {
         if (outgoingMessage == null) constructRegisterMSg()

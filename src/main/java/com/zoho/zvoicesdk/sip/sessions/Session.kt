@@ -58,9 +58,9 @@ internal class Session {
     val pendingDestroyResolvers = ArrayList<(Any) -> Unit>()
     val pendingDestroyRejecters = ArrayList<(Any) -> Unit>()
 
-    private val pushInviteWaitMs = 6_000L
+    internal val pushInviteWaitMs = 6_000L
 
-    private fun onIncomingCall(message: IncomingMessage) {
+    internal fun onIncomingCall(message: IncomingMessage) {
         log.d { "onIncomingCall -> callId = ${message.callId}" }
         val incomingInvite = getIncomingInvite(message)
         // No existing inviter matches, so this is a new incoming call; build its CallerInfo from
@@ -488,7 +488,7 @@ internal class Session {
         override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
     }
 
-    internal val registerListener = object : RegisterListener(this), com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER> {
+    internal val registerListener: RegisterListener = object : RegisterListener(this), com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER> {
         override fun handleEvent(event: EventType.REGISTERER) {
             when(event) {
                 EventType.REGISTERER.REGISTERED -> {

@@ -6,11 +6,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 // Runs after the retry delay of retryIceWithAllPolicy
-class WebRTCManagerIceRetryTask(
+class WebRTCManagerReinit(
     private val manager: WebRTCManager,
     private val reject: (Throwable) -> Unit,
     private val description: ZRtcSessionDescription?,
-    private val resolve: (Unit) -> Unit,
+    private val resolve: (String) -> Unit,
 ) : Function1<TaskHandle, Unit> {
     override fun invoke(p1: TaskHandle) {
         val log = manager.log

@@ -1,14 +1,15 @@
 package com.zoho.zvoicesdk.sip.invite
 
 /**
- * Error callback for bye/cancel send failures.
+ * Error callback for bye/cancel send failures (classId 0 a CANCEL's, 1 a BYE's).
  *
  * Terminates the call with the given reason and reports the failure to the callback.
  */
-internal class InviterByeCancelErrorHandler(
+internal class InviterErrorLambda(
     private val inviter: Inviter,
-    private val reason: TerminateReason,
-    private val callback: (Error) -> Unit
+    private val reason: TerminateReason?,
+    private val callback: (Error) -> Any?,
+    private val classId: Int
 ) : (Throwable) -> Unit {
     /**
      * The thrown error is not inspected; any send failure ends the call and reports the same fixed

@@ -9,11 +9,11 @@ import com.zoho.zvoicesdk.sip.messages.IncomingMessage
  * Handles the transport result of an outbound cancel (step 0), an inbound bye (step 1)
  * or an outbound bye (other steps) and terminates the call accordingly.
  */
-internal class InviterByeHandler(private val inviter: Inviter, private val reason: TerminateReason, private val onError: (Any?) -> Unit, private val onSuccess: (Any?) -> Unit, private val step: Int): (Any?) -> Unit {
+internal class InviterSendLambda(private val inviter: Inviter, private val reason: TerminateReason?, private val onError: (Any?) -> Any?, private val onSuccess: (Any?) -> Any?, private val step: Int): (Any?) -> Unit {
     /**
      * Defaults the step to 0, so this constructor always builds the outbound-cancel handler.
      */
-    constructor(inviter: Inviter, onFailure: (Any?) -> Unit, reason: TerminateReason, onSuccess: (Any?) -> Unit): this(inviter, reason, onFailure, onSuccess, 0)
+    constructor(inviter: Inviter, onFailure: (Any?) -> Any?, reason: TerminateReason?, onSuccess: (Any?) -> Any?): this(inviter, reason, onFailure, onSuccess, 0)
 
     override fun invoke(event: Any?) {
         when (step) {

@@ -5,9 +5,9 @@ import com.zoho.zvoicesdk.model.CallEndType
 import com.zoho.zvoicesdk.utils.Utils
 
 // Error callbacks of the inviter that also forward the failure to the given function; classId selects the case.
-class InviterLambda10(
+class InviterFailureHandler(
     private val inviter: Inviter,
-    private val function: (Throwable) -> Unit,
+    private val function: (Any?) -> Unit,
     private val classId: Int,
 ) : (Any) -> Unit {
     override fun invoke(p1: Any) {
