@@ -76,10 +76,9 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         return if (::voiceProfile.isInitialized) voiceProfile else null
     }
 
-    val isUiReady: Boolean
-        get() {
-            return (isInitialized && ::voiceProfile.isInitialized)
-        }
+    fun isUiReady(): Boolean {
+        return (isInitialized && ::voiceProfile.isInitialized)
+    }
 
     fun updatePreference(preference: String,
                          enabled: Boolean?,
@@ -558,7 +557,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         }
     }
 
-    internal val pendingCallLogs = ArrayList<MessagePost>()
+    internal val pendingCallLogs = ArrayList<MessagePost<Any?>>()
     private val maxPendingCallLogs = 500
 
     internal fun flushPendingCallLogs(inviter: Inviter) {

@@ -9,3 +9,4 @@ typealias ZohoVoiceSDKExternalSyntheticLambda13 = ZohoVoiceSDKLambda13
 typealias ZohoVoiceSDKExternalSyntheticLambda0 = ZohoVoiceSDKLambda12
 typealias ErrorLogAction = ZohoVoiceSDKLambda12
 typealias ZohoVoiceSDKStartCoroutineExceptionHandler1 = ZohoVoiceSDKStartExceptionHandler
+internal typealias ZohoVoiceSDKLambda45 = CallerInfoAction

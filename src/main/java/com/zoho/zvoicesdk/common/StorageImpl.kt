@@ -11,7 +11,11 @@ object StorageImpl {
         context.getSharedPreferences("ZohoVoicePref", Context.MODE_PRIVATE).edit().remove(key).apply()
     }
 
-    fun getConnectedDevice(): String? =
-        context?.getSharedPreferences("ZohoVoicePref", Context.MODE_PRIVATE)
-            ?.getString("connectedDevice", null)
+    /** The audio device the call last went to: its name and kind. */
+    class ConnectedDevice(val name: String?, val type: String?)
+
+    fun getConnectedDevice(): ConnectedDevice {
+        val prefs = context?.getSharedPreferences("ZohoVoicePref", Context.MODE_PRIVATE)
+        return ConnectedDevice(prefs?.getString("connectedDevice", null), prefs?.getString("connectedDeviceType", null))
+    }
 }

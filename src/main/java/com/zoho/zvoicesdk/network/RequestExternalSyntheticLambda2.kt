@@ -144,3 +144,7 @@ class RequestExternalSyntheticLambda2(
 
 /** The result adapters under their R8 name. */
 typealias RequestLambda2 = RequestExternalSyntheticLambda2
+
+/** The same adapters under the names the call steps use. */
+typealias RequestCallback = RequestExternalSyntheticLambda2
+typealias RequestHandler = RequestExternalSyntheticLambda2

@@ -228,3 +228,6 @@ internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any
         return Unit
     }
 }
+
+// The same merged lambda under the name the SDK core calls it by.
+internal typealias SessionExternalSyntheticLambda8 = SessionLambda8
