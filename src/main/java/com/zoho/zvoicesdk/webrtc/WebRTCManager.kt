@@ -790,6 +790,9 @@ class WebRTCManager(
         webrtc?.setMicrophone(!mute)
     }
 
+    /** The ICE restart with the mic re-enabled, on the manager's scope (as the inviter starts it after a re-INVITE's answer). */
+    internal fun ensureMicEnabled(): Job = scope.ensureMicEnabled()
+
     internal fun CoroutineScope.ensureMicEnabled(
         timeoutFirstCheck: Long = 2000,
         timeout: Long = 4000,
