@@ -17,7 +17,7 @@ class DMSRegisterCallback(private val manager: DMSManager, private val type: Int
             0 -> {
                 val log = manager.log
                 val response = value as APIResponse
-                if (response.status == 200) {
+                if (response.status == "success") {
                     val json = JsonUtils.json
                     // The raw data is wrapped as {"data": ...} so it decodes into DynamicObject
                     // whatever its JSON shape.

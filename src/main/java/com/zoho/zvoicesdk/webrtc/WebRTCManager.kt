@@ -562,7 +562,7 @@ class WebRTCManager(
         scope.ensureMicEnabled()
     }
 
-    internal fun reInitPeer() {
+    internal fun reInitPeer(@Suppress("UNUSED_PARAMETER") iceRestart: Boolean = false) {
         if (isDisposed) {
             log.w("reInitPeer ignored, WebRTCManager already disposed.")
             return

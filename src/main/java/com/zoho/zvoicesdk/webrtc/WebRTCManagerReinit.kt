@@ -1,18 +1,18 @@
 package com.zoho.zvoicesdk.webrtc
 
-import com.zoho.zvoicesdk.common.TaskHandle
+import com.zoho.zvoicesdk.common.Scheduler
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 // Runs after the retry delay of retryIceWithAllPolicy
-class WebRTCManagerReinit(
+internal class WebRTCManagerReinit(
     private val manager: WebRTCManager,
     private val reject: (Throwable) -> Unit,
     private val description: ZRtcSessionDescription?,
     private val resolve: (String) -> Unit,
-) : Function1<TaskHandle, Unit> {
-    override fun invoke(p1: TaskHandle) {
+) : Function1<Scheduler.Tick, Unit> {
+    override fun invoke(p1: Scheduler.Tick) {
         val log = manager.log
         // A call ended during the delay rejects the promise, so the caller is not left waiting.
         if (manager.callerInfo.isCallEnd) {

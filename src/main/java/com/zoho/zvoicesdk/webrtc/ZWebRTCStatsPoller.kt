@@ -1,5 +1,6 @@
 package com.zoho.zvoicesdk.webrtc
 
+import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.networkListener
 import com.zoho.zvoicesdk.utils.Utils
@@ -66,7 +67,7 @@ class ZWebRTCStatsPoller(
             val callInfo = stats.getBasicStats(report, stats.lasRecord)
 
             ZohoVoiceSDK.instance?.content?.get("ui")?.forEach { listener ->
-                listener.onStatsReport(stats.cInfo, callInfo)
+                (listener as UIListener).onStatsReport(stats.cInfo, callInfo)
             }
         }
 

@@ -165,8 +165,8 @@ class Inviter(
         // A second bye while terminating or terminated fails the promise instead of sending
         // another termination.
         return if(callerInfo.state != InviteState.Terminated && callerInfo.state != InviteState.Terminating) {
-            Promise.create { deferred ->
-                terminateInvite(reason)
+            Promise.create {
+                terminateInvite(reason).await(); null
             }
         } else {
             Promise<Unit?, Throwable>().apply {
@@ -296,7 +296,7 @@ class Inviter(
             // messages get no reply here.
             if (message.getHeader("content-type") == "freeswitch/data") {
                 try {
-                    val listeners = ZohoVoiceSDK.instance.content["call"] as List<CallListener>?
+                    val listeners = ZohoVoiceSDK.instance?.content?.get("call") as List<CallListener>?
                     val parsedMessage = JsonUtils.json.decodeFromString<DynamicObject>("{\"data\":" + message.sdp + "}")
                     listeners?.forEach {
                         // Each listener has its own try, so one listener that throws does not stop
@@ -374,7 +374,7 @@ class Inviter(
             }
             callerInfo.state = InviteState.Trying
             this.incomingMessage = incomingMessage
-            val listeners = ZohoVoiceSDK.instance.content["call"] as List<CallListener>?
+            val listeners = ZohoVoiceSDK.instance?.content?.get("call") as List<CallListener>?
             listeners?.forEach { it.connecting(callerInfo) }
             return
 
@@ -409,7 +409,7 @@ class Inviter(
                     }
                     ?.catch_ { Logger.e(log) { "remoteDescription setting error 1 $it" };onRemoteAnswerError(1) }
             }
-            val listeners = ZohoVoiceSDK.instance.content["call"] as List<CallListener>?
+            val listeners = ZohoVoiceSDK.instance?.content?.get("call") as List<CallListener>?
             listeners?.forEach {
                 try {
                     CallListener::progress.invoke(it, this.callerInfo)
@@ -495,7 +495,7 @@ class Inviter(
             callerInfo.connectDuration = "$hours ${minu}:${seco}"
 
             try {
-                val listeners = ZohoVoiceSDK.instance.content["call"] as List<CallListener>?
+                val listeners = ZohoVoiceSDK.instance?.content?.get("call") as List<CallListener>?
                 listeners?.forEach {
                     try {
                         CallListener::accepted.invoke(it, this.callerInfo)
@@ -796,7 +796,7 @@ class Inviter(
     /*
     Sends one DTMF digit via SIP INFO, then continues with the next digit
      */
-    fun syncDTMF(dtmfOptions: DTMFOptions, tone: MutableList<Char>, dtmfIndex: Int, lambda: (me:Any) -> Unit) {
+    fun syncDTMF(dtmfOptions: DTMFOptions, tone: List<Any>, dtmfIndex: Int, lambda: (me: Unit) -> Unit) {
         // One digit per INFO. Each next digit is sent only from the callback of the one before, so
         // they arrive in order.
         val relayString = "Signal=${tone[dtmfIndex]}\r\nDuration=${dtmfOptions.duration}"
@@ -850,11 +850,11 @@ class Inviter(
 
     /** Transfers the call to [target] (REFER), blind or attended as [option] says. */
     fun refer(target: String, option: TransferOption): Promise<Any?, Throwable> =
-        Promise.create(`Inviter$$ExternalSyntheticLambda1`(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = target }, option, this, 0))
+        Promise.create(InviterLambda1(kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = target }, option, this, 0))
 
     /** Sends the tones one SIP INFO at a time. */
     fun sendDtmf(options: DTMFOptions, tones: String): Promise<Any?, Throwable> =
-        Promise.create(`Inviter$$ExternalSyntheticLambda1`(this, options, tones))
+        Promise.create(InviterLambda1(this, options, tones))
 
     /** Ends the call as its state asks: CANCEL or BYE for the app's call, reject or BYE for a call to the app. */
     fun terminateInvite(reason: TerminateReason?): Promise<Any?, Throwable> =
@@ -864,6 +864,22 @@ class Inviter(
     suspend fun sendWithTimeout(message: Any, branch: String?, timeout: Long?, lambda: ((me: Any) -> Unit)?): Any? {
         val socket = transport ?: throw Error("No SIP transport")
         return socket.send(message.toString(), branch, timeout, lambda).await()
+    }
+
+    /** Holds or resumes an extension call with its feature code ([code] *1 or *2), sent as DTMF. */
+    private suspend fun sendHoldCode(code: String, status: Boolean) {
+        try { dtmf(DTMFOptions(code)).await() } catch (e: Throwable) { callerInfo.isHoldProgress = false; throw e }
+        callerInfo.isHold = status
+        callerInfo.isHoldProgress = false
+    }
+
+    /** Holds or resumes the call with a re-INVITE carrying its SDP as sendonly (hold) or sendrecv; the 200's answer goes to onMessage. */
+    private suspend fun sendHoldState(status: Boolean) {
+        val sdp = (if (callerInfo.isOutgoing) message.body else outgoingResOpt?.body)?.content ?: ""
+        val body = Body(1, "application/sdp", sdp.replace(Regex("a=(sendrecv|sendonly|recvonly|inactive)"), if (status) "a=sendonly" else "a=sendrecv"))
+        try { Promise.create<Any?>(InviterCallback(this, 1, body)).await() } catch (e: Throwable) { callerInfo.isHoldProgress = false; throw e }
+        callerInfo.isHold = status
+        callerInfo.isHoldProgress = false
     }
 
     /** The remote SDP of [step] (1 early media, 2 a re-INVITE's answer, 3 the call's answer) is on the media. */
@@ -877,7 +893,7 @@ class Inviter(
     }
 
     /** One DTMF digit went out: the next one follows, and after the last [lambda] is told. */
-    private fun syncDtmfStep(index: Int, tone: MutableList<Char>, options: DTMFOptions, lambda: (me: Any) -> Unit) {
+    private fun syncDtmfStep(index: Int, tone: List<Any>, options: DTMFOptions, lambda: (me: Unit) -> Unit) {
         if (index + 1 < tone.size) syncDTMF(options, tone, index + 1, lambda) else lambda(Unit)
     }
 

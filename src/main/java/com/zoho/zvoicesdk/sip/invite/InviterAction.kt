@@ -77,7 +77,7 @@ class InviterAction(val inviter: Inviter, val reason: TerminateReason?,val class
 
                     val cancel = OutgoingMessage(Webrtc(21,inviter))
                     val sdk = ZohoVoiceSDK.instance
-                    val callListeners = sdk.content["call"]
+                    val callListeners = sdk?.content?.get("call")
                     if (callListeners != null) {
                         // This iterates a copy, so a listener that changes the "call" list during
                         // cancel does not disturb the loop.

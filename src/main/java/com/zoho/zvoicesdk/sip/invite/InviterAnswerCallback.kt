@@ -13,6 +13,7 @@ import com.zoho.zvoicesdk.utils.Utils
 import com.zoho.zvoicesdk.webrtc.WebRTCManager
 import com.zoho.zvoicesdk.webrtc.watchdogMicRecovery
 import com.zoho.zvoicesdk.webrtc.ZRtcSessionDescription
+import kotlinx.coroutines.launch
 
 /**
  * Continuation handler for the stages of answering an incoming call:
@@ -116,7 +117,7 @@ internal class InviterAnswerCallback(
                 // Listener or audio-device failures are only logged; they must not stop onSuccess
                 // from resolving the answer.
                 try {
-                    val listeners = ZohoVoiceSDK.instance.listeners["call"]
+                    val listeners = ZohoVoiceSDK.instance?.listeners?.get("call") as List<CallListener>?
                     if (listeners != null) {
                         for (listener: CallListener in listeners) {
                             listener.accepted(callerInfo)
@@ -134,7 +135,7 @@ internal class InviterAnswerCallback(
                 onSuccess(callerInfo)
 
                 // Runs after onSuccess, only once the call is established.
-                inviter.webrtc?.watchdogMicRecovery()
+                inviter.scope.launch { inviter.webrtc?.watchdogMicRecovery() }
                 return
             }
 

@@ -50,7 +50,7 @@ internal class InviterAnswerSetup(private val inviter: Inviter, private val step
                 // is rejected.
                 callerInfo.isAnswerInProgress = true
                 callerInfo.state = InviteState.Establishing
-                val listeners = ZohoVoiceSDK.instance.listeners["call"]
+                val listeners = ZohoVoiceSDK.instance?.listeners?.get("call")
                 if (listeners != null) {
                     for (listener in listeners) {
                         try {

@@ -59,7 +59,7 @@ class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
             1 -> {
                 val inviter = obj as Inviter
                 val message = extraObj as Body
-                val onReInviteSuccess = p1 as (IncomingMessage) -> Unit
+                val onReInviteSuccess = p1 as (Any?) -> Unit
                 val onReinviteFailed = p2 as (Throwable) -> Unit
 
                 // A re-INVITE needs an established call and only one may run at a time; both
@@ -229,3 +229,9 @@ class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
         return Unit;
     }
 }
+
+/** The re-INVITE executor (case 1) under the name the session's rtc listener uses. */
+typealias InviterLambda64 = InviterCallback
+
+/** The send-result steps under the name the CANCEL (case 0) uses. */
+typealias InviterSendCallback = InviterLambda13

@@ -114,3 +114,6 @@ internal enum class InviterErrorMessage {
      */
     abstract fun message(error: Exception): String
 }
+
+/** The messages under the merged-lambda name their callers use: `InviterLambda5(e, n)` is entry n. */
+internal fun InviterLambda5(error: Exception, kind: Int): () -> String = InviterErrorMessage.entries[kind](error)

@@ -91,6 +91,3 @@ class Events(@Suppress("UNUSED_PARAMETER") classId: Int, inviter: Inviter) : Out
 object _Collections {
     fun outgoingResponse(request: IncomingMessage, options: com.zoho.zvoicesdk.sip.messages.ResponseOptions) = buildResponse(request, options)
 }
-
-/** The merged invite lambdas under the name the session calls them by. */
-typealias InviterLambda1 = `Inviter$$ExternalSyntheticLambda1`

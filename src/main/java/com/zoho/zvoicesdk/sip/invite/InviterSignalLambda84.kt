@@ -8,7 +8,6 @@ import com.zoho.zvoicesdk.model.Severity
 import com.zoho.zvoicesdk.sip.messages.IncomingMessage
 import com.zoho.zvoicesdk.sip.messages.ResponseOptions
 import com.zoho.zvoicesdk.utils.Utils
-import kotlin.time.`InstantKt$$ExternalSyntheticLambda0`
 
 class InviterSignalLambda84 {
     /**
@@ -71,7 +70,7 @@ class InviterSignalLambda84 {
                     ResponseOptions(487, null, incomingToTag, userAgent, supported, null, null)
                 ),
                 message.viaBranch,
-                `InstantKt$$ExternalSyntheticLambda0`(2)
+                lambda = {}
             )
                 .then(TerminateAfterCancel(inviter, message))
                 .catch(InviterCallback(inviter, 1))

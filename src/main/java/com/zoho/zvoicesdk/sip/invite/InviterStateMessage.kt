@@ -51,3 +51,6 @@ internal enum class InviterStateMessage {
      */
     abstract fun message(inviter: Inviter): String
 }
+
+/** The messages under the merged-lambda name their callers use: `InviterLambda6(inviter, n)` is entry n. */
+internal fun InviterLambda6(inviter: Inviter, kind: Int): () -> String = InviterStateMessage.entries[kind](inviter)

@@ -13,7 +13,9 @@ import java.util.regex.Pattern
  */
 class IncomingMessage(val data: String) {
     val log = Logger("IncomingMessage")
-    lateinit var rURI: URI
+    @get:JvmName("rUri") lateinit var rURI: URI
+    /** The request URI, as the inviter's Java-style calls read it. */
+    fun getRURI(): URI = rURI
     lateinit var from: URI
     var to: URI? = null
     var via: Symbol? = null

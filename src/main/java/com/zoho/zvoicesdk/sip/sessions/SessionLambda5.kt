@@ -1,6 +1,5 @@
 package com.zoho.zvoicesdk.sip.sessions
 
-import com.zoho.voicesdk.VoiceSDKLambda2
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 
@@ -13,7 +12,7 @@ class SessionLambda5(val classId: Int, val first: String, val second: String): (
         return when (classId) {
             1 -> {
                 ZohoVoiceSDK.instance?.makeCall(CallOptions(second, first))
-                    ?.then(VoiceSDKLambda2(11))?.catch(VoiceSDKLambda2(12))
+                    ?.then {}?.catch {}
                 // The call is fire-and-forget, so the result is Unit rather than the pending
                 // promise.
                 Unit

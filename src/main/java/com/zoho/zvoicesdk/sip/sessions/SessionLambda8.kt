@@ -30,7 +30,7 @@ internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (classId) {
             2 -> {
-                val resolve = p1 as (Any) -> Unit
+                val resolve = p1 as (Any?) -> Unit
                 val reject = p2 as (Any) -> Unit
                 with(session) {
                     // Destroy waits while invites remain; the stored resolvers and rejecters are
@@ -49,7 +49,7 @@ internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any
                         log.d("StopServer execute")
                         // Stop runs first as its own promise, and its completion settles p through
                         // res; the caller's promise only settles after that chain.
-                        Promise.create(SessionLambda8(session, 1)).then(
+                        Promise.create<Any?>(SessionLambda8(session, 1)).then(
                             SessionLambda13(
                                 session,
                                 res,

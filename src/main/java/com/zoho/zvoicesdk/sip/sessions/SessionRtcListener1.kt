@@ -21,7 +21,7 @@ internal class SessionRtcListener1(private val session: Session) {
             session.log.d("Webrtc OnReInvite ${call.callId}")
             if (invite.callerInfo.state == InviteState.Established) {
                 // Any failure goes to SessionLambda39 with this invite, not to the caller.
-                Promise.create(InviterLambda64(invite, 1, body)).then(
+                Promise.create<Any?>(InviterLambda64(invite, 1, body)).then(
                     SessionLambda0(
                         session,
                         call,
