@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
  * reject: 0 starts, 1 tears down registerer and transport, 2 destroys, any other id stops the
  * transport.
  */
-internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+internal class SessionLambda8(val session: Session,val classId: Int): ((Any?) -> Unit, (Any?) -> Unit) -> Any? {
+    override fun invoke(p1: (Any?) -> Unit, p2: (Any?) -> Unit): Any? {
         when (classId) {
             2 -> {
                 val resolve = p1 as (Any?) -> Unit
@@ -49,7 +49,7 @@ internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any
                         log.d("StopServer execute")
                         // Stop runs first as its own promise, and its completion settles p through
                         // res; the caller's promise only settles after that chain.
-                        Promise.create<Any?>(SessionLambda8(session, 1)).then(
+                        Promise.create(SessionLambda8(session, 1)).then(
                             SessionLambda13(
                                 session,
                                 res,
