@@ -127,3 +127,18 @@ object `CachePolicy$EnumUnboxingLocalUtility` {
         return Modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(weight, fill))
     }
 }
+
+/** Snapshot.kt's facade as R8's merged lambdas reach it: the global snapshot lock and the set of open snapshots. */
+object SnapshotKt {
+    private val facade = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+    private fun open() = facade.getDeclaredField("openNonGlobalSnapshots").apply { isAccessible = true }
+    @JvmStatic val lock: Any get() = facade.getMethod("getLock").invoke(null)!!
+    @JvmStatic var openSnapshots: androidx.compose.runtime.snapshots.SnapshotIdSet
+        get() = open().get(null) as androidx.compose.runtime.snapshots.SnapshotIdSet
+        set(value) = open().set(null, value)
+}
+
+/** R8's outlined precondition failure (okio's Path home): throws IllegalStateException with the message. */
+object `Path$$ExternalSyntheticBUOutline1` {
+    @JvmStatic fun `m$2`(message: String) { throw IllegalStateException(message) }
+}

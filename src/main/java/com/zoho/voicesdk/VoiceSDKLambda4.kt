@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk
 
 import androidx.compose.foundation.GestureNode
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotKt
+import composebridge.SnapshotKt
 import androidx.compose.ui.node.TraversableNode
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.zdialer.views.CallViewKt
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
-import okio.`Path$$ExternalSyntheticBUOutline1`
+import composebridge.`Path$$ExternalSyntheticBUOutline1`
 
 // Shared one-argument lambda; classId selects which body runs.
 class VoiceSDKLambda4(@JvmField val classId: Int, @JvmField val callback: (Any?) -> Any?) : (Any?) -> Any? {

@@ -1,7 +1,7 @@
 package com.zoho.zvoicesdk
 
 import com.zoho.voicesdk.VoiceSDK
-import com.zoho.voicesdk.ui.call.CallScreenKt
+import com.zoho.voicesdk.ui.call.getCInfo
 import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.model.DTMFOptions
 
@@ -22,9 +22,9 @@ internal class CallerInfoAction(private val info: CallerInfo, private val kind: 
         7 -> {
             // Kind 7 sends a # tone on the session's invite for this call. If there is no SDK
             // instance or no matching invite, no tone is sent.
-            if (CallScreenKt.`CallScreen$getCInfo`(info) != null) {
+            if (getCInfo(info) != null) {
                 ZohoVoiceSDK.instance?.let { sdk ->
-                    val notnullCInfo = CallScreenKt.`CallScreen$getCInfo`(info)!!
+                    val notnullCInfo = getCInfo(info)!!
                     val session = sdk.session
                     val invite = session.getInvite(notnullCInfo.callId)
                     if (invite != null) {
@@ -44,7 +44,7 @@ internal class CallerInfoAction(private val info: CallerInfo, private val kind: 
         8 -> {
             // CallScreen$getCInfo must return non-null for info here, or this throws
             // NullPointerException.
-            VoiceSDK.showMoreScreen(CallScreenKt.`CallScreen$getCInfo`(info)!!)
+            VoiceSDK.showMoreScreen(getCInfo(info)!!)
             Unit
         }
         9 -> "Ignored push. Since invite has been received before push notification. ${info.callId}"

@@ -1,7 +1,7 @@
 package com.zoho.zvoicesdk
 
-/** The dialer's listener for caller-ID list updates, as the dialer sets and reads it. */
-typealias ContactListUpdateListener = com.zoho.zdialer.views.ContactsViewLambda0
+/** The dialer's listener for caller-ID list updates (the dialer sets its merged lambda ContactsViewLambda0). */
+typealias ContactListUpdateListener = (Any?) -> Any?
 
 /** A country the dialer's country listener is told of. */
 typealias CountryDetails = com.zoho.zvoicesdk.model.Country

@@ -481,7 +481,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
 
     internal var session = Session()
 
-    fun endCall(callId: String, reason: TerminateReason): Promise<Unit, Throwable> {
+    fun endCall(callId: String, reason: TerminateReason): Promise<Any?, Throwable> {
         return session.endCall(callId, reason)
     }
 

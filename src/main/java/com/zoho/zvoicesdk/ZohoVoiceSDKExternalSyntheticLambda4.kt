@@ -44,7 +44,7 @@ class ZohoVoiceSDKExternalSyntheticLambda4(
                             + sdk.sipOptions.username)
                     // This throws if no session exists when the username has changed.
                     val session = sdk.session!!
-                    Promise.create(SessionExternalSyntheticLambda8(session, 2))
+                    Promise.create<Any?>(SessionExternalSyntheticLambda8(session, 2))
                         .then(ZohoVoiceSDKExternalSyntheticLambda5(sdk, 1))
                         .catch_(ZohoVoiceSDKExternalSyntheticLambda5(sdk, 2))
                 } else {

@@ -78,25 +78,6 @@ private fun callProgress(
 }
 
 /**
- * Picks the caller to show: the SDK's current call wins, then a call built from the pending call
- * options, and only when neither exists the passed-in cInfo.
- */
-private fun getCInfo(cInfo: CallerInfo?): CallerInfo? {
-    val predialingObj = ZohoVoiceSDK.instance?.currentCall()
-    val callOptions = ZohoVoiceSDK.instance?.pendingCalls
-
-    var callerInfo = predialingObj
-    // A pending call has no CallerInfo yet, so one is built from its options, with the dialed
-    // number as the identity.
-    if (predialingObj == null && callOptions != null) {
-        callerInfo = CallerInfo(callOptions, callOptions.number)
-    } else if (predialingObj == null) {
-        callerInfo = cInfo
-    }
-    return callerInfo
-}
-
-/**
  * Always returns exactly four colors, one per signal bar from left to right. For example, "Fair"
  * lights three bars and leaves the fourth gray; unknown labels gray out all four.
  */
