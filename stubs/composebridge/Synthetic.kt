@@ -34,6 +34,8 @@ object `OperationKt$$ExternalSyntheticLambda0` {
     /** The analytics SDK's outlines: the error for an entity a shared adapter cannot bind, and a hash step. */
     @JvmStatic fun m(entity: Any?): RuntimeException = IllegalStateException("Cannot bind $entity")
     @JvmStatic fun m(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
+    /** A data class's hash step over a Boolean field (the SIP options' flags). */
+    @JvmStatic fun m(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
 }
 
 /** The SavedState provider lambda R8 named after androidx.activity's ComponentActivity: holds its kind and owner. */

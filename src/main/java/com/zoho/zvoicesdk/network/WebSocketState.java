@@ -1,10 +1,8 @@
 package com.zoho.zvoicesdk.network;
 
-import io.ktor.util.date.GMTDate$$ExternalSyntheticLambda0;
-
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.Serializable;
 
@@ -25,5 +23,5 @@ public enum WebSocketState {
      * The serializer is created lazily on first use. PUBLICATION mode lets concurrent threads race
      * to build it, but all of them see a single published value.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new GMTDate$$ExternalSyntheticLambda0(8));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.zoho.zvoicesdk.network.WebSocketState", values()));
 }

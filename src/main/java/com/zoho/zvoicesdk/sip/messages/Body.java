@@ -1,6 +1,6 @@
 package com.zoho.zvoicesdk.sip.messages;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
+import composebridge.Key$$ExternalSyntheticOutline0;
 
 public final class Body {
     public final String contentDisposition;

@@ -1,7 +1,7 @@
 package com.zoho.zvoicesdk.sip.messages;
 
-import androidx.compose.ui.input.key.Key$$ExternalSyntheticOutline0;
-import androidx.work.OperationKt$$ExternalSyntheticLambda0;
+import composebridge.Key$$ExternalSyntheticOutline0;
+import composebridge.OperationKt$$ExternalSyntheticLambda0;
 
 import java.util.Arrays;
 import java.util.Objects;

@@ -275,9 +275,8 @@ internal class Session {
         log.d("$reason - unanswered incoming call $callId is already ${inviter?.callerInfo?.state}")
     }
 
-    @Suppress("UNCHECKED_CAST")
-    fun endCall(callId: String, reason: TerminateReason?): Promise<Unit, Throwable> {
-        return Promise.create<Any?> { resolve, reject ->
+    fun endCall(callId: String, reason: TerminateReason?): Promise<Any?, Throwable> {
+        return Promise.create { resolve, reject ->
             try {
                 log.d("endCall -> CallId: $callId + inviteSize: ${invites}")
                 var callerInfo: CallerInfo? = null
@@ -327,7 +326,7 @@ internal class Session {
             } catch (error: Error) {
                 reject(error)
             }
-        } as Promise<Unit, Throwable>
+        }
     }
 
     fun getIncomingInvite(message: IncomingMessage): Inviter? {
