@@ -11,7 +11,7 @@ import org.webrtc.audio.JavaAudioDeviceModule
  * applicationContext must be assigned before peerConnectionFactory is first read.
  */
 internal object ZVSDKAndroid {
-    @get:JvmName("getApplicationContext\$com_zoho_zvoicesdk")
+    @JvmStatic @get:JvmName("getApplicationContext\$com_zoho_zvoicesdk")
     internal lateinit var applicationContext: Context
 
     val logger = Logger("ZVSDKAndroid")

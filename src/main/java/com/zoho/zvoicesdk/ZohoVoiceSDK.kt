@@ -581,7 +581,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         }
     }
 
-    internal val activeCall: Inviter? get() = getActiveCall()
+    internal val activeCall: Inviter? @JvmName("activeCallOrNull") get() = getActiveCall()
 
     // Loads the TURN servers of the org into the profile.
     suspend fun setStaticTurn() {

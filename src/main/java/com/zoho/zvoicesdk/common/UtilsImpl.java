@@ -165,10 +165,10 @@ public static PhoneData parseNumber(String pn, String cc) {
         Phonenumber.PhoneNumber parsed = util.parse(pn, region.length() == 0 ? null : region);
         if (util.isValidNumber(parsed)) {
             int areaCodeLength = util.getLengthOfGeographicalAreaCode(parsed);
-            // Format 1 is used with its first character dropped below, so number holds the text
+            // The international format is used with its first character dropped below, so number holds the text
             // after that leading character.
-            String number = util.format(parsed, 1);
-            String formatted = util.format(parsed, 3);
+            String number = util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            String formatted = util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.RFC3966);
             int countryCode = parsed.getCountryCode();
             String regionCode = util.getRegionCodeForNumber(parsed);
             number = number.substring(1);

@@ -94,8 +94,8 @@ class ResponseOptions(
 class OutgoingResponse(val request: IncomingMessage, val options: ResponseOptions) {
     val statusCode: Int get() = options.statusCode
 
-    /** The text that goes on the socket, in the captured-variable form the session reads it in (`response.element`). */
-    val response: kotlin.jvm.internal.Ref.ObjectRef<String> get() = kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = toString() }
+    /** The text that goes on the socket. */
+    val response: String get() = toString()
 
     /** The same text, under the name the session sends it by. */
     val message: String get() = toString()

@@ -223,7 +223,7 @@ class SessionTransportListener(private val classId: Int, private val outer: Any?
                                             arrayOf("outbound"),
                                             null, null, 204
                                         )
-                                        val outgoingResponse = outgoingResponse(message, responseOptions).response.element as String
+                                        val outgoingResponse = outgoingResponse(message, responseOptions).response
                                         // The reply goes out on the same Via branch so the peer
                                         // can match it to its transaction. If transport is null,
                                         // nothing is sent.
