@@ -2,8 +2,8 @@ package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableLongState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger

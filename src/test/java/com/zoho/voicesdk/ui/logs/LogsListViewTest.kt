@@ -1,0 +1,100 @@
+package com.zoho.voicesdk.ui.logs
+
+import android.content.Context
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.navigation.compose.rememberNavController
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.voicesdk.VoiceSDK
+import com.zoho.zvoicesdk.Configurations
+import com.zoho.zvoicesdk.ZVoiceSDKInitializer
+import com.zoho.zvoicesdk.network.RestClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.calling.CallingRealtimeServer
+import standin.voice.CallLogsStandIn
+import standin.voice.VoiceServiceStandIn
+
+/** The call log list as the app opens it, fed by the stand-in calling service. */
+@RunWith(AndroidJUnit4::class)
+class LogsListViewTest {
+    @get:Rule
+    val rule = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var service: VoiceServiceStandIn
+    private lateinit var realtime: CallingRealtimeServer
+    private lateinit var logs: CallLogsStandIn
+
+    @Before
+    fun start() {
+        service = VoiceServiceStandIn().start()
+        logs = CallLogsStandIn(service)
+        realtime = CallingRealtimeServer()
+        service.realtimeHostPort = realtime.hostPort
+        realtime.sip.accounts[service.agent.getValue("username")] = service.agent.getValue("agentKey")
+        realtime.events.agentKeys += service.agent.getValue("agentKey")
+        System.setProperty(RestClient.HOST_PROPERTY, service.url)
+        VoiceSDK.tokenSupplier = { "test-access-token" }
+        // As the app's start-up provider runs it.
+        AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
+        runBlocking { withTimeout(20_000) { VoiceSDK.start(true, Configurations(context, "com") { }).await() } }
+    }
+
+    @After
+    fun stop() {
+        runCatching { VoiceSDK.session.destroy(true) }
+        runCatching { VoiceSDK.resetProps() }
+        service.stop()
+        realtime.stop()
+        System.clearProperty(RestClient.HOST_PROPERTY)
+    }
+
+    private fun log(id: String, agent: String, type: String, hoursAgo: Long, name: String, number: String) =
+        CallLogsStandIn.Log(id, agent, type, System.currentTimeMillis() - hoursAgo * 3_600_000, "00:42", name, number, "", "")
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun open() {
+        rule.setContent { MaterialTheme { LogsListView(rememberNavController()) } }
+    }
+
+    @Test
+    fun theAgentsLogsOfThePeriodShowWithTheirStatus() {
+        logs.logs += log("1", "agent1000001", "incoming", 1, "Ann Lee", "+1 415 555 0101")
+        logs.logs += log("2", "agent1000001", "missed", 2, "", "+14155550102")
+        logs.logs += log("3", "agent1000002", "incoming", 1, "Other Agent's Caller", "+14155550103")
+        logs.logs += log("4", "agent1000001", "incoming", 24 * 30, "Last Month", "+14155550104")
+        open()
+        rule.waitUntil(20_000) { service.requests.contains("GET logs") && shows("Ann Lee") }
+        rule.onNodeWithText("Ann Lee").assertIsDisplayed()
+        rule.onNodeWithText("+1 415 555 0101").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Incoming").assertIsDisplayed()
+        // A log without a name shows its number as its title, with the missed status.
+        rule.onNodeWithText("+14155550102").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Missed").assertIsDisplayed()
+        assertEquals(0, rule.onAllNodesWithText("Other Agent's Caller").fetchSemanticsNodes().size)
+        assertEquals(0, rule.onAllNodesWithText("Last Month").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aRefusedRequestLeavesTheListEmpty() {
+        logs.logs += log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101")
+        service.accessTokens.clear()
+        open()
+        rule.waitUntil(20_000) { service.requests.contains("GET logs") && shows("No data") }
+        rule.onNodeWithText("No data").assertIsDisplayed()
+        assertEquals(0, rule.onAllNodesWithText("Ann Lee").fetchSemanticsNodes().size)
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the calling service's call log path (a working replacement, not the real service): the org's call
+// logs kept in memory and answered through the route it adds to a [VoiceServiceStandIn]: "GET logs" gives the
+// logs of the agents, period ("fromDate"/"toDate", GMT "yyyy-MM-dd HH:mm") and call type asked for, newest first,
+// a page ("from", "limit") at a time.
+package standin.voice
+
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+class CallLogsStandIn(service: VoiceServiceStandIn) {
+
+    /** One call: its type ("incoming", "outgoing", "missed", ...), the agent who took or made it, the parties. */
+    class Log(val id: String, val agent: String, val callType: String, val startTime: Long, val duration: String,
+              val callerName: String, val callerNumber: String, val destinationName: String, val destinationNumber: String)
+
+    val logs = java.util.Collections.synchronizedList(mutableListOf<Log>())
+
+    init {
+        service.route("GET", "logs") { call ->
+            val q = call.query
+            val gmt = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("GMT") }
+            val fromDate = q["fromDate"]?.takeIf { it.isNotEmpty() }?.let { gmt.parse(it)!!.time } ?: Long.MIN_VALUE
+            val toDate = q["toDate"]?.takeIf { it.isNotEmpty() }?.let { gmt.parse(it)!!.time } ?: Long.MAX_VALUE
+            val agents = q["agent"].orEmpty().split(",").filter { it.isNotEmpty() }
+            val type = q["callType"].orEmpty()
+            val page = synchronized(logs) { logs.toList() }
+                .filter { it.startTime in fromDate..toDate && (agents.isEmpty() || it.agent in agents) && (type.isEmpty() || it.callType == type) }
+                .sortedByDescending { it.startTime }
+                .drop(q["from"]?.toIntOrNull() ?: 0).take(q["limit"]?.toIntOrNull() ?: 25)
+            VoiceServiceStandIn.Reply(200, buildJsonObject {
+                put("code", "200"); put("status", "SUCCESS")
+                put("logs", buildJsonArray { page.forEach { add(json(it)) } })
+            })
+        }
+    }
+
+    private fun json(log: Log): JsonObject = buildJsonObject {
+        put("logid", log.id); put("call_type", log.callType); put("start_time", log.startTime.toString())
+        put("duration", log.duration); put("caller_id_name", log.callerName); put("caller_id_number", log.callerNumber)
+        put("destination_name", log.destinationName); put("destination_number", log.destinationNumber)
+        put("agent", log.agent)
+    }
+}
