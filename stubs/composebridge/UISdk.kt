@@ -42,6 +42,29 @@ object UIUtilsKt {
         Real.compose(HOME, "SetNavigationBarColor-ek8zF_U", IntArray(0), arrayOf(color), composer, intArrayOf(changed), 0)
     }
 
+    @JvmStatic fun DialogPromptView(title: String, description: String, label: String, text: String?, onClickOk: Function1<*, *>,
+                                    onClickCancel: Function0<*>, okText: String?, composer: Composer, changed: Int, default: Int) {
+        Real.compose(HOME, "DialogPromptView", IntArray(0), arrayOf(title, description, label, text, onClickOk, onClickCancel, okText),
+            composer, intArrayOf(changed), default)
+    }
+
+    @JvmStatic fun SelectView(options: Any, isVisible: androidx.compose.runtime.MutableState<*>, composer: Composer, changed: Int) {
+        Real.compose(HOME, "SelectView", IntArray(0), arrayOf(options, isVisible), composer, intArrayOf(changed), null)
+    }
+
+    /** The select view's own close step (hide it, run its dismiss action), which its option lambdas call. */
+    @JvmStatic fun `SelectView$closeView`(options: Any, isVisible: androidx.compose.runtime.MutableState<*>) {
+        Real.call(HOME, "closeSelectView", options, isVisible)
+    }
+
+    @JvmStatic fun DateTimePicker(is24Hr: Boolean, time: Long, format: String?, withTime: Boolean, onPicked: Function1<*, *>,
+                                  composer: Composer, changed: Int, default: Int) {
+        Real.compose(HOME, "DateTimePicker", IntArray(0), arrayOf(is24Hr, time, format, withTime, onPicked), composer, intArrayOf(changed), default)
+    }
+
     @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
         Real.call(HOME, "getStringMsg", context, id) as String
 }
+
+/** `DialogPromptView(...)` as its lowered callers in the app's own package name it (the composable in UIUtils.kt). */
+fun DialogPromptView(vararg a: Any?) = Lowered.compose("com.zoho.voicesdk.ui.UIUtilsKt", "DialogPromptView", IntArray(0), a)

@@ -4,6 +4,7 @@ package com.zoho.voicesdk.ui
 
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.updateChangedFlags
+import composebridge.DialogPromptView
 
 internal class DialogPromptRenderer(
     private val title: String,

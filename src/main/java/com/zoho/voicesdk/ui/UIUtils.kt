@@ -7,6 +7,7 @@ import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.Window
 import android.widget.TextView
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.layout.Box
@@ -16,7 +17,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TimePicker
+import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.rememberTimePickerState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
@@ -38,6 +54,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -45,6 +62,12 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.view.WindowCompat
+import com.zoho.voicesdk.R
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
 
 /**
  * Reapplies status bar color on every recomposition.
@@ -296,5 +319,176 @@ fun TabBarUI(menus: List<TabBarMenu>) {
                 text = { Text(text = menu.title) }
             )
         }
+    }
+}
+
+/**
+ * A prompt: [title] over [description] and a text field labelled [label] that starts with [text].
+ * The ok button ([okText]) hands the typed text to [onClickOk]; cancel and dismissing call [onClickCancel].
+ */
+@Composable
+fun DialogPromptView(
+    title: String,
+    description: String,
+    label: String,
+    text: String? = "",
+    onClickOk: (String) -> Unit,
+    onClickCancel: () -> Unit,
+    okText: String? = null
+) {
+    var value by remember { mutableStateOf(text ?: "") }
+    AlertDialog(
+        onDismissRequest = onClickCancel,
+        title = { Text(text = title) },
+        text = {
+            Column {
+                if (description.isNotEmpty()) {
+                    Text(text = description, modifier = Modifier.padding(bottom = 8.dp))
+                }
+                OutlinedTextField(value = value, onValueChange = { value = it }, label = { Text(text = label) })
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = { onClickOk(value) }) { Text(text = okText ?: stringResource(R.string.ok)) }
+        },
+        dismissButton = {
+            TextButton(onClick = onClickCancel) { Text(text = stringResource(R.string.cancel)) }
+        }
+    )
+}
+
+/** An option's field [key]: options are JSON objects or maps. */
+private fun optionValue(option: Any?, key: String): Any? = when (option) {
+    is JSONObject -> option.opt(key)
+    is Map<*, *> -> option[key]
+    else -> null
+}
+
+/** Hides a select view ([isVisible] false) and runs its dismiss action. */
+fun closeSelectView(options: CustomSelectOptView, isVisible: MutableState<*>) {
+    @Suppress("UNCHECKED_CAST")
+    (isVisible as MutableState<Any?>).value = false
+    options.dismissAct()
+}
+
+/**
+ * A picker over [options]' data while [isVisible] holds true: each option shows its label ([CustomSelectOptView.labelKey])
+ * and is keyed by its id field. The selection is a map of id to option, starting from [CustomSelectOptView.selected].
+ * A tap on an option hands the selection to onSelect and closes the view; with multi-select, taps toggle options and
+ * the done button hands the selection on.
+ */
+@Composable
+fun SelectView(options: CustomSelectOptView, isVisible: MutableState<*>) {
+    if (isVisible.value != true) return
+    val selection = remember(options) {
+        mutableStateMapOf<Any?, Any?>().apply { options.selected.forEach { (k, v) -> put(k, v) } }
+    }
+    val list = (options.data as? List<*>).orEmpty()
+    DialogView(
+        title = options.title,
+        isVisible = true,
+        onDismiss = { closeSelectView(options, isVisible) }
+    ) {
+        LazyColumn(modifier = Modifier.heightIn(max = 400.dp)) {
+            items(list) { option ->
+                val key = optionValue(option, options.id)?.toString()
+                Row(
+                    modifier = Modifier.fillMaxWidth().clickable {
+                        if (options.isMultiSelect) {
+                            if (selection.containsKey(key)) selection.remove(key) else selection[key] = option
+                        } else {
+                            selection.clear()
+                            selection[key] = option
+                            options.onSelect(selection)
+                            closeSelectView(options, isVisible)
+                        }
+                    }.padding(vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    if (options.isMultiSelect) {
+                        Checkbox(checked = selection.containsKey(key), onCheckedChange = null)
+                    }
+                    Text(text = optionValue(option, options.labelKey)?.toString() ?: "")
+                }
+            }
+        }
+        if (options.isMultiSelect) {
+            TextButton(onClick = {
+                options.onSelect(selection)
+                closeSelectView(options, isVisible)
+            }) { Text(text = stringResource(R.string.done)) }
+        }
+    }
+}
+
+/**
+ * Picks a date, then (when [withTime]) a time of day, starting at [time] (epoch millis), and hands the picked moment
+ * to [onPicked]. [format], when given, shows the moment being picked in the time step. Dismissing hands [time] back
+ * unchanged.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DateTimePicker(
+    is24Hr: Boolean,
+    time: Long,
+    format: String? = null,
+    withTime: Boolean,
+    onPicked: (Long) -> Unit
+) {
+    val start = remember(time) { Calendar.getInstance().apply { timeInMillis = time } }
+    var pickedDay by remember { mutableStateOf<Long?>(null) }
+    val day = pickedDay
+    if (day == null) {
+        // The date picker works in UTC days: the start day is given as UTC midnight of the local date.
+        val utcStart = remember(time) {
+            Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH))
+            }.timeInMillis
+        }
+        val dateState = rememberDatePickerState(initialSelectedDateMillis = utcStart)
+        DatePickerDialog(
+            onDismissRequest = { onPicked(time) },
+            confirmButton = {
+                TextButton(onClick = {
+                    val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                        timeInMillis = dateState.selectedDateMillis ?: utcStart
+                    }
+                    val local = (start.clone() as Calendar).apply {
+                        set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH))
+                    }
+                    if (withTime) pickedDay = local.timeInMillis else onPicked(local.timeInMillis)
+                }) { Text(text = stringResource(R.string.ok)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { onPicked(time) }) { Text(text = stringResource(R.string.cancel)) }
+            }
+        ) {
+            DatePicker(state = dateState)
+        }
+    } else {
+        val timeState = rememberTimePickerState(
+            initialHour = start.get(Calendar.HOUR_OF_DAY), initialMinute = start.get(Calendar.MINUTE), is24Hour = is24Hr
+        )
+        AlertDialog(
+            onDismissRequest = { onPicked(time) },
+            title = format?.let { { Text(text = SimpleDateFormat(it).format(Date(day))) } },
+            text = { TimePicker(state = timeState) },
+            confirmButton = {
+                TextButton(onClick = {
+                    val picked = Calendar.getInstance().apply {
+                        timeInMillis = day
+                        set(Calendar.HOUR_OF_DAY, timeState.hour)
+                        set(Calendar.MINUTE, timeState.minute)
+                        set(Calendar.SECOND, 0)
+                        set(Calendar.MILLISECOND, 0)
+                    }
+                    onPicked(picked.timeInMillis)
+                }) { Text(text = stringResource(R.string.ok)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { onPicked(time) }) { Text(text = stringResource(R.string.cancel)) }
+            }
+        )
     }
 }

@@ -1,0 +1,86 @@
+package com.zoho.voicesdk.ui
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Calendar
+
+/** The UI SDK's prompt, select view and date-time picker, called as their lowered callers call them (through the bridge). */
+@Config(application = android.app.Application::class)
+@RunWith(RobolectricTestRunner::class)
+class PickerWidgetsTest {
+    @get:Rule val compose = createComposeRule()
+
+    @Test
+    fun promptHandsTheTypedTextToOkAndCancelCallsBack() {
+        var typed: String? = null
+        var cancelled = false
+        val prompt = composableLambdaInstance(1, true,
+            DialogPromptRenderer("Confirmation", "Block this number?", "Enter reason", "", { typed = it }, { cancelled = true }, "Block", 0, 0))
+        compose.setContent {
+            MaterialTheme {
+                @Suppress("UNCHECKED_CAST")
+                (prompt as @Composable () -> Unit)()
+            }
+        }
+        compose.onNodeWithText("Block this number?").assertIsDisplayed()
+        compose.onNodeWithText("Enter reason").performTextInput("spam calls")
+        compose.onNodeWithText("Block").performClick()
+        assertEquals("spam calls", typed)
+        compose.onNodeWithText("Cancel").performClick()
+        assertEquals(true, cancelled)
+    }
+
+    @Test
+    fun selectViewPicksAnOptionAndCloses() {
+        val open = mutableStateOf(true)
+        var picked: Any? = null
+        val options = CustomSelectOptView(
+            title = "Provider",
+            data = listOf(mapOf("name" to "Google", "id" to "0"), mapOf("name" to "Mail", "id" to "1")),
+            labelKey = "name",
+            selected = emptyMap<Any, Any>(),
+            onSelect = { picked = (it as Map<*, *>).toMap() }
+        )
+        compose.setContent {
+            MaterialTheme { composebridge.UIUtilsKt.SelectView(options, open, currentComposer, 56) }
+        }
+        compose.onNodeWithText("Provider").assertIsDisplayed()
+        compose.onNodeWithText("Mail").performClick()
+        assertEquals(mapOf("1" to mapOf("name" to "Mail", "id" to "1")), picked)
+        assertFalse(open.value)
+    }
+
+    @Test
+    fun dateTimePickerHandsBackThePickedDayAtThePickedTime() {
+        val start = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 10, 14, 30) }.timeInMillis
+        var picked: Long? = null
+        compose.setContent {
+            MaterialTheme {
+                composebridge.UIUtilsKt.DateTimePicker(true, start, null, true, { t: Long -> picked = t }, currentComposer, 0, 4)
+            }
+        }
+        // The dialogs are taller than Robolectric's screen, so their controls are clicked by their click action.
+        compose.onNodeWithText("March 15, 2026", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Ok").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Ok").performSemanticsAction(SemanticsActions.OnClick)
+        val expected = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 15, 14, 30) }.timeInMillis
+        assertEquals(expected, picked)
+    }
+}
