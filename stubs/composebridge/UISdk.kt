@@ -68,3 +68,6 @@ object UIUtilsKt {
 
 /** `DialogPromptView(...)` as its lowered callers in the app's own package name it (the composable in UIUtils.kt). */
 fun DialogPromptView(vararg a: Any?) = Lowered.compose("com.zoho.voicesdk.ui.UIUtilsKt", "DialogPromptView", IntArray(0), a)
+
+/** `DialogView(...)` as its lowered callers in the app's own package name it (the composable in UIUtils.kt). */
+fun DialogView(vararg a: Any?) = Lowered.compose("com.zoho.voicesdk.ui.UIUtilsKt", "DialogView", IntArray(0), a)

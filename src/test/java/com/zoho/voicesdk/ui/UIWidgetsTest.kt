@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui
 
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
@@ -21,11 +28,44 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** The UI SDK's prompt, select view and date-time picker, called as their lowered callers call them (through the bridge). */
+/** The UI SDK's shared widgets (dialog, search box, prompt, select view, date-time picker), called as their lowered callers call them (through the bridge). */
 @Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
-class PickerWidgetsTest {
+class UIWidgetsTest {
     @get:Rule val compose = createComposeRule()
+
+    @Test
+    fun dialogShowsItsTitleAndContentAndBackDismisses() {
+        var dismissed = false
+        val body = (@Composable { Text("Call notes") }) as ComposableLambdaImpl
+        val dialog = composableLambdaInstance(1, true, DialogViewRenderer("Notes", true, { dismissed = true }, true, {}, body, 0, 0))
+        compose.setContent {
+            MaterialTheme {
+                @Suppress("UNCHECKED_CAST")
+                (dialog as @Composable () -> Unit)()
+            }
+        }
+        compose.onNodeWithText("Notes").assertIsDisplayed()
+        compose.onNodeWithText("Call notes").assertIsDisplayed()
+        androidx.test.espresso.Espresso.pressBack()
+        assertEquals(true, dismissed)
+    }
+
+    @Test
+    fun searchBoxHandsEachChangeOn() {
+        var query = ""
+        val black = Color.Black.value.toLong()
+        val box = composableLambdaInstance(1, true,
+            SearchBoxComposeCall(Modifier, "Search contacts", black, "", KeyboardOptions.Default, black, { q: String -> query = q }, 0, 0))
+        compose.setContent {
+            MaterialTheme {
+                @Suppress("UNCHECKED_CAST")
+                (box as @Composable () -> Unit)()
+            }
+        }
+        compose.onNodeWithText("Search contacts").performTextInput("ann")
+        assertEquals("ann", query)
+    }
 
     @Test
     fun promptHandsTheTypedTextToOkAndCancelCallsBack() {
