@@ -8,7 +8,7 @@ import com.zoho.zvoicesdk.common.Logger;
 
 import java.io.File;
 
-import okio.FileSystem$$ExternalSyntheticOutline2;
+import composebridge.FileSystem$$ExternalSyntheticOutline2;
 
 public abstract class CameraPhotoHelper {
     public static final Logger log = FileSystem$$ExternalSyntheticOutline2.m(Logger.Companion, "CameraPhotoHelper");
