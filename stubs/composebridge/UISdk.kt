@@ -71,3 +71,18 @@ fun DialogPromptView(vararg a: Any?) = Lowered.compose("com.zoho.voicesdk.ui.UIU
 
 /** `DialogView(...)` as its lowered callers in the app's own package name it (the composable in UIUtils.kt). */
 fun DialogView(vararg a: Any?) = Lowered.compose("com.zoho.voicesdk.ui.UIUtilsKt", "DialogView", IntArray(0), a)
+
+/**
+ * `androidx.compose.ui.graphics.Color` as Java callers name its compiled members (the colour as a packed long): the boxed
+ * colour (hashing as the real one does) and the statics `equals-impl0`, `toString-impl`.
+ */
+class Color(private val value: Long) {
+    override fun hashCode(): Int = androidx.compose.ui.graphics.Color(value.toULong()).hashCode()
+    override fun equals(other: Any?): Boolean = other is Color && other.value == value
+    override fun toString(): String = toString_impl(value)
+
+    companion object {
+        @JvmStatic fun equals_impl0(a: Long, b: Long): Boolean = a == b
+        @JvmStatic fun toString_impl(value: Long): String = androidx.compose.ui.graphics.Color(value.toULong()).toString()
+    }
+}

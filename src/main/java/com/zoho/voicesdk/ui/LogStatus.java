@@ -1,6 +1,6 @@
 package com.zoho.voicesdk.ui;
 
-import androidx.compose.ui.graphics.Color;
+import composebridge.Color;
 
 /**
  * Icon, colour and text for one call log status, compared by value.

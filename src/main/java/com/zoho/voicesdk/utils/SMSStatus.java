@@ -1,6 +1,6 @@
 package com.zoho.voicesdk.utils;
 
-import androidx.compose.ui.graphics.Color;
+import composebridge.Color;
 
 /**
  * A status code paired with its display color, stored as a packed Color long.
