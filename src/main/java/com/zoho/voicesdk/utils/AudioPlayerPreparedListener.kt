@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.os.Handler
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import composebridge.ParcelableSnapshotMutableFloatState
 
 class AudioPlayerPreparedListener(
     val player: MediaPlayer,

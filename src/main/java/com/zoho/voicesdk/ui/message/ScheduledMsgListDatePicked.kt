@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableLongState
 
 /**
  * Stores a picked time into the given state and closes the picker. Both modes do the same thing,
