@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.logs
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 
 public class LogDetailViewKtExternalSyntheticLambda10(
     val variant: Int,

@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.logs
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 
 /**
  * The two public constructors take the same types in different order; the order picks the variant,

@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.logs
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableLongState
 
 /**
  * Date-picker confirm callback; both classId branches currently do the same thing.

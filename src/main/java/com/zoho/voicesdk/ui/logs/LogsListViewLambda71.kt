@@ -1,6 +1,6 @@
 package com.zoho.voicesdk.ui.logs
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 
 class LogsListViewLambda71 : Function0<Unit> {
 
