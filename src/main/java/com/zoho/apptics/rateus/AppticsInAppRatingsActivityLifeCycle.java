@@ -3,7 +3,7 @@ package com.zoho.apptics.rateus;
 import android.app.Activity;
 import android.util.Log;
 
-import com.zoho.apptics.core.AppticsModule$Companion;
+import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.lifecycle.ActivityLifeCycleListener;
 
 public final class AppticsInAppRatingsActivityLifeCycle implements ActivityLifeCycleListener {

@@ -4,14 +4,13 @@ import android.util.Log;
 import android.util.LongSparseArray;
 
 import com.zoho.apptics.core.AppticsModule;
-import com.zoho.apptics.core.AppticsModule$Companion;
 import com.zoho.apptics.core.lifecycle.AppLifeCycleListener;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.ResultKt;
+import kotlin.ExceptionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -125,7 +124,7 @@ public final class AppticsInAppRatingsAppLifeCycle implements AppLifeCycleListen
                 // asynchronously.
                 AppticsInAppRatings.getSharedPreferences$1().edit().putString("criteriaProgressed", progress.toString()).apply();
             } catch (Throwable e) {
-                String message = "AppticsRatings: \n ".concat(ResultKt.stackTraceToString(e));
+                String message = "AppticsRatings: \n ".concat(ExceptionsKt.stackTraceToString(e));
                 if (AppticsModule.Companion.getShowLogState()) {
                     Log.e("Apptics Debug", message, null);
                 }

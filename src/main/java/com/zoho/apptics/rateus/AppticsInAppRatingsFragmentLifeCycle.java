@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.zoho.apptics.core.AppticsModule$Companion;
+import com.zoho.apptics.core.AppticsModule;
 import com.zoho.apptics.core.lifecycle.FragmentLifeCycleListener;
 
 public final class AppticsInAppRatingsFragmentLifeCycle implements FragmentLifeCycleListener {

@@ -278,7 +278,7 @@ internal class AppticsEngagementManagerImpl(
         } == true
     }
 
-    fun processEngagement(engagement: AppticsEngagement) {
+    override fun processEngagement(engagement: AppticsEngagement) {
         if (!appticsDeviceTrackingState.isUsageTrackingEnabled()) {
             if (AppticsModule.showLogState) Log.d(
                 "Apptics Debug",

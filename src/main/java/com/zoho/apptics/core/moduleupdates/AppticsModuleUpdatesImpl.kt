@@ -37,7 +37,7 @@ import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class AppticsModuleUpdatesImpl(
-    private val context: Context,
+    val context: Context,
     private val preferences: SharedPreferences,
     private val appticsDeviceManager: AppticsDeviceManagerImpl,
     private val appticsAuthProtocol: AppticsAuthProtocolImpl,
@@ -460,6 +460,15 @@ internal class AppticsModuleUpdatesImpl(
             )
     }
 
+
+    /** One module's updates, asked at once (the module's own check); null when they can't be fetched. */
+    suspend fun getUpdates(appticsModule: AppticsModule.Modules, cdata: Long): JSONObject? {
+        val deviceInfo = appticsDeviceManager.getCurrentDeviceInfo() ?: return null
+        val response = appticsAuthProtocol.makeNetworkRequestWithAuth(deviceInfo.rowId, -1) { network, token, info, _ ->
+            fetchUpdatesForModuleInternal(appticsModule, network, token, info)
+        }
+        return if (response.isSuccess) response.dataJson else null
+    }
 
     companion object {
         private const val TEN_SECONDS_IN_MS = 15000

@@ -1,0 +1,63 @@
+package com.zoho.apptics
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.di.AppticsCoreGraph
+import com.zoho.apptics.rateus.AndCriteria
+import com.zoho.apptics.rateus.AppticsInAppRatings
+import com.zoho.zdialer.ZohoVoiceApp
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppticsRateUsTest {
+
+    private val screen = ComponentActivity::class.java.canonicalName!!
+
+    @Before
+    fun start() {
+        AppticsTestServer.fresh()
+        AppticsTestServer.startSignedIn(ApplicationProvider.getApplicationContext<ZohoVoiceApp>(), "agent@example.com")
+        // Usage stats off (crash reports only): the visits below then leave no engagement write
+        // waiting on this test's main looper after it ends. Rate-us counts regardless.
+        AppticsCoreGraph.appticsDeviceTrackingState.setCurrentTrackingState(6)
+        AppticsInAppRatings.criterion.clear()
+        AppticsInAppRatings.sessionsProgress.clear()
+        AppticsInAppRatings.screensProgress.clear()
+        AppticsInAppRatings.criterion.put(1, AndCriteria(hashMapOf("0 - 10 Sec" to 1, "31 - 60 Sec" to 1), hashMapOf(screen to 2), hashMapOf<Any, Any>(), false))
+    }
+
+    /** A visit of [seconds] seconds that ends in the background. */
+    private fun visit(seconds: Long) {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        AppticsModule.sessionStartTime = System.currentTimeMillis() - seconds * 1000
+        activity.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    @Test
+    fun aVisitCountsTowardsTheCriteriaAndTheProgressIsSaved() {
+        visit(5)
+        val progress = JSONObject(AppticsInAppRatings.getSharedPreferences().getString("criteriaProgressed", null)!!)
+        assertEquals("0 - 10 Sec", progress.getJSONArray("session").getJSONObject(0).getString("duration"))
+        assertEquals(1, progress.getJSONArray("session").getJSONObject(0).getInt("hitcount"))
+        assertEquals(screen, progress.getJSONArray("screen").getJSONObject(0).getString("screenname"))
+    }
+
+    @Test
+    fun sessionsUnderTwoSecondsDoNotCountAndLongerOnesFallInTheirRange() {
+        visit(1)
+        assertEquals(emptyMap<String, Int>(), AppticsInAppRatings.sessionsProgress)
+        visit(45)
+        assertEquals(mapOf("31 - 60 Sec" to 1), AppticsInAppRatings.sessionsProgress)
+    }
+}
