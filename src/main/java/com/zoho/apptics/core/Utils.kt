@@ -62,6 +62,11 @@ internal fun getProjectId(): String = projectId
 suspend fun <T> AppticsDBWrapperImpl.safeDbCall(block: suspend AppticsDB.(AppticsDB) -> T): T? = try {
     val db = synchronized(AppticsDBWrapperImpl::class.java) {
         AppticsDBWrapperImpl.INSTANCE ?: Room.databaseBuilder(AppticsCoreGraph.appContext, AppticsDB::class.java, "apptics.db")
+            .addMigrations(
+                AppticsDBKt.MIGRATION_1_2, AppticsDBKt.MIGRATION_2_3, AppticsDBKt.MIGRATION_3_4,
+                AppticsDBKt.MIGRATION_4_5, AppticsDBKt.MIGRATION_5_6, AppticsDBKt.MIGRATION_6_7,
+                AppticsDBKt.MIGRATION_7_8, AppticsDBKt.MIGRATION_8_9, AppticsDBKt.MIGRATION_9_10
+            )
             .build().also { AppticsDBWrapperImpl.INSTANCE = it }
     }
     db.block(db)
