@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.voice.FeatureServicesStandIn
 import standin.voice.VoiceServiceStandIn
@@ -40,6 +41,8 @@ class FeatureRulesTest {
 
     @Before
     fun start() {
+        // androidx.startup hands the SDK its context as a device does when the app starts.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
         service = VoiceServiceStandIn().start()
         System.setProperty("zvoicesdk.host", service.url)
     }

@@ -46,6 +46,8 @@ class FeatureServicesTest {
 
     @Before
     fun start() {
+        // androidx.startup hands the SDK its context as a device does when the app starts.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
         service = VoiceServiceStandIn().start()
         features = FeatureServicesStandIn(service)
         System.setProperty("zvoicesdk.host", service.url)

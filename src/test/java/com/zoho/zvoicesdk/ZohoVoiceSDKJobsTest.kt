@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.calling.CallingRealtimeServer
@@ -37,6 +38,8 @@ class ZohoVoiceSDKJobsTest {
 
     @Before
     fun start() {
+        // androidx.startup hands the SDK its context as a device does when the app starts.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
         service = VoiceServiceStandIn().start()
         realtime = CallingRealtimeServer()
         service.realtimeHostPort = realtime.hostPort
@@ -103,7 +106,7 @@ class ZohoVoiceSDKJobsTest {
         VoiceSDK.devicePushRegUnReg(push, true)
         waitFor { service.devices["push-token-1"]?.get("appid") == context.packageName }
         VoiceSDK.devicePushRegUnReg(push, false)
-        waitFor { "push-token-1" !in service.devices }
+        waitFor { "push-token-1" !in service.devices.keys }
     }
 
     @Test
