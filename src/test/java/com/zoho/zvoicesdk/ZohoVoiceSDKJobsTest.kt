@@ -40,6 +40,9 @@ class ZohoVoiceSDKJobsTest {
     fun start() {
         // androidx.startup hands the SDK its context as a device does when the app starts.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
+        // A device's mounted storage and its android id, which log sharing and the push registration read.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "test-device")
         service = VoiceServiceStandIn().start()
         realtime = CallingRealtimeServer()
         service.realtimeHostPort = realtime.hostPort
@@ -68,7 +71,7 @@ class ZohoVoiceSDKJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(what())
+        assertTrue("service saw ${service.requests}", what())
     }
 
     @Test
