@@ -72,6 +72,8 @@ class Webrtc private constructor(
 
     fun getDescription(remote: ZRtcSessionDescription?): Promise<ZRtcSessionDescription, Throwable> =
         Promise.create<ZRtcSessionDescription>(block = {
+            // The call's first description builds its peer connection and microphone track.
+            if (requireImpl().peerConnection == null && createPeerConnection()) createAndAttachAudio()
             remote?.let { requireImpl().setRemoteDescription(it) }
             requireImpl().createLocalOfferOrAnswer() ?: error("No offer or answer in this signaling state")
         })

@@ -75,10 +75,14 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
         }
     }
 
+    /** The registerer's side of the merged transport listener (classId 1): a REGISTER once the socket connects. */
+    private val connectListener: TransportListener = com.zoho.zvoicesdk.sip.sessions.SessionTransportListener(1, this)
+
     init {
         // This is paired with removeListener in clear(). Without clear() the listener stays
         // attached to the SDK instance.
         ZohoVoiceSDK.instance?.addListener(transportListener, "transport")
+        ZohoVoiceSDK.instance?.addListener(connectListener, "transport")
     }
 
     /**
@@ -221,6 +225,7 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
         isChallenged = false
         isAuthorized = false
         ZohoVoiceSDK.instance?.removeListener(transportListener, "transport")
+        ZohoVoiceSDK.instance?.removeListener(connectListener, "transport")
         inviteReceiver?.let { ZohoVoiceSDK.instance?.removeListener(it, "transport") }
         inviteReceiver = null
     }

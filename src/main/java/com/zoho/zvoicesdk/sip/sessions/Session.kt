@@ -436,6 +436,9 @@ internal class Session {
         ZohoVoiceSDK.instance?.addListener(networkChangeListener, "network")
         ZohoVoiceSDK.instance?.addListener(transportListener, "transport")
         ZohoVoiceSDK.instance?.addListener(registerListener, "register")
+        // With its listeners in place the session starts (its SIP socket, registerer and live events) unless told not to.
+        log.d(SessionLambda3(this, 4))
+        if (options.autoStart) Promise.create(SessionLambda8(this, 0))
     }
 
     fun switchCall(currentCall: String) {
