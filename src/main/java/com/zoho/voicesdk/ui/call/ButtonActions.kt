@@ -15,4 +15,8 @@ data class ButtonActions(
     val isEnabled: Boolean = true,
     val isLoading: Boolean = false,
     val isActive: Boolean = false
-)
+) {
+    // The forms the merge and hold actions copy by: isVisible is isShow, hold marks the request in progress.
+    fun copy(isVisible: Boolean, isEnabled: Boolean = this.isEnabled) = copy(isShow = isVisible, isEnabled = isEnabled)
+    fun copy(hold: Boolean) = copy(isLoading = hold)
+}

@@ -22,3 +22,6 @@ internal fun getCInfo(cInfo: CallerInfo?): CallerInfo? {
     }
     return callerInfo
 }
+
+// The control actions' name for getCInfo: the button acts on a call, so one is present.
+internal fun getCallScreenCInfo(cInfo: CallerInfo?): CallerInfo = getCInfo(cInfo)!!

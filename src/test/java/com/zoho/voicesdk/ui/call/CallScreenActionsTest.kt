@@ -1,0 +1,86 @@
+package com.zoho.voicesdk.ui.call
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.test.core.app.ApplicationProvider
+import com.zoho.voicesdk.VoiceSDK
+import com.zoho.zvoicesdk.Configurations
+import com.zoho.zvoicesdk.Voice
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.sip.SIPOptions
+import com.zoho.zvoicesdk.sip.invite.CallOptions
+import com.zoho.zvoicesdk.sip.invite.Inviter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.voice.VoiceServiceStandIn
+
+/** The call screen's buttons act on the call through ZohoVoiceSDK's session. */
+@RunWith(RobolectricTestRunner::class)
+class CallScreenActionsTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val logger = Logger("CallScreenTest")
+    private val shown = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
+    private var service: VoiceServiceStandIn? = null
+
+    @Before
+    fun sdk() {
+        ZohoVoiceSDK.instance = VoiceSDK
+    }
+
+    @After
+    fun clear() {
+        VoiceSDK.session.invites.clear()
+        ZohoVoiceSDK.instance = null
+        service?.stop()
+    }
+
+    /** A call in the session, as an INVITE leaves it (no socket: the end is what the session does to it). */
+    private fun call(): CallerInfo {
+        val profile = Voice.constructVoiceProfileData("""{"code":"200","status":"success","voiceUserProfile":${VoiceServiceStandIn().start().also { service = it }.profile()}}""")
+        val options = SIPOptions(Configurations(context, "com") { }, profile, emptyList(), "agent", "key", "Agent", "ua")
+        val info = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
+        VoiceSDK.session.invites["call-1"] = Inviter(options, null, info, null)
+        return info
+    }
+
+    @Test
+    fun endMuteAndHoldButtonsActOnTheSessionsCall() {
+        val call = call()
+        val mute = mutableStateOf(ButtonActions(isShow = true))
+        CallScreenCallControlAction(0, mute, shown).invoke()
+        assertTrue(mute.value.isActive)
+        assertTrue(call.isMute)
+
+        val hold = mutableStateOf(ButtonActions(isShow = true))
+        CallScreenCallControlAction(1, hold, shown).invoke()
+        assertTrue(hold.value.isLoading)
+
+        @Suppress("UNCHECKED_CAST")
+        val endShown = mutableStateOf<Any?>(true)
+        CallScreenActionLambda(logger, shown, endShown as MutableState<Any?>, 0).invoke()
+        assertEquals(false, endShown.value)
+        assertTrue(call.isCallEnd)
+    }
+
+    @Test
+    fun withoutACallEndIsRefusedAndMergeOnlyReenablesItsButton() {
+        val endShown = mutableStateOf<Any?>(true)
+        CallScreenActionLambda(logger, shown, endShown, 0).invoke()
+        assertEquals(false, endShown.value)
+        assertFalse(shown.isCallEnd)
+
+        val merge = mutableStateOf<Any?>(ButtonActions(isShow = false, isEnabled = false))
+        ZohoVoiceSDK.instance = null
+        CallScreenActionLambda(logger, shown, merge, 1).invoke()
+        assertEquals(ButtonActions(isShow = true, isEnabled = true), merge.value)
+    }
+}
