@@ -39,6 +39,7 @@ class CallScreenActionsTest {
     @After
     fun clear() {
         VoiceSDK.session.invites.clear()
+        VoiceSDK.session.isInitialized = false
         ZohoVoiceSDK.instance = null
         service?.stop()
     }
@@ -49,6 +50,7 @@ class CallScreenActionsTest {
         val options = SIPOptions(Configurations(context, "com") { }, profile, emptyList(), "agent", "key", "Agent", "ua")
         val info = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
         VoiceSDK.session.invites["call-1"] = Inviter(options, null, info, null)
+        VoiceSDK.session.isInitialized = true
         return info
     }
 
@@ -82,5 +84,22 @@ class CallScreenActionsTest {
         ZohoVoiceSDK.instance = null
         CallScreenActionLambda(logger, shown, merge, 1).invoke()
         assertEquals(ButtonActions(isShow = true, isEnabled = true), merge.value)
+    }
+
+    @Test
+    fun theScreensCloseOnlyOnceTheirCallIsGone() {
+        val closedWith = mutableListOf<Boolean>()
+        val incoming = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1").apply { isOutgoing = false }
+        call()
+        CallScreenCloseLambda(incoming, logger, { closedWith += it }, 0).invoke("resume")
+        CallScreenCloseLambda(incoming, logger, { closedWith += it }, 1).invoke("resume")
+        assertTrue(closedWith.isEmpty())
+
+        VoiceSDK.session.invites.clear()
+        CallScreenCloseLambda(shown, logger, { closedWith += it }, 0).invoke("resume")
+        assertTrue(closedWith.isEmpty())
+        CallScreenCloseLambda(incoming, logger, { closedWith += it }, 0).invoke("resume")
+        CallScreenCloseLambda(incoming.copy(isSecondCall = true), logger, { closedWith += it }, 1).invoke("resume")
+        assertEquals(listOf(false, true), closedWith)
     }
 }
