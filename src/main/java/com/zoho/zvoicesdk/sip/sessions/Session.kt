@@ -703,6 +703,8 @@ internal class Session {
         if (error == null && !isUnAuthorized) {
             log.d { "onRegister success isExpiry = $isExpiry" }
             lastRegisterError = null
+            // The session's register listener takes the account's calls from here on (its REGISTERED step).
+            (registerListener as com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER>).handleEvent(EventType.REGISTERER.REGISTERED)
             val sdk = ZohoVoiceSDK.instance ?: return
             val pending = sdk.pendingCalls
             if (!isExpiry && pending != null) {
