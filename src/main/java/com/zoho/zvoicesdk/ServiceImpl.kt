@@ -83,6 +83,11 @@ abstract class ServiceImpl {
 
     fun addDMSListener(listener: DMSListener) = addListener(listener, "dms")
     fun removeDMSListener(listener: DMSListener) = removeListener(listener, "dms")
+    // The IM screens' listeners take the message parsed; each is registered through a wrapper kept by listener.
+    private val jsonDMSListeners = HashMap<com.zoho.zvoicesdk.dms.DMSListener, DMSListener>()
+    fun addDMSListener(listener: com.zoho.zvoicesdk.dms.DMSListener) = addDMSListener(jsonDMSListeners.getOrPut(listener) {
+        object : DMSListener() { override fun onMessage(result: String) = listener.onMessage(org.json.JSONObject(result)) } })
+    fun removeDMSListener(listener: com.zoho.zvoicesdk.dms.DMSListener) { jsonDMSListeners.remove(listener)?.let { removeDMSListener(it) } }
     fun addUIListener(listener: UIListener) = addListener(listener, "ui")
     fun removeUIListener(listener: UIListener) = removeListener(listener, "ui")
 

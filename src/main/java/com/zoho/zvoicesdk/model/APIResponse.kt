@@ -13,6 +13,7 @@ class APIResponse(val code: Int, val data: String) {
     val obj: JSONObject get() = try { JSONObject(data) } catch (e: Exception) { JSONObject() }
     val message: String get() = obj.optString("message", "")
     fun getString(key: String): String = obj.optString(key)
+    fun optJSONArray(key: String): org.json.JSONArray? = obj.optJSONArray(key)
 
     override fun toString() = "APIResponse(status=$code, data=$data)"
 }

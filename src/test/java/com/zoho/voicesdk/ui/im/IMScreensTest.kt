@@ -1,0 +1,88 @@
+package com.zoho.voicesdk.ui.im
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.zvoicesdk.Configurations
+import com.zoho.zvoicesdk.ZVoiceSDKInitializer
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.model.VoiceProfile
+import com.zoho.zvoicesdk.utils.JsonUtils
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import standin.voice.IMServicesStandIn
+import standin.voice.VoiceServiceStandIn
+
+/** The IM screen (IMConversationUI) against the stand-in calling service. */
+@OptIn(ExperimentalTestApi::class)
+@Config(application = android.app.Application::class)
+@RunWith(AndroidJUnit4::class)
+class IMScreensTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var service: VoiceServiceStandIn
+    private lateinit var im: IMServicesStandIn
+    private lateinit var screen: ActivityScenario<IMConversationUI>
+
+    @Before
+    fun start() {
+        service = VoiceServiceStandIn().start()
+        im = IMServicesStandIn(service)
+        System.setProperty("zvoicesdk.host", service.url)
+        // The calling SDK's androidx.startup initializer, as the app's start runs it.
+        AppInitializer.getInstance(ApplicationProvider.getApplicationContext()).initializeComponent(ZVoiceSDKInitializer::class.java)
+        val sdk = object : ZohoVoiceSDK() {}
+        sdk.configurations = Configurations(ApplicationProvider.getApplicationContext(), "com") { null }
+        sdk.voiceProfile = JsonUtils.json.decodeFromString<VoiceProfile>(service.profile().toString())
+        sdk.tokenSupplier = { "test-access-token" }
+        ZohoVoiceSDK.instance = sdk
+    }
+
+    @After
+    fun stop() {
+        if (::screen.isInitialized) screen.close()
+        service.stop()
+        System.clearProperty("zvoicesdk.host")
+        ZohoVoiceSDK.instance = null
+    }
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 15_000)
+
+    @Test
+    fun sessionsOfTheFirstChannelShowAndASessionOpensItsConversation() {
+        val channel = im.addChannel("Support line")
+        val session = im.addSession(channel, "Ann Lee")
+        im.addSession(channel, "Bob Ray", status = "ENDED")
+        im.addMessage(session, "Is my order shipped?", "Ann Lee")
+        screen = ActivityScenario.launch(IMConversationUI::class.java)
+
+        waitFor("Ann Lee")
+        rule.onNodeWithText("Bob Ray").assertExists()
+        rule.onNodeWithText("Ann Lee").performClick()
+
+        waitFor("Is my order shipped?")
+        assertTrue(service.requests.contains("GET integ/im/api/channel/${channel.id}/session/${session.id}/messages"))
+    }
+
+    @Test
+    fun refusedTokenLeavesTheListEmpty() {
+        im.addSession(im.addChannel("Support line"), "Ann Lee")
+        service.accessTokens.clear()
+        screen = ActivityScenario.launch(IMConversationUI::class.java)
+
+        rule.waitUntil(15_000) { service.requests.contains("GET integ/im/api/channels") }
+        rule.waitForIdle()
+        rule.onNodeWithText("Ann Lee").assertDoesNotExist()
+    }
+}

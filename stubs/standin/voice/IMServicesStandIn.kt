@@ -1,0 +1,98 @@
+// Stand-in for the calling service's instant-messaging paths (a working replacement, not the real service):
+// the IM channels, their chat sessions and each session's messages, kept in memory and answered through the
+// routes it adds to a [VoiceServiceStandIn]. A session's status and pick-up change its state.
+package standin.voice
+
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+class IMServicesStandIn(private val service: VoiceServiceStandIn) {
+
+    class Channel(val id: String, val name: String, val providerName: String)
+
+    class Message(val id: String, val type: String, val text: String, val actorType: String, val actorName: String, val createdTime: String)
+
+    class Session(val id: String, val channelId: String, val name: String, var status: String, var agentId: String? = null,
+                  val messages: MutableList<Message> = CopyOnWriteArrayList())
+
+    val channels = CopyOnWriteArrayList<Channel>()
+    val sessions = CopyOnWriteArrayList<Session>()
+    private val ids = AtomicInteger()
+
+    init {
+        service.route("GET", "integ/im/api/channels") { call ->
+            val provider = params(call)["providerName"]
+            ok { put("data", buildJsonArray { channels.filter { provider == null || it.providerName == provider }.forEach { add(json(it)) } }) }
+        }
+    }
+
+    fun addChannel(name: String, providerName: String = "WHATSAPP"): Channel {
+        val channel = Channel("${ids.incrementAndGet()}", name, providerName)
+        channels += channel
+        service.route("GET", "integ/im/api/channel/${channel.id}/sessions") { call ->
+            ok { put("data", buildJsonArray { page(sessions.filter { it.channelId == channel.id }, params(call), 1).forEach { add(json(it)) } }) }
+        }
+        return channel
+    }
+
+    fun addSession(channel: Channel, name: String, status: String = "OPEN"): Session {
+        val session = Session("${ids.incrementAndGet()}", channel.id, name, status)
+        sessions += session
+        val base = "integ/im/api/channel/${channel.id}/session/${session.id}"
+        service.route("GET", "$base/messages") { call ->
+            ok { put("data", buildJsonArray { page(session.messages, params(call), 0).forEach { add(json(session, it)) } }) }
+        }
+        service.route("GET", "$base/attachments") { ok { put("data", buildJsonArray { }) } }
+        service.route("PUT", "$base/status") { call ->
+            session.status = params(call)["status"] ?: return@route fail("status is missing")
+            ok { put("data", json(session)) }
+        }
+        service.route("PUT", "$base/pickup") { call ->
+            session.agentId = params(call)["transferAgentId"] ?: return@route fail("transferAgentId is missing")
+            session.status = "ON_PROGRESS"
+            ok { put("data", json(session)) }
+        }
+        return session
+    }
+
+    /** A message the customer (or an agent) wrote in [session], at [createdTime] (GMT, ISO form). */
+    fun addMessage(session: Session, text: String, actorName: String, actorType: String = "CUSTOMER",
+                   createdTime: String = "2026-12-01T10:00:00.000Z"): Message =
+        Message("${ids.incrementAndGet()}", "TEXT", text, actorType, actorName, createdTime).also { session.messages += it }
+
+    // Pages are given by "from" (1-based for sessions, 0 meaning the first for messages) and "limit".
+    private fun <T> page(items: List<T>, params: Map<String, String>, first: Int): List<T> {
+        val from = (params["from"]?.toIntOrNull() ?: first).coerceAtLeast(1) - 1
+        return items.drop(from).take(params["limit"]?.toIntOrNull() ?: 25)
+    }
+
+    private fun params(call: VoiceServiceStandIn.Call) = call.query + call.form
+
+    private fun json(channel: Channel) = buildJsonObject {
+        put("channelId", channel.id); put("name", channel.name); put("providerName", channel.providerName)
+    }
+
+    private fun json(session: Session) = buildJsonObject {
+        put("id", session.id); put("channelId", session.channelId); put("name", session.name); put("status", session.status)
+        put("replyStatus", "ACTIVE"); session.agentId?.let { put("agentId", it) }
+    }
+
+    private fun json(session: Session, message: Message) = buildJsonObject {
+        put("id", message.id); put("sessionId", session.id); put("type", message.type); put("displayMessage", message.text)
+        put("index", "${session.messages.indexOf(message) + 1}"); put("createdTime", message.createdTime)
+        put("actor", buildJsonObject { put("type", message.actorType); put("name", message.actorName) })
+    }
+
+    private fun ok(fill: JsonObjectBuilder.() -> Unit) = VoiceServiceStandIn.Reply(200, buildJsonObject {
+        put("code", "200"); put("status", "SUCCESS"); fill()
+    })
+
+    private fun fail(message: String) = VoiceServiceStandIn.Reply(400, buildJsonObject {
+        put("code", "400"); put("status", "FAILURE"); put("message", message)
+    })
+}
