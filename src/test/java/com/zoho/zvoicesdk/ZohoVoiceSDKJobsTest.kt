@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.calling.CallingRealtimeServer
@@ -37,6 +38,11 @@ class ZohoVoiceSDKJobsTest {
 
     @Before
     fun start() {
+        // androidx.startup hands the SDK its context as a device does when the app starts.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
+        // A device's mounted storage and its android id, which log sharing and the push registration read.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "test-device")
         service = VoiceServiceStandIn().start()
         realtime = CallingRealtimeServer()
         service.realtimeHostPort = realtime.hostPort
@@ -65,7 +71,7 @@ class ZohoVoiceSDKJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertTrue(what())
+        assertTrue("service saw ${service.requests}", what())
     }
 
     @Test
@@ -103,7 +109,7 @@ class ZohoVoiceSDKJobsTest {
         VoiceSDK.devicePushRegUnReg(push, true)
         waitFor { service.devices["push-token-1"]?.get("appid") == context.packageName }
         VoiceSDK.devicePushRegUnReg(push, false)
-        waitFor { !service.devices.containsKey("push-token-1") }
+        waitFor { "push-token-1" !in service.devices.keys }
     }
 
     @Test
