@@ -11,8 +11,13 @@ import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.Configurations
 import com.zoho.zvoicesdk.ZVoiceSDKInitializer
 import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.network.InMemoryCache
 import com.zoho.zvoicesdk.network.RestClient
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.websocket.WebSockets
 import com.zoho.zvoicesdk.sip.invite.CallOptions
+import com.zoho.zvoicesdk.sip.sessions.Session
 import com.zoho.zvoicesdk.sip.invite.TerminateReason
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -53,6 +58,9 @@ class SessionCallTest {
         realtime.sip.accounts[user] = service.agent.getValue("agentKey")
         System.setProperty(RestClient.HOST_PROPERTY, service.url)
         VoiceSDK.tokenSupplier = { "test-access-token" }
+        // A fresh process's session and socket client: the SDK object outlives the other test classes, whose sessions end asynchronously.
+        VoiceSDK.session = Session()
+        InMemoryCache.put("engine", HttpClient(CIO) { install(WebSockets) })
     }
 
     @After
