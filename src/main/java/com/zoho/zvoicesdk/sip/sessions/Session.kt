@@ -436,6 +436,9 @@ internal class Session {
         ZohoVoiceSDK.instance?.addListener(networkChangeListener, "network")
         ZohoVoiceSDK.instance?.addListener(transportListener, "transport")
         ZohoVoiceSDK.instance?.addListener(registerListener, "register")
+        // With its listeners in place the session starts (its SIP socket, registerer and live events) unless told not to.
+        log.d(SessionLambda3(this, 4))
+        if (options.autoStart) Promise.create(SessionLambda8(this, 0))
     }
 
     fun switchCall(currentCall: String) {
@@ -700,6 +703,8 @@ internal class Session {
         if (error == null && !isUnAuthorized) {
             log.d { "onRegister success isExpiry = $isExpiry" }
             lastRegisterError = null
+            // The session's register listener takes the account's calls from here on (its REGISTERED step).
+            (registerListener as com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER>).handleEvent(EventType.REGISTERER.REGISTERED)
             val sdk = ZohoVoiceSDK.instance ?: return
             val pending = sdk.pendingCalls
             if (!isExpiry && pending != null) {
