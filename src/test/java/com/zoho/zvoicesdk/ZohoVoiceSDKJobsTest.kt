@@ -103,7 +103,7 @@ class ZohoVoiceSDKJobsTest {
         VoiceSDK.devicePushRegUnReg(push, true)
         waitFor { service.devices["push-token-1"]?.get("appid") == context.packageName }
         VoiceSDK.devicePushRegUnReg(push, false)
-        waitFor { "push-token-1" !in service.devices }
+        waitFor { !service.devices.containsKey("push-token-1") }
     }
 
     @Test

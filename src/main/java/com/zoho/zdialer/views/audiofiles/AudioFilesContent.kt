@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.audiofiles
 
 import android.content.Context
@@ -5,20 +7,22 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.SizeKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.unit.dp
-import coil.util._Collections
+import composebridge._Collections
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.ui.UIUtilsKt
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.common.Logger
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 internal class AudioFilesContent(
     private val context: Context,

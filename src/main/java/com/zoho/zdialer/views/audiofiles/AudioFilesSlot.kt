@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.audiofiles
 
 import android.content.Context
@@ -7,19 +9,21 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.material3.AppBarKt
+import composebridge.AppBarKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Updater
+import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import com.zoho.voicesdk.ui.call.VMDropViewActionsSlot
 import com.zoho.zdialer.views.MainViewNavigationSlot
 import com.zoho.zdialer.views.documents.DocumentsViewListSlot
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * One class serves two unrelated slots; classId selects the field layout that each constructor

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.credits
 
 import android.app.Activity
@@ -10,6 +12,7 @@ import com.zoho.zvoicesdk.credits.CreditCatalog
 import com.zoho.zvoicesdk.credits.CreditPack
 import com.zoho.zvoicesdk.credits.CreditPurchaseService
 import kotlinx.coroutines.CoroutineScope
+import composebridge.shouldExecute
 
 // Lazy list row for a single credit pack.
 class BuyCreditsItemContent(

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.credits
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 
 // The second constructor argument is not used.
 class BuyCreditsViewKtMockMenuRestart(val gateway: CreditStoreGateway, changedFlags: Int, val variant: Int) :

@@ -1,21 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.credits
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.ProgressIndicatorKt
-import androidx.compose.material3.TextKt
+import composebridge.SizeKt
+import composebridge.ProgressIndicatorKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -26,7 +28,10 @@ import com.zoho.zdialer.views.OrgSettingsViewKtRefreshAction
 import com.zoho.zvoicesdk.credits.CreditCatalog
 import kotlinx.coroutines.CoroutineScope
 import org.slf4j.helpers.Util
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Body of the Scaffold: a Column padded by the Scaffold's insets holding the busy indicator, the

@@ -1,20 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.credits
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
+import composebridge.ColorSchemeKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.navigation.NavHostController
 import com.zoho.voicesdk.ui.SearchBoxKtTextContent
 import com.zoho.voicesdk.ui.UIUtilsKt
 import com.zoho.zdialer.views.ProfileVIewKtStateButton
 import com.zoho.zvoicesdk.sip.invite.InviterTopBar
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * Content of the credits screen: sets the status bar colour, lays out a Scaffold with the top bar

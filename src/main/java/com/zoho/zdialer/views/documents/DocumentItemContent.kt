@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.documents
 
 import android.content.Context
@@ -11,6 +13,7 @@ import com.zoho.zvoicesdk.documents.UserDocument
 import com.zoho.zvoicesdk.network.WebSocketSafeExecute
 import kotlinx.coroutines.CoroutineScope
 import androidx.activity.compose.ManagedActivityResultLauncher
+import composebridge.shouldExecute
 
 /**
  * Item content for the documents LazyColumn; it builds one row per index, along with its per-row

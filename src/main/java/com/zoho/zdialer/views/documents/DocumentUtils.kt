@@ -69,6 +69,8 @@ import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.ui.AppColors
 import com.zoho.voicesdk.ui.FileData
 import com.zoho.voicesdk.ui.Utils
+import com.zoho.voicesdk.ui.getStringMsg
+import com.zoho.voicesdk.utils.getCountryCode
 import com.zoho.zdialer.R
 import com.zoho.zdialer.ui.theme.ZDialerTheme
 import com.zoho.zvoicesdk.ZohoVoiceSDK

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.documents
 
 import android.content.Context
@@ -9,12 +11,12 @@ import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.foundation.text.`TextFieldScrollKt$textFieldScrollable$2$wrappedScrollableState$1$1`
 import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.material3.`BadgeKt$$ExternalSyntheticLambda3`
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.`TextKt$$ExternalSyntheticLambda0`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
@@ -33,7 +35,8 @@ import com.zoho.zdialer.views.credits.BuyCreditsViewLambda5
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListViewKt
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigItem
 import com.zoho.zvoicesdk.phoneconfig.SmsState
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.shouldExecute
 
 /**
  * Shared body for several three-argument callbacks; classId picks the branch and fixes how

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.documents
 
 import androidx.compose.foundation.lazy.LazyListScope
@@ -7,10 +9,11 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource
-import coil.util._Collections
+import composebridge._Collections
 import com.zoho.voicesdk.utils.MessageBoxFieldLambda9
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.audiofiles.AudioFilesViewKt
+import composebridge.shouldExecute
 
 /**
  * One class serves four slot lambdas; classId picks which one, and any value above 2 renders the

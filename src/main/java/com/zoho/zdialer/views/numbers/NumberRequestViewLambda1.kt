@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.SizeKt
 import androidx.compose.material3.`AppBarKt$$ExternalSyntheticLambda2`
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.SurfaceKt
+import composebridge.ColorSchemeKt
+import composebridge.SurfaceKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.window.AndroidDialog_androidKt
+import composebridge.AndroidDialog_androidKt
 import androidx.compose.ui.window.DialogProperties
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.UtilKt
@@ -22,6 +24,8 @@ import com.zoho.zdialer.views.credits.BuyCreditsViewLambda5
 import com.zoho.zvoicesdk.documents.UserDocument
 import io.ktor.http.QueryKt
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
 
 /**
  * Composable body of the number request screen. Id 0 draws the surface with its

@@ -1,39 +1,45 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
+import composebridge.OffsetKt
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.TextKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
+import composebridge.CardKt
+import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.BlendModeColorFilter
+import composebridge.BlendModeColorFilter
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
 import coil.size.Dimension
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 import com.zoho.voicesdk.ui.DialogViewLambda2
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.ProfileVIewLambda42
 import com.zoho.zdialer.views.credits.BuyCreditsViewLambda5
 import com.zoho.zvoicesdk.documents.UserDocument
 import com.zoho.zvoicesdk.numbers.NumberPurchaseService
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.SpacedAligned
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Body of the number request form: country, optional extra fields, request type, address proof

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.SurfaceKt
+import composebridge.SizeKt
+import composebridge.SurfaceKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import com.zoho.zdialer.views.credits.BuyCreditsViewLambda5
 import com.zoho.zdialer.views.documents.DocumentUtils
+import composebridge.shouldExecute
 
 /**
  * Content of the document upload dialog: id 0 draws the surface, any other id the upload view.

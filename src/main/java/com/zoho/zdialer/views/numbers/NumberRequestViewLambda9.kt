@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
-import androidx.compose.material3.AppBarKt
-import androidx.compose.material3.CardKt
+import composebridge.AppBarKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import composebridge.Expect_jvmKt
 import com.zoho.voicesdk.ui.call.more.DispositionViewLambda7
 import com.zoho.zdialer.views.audiofiles.AudioFilesViewKt
 import com.zoho.zdialer.views.documents.DocumentUtils
+import composebridge.shouldExecute
 
 /**
  * Top bar pieces: ids 0, 3 and 4 draw a top app bar whose navigation icon is id 6, 2 and 5,

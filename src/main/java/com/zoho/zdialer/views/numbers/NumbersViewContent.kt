@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
@@ -35,7 +37,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.LocalColorScheme
+import composebridge.LocalColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -81,6 +83,7 @@ import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.numbers.AvailableNumber
 import com.zoho.zvoicesdk.numbers.NumberPurchaseService
 import kotlinx.coroutines.CoroutineScope
+import composebridge.shouldExecute
 
 @Composable
 fun NumbersViewContent(

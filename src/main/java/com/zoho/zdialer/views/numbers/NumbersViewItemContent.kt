@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
@@ -6,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.zoho.voicesdk.ui.call.NumberPickerLambda
 import com.zoho.zvoicesdk.numbers.AvailableNumber
+import composebridge.shouldExecute
 
 class NumbersViewItemContent(
     private val items: List<AvailableNumber>,

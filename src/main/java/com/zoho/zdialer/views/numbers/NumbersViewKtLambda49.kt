@@ -1,25 +1,25 @@
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.BoxKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.ChipKt
+import composebridge.CardKt
+import composebridge.ChipKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -30,7 +30,10 @@ import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailViewKt
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.numbers.NumberPurchaseService
 import kotlinx.coroutines.CoroutineScope
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 @Suppress("EXPERIMENTAL_API_USAGE", "EXPERIMENTAL_OPT_IN_USAGE", "EXPERIMENTAL_OPT_IN_USAGE_ERROR", "EXPERIMENTAL_API_WARNING_ERROR", "INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 class NumbersViewKtLambda49 : Function3<Any?, Any?, Any?, Any?> {

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
+import composebridge.TextKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -17,7 +19,10 @@ import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.numbers.NumberPurchaseService
 
 import kotlin.jvm.functions.Function2
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Composable body selected by variant: variant 0 draws only the header text, every other value

@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.BoxKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.CardKt
+import composebridge.CardKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.runtime.internal.PersistentCompositionLocalHashMap
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
@@ -22,6 +24,9 @@ import androidx.compose.ui.node.LayoutNode
 import com.dokar.sonner.ToasterState
 import com.zoho.zvoicesdk.common.Logger
 import kotlinx.coroutines.CoroutineScope
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * Composable content of a lazy list item that shows the search button; each captured state is

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 
 /** Recomposes [Bar_XO_JAsU] with the captured colors. */
 class PhoneConfigDetailBarContent(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
 import android.content.Context
@@ -17,6 +19,7 @@ import com.zoho.zdialer.R.string
 import com.zoho.zdialer.ZohoVoiceComposableContent
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigDetail
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigService
+import composebridge.shouldExecute
 
 /** Column content of the phone configuration detail: number rows, or incoming and outgoing configuration rows. */
 class PhoneConfigDetailColumnContent private constructor(

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 
 /** Recomposes [DirectionHeader_iJQMabo] with the captured icon, color and text. */
 class PhoneConfigDetailDirectionHeaderContent(

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
+import composebridge.LocalColorScheme
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import composebridge.Updater
 import androidx.compose.ui.res.stringResource
 
 import com.zoho.zdialer.R.string
 import com.zoho.zvoicesdk.phoneconfig.RecordingProfile
+import composebridge.shouldExecute
 
 /** Recording profile name, recording mode, or recomposition of [RecordingRows]. */
 class PhoneConfigDetailRecordingContent(

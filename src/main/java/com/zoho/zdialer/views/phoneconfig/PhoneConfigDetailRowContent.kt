@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
 import androidx.compose.foundation.layout.Arrangement
@@ -7,6 +9,7 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.unit.dp
 
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigDetail
+import composebridge.shouldExecute
 
 /** Value content of the agent, outgoing agents and call branding rows. */
 class PhoneConfigDetailRowContent(

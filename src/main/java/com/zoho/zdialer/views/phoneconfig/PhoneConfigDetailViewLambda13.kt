@@ -1,33 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.ColumnKt
+import composebridge.BoxKt
+import composebridge.ColumnKt
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
+import composebridge.RoundedCornerShapeKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
-import androidx.compose.ui.semantics.SemanticsModifierKt
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.SemanticsModifierKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.text.style.TextAlign
-import androidx.work.`OperationKt$$ExternalSyntheticLambda0`
+import composebridge.`OperationKt$$ExternalSyntheticLambda0`
 import com.zoho.voicesdk.ui.`UIUtilsKt$$ExternalSyntheticLambda6`
 import com.zoho.voicesdk.ui.`Utils$$ExternalSyntheticLambda1`
 import com.zoho.zdialer.R
@@ -39,9 +41,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.MathKt
+import composebridge.MathKt
 import kotlin.math.max
-import okio.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.SpacedAligned
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 class PhoneConfigDetailViewLambda13(
     val detail: PhoneConfigDetail,

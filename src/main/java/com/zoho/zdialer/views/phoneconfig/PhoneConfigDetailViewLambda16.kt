@@ -1,28 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.phoneconfig
 
-import androidx.compose.foundation.ImageKt
+import composebridge.ImageKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
+import composebridge.OffsetKt
+import composebridge.RowKt
+import composebridge.SizeKt
 import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
+import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
 
 import coil.size.Dimension
-import coil.util._Lifecycles
+import composebridge._Lifecycles
 
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigDetail
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigService
 
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.SpacedAligned
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 // Composable parts of the phone config detail view; classId selects which part is drawn.
 class PhoneConfigDetailViewLambda16(

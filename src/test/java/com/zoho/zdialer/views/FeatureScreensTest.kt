@@ -1,0 +1,82 @@
+package com.zoho.zdialer.views
+
+import android.content.Context
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.zdialer.views.documents.DocumentsView
+import com.zoho.zvoicesdk.FeatureServicesTest
+import com.zoho.zvoicesdk.ZVSDKAndroid
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import standin.voice.FeatureServicesStandIn
+import standin.voice.VoiceServiceStandIn
+
+/** The feature screens, each opened as the main view opens it, against the stand-in calling service. */
+@Config(application = android.app.Application::class)
+@RunWith(AndroidJUnit4::class)
+class FeatureScreensTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private lateinit var service: VoiceServiceStandIn
+    private lateinit var features: FeatureServicesStandIn
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun start() {
+        service = VoiceServiceStandIn().start()
+        features = FeatureServicesStandIn(service)
+        System.setProperty("zvoicesdk.host", service.url)
+        ZVSDKAndroid.applicationContext = context
+        FeatureServicesTest.startSdk(service)
+    }
+
+    @After
+    fun stop() {
+        service.stop()
+        System.clearProperty("zvoicesdk.host")
+        ZohoVoiceSDK.instance = null
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openDocuments() {
+        features.documents["d1"] = FeatureServicesStandIn.Document("d1", "Office lease", "US", "addressProof").apply { fileName = "lease.pdf"; bytes = byteArrayOf(1, 2) }
+        rule.setContent { DocumentsView(NavHostController(context)) }
+        waitForText("Office lease")
+    }
+
+    @Test
+    fun documentsListsAndDeletes() {
+        openDocuments()
+        rule.onAllNodes(hasClickAction()).onLast().performClick()
+        rule.onNodeWithText("Delete").performClick()
+        waitForText("Document deleted")
+        assertTrue(features.documents.isEmpty())
+        rule.onNodeWithText("Office lease").assertDoesNotExist()
+    }
+
+    @Test
+    fun documentsDeleteRefusedKeepsTheRowAndSaysWhy() {
+        openDocuments()
+        features.documents.clear()
+        rule.onAllNodes(hasClickAction()).onLast().performClick()
+        rule.onNodeWithText("Delete").performClick()
+        waitForText("Document not found")
+        assertFalse(rule.onAllNodesWithText("Office lease").fetchSemanticsNodes().isEmpty())
+    }
+}
