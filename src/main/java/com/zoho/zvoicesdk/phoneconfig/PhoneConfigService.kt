@@ -41,8 +41,7 @@ object PhoneConfigService {
 
     fun profile(): VoiceProfile? = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()
 
-    val isSoloWithUsers: Boolean
-        get() {
+    fun isSoloWithUsers(): Boolean {
             val sub = profile()?.subscription ?: return false
             // packId 1 counts as solo-with-users only when more than one user is licensed.
             return sub.packId == 1 && sub.noOfUsers > 1
@@ -184,7 +183,7 @@ object PhoneConfigService {
         val canChangeRoute = if (isDirectGroup) true else {
             val packId = profile()?.subscription?.packId ?: -1
             when {
-                packId == 1 -> isSoloWithUsers
+                packId == 1 -> isSoloWithUsers()
                 // Pack ids from 2 to 11 pass the gate. A missing profile gives -1 and is refused.
                 packId < 0 || packId >= 12 -> false
                 else -> true

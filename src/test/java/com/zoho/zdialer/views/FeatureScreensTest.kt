@@ -1,16 +1,20 @@
 package com.zoho.zdialer.views
 
 import android.content.Context
+import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.zdialer.views.documents.DocumentsView
+import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
 import com.zoho.zvoicesdk.ZohoVoiceSDK
@@ -78,5 +82,13 @@ class FeatureScreensTest {
         rule.onNodeWithText("Delete").performClick()
         waitForText("Document not found")
         assertFalse(rule.onAllNodesWithText("Office lease").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun phoneConfigsListAndFavourite() {
+        rule.setContent { PhoneConfigListView(NavHostController(context)) }
+        waitForText("Sales")
+        rule.onNode(hasClickAction() and hasText("Sales", substring = true)).onChildren().filter(hasClickAction()).onLast().performClick()
+        rule.waitUntil(10_000) { features.phoneConfigs.first { it.name == "Sales" }.favourite }
     }
 }

@@ -2,7 +2,10 @@ package com.zoho.zdialer.views.phoneconfig;
 
 import android.content.Context;
 
-import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.Color;
+import composebridge.AppViews.ColorKt;
+
+import com.dokar.sonner.ToasterState;
 
 import com.zoho.voicesdk.ui.Utils;
 import com.zoho.zdialer.R;
@@ -19,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class PhoneConfigUtils {
-    public static final long incomingColor = ColorKt.Color(0xFF0ECA8DL);
-    public static final long outgoingColor = ColorKt.Color(0xFF259BFFL);
-    public static final long missedColor = ColorKt.Color(0xFFF1635FL);
-    public static final long pendingColor = ColorKt.Color(0xFFF9AF29L);
+    public static final Color incomingColor = ColorKt.Color(0xFF0ECA8DL);
+    public static final Color outgoingColor = ColorKt.Color(0xFF259BFFL);
+    public static final Color missedColor = ColorKt.Color(0xFFF1635FL);
+    public static final Color pendingColor = ColorKt.Color(0xFFF9AF29L);
 
     /**
      * Shows the server's own text only for SERVER_MESSAGE errors with non-blank text; any other
@@ -87,6 +90,11 @@ public abstract class PhoneConfigUtils {
             default:
                 return id;
         }
+    }
+
+    /** Shows a message in the screen's toaster. */
+    public static void showLongToast(Context context, ToasterState toaster, String message) {
+        ToasterState.show_17CK4j0$default(toaster, message, null, null, 6);
     }
 
     /** Rethrows a checked exception without declaring it. */
