@@ -11,5 +11,7 @@ data class AudioFile(
 	 * A blank extension yields just the name, so "clip" with extension "" stays "clip" instead of
 	 * "clip.".
 	 */
+	val id: String get() = fileId
+
 	val downloadName: String get() = if (extension.isBlank()) name else "$name.$extension"
 }

@@ -1,6 +1,7 @@
 package com.zoho.zdialer.views
 
 import android.content.Context
+import android.net.Uri
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -13,11 +14,15 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.zdialer.views.audiofiles.AudioFilesView
 import com.zoho.zdialer.views.documents.DocumentsView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.audiofiles.AudioFilesService
+import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -90,5 +95,17 @@ class FeatureScreensTest {
         waitForText("Sales")
         rule.onNode(hasClickAction() and hasText("Sales", substring = true)).onChildren().filter(hasClickAction()).onLast().performClick()
         rule.waitUntil(10_000) { features.phoneConfigs.first { it.name == "Sales" }.favourite }
+    }
+
+    @Test
+    fun audioFilesListAndDelete() {
+        val picked = File(context.cacheDir, "welcome.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        runBlocking { AudioFilesService.upload(context, AudioFilesService.categories().first(), "Welcome", Uri.fromFile(picked)) }
+        rule.setContent { AudioFilesView(NavHostController(context)) }
+        waitForText("Welcome")
+        rule.onAllNodes(hasClickAction()).onLast().performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(10_000) { features.audio.isEmpty() }
     }
 }

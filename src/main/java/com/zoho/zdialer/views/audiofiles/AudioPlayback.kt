@@ -65,4 +65,25 @@ class AudioPlayback(val context: Context) {
         player = null
         playingId = null
     }
+
+    fun release() = stop()
+
+    fun isPlaying(file: AudioFile): Boolean = playingId == file.fileId
+
+    fun isPreparing(file: AudioFile): Boolean = loadingId == file.fileId
+
+    /** Stops the file if it is playing; otherwise fetches its bytes into the cache when missing and plays it. */
+    suspend fun toggle(file: AudioFile, bytes: suspend () -> ByteArray) {
+        if (isPlaying(file)) return stop()
+        loadingId = file.fileId
+        try {
+            val cached = cacheFile(file)
+            if (!cached.exists() || cached.length() == 0L) bytes()
+            var failed = false
+            play(cached, file.fileId) { failed = true }
+            if (failed) throw IllegalStateException("playback failed")
+        } finally {
+            loadingId = null
+        }
+    }
 }

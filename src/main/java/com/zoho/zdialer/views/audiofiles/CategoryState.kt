@@ -16,4 +16,11 @@ class CategoryState {
     var isLoading by mutableStateOf(false)
     var isLoaded by mutableStateOf(false)
     var failed by mutableStateOf(false)
+    /** The loaded files and the loaded flag, as the screen names them. */
+    var items: List<AudioFile>
+        get() = files
+        set(value) { files.clear(); files.addAll(value) }
+    var loaded: Boolean
+        get() = isLoaded
+        @JvmName("setLoadedFlag") set(value) { isLoaded = value }
 }
