@@ -87,7 +87,7 @@ object ColorKt {
     @JvmField val RectangleShape: Shape = androidx.compose.ui.graphics.RectangleShape
 }
 
-/** R8 outlines named after okio.FileSystem's: error logging, a failure callback, a weighted modifier, a spacer. */
+/** R8 outlines named after okio.FileSystem's: a logger, error logging, a failure callback, a weighted modifier, a spacer. */
 object `FileSystem$$ExternalSyntheticOutline2` {
     private fun logError(logger: Any, message: String) {
         logger.javaClass.getMethod("e", String::class.java).invoke(logger, message)
@@ -98,6 +98,9 @@ object `FileSystem$$ExternalSyntheticOutline2` {
 
     /** `logger.e(prefix + error.message)`. */
     @JvmStatic fun m(error: Throwable, prefix: String, logger: Any) = logError(logger, prefix + error.message)
+
+    /** `Logger.create(tag)`: a logger with the class's tag. */
+    @JvmStatic fun m(companion: com.zoho.zvoicesdk.common.Logger.Companion, tag: String) = companion.create(tag)
 
     /** `failure(Error(message))`. */
     @JvmStatic fun m(message: String, failure: Any) {

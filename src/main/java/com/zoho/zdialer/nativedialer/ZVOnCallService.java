@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat$Builder;
-import androidx.core.app.NotificationCompat$DecoratedCustomViewStyle;
 import androidx.core.view.DisplayCompat$$ExternalSyntheticApiModelOutline0;
 
 import com.zoho.zdialer.R;
 import com.zoho.zvoicesdk.common.Logger;
 
-import okio.FileSystem$$ExternalSyntheticOutline2;
+import composebridge.FileSystem$$ExternalSyntheticOutline2;
+import composebridge.NotificationCompat$Builder;
+import composebridge.NotificationCompat$DecoratedCustomViewStyle;
 
 import org.webrtc.MediaCodecUtils$$ExternalSyntheticApiModelOutline0;
 
