@@ -18,7 +18,9 @@ import com.zoho.zdialer.nativedialer.ZVIncomingService
 import com.zoho.zdialer.nativedialer.ZVOnCallService
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import androidx.compose.runtime.mutableStateOf
 import com.zoho.zdialer.views.`CallViewKt$$ExternalSyntheticLambda13`
@@ -155,5 +157,37 @@ class ZVInCallServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
         assertEquals("12", input.value)
         assertEquals(listOf("playDtmfTone(1)", "playDtmfTone(2)", "stopDtmfTone()", "stopDtmfTone()"), telecomCommands)
+    }
+
+    @Test
+    fun notificationActionsForAnUnknownOrNonRingingCallDoNothing() {
+        simCall("5550004", Call.STATE_ACTIVE)
+        val id = service.activeCalls.keys.single()
+        CallActionReceiver().onReceive(app, Intent("ACTION_ANSWER").putExtra("id", id))
+        CallActionReceiver().onReceive(app, Intent("ACTION_REJECT").putExtra("id", "unknown"))
+        CallActionReceiver().onReceive(app, Intent("HANGUP_CALL"))
+        assertEquals(emptyList<String>(), telecomCommands)
+    }
+
+    @Test
+    fun ongoingCallServiceStopsOnlyAfterItsNotificationWasPosted() {
+        val stop = Intent(app, ZVOnCallService::class.java).putExtra("action", "stop")
+        val controller = Robolectric.buildService(ZVOnCallService::class.java, stop).create().startCommand(0, 1)
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf)
+
+        controller.withIntent(Intent(app, ZVOnCallService::class.java).putExtra("action", "init").putExtra("id", "c1")).startCommand(0, 2)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertNotNull(notifications.getNotification(1500))
+        controller.withIntent(stop).startCommand(0, 3)
+        assertNull(notifications.getNotification(1500))
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun numbersAreReadFromTelHandlesAsDialableCharacters() {
+        val call = simCall("+1 (555) 010-0*", Call.STATE_ACTIVE)
+        assertEquals("15550100*", ZVInCallService.getNumber(call))
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("sip:ann@example.org")).build())
+        assertEquals("sip:ann@example.org", ZVInCallService.getNumber(call))
     }
 }
