@@ -34,6 +34,8 @@ object `OperationKt$$ExternalSyntheticLambda0` {
     /** The analytics SDK's outlines: the error for an entity a shared adapter cannot bind, and a hash step. */
     @JvmStatic fun m(entity: Any?): RuntimeException = IllegalStateException("Cannot bind $entity")
     @JvmStatic fun m(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
+    /** A data class's hash step over a Boolean field (the SIP options' flags). */
+    @JvmStatic fun m(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
 }
 
 /** The SavedState provider lambda R8 named after androidx.activity's ComponentActivity: holds its kind and owner. */
@@ -130,4 +132,19 @@ object `CachePolicy$EnumUnboxingLocalUtility` {
         Updater.set_impl(composer, modifier, setModifier)
         return Modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(weight, fill))
     }
+}
+
+/** Snapshot.kt's facade as R8's merged lambdas reach it: the global snapshot lock and the set of open snapshots. */
+object SnapshotKt {
+    private val facade = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+    private fun open() = facade.getDeclaredField("openNonGlobalSnapshots").apply { isAccessible = true }
+    @JvmStatic val lock: Any get() = facade.getMethod("getLock").invoke(null)!!
+    @JvmStatic var openSnapshots: androidx.compose.runtime.snapshots.SnapshotIdSet
+        get() = open().get(null) as androidx.compose.runtime.snapshots.SnapshotIdSet
+        set(value) = open().set(null, value)
+}
+
+/** R8's outlined precondition failure (okio's Path home): throws IllegalStateException with the message. */
+object `Path$$ExternalSyntheticBUOutline1` {
+    @JvmStatic fun `m$2`(message: String) { throw IllegalStateException(message) }
 }

@@ -26,11 +26,11 @@ import kotlinx.coroutines.launch
  * reject: 0 starts, 1 tears down registerer and transport, 2 destroys, any other id stops the
  * transport.
  */
-internal class SessionLambda8(val session: Session,val classId: Int): (Any?, Any?) -> Any? {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+internal class SessionLambda8(val session: Session,val classId: Int): ((Any?) -> Unit, (Any?) -> Unit) -> Any? {
+    override fun invoke(p1: (Any?) -> Unit, p2: (Any?) -> Unit): Any? {
         when (classId) {
             2 -> {
-                val resolve = p1 as (Any) -> Unit
+                val resolve = p1 as (Any?) -> Unit
                 val reject = p2 as (Any) -> Unit
                 with(session) {
                     // Destroy waits while invites remain; the stored resolvers and rejecters are
