@@ -135,7 +135,7 @@ class MainActivity : BaseAppActivity() {
         super.onCreate(savedInstanceState)
         installSplashScreen()
 
-        instance = WeakReference(this)
+        instanceRef = WeakReference(this)
 
         handleIntent(intent)
         if (!isProcessObserverAdded) {
@@ -267,9 +267,11 @@ class MainActivity : BaseAppActivity() {
     }
 
     companion object {
-        private var instance: WeakReference<MainActivity>? = null
+        private var instanceRef: WeakReference<MainActivity>? = null
+        @get:JvmName("instance")
+        val instance: MainActivity? get() = instanceRef?.get()
         fun getInstance(): MainActivity? {
-            return instance?.get()
+            return instance
         }
 
         private var isProcessObserverAdded = false

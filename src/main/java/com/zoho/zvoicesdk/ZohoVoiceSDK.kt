@@ -241,7 +241,8 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         return false
     }
 
-    fun onPushNotification(message: HashMap<String, String>, waitForUIInit: Boolean) {
+    fun onPushNotification(message: HashMap<String, String>?, waitForUIInit: Boolean = false) {
+        if (message == null) return
         if (isInitialized) {
             log.v("onPushNotification $message")
             val type = message["category"]

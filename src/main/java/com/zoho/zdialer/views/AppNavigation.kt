@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import com.zoho.voicesdk.ui.UtilsLambda1
+import com.zoho.voicesdk.ui.LoadingView
 import com.zoho.zdialer.MainActivity
 import com.zoho.zdialer.model.MainViewModel
 import com.zoho.zvoicesdk.common.Logger
@@ -17,7 +17,7 @@ import com.zoho.zvoicesdk.common.Logger
 /**
  * The app's top-level navigation: the routes login, main, permissions, loading and profileerror
  * (the graph of UtilsLambda1 kind 20) and the native call view, starting on loading and moving to
- * each route the view model's navigateTo names.
+ * each route the view model's navigateTo names that the graph holds.
  */
 @Composable
 fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, mainActivityInstance: MainActivity) {
@@ -30,15 +30,15 @@ fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, ma
     }
     val route = routeState.value
     LaunchedEffect(route) {
-        if (route != null && navController.currentDestination?.route != route) {
+        // Routes whose screens are still out (see left-out.txt) are not in the graph yet.
+        if (route != null && navController.graph.findNode(route) != null && navController.currentDestination?.route != route) {
             logger.d("navigate to $route")
             navController.navigate(route) { popUpTo(0) }
         }
     }
     NavHost(navController = navController, startDestination = "loading") {
-        UtilsLambda1(mainActivityInstance, logger, viewModel, navController, 20).invoke(this)
-        composable("callview") {
-            CallViewScreen("") { viewModel.navigateTo.value = "main" }
-        }
+        // The graph of UtilsLambda1 kind 20 (issue 9, still out) and the call view (issue 11): the routes in so far.
+        composable("login") { LoginView(mainActivityInstance, logger) }
+        composable("loading") { LoadingView() }
     }
 }

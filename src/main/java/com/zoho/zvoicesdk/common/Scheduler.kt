@@ -43,12 +43,12 @@ internal abstract class Scheduler {
                 try { task() } catch (e: Exception) { onError(-1, e.message ?: e.toString()) }
             }
 
-        fun scheduleTask(tag: String,delayMs: Long,failTask:(()->Unit)?,task: (Tick) -> Unit):  TaskHandle{
+        fun scheduleTask(tag: String,delayMs: Long,failTask:(()->Unit)?,callback: (Tick) -> Unit):  TaskHandle{
 
             // A zero delay runs the task synchronously on the caller's thread, and the returned
             // handle cannot cancel it.
             if (delayMs == 0L) {
-                task(Tick())
+                callback(Tick())
                 return NoOpHandle()
             }
 
@@ -63,7 +63,7 @@ internal abstract class Scheduler {
                     failTask?.invoke()
                     return@launch
                 }
-                task(Tick())
+                callback(Tick())
             }
 
             return JobHandle(job)

@@ -13,4 +13,6 @@ data class PushParam(
     val packageName: String,
     val sandbox: Boolean = false,
     val appVersion: String,
-)
+) {
+    constructor(token: String, packageName: String, appVersion: String) : this(token, "", packageName, false, appVersion)
+}

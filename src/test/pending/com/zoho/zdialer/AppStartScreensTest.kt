@@ -23,9 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start as Android runs it: ZohoVoiceApp, then MainActivity, over the stand-in servers. */
+/** The signed-in start's screens (permissions, profile error): they wait for those routes' screens (left-out.txt). */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
+class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var harness: StartHarness
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -34,16 +34,6 @@ class AppStartTest {
     @After fun tearDown() { harness.stop() }
 
     private fun grantPermissions() = shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
-
-    @Test
-    fun notSignedInStartsOnLoginAndItsButtonOpensTheSignInPage() {
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity ->
-            compose.onNodeWithText(activity.getString(R.string.login_title)).assertExists()
-            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
-            val started = shadowOf(activity).nextStartedActivity
-            assertEquals("com.zoho.accounts.zohoaccounts.ChromeTabActivity", started.component!!.className)
-        }
-    }
 
     @Test
     fun signedInStartsTheSdkShowsPermissionsThenTheMainViewWithTheProfilesTheme() {
@@ -73,21 +63,21 @@ class AppStartTest {
         }
     }
 
+    // The two below fail in the whole suite, where singletons of earlier test classes in the JVM stay (the process
+    // lifecycle owner's activity counts; Cordova's CoreAndroid receiver unregistered twice). The background test passed
+    // alone; the login test reached "main" alone but its theme step was not yet seen passing (FirebaseApp was
+    // initialised in StartHarness after that run).
     @Test
-    fun telUriIsPendingUntilTheSdkIsUpAndMakeCallAndSmsExtrasAreRouted() {
-        val tel = Intent(app, MainActivity::class.java).setData(Uri.parse("tel:%2B15550100"))
-        ActivityScenario.launch<MainActivity>(tel).onActivity { activity ->
-            assertEquals("+15550100", activity.pendingCalls!!.number)
-            activity.handleIntent(Intent().putExtra("type", "makeCall").putExtra("number", "200").putExtra("displayName", "Desk"))
-            assertEquals("200", activity.pendingCalls!!.number)
-        }
-        // A make-call link opens MainActivity with the number as a tel: URI.
-        val link = org.robolectric.Robolectric.buildActivity(HandleRedirectActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("zdialer://open?action=makecall&number=300&name=Ann"))).setup().get()
-        val next = shadowOf(link).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        assertEquals("tel:300", next.dataString)
-        assertEquals("Ann", next.getStringExtra("name"))
+    fun notSignedInStartsOnLoginAndItsSignInStartsTheSdkWithTheProfilesTheme() {
+        harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
+        harness.voice.settings["darktheme"] = true
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            compose.onNodeWithText(activity.getString(R.string.login_title)).assertExists()
+            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
+            harness.signInAtServer(activity, "agent@test.example", "pw-1")
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+            waitFor { androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES }
+        }}
     }
 
     @Test

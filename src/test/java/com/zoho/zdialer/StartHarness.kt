@@ -25,6 +25,13 @@ class StartHarness {
     val redirect = "zdialer://"
 
     init {
+        restartProcess()
+        // The push host's app as a device's Firebase config sets it up at start (no token can be fetched here).
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(app, com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("start-standin").setApiKey("start-key").build())
+        }
         System.setProperty("iam.accounts.url", accounts.baseUrl())
         System.setProperty("iam.client.id", "start-client")
         System.setProperty("iam.redirect.url", redirect)
@@ -45,10 +52,15 @@ class StartHarness {
         form.outputStream.use { it.write(body.toByteArray()) }
         val back = Robolectric.buildActivity(HandleRedirectActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location")))).setup().get()
-        waitFor { IAMOAuth2SDK.getInstance(back).isUserSignedIn() }
-        val user = IAMOAuth2SDK.getInstance(back).currentUserData!!
-        voice.accessTokens += com.zoho.accounts.zohoaccounts.DBHelper.getToken(user.zuid, "AT").token
-        return user
+        // The calling service accepts the new access token as soon as it is stored, before the app's sign-in
+        // callback starts the SDK with it.
+        waitFor {
+            val user = IAMOAuth2SDK.getInstance(back).currentUserData
+            val token = user?.let { runCatching { com.zoho.accounts.zohoaccounts.DBHelper.getToken(it.zuid, "AT").token }.getOrNull() }
+            if (token != null) voice.accessTokens += token
+            token != null
+        }
+        return IAMOAuth2SDK.getInstance(back).currentUserData!!
     }
 
     /** Signs a new account in before the app starts (the "signed in" start). */
@@ -65,6 +77,21 @@ class StartHarness {
     }
 
     companion object {
+        /** What a new process starts without: the login SDK's and the app's singletons of an earlier test in this JVM. */
+        fun restartProcess() {
+            com.zoho.accounts.zohoaccounts.IAMConfig.reset()
+            com.zoho.accounts.zohoaccounts.DBHelper.mDb?.close()
+            com.zoho.accounts.zohoaccounts.DBHelper.sInstance = null
+            for ((owner, field) in listOf(com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl::class.java to "mInstance",
+                    com.zoho.accounts.zohoaccounts.AccountsHandler::class.java to "instance")) {
+                owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
+            com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl.currentUserData = null
+            ZohoVoice.instance = null
+            com.zoho.zvoicesdk.ZohoVoiceSDK.instance = null
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        }
+
         fun waitFor(timeoutMs: Long = 10_000, check: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!check()) {
