@@ -7,7 +7,7 @@ import com.zoho.zvoicesdk.common.SchedulerTask
  * Counts up from a start time and passes "h:m:s" (no zero padding) to callBack once per second; an
  * empty string starts the count at 0:0:0.
  */
-class TimerUtils (time: String, val callBack: (timer: Any?) -> Unit) {
+class TimerUtils (time: String, val callBack: (timer: String) -> Unit) {
     var hrs = 0
     var mins = 0
     var sec = 0

@@ -62,6 +62,7 @@ open class Logger(val tag: String) {
 	}
 
 	fun i(message: String) = d(message)
+	fun info(message: String) = d(message)
 	fun debug(message: String) = d(message)
 	fun f(message: String) = e(message)
 	fun log(message: String) = d(message)

@@ -151,6 +151,10 @@ data class CallerInfo(
     }
     // Set by the session when the call ends: what terminating the call returned for the UI.
     var notifyUI: Any? = null
+    // Whether the call screen is collapsed (the call UI's update reads it).
+    var collapseScreen: Boolean? = null
+    // Whether this app owns the call (the incoming screen's account-change check reads it).
+    var owner: Boolean = false
     // Settles with this caller info once the session has it.
     val promise = Promise<Any, Throwable>()
 

@@ -14,9 +14,13 @@ data class ButtonActions(
     var isShow: Boolean = false,
     val isEnabled: Boolean = true,
     val isLoading: Boolean = false,
-    val isActive: Boolean = false
+    val isActive: Boolean = false,
+    val isSpeakerRoute: Boolean = false
 ) {
     // The forms the merge and hold actions copy by: isVisible is isShow, hold marks the request in progress.
     fun copy(isVisible: Boolean, isEnabled: Boolean = this.isEnabled) = copy(isShow = isVisible, isEnabled = isEnabled)
     fun copy(hold: Boolean) = copy(isLoading = hold)
 }
+
+// The form the call screen copies by: enabled is isEnabled, active is isActive.
+fun ButtonActions.copy(enabled: Boolean, active: Boolean = isActive) = copy(isEnabled = enabled, isActive = active)

@@ -45,7 +45,7 @@ private fun callProgress(
     callerSubTextState: MutableState<String>,
     bottomTextState: MutableState<String>,
     avatarNameState: MutableState<String>,
-    callStatusVisibility: MutableState<Boolean>
+    callStatusVisibility: MutableState<String>
 ) {
 
     callStatusTextState.value = "Dialing"
@@ -81,7 +81,7 @@ private fun callProgress(
  * Always returns exactly four colors, one per signal bar from left to right. For example, "Fair"
  * lights three bars and leaves the fourth gray; unknown labels gray out all four.
  */
-private fun getSignalBarColors(signalQuality: String): List<Color> {
+internal fun getSignalBarColors(signalQuality: String): List<Color> {
     when (signalQuality) {
         "Excellent", "Good" -> return arrayOf(AppColors.online, AppColors.online, AppColors.online, AppColors.online).toList()
         "Fair" -> return arrayOf(AppColors.online, AppColors.online, AppColors.online,Color.Gray).toList()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.call
 
 import androidx.annotation.DrawableRes
@@ -38,7 +40,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import coil.util._FileSystems
+import composebridge._FileSystems
+import composebridge.currentWindowAdaptiveInfo
 import com.dokar.sonner.Toaster
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
@@ -73,7 +76,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import coil.size.Dimension
+import composebridge.Dimension
 import com.zoho.voicesdk.ui.DialogView
 import kotlin.jvm.internal.Ref
 import androidx.compose.animation.AnimatedVisibility
@@ -251,8 +254,8 @@ fun CallMainView(initialInfo:CallerInfo,onAction: (CallerInfo) -> Unit) {
         IncomingScreen(info.value) {
             // A connected result switches to the call screen locally instead of being forwarded.
             // Any other result goes to onAction.
-            if (it.isConnected) showCallScreen = true
-            else onAction(it)
+            if (info.value.isConnected) showCallScreen = true
+            else onAction(info.value)
         }
     }
 }
@@ -261,7 +264,7 @@ fun CallMainView(initialInfo:CallerInfo,onAction: (CallerInfo) -> Unit) {
 @Composable
 fun CallScreen(
     info: CallerInfo,
-    onRouteChanged: (String) -> Unit,
+    onRouteChanged: (CallerInfo) -> Unit,
 
     ) {
 
@@ -1849,9 +1852,9 @@ internal fun VMDropView(
 // Switches the call screen to the connected state and starts the call timer once.
 internal fun callConnected(
     timer: Ref.ObjectRef<TimerUtils?>,
-    progressRef: Ref.ObjectRef<Any?>,
+    progressRef: Ref.ObjectRef<CallerInfo?>,
     duration: MutableState<String>,
-    callStatus: MutableState<String>,
+    callStatus: MutableState<ButtonActions>,
     muteButton: MutableState<ButtonActions>,
     keypadButton: MutableState<ButtonActions>,
     speakerButton: MutableState<ButtonActions>,

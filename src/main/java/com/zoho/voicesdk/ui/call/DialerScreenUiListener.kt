@@ -33,11 +33,12 @@ class DialerScreenUiListener private constructor(
     /**
      * Variant 1 reuses the context slot as a third state that receives the queue name.
      */
+    @Suppress("UNCHECKED_CAST")
     constructor(
-        callerIdDelegate: MutableState<Any?>,
-        isNavigateToCallDelegate: MutableState<Any?>,
-        context: MutableState<Any?>
-    ) : this(1, callerIdDelegate, isNavigateToCallDelegate, context)
+        callerIdDelegate: MutableState<out Any?>,
+        isNavigateToCallDelegate: MutableState<out Any?>,
+        context: MutableState<out Any?>
+    ) : this(1, callerIdDelegate as MutableState<Any?>, isNavigateToCallDelegate as MutableState<Any?>, context)
 
     override fun onCallScreenDisplayed(isConnect: Boolean) {
         when (classId) {

@@ -26,6 +26,9 @@ class IncomingScreenCallListener(
         callBack(info.isSecondCall)
     }
 
+    // The answer's outcome, as CallManager.callAnswer reports it.
+    fun onStatusChange(status: String, statusMessage: String) = log.d("Answer: $status $statusMessage")
+
     fun isThisCall(info: CallerInfo): Boolean {
         // Empty ids are dropped so two calls with blank ids never match each other.
         val currentIds = setOf(cInfo.callId, cInfo.logId) - ""

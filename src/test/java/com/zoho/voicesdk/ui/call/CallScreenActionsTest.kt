@@ -18,6 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.robolectric.annotation.Config
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +37,8 @@ class CallScreenActionsTest {
     private val logger = Logger("CallScreenTest")
     private val shown = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
     private var service: VoiceServiceStandIn? = null
+
+    @get:Rule val compose = createComposeRule()
 
     @Before
     fun sdk() {
@@ -101,5 +110,21 @@ class CallScreenActionsTest {
         CallScreenCloseLambda(incoming, logger, { closedWith += it }, 0).invoke("resume")
         CallScreenCloseLambda(incoming.copy(isSecondCall = true), logger, { closedWith += it }, 1).invoke("resume")
         assertEquals(listOf(false, true), closedWith)
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun theCallScreenShowsTheConnectedCallerAndItsEndButtonEndsTheCall() {
+        val call = call().apply { isConnected = true }
+        val handedOn = mutableListOf<CallerInfo>()
+        compose.setContent { CallMainView(call) { handedOn += it } }
+
+        compose.onNodeWithText("Ann").assertIsDisplayed()
+        compose.onNodeWithText("+15550100").assertIsDisplayed()
+        compose.onNodeWithText("00:00").assertIsDisplayed()
+        compose.onNodeWithContentDescription("Call end").performClick()
+        compose.waitForIdle()
+        assertTrue(call.isCallEnd)
+        assertEquals(listOf(call), handedOn)
     }
 }

@@ -1,0 +1,95 @@
+package com.zoho.voicesdk.ui.call
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.Image
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zoho.voicesdk.R
+import com.zoho.zvoicesdk.CallListener
+import com.zoho.zvoicesdk.UIListener
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.model.CallerInfo
+
+/** Answers calls for the incoming screen. */
+object CallManager {
+    /** Answers the call callId; onStatus hears "success" or "failure" with its message. */
+    fun callAnswer(sdk: ZohoVoiceSDK?, callId: String, onStatus: (String, String) -> Unit) {
+        if (sdk == null) return onStatus("failure", "No SDK")
+        sdk.session.answerCall(callId)
+            .then { onStatus("success", "") }
+            .catch { onStatus("failure", it.message ?: it.toString()) }
+    }
+}
+
+/** A push message as the incoming screen reads it: whether the account changed. */
+class FCMMessage(val accountchanged: Boolean? = null)
+
+// What the incoming screen asks of the SDK, with no SDK as with none of its calls.
+val ZohoVoiceSDK?.callStack: ZohoVoiceSDK? get() = this
+
+fun ZohoVoiceSDK?.getActiveCall(callId: String?): CallerInfo? = this?.getCallById(callId ?: "", false)
+
+fun ZohoVoiceSDK?.addListener(call: CallListener, ui: UIListener) {
+    this?.addListener(call, "call")
+    this?.addListener(ui, "ui")
+}
+
+fun ZohoVoiceSDK?.removeListener(call: CallListener, ui: UIListener) {
+    this?.removeListener(call, "call")
+    this?.removeListener(ui, "ui")
+}
+
+/** Ends the SDK's session and its calls. */
+fun ZohoVoiceSDK?.destroy() = this?.session?.destroy(true)
+
+/** The incoming screen's body: who calls, from which number and line, and the end button. */
+@Composable
+fun InCallScreen(
+    didName: MutableState<String>,
+    name: MutableState<String>,
+    number: MutableState<String>,
+    queueName: MutableState<String>,
+    title: MutableState<String>,
+    startTimer: MutableState<Boolean>,
+    onEndCall: () -> Unit
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(20.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(text = title.value, fontSize = 14.sp)
+        Text(text = name.value.ifEmpty { number.value }, fontSize = 22.sp)
+        if (number.value != name.value) Text(text = number.value, fontSize = 16.sp)
+        if (didName.value.isNotEmpty()) Text(text = didName.value, fontSize = 14.sp)
+        if (queueName.value.isNotEmpty()) Text(text = "Queue: " + queueName.value, fontSize = 14.sp)
+        Box(
+            modifier = Modifier.padding(top = 40.dp).size(64.dp).background(Color(0xFFF44336), CircleShape)
+                .clickable { onEndCall() },
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(R.drawable.call_end),
+                contentDescription = stringResource(R.string.call_end),
+                colorFilter = ColorFilter.tint(Color.White)
+            )
+        }
+    }
+}

@@ -1,0 +1,336 @@
+@file:Suppress("ClassName", "UNCHECKED_CAST")
+
+package com.zoho.voicesdk.ui.call
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.basicMarquee
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import com.dokar.sonner.Toaster
+import com.dokar.sonner.ToasterState
+import com.zoho.voicesdk.R
+import com.zoho.voicesdk.ui.TimerUtils
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.common.Promise
+import com.zoho.zvoicesdk.model.APIResponse
+import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.network.Request
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+
+// The call screen's small pieces, written from CallScreenKt's calls.
+
+const val TAG = "CallScreen"
+
+private val screenLog = Logger("CallScreen")
+
+fun String.log() = screenLog.d(this)
+
+fun Any?.zohoLog(label: String) = screenLog.d("$label: $this")
+
+fun showToast(context: Context, message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+/** A REST error as the screens read it. */
+class QueryError(val code: Int, val message: String)
+
+/** The three-argument form of then: the reply's JSON on success, else the error (the third is unused). */
+fun <R, E> Promise<APIResponse, Throwable>.then(callback: (R?, E?, Any?) -> Unit): Promise<APIResponse, Throwable> =
+    then { reply ->
+        if (reply.code in 200..299) callback(JSONObject(reply.data) as R, null, null)
+        else callback(null, QueryError(reply.code, reply.message) as E, null)
+    }.catch { e -> callback(null, QueryError(0, e.message ?: e.toString()) as E, null) }
+
+/** The signal bars of the call screen. */
+class SignalBar
+
+/** The screens' drawables by the names they use. */
+object Res {
+    object drawable {
+        val ic_search = R.drawable.ic_search
+    }
+}
+
+@Composable
+fun StatefulIcon(res: Int, contentDescription: String, isSelected: Boolean, onClick: (() -> Unit)?, modifier: Modifier = Modifier) {
+    Icon(
+        painter = painterResource(res),
+        contentDescription = contentDescription,
+        tint = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
+        modifier = if (onClick != null) modifier.clickable(onClick = onClick) else modifier
+    )
+}
+
+@Composable
+fun NumberView(number: String, onClick: () -> Unit) {
+    Text(text = number, modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp))
+}
+
+@Composable
+fun CustomMarquee(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified) {
+    Text(text = text, modifier = modifier.basicMarquee(), color = color, maxLines = 1)
+}
+
+/** The content with the toasts of state over it. */
+@Composable
+fun Sonner(state: ToasterState, content: @Composable () -> Unit) {
+    Box {
+        content()
+        Toaster(state = state)
+    }
+}
+
+// The swipe button rests SWIPE_REST dp above the bottom; up to SWIPE_ACCEPT answers, down to SWIPE_DECLINE declines.
+private const val SWIPE_REST = -90f
+private const val SWIPE_ACCEPT = -250f
+private const val SWIPE_DECLINE = 0f
+
+/** Shakes the phone icon while vibrate holds; stops it at rest otherwise. */
+suspend fun animateVibration(vibrate: Boolean, offset: Animatable<Float, AnimationVector1D>) {
+    if (!vibrate) {
+        offset.snapTo(0f)
+        return
+    }
+    while (true) {
+        repeat(3) {
+            offset.animateTo(6f, tween(50))
+            offset.animateTo(-6f, tween(50))
+        }
+        offset.animateTo(0f, tween(50))
+        delay(800)
+    }
+}
+
+/** Colours the button by where the swipe stands: green towards answer, red towards decline. */
+fun swipeCallButtonEffect(
+    animatable: Animatable<Float, AnimationVector1D>,
+    arrowBack: MutableState<Boolean>,
+    greenColor: Color,
+    redColor: Color,
+    isCompleted: MutableState<Boolean>,
+    isVibrate: MutableState<Boolean>,
+    backgroundColor: MutableState<Color>,
+    iconColor: MutableState<Color>,
+    swipeTextState: MutableState<Boolean>,
+    isRotated: MutableState<Boolean>,
+    swipeVisible: MutableState<Boolean>
+) {
+    val value = animatable.value
+    val atRest = value == SWIPE_REST
+    isCompleted.value = value <= SWIPE_ACCEPT || value >= SWIPE_DECLINE
+    isVibrate.value = atRest && arrowBack.value
+    swipeTextState.value = atRest
+    swipeVisible.value = !isCompleted.value
+    when {
+        value < SWIPE_REST -> { backgroundColor.value = greenColor; iconColor.value = Color.White; isRotated.value = false }
+        value > SWIPE_REST -> { backgroundColor.value = redColor; iconColor.value = Color.White; isRotated.value = true }
+        else -> { backgroundColor.value = Color.White; iconColor.value = greenColor; isRotated.value = false }
+    }
+}
+
+/** Drags the button up or down; let go past a mark it answers or declines, else it springs back. */
+suspend fun PointerInputScope.detectSwipe(
+    arrowBack: MutableState<Boolean>,
+    scope: CoroutineScope,
+    animatable: Animatable<Float, AnimationVector1D>,
+    onDecline: () -> Unit,
+    onAccept: () -> Unit
+) = detectVerticalDragGestures(
+    onDragStart = { arrowBack.value = false },
+    onDragEnd = {
+        scope.launch {
+            when {
+                animatable.value <= SWIPE_ACCEPT -> onAccept()
+                animatable.value >= SWIPE_DECLINE -> onDecline()
+                else -> {
+                    animatable.animateTo(SWIPE_REST)
+                    arrowBack.value = true
+                }
+            }
+        }
+    }
+) { change, dragAmount ->
+    change.consume()
+    val to = (animatable.value + dragAmount.toDp().value).coerceIn(SWIPE_ACCEPT, SWIPE_DECLINE)
+    scope.launch { animatable.snapTo(to) }
+}
+
+/** The track the button moves along. */
+@Composable
+fun SwipeIndicator(device: Density, animatable: Animatable<Float, AnimationVector1D>) {
+    Box(
+        modifier = Modifier
+            .padding(bottom = 10.dp)
+            .width(70.dp)
+            .height((-SWIPE_ACCEPT + 70).dp)
+            .background(Color.White.copy(alpha = 0.2f), RoundedCornerShape(35.dp))
+    )
+}
+
+fun swipeOffset(device: Density, animatable: Animatable<Float, AnimationVector1D>): IntOffset =
+    IntOffset(0, with(device) { animatable.value.dp.roundToPx() })
+
+fun rotationOffset(vibrationOffset: Float, isCompleted: MutableState<Boolean>): IntOffset =
+    if (isCompleted.value) IntOffset.Zero else IntOffset(vibrationOffset.roundToInt(), 0)
+
+private fun entryName(item: Any?): String = when (item) {
+    is Map<*, *> -> (item["name"] ?: item["display_name"] ?: item["number"] ?: "").toString()
+    is JSONObject -> item.optString("name", item.optString("number"))
+    else -> item.toString()
+}
+
+/** The list of the transfer screen: a search box and the people to transfer to. */
+@Composable
+fun TransferUIContent(
+    lazyState: LazyListState,
+    searchTxt: MutableState<String>,
+    loader: MutableState<Boolean>,
+    showloader: MutableState<Boolean>,
+    type: MutableIntState,
+    offset: MutableIntState,
+    contactList: SnapshotStateList<Any?>,
+    log: Logger,
+    ontransfer: (Any) -> Unit,
+    isAllowed: Ref.BooleanRef,
+    offSet: Ref.IntRef,
+    reqCall: Request?,
+    callSearch: Any?,
+    limit: Ref.ObjectRef<Any?>
+) = SearchList(lazyState, searchTxt, loader, contactList, ontransfer)
+
+/** The list of the voicemail-drop screen: a search box and the recorded messages. */
+@Composable
+fun VMDropViewContent(
+    lazyState: LazyListState,
+    searchTxt: MutableState<String>,
+    loader: MutableState<Boolean>,
+    contactList: SnapshotStateList<Any?>,
+    onvmdrop: (Any) -> Unit,
+    isAllowed: Ref.BooleanRef,
+    offSet: Ref.IntRef,
+    callVMDrop: Any?
+) = SearchList(lazyState, searchTxt, loader, contactList, onvmdrop)
+
+@Composable
+private fun SearchList(
+    lazyState: LazyListState,
+    searchTxt: MutableState<String>,
+    loader: MutableState<Boolean>,
+    items: SnapshotStateList<Any?>,
+    onPick: (Any) -> Unit
+) {
+    Column {
+        OutlinedTextField(
+            value = searchTxt.value,
+            onValueChange = { searchTxt.value = it },
+            modifier = Modifier.fillMaxWidth().padding(10.dp)
+        )
+        if (loader.value) CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
+        LazyColumn(state = lazyState) {
+            items(items) { item ->
+                Text(
+                    text = entryName(item),
+                    modifier = Modifier.fillMaxWidth().clickable { item?.let(onPick) }.padding(16.dp)
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun <T> held(value: T): MutableState<T> = remember { mutableStateOf(value) }
+
+/**
+ * The body CallScreen wraps: the in-call screen (callScreenLambda122) over the call's state. Its end
+ * button ends the call and hands it to onAction; its back button hands the call on as it stands.
+ */
+@Composable
+fun RowContentCall(
+    boxSize: Float,
+    callerInfo: CallerInfo?,
+    onAction: (CallerInfo) -> Unit,
+    route: String,
+    signalHeights: Array<Dp>,
+    locale: Locale,
+    appIcons: Map<String, Int>,
+    appNames: Map<String, String>,
+    screenWidth: Dp,
+    duration: MutableState<String>,
+    signalColors: List<Color>,
+    signalSize: Float,
+    isLandscape: Boolean,
+    logger: Logger,
+    conference: MutableState<Boolean>,
+    recording: MutableState<Boolean>
+) {
+    val info = callerInfo ?: return
+    val caller = Ref.ObjectRef<CallerInfo?>().apply { element = info }
+    val colors = Ref.ObjectRef<List<Color>>().apply { element = signalColors }
+    val endShown = held<Any?>(true)
+    // A connected call counts its time from the call's own duration.
+    DisposableEffect(info.isConnected) {
+        val timer = if (info.isConnected) TimerUtils(info.getDurations()) { duration.value = it } else null
+        onDispose { timer?.timerTask?.cancel() }
+    }
+    callScreenLambda122(
+        isLandscape, boxSize.dp, caller,
+        { action ->
+            if (action != null) CallScreenActionLambda(logger, info, endShown, 0).invoke()
+            onAction(info)
+        },
+        held(""), held(info.callOptions.number), held(false), colors, signalHeights,
+        held(info.callOptions.name.ifEmpty { info.callOptions.number }), locale, held(info.countryCode),
+        appIcons, appIcons, duration, held(info.queueName), screenWidth, held(false), info, held(""),
+        held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(""), logger,
+        held(ButtonActions(isShow = true, isActive = info.isMute)), held(ButtonActions(isShow = true)),
+        Ref.ObjectRef<Any?>(), remember { mutableIntStateOf(R.drawable.icon_speaker) },
+        held(ButtonActions(isActive = info.isHold)), held(ButtonActions(isActive = recording.value)),
+        held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()),
+        held(ButtonActions()), held(false), held(false), held(false), held<CallerInfo?>(null), held(emptyList<CallerInfo>()),
+        64.dp, held(""), held(false), held("00:00"), held<Any?>(null), held(emptyList<Any>())
+    )
+}
