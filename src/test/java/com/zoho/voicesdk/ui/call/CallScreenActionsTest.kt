@@ -20,7 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,7 +40,7 @@ class CallScreenActionsTest {
     private val shown = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
     private var service: VoiceServiceStandIn? = null
 
-    @get:Rule val compose = createComposeRule()
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before
     fun sdk() {
@@ -116,15 +118,16 @@ class CallScreenActionsTest {
     @Config(application = android.app.Application::class)
     fun theCallScreenShowsTheConnectedCallerAndItsEndButtonEndsTheCall() {
         val call = call().apply { isConnected = true }
-        val handedOn = mutableListOf<CallerInfo>()
-        compose.setContent { CallMainView(call) { handedOn += it } }
-
-        compose.onNodeWithText("Ann").assertIsDisplayed()
-        compose.onNodeWithText("+15550100").assertIsDisplayed()
-        compose.onNodeWithText("00:00").assertIsDisplayed()
-        compose.onNodeWithContentDescription("Call end").performClick()
-        compose.waitForIdle()
-        assertTrue(call.isCallEnd)
-        assertEquals(listOf(call), handedOn)
+        VoiceSDK.showCallScreen(call, context)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        ActivityScenario.launch<com.zoho.voicesdk.CallScreen>(opened).use { screen ->
+            compose.onNodeWithText("Ann").assertIsDisplayed()
+            compose.onNodeWithText("+15550100").assertIsDisplayed()
+            compose.onNodeWithText("0:0", substring = true).assertExists() // the duration, counting from 00:00
+            compose.onNodeWithContentDescription("Call end").performClick()
+            compose.waitForIdle()
+            assertTrue(call.isCallEnd)
+            screen.onActivity { assertTrue(it.isFinishing) }
+        }
     }
 }
