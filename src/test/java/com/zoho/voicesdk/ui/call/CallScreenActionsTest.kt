@@ -18,6 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.robolectric.annotation.Config
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +39,8 @@ class CallScreenActionsTest {
     private val logger = Logger("CallScreenTest")
     private val shown = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
     private var service: VoiceServiceStandIn? = null
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before
     fun sdk() {
@@ -101,5 +112,22 @@ class CallScreenActionsTest {
         CallScreenCloseLambda(incoming, logger, { closedWith += it }, 0).invoke("resume")
         CallScreenCloseLambda(incoming.copy(isSecondCall = true), logger, { closedWith += it }, 1).invoke("resume")
         assertEquals(listOf(false, true), closedWith)
+    }
+
+    @Test
+    @Config(application = android.app.Application::class)
+    fun theCallScreenShowsTheConnectedCallerAndItsEndButtonEndsTheCall() {
+        val call = call().apply { isConnected = true }
+        VoiceSDK.showCallScreen(call, context)
+        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        ActivityScenario.launch<com.zoho.voicesdk.CallScreen>(opened).use { screen ->
+            compose.onNodeWithText("Ann").assertIsDisplayed()
+            compose.onNodeWithText("+15550100").assertIsDisplayed()
+            compose.onNodeWithText("0:0", substring = true).assertExists() // the duration, counting from 00:00
+            compose.onNodeWithContentDescription("Call end").performClick()
+            compose.waitForIdle()
+            assertTrue(call.isCallEnd)
+            screen.onActivity { assertTrue(it.isFinishing) }
+        }
     }
 }
