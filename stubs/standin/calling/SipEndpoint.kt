@@ -1,5 +1,5 @@
 // Stand-in for the calling service's SIP-over-WebSocket server (RFC 7118), in memory: a registrar
-// with digest challenges (REGISTER answered 401, then 200 or 403 by the account's password), a
+// with digest challenges (REGISTER answered 401, then 200, or 401 again for a wrong password), a
 // proxy that answers the app's INVITE (407 challenge, 100/180/200 with an SDP answer made from the
 // offer, ACK), BYE, CANCEL (200 + 487), INFO, REFER (202 + NOTIFY with the sipfrag), re-INVITE
 // (hold/unhold, answered with the mirrored direction), MESSAGE and OPTIONS, and CRLF keep-alives.
@@ -153,8 +153,9 @@ class SipEndpoint(private val domain: String = "localhost") : WsEndpoint {
             return
         }
         if (!digestValid(auth, "REGISTER")) {
+            // A wrong password is challenged again, as registrars do.
             refusedRegistrations += user
-            respond(conn, req, 403, "Forbidden")
+            respond(conn, req, 401, "Unauthorized", extra = listOf("WWW-Authenticate: ${challenge()}"))
             return
         }
         val contact = req.header("Contact") ?: req.header("m") ?: ""

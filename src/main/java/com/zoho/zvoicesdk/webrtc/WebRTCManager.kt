@@ -13,6 +13,7 @@ import com.zoho.zvoicesdk.utils.Utils
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -179,7 +180,7 @@ class WebRTCManager(
         // Throws if the SDK instance, its configurations or its context is null.
         webrtc = ZohoVoiceSDK.instance?.configurations.let { Webrtc(context = it!!.context!!, config, peerListener) }
 
-        webrtcStats = ZWebRTCStats(webrtc!!, config, callerInfo)
+        webrtcStats = ZWebRTCStats(webrtc!!, config, callerInfo).also { it.job = CoroutineScope(Dispatchers.IO).launch { ZWebRTCStatsPoller(it).run(this) } }
 
         // Registered under the same keys that dispose() removes, so each rebuild registers once
         // per live connection.

@@ -10,7 +10,13 @@ import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.Configurations
 import com.zoho.zvoicesdk.ZVoiceSDKInitializer
+import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.model.DTMFOptions
+import com.zoho.zvoicesdk.network.DMSListener
+import com.zoho.zvoicesdk.sip.invite.TransferOption
+import com.zoho.zvoicesdk.sip.reigster.RegistererState
+import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
 import com.zoho.zvoicesdk.network.InMemoryCache
 import com.zoho.zvoicesdk.network.RestClient
 import io.ktor.client.HttpClient
@@ -23,6 +29,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,26 +89,101 @@ class SessionCallTest {
         assertTrue(what())
     }
 
-    @Test
-    fun theSessionRegistersAndAnOutgoingCallIsAnsweredAndEnded() {
-        val accepted = mutableListOf<CallerInfo>()
+    private val accepted = mutableListOf<CallerInfo>()
+
+    private fun startSdk() {
         VoiceSDK.onResume() // the app's screen is up
         runBlocking { withTimeout(20_000) { VoiceSDK.start(true, Configurations(context, "com") {}).await() } }
         VoiceSDK.addListener(object : CallListener() {
             override fun accepted(callerInfo: CallerInfo) { accepted += callerInfo }
             override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
         }, "call")
-        waitFor { realtime.sip.registrations.containsKey(user) }
+    }
 
+    /** Starts the SDK and places a call the far end answers; returns the call as the app and the server see it. */
+    private fun connectedCall(): Pair<CallerInfo, SipEndpoint.Call> {
+        startSdk()
+        waitFor { realtime.sip.registrations.containsKey(user) }
         VoiceSDK.makeCall(CallOptions(number = "15550100", displayName = "Bob"))
         waitFor { accepted.isNotEmpty() }
         val call = realtime.sip.calls.values.single()
         waitFor { call.state == SipEndpoint.CallState.CONNECTED }
+        return accepted.single() to call
+    }
+
+    @Test
+    fun theSessionRegistersAndAnOutgoingCallIsAnsweredAndEnded() {
+        val (info, call) = connectedCall()
         assertEquals("15550100", call.remoteNumber)
         assertEquals(service.agent.getValue("agentKey"), call.xHeaders["X-agentKey"])
 
         // Hung up as the call notification's action does: a BYE on the call's invite.
-        VoiceSDK.session.getInvite(accepted.single().callId)!!.bye(TerminateReason("End Call", "End Call"))
+        VoiceSDK.session.getInvite(info.callId)!!.bye(TerminateReason("End Call", "End Call"))
         waitFor { call.state == SipEndpoint.CallState.ENDED }
+    }
+
+    @Test
+    fun muteAndDtmfReachTheConnectedCall() {
+        val (info, call) = connectedCall()
+        val invite = VoiceSDK.session.getInvite(info.callId)!!
+        val sender = invite.webrtc!!.webrtc!!.requireImpl().peerConnection!!.senders!!.first { it.track()?.kind() == "audio" }
+
+        VoiceSDK.session.setMute(info.callId, true)
+        assertFalse(sender.track()!!.enabled())
+        VoiceSDK.session.setMute(info.callId, false)
+        assertTrue(sender.track()!!.enabled())
+
+        invite.dtmf(DTMFOptions("12#"))
+        waitFor { sender.dtmf()!!.tones() == "12#" }
+    }
+
+    @Test
+    fun transferRefusesAnIndiaTargetFromANonIndiaNumberAndSendsAnother() {
+        val (info, call) = connectedCall()
+        assertFalse(info.didNumber.startsWith("91"))
+
+        VoiceSDK.transfer(TransferOption("Asha", info.callId, "+91 98765 43210", "", true))
+        assertNull(info.transfer)
+        VoiceSDK.transfer(TransferOption("Carol", info.callId, "+1 555-0111", "", true))
+        // The code asks the service to transfer with a SIP INFO naming the target.
+        waitFor { call.infos.isNotEmpty() }
+        assertTrue(call.infos.single().contains("\"number\":\"15550111\""))
+    }
+
+    @Test
+    fun aWrongDigestPasswordIsRefusedAndReported() {
+        realtime.sip.accounts[user] = "not-the-agent-key"
+        startSdk()
+        waitFor { VoiceSDK.session.lastRegisterError == "Unauthorized" }
+        assertTrue(user in realtime.sip.refusedRegistrations)
+        assertFalse(realtime.sip.registrations.containsKey(user))
+        assertEquals(RegistererState.Unauthorized, VoiceSDK.session.register!!.state)
+    }
+
+    @Test
+    fun anSmsEventPushedOnTheLiveEventsSocketReachesTheListener() {
+        val agentKey = service.agent.getValue("agentKey")
+        realtime.events.agentKeys += agentKey
+        val got = mutableListOf<String>()
+        VoiceSDK.addListener(object : DMSListener() { override fun onMessage(result: String) { got += result } }, "dms")
+        startSdk()
+        waitFor { realtime.events.connections.isNotEmpty() }
+
+        val sms = """{"type":"sms","data":{"from":"15550100","message":"Hello"}}"""
+        waitFor { realtime.events.push(agentKey, sms) == 1 && got.isNotEmpty() }
+        assertEquals(sms, got.first())
+    }
+
+    @Test
+    fun theCallsStatsReachTheUiListenerAsMosRatings() {
+        val reports = mutableListOf<ZWebRTCStats.BasicStats>()
+        VoiceSDK.addListener(object : UIListener() {
+            override fun onStatsReport(callerInfo: CallerInfo, stats: ZWebRTCStats.BasicStats) { reports += stats }
+        }, "ui")
+        connectedCall()
+        waitFor { reports.isNotEmpty() }
+        val stats = reports.first()
+        assertTrue(stats.mosIn in setOf("Excellent", "Good", "Fair", "Very Low", "Bad Quality"))
+        assertTrue(stats.mosOut in setOf("Excellent", "Good", "Fair", "Very Low", "Bad Quality"))
     }
 }
