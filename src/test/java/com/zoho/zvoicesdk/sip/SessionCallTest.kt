@@ -133,6 +133,8 @@ class SessionCallTest {
         VoiceSDK.session.setMute(info.callId, false)
         assertTrue(sender.track()!!.enabled())
 
+        // Keys are pressed once the media path is up again (the mic check may renegotiate right after connect).
+        waitFor { sender.dtmf()!!.canInsertDtmf() }
         invite.dtmf(DTMFOptions("12#"))
         waitFor { sender.dtmf()!!.tones() == "12#" }
     }
