@@ -40,5 +40,6 @@ fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, ma
         // The graph of UtilsLambda1 kind 20 (issue 9, still out) and the call view (issue 11): the routes in so far.
         composable("login") { LoginView(mainActivityInstance, logger) }
         composable("loading") { LoadingView() }
+        composable("callview") { CallViewScreen("") { viewModel.navigateTo.value = "main" } }
     }
 }

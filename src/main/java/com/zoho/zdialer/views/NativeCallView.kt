@@ -1,12 +1,12 @@
 package com.zoho.zdialer.views
 
 import android.telecom.Call
+import android.telecom.CallAudioState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -31,6 +31,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.zoho.voicesdk.ui.call.DTMFBtn
 import com.zoho.zdialer.NativeCallData
 import com.zoho.zdialer.NativeCallListener
 import com.zoho.zdialer.R
@@ -177,16 +178,25 @@ fun CallViewScreen(s: String, function: (Any?) -> Any?) {
         `CallViewKt$CallView$lambda$35$0$$inlined$onDispose$1`()
     }
 
+    // The mute, speaker and keypad toggles are the cases 2, 3 and 1 of the R8-merged CallViewKtExternalSyntheticLambda5,
+    // and the keypad keys case 0 of CallViewKt$$ExternalSyntheticLambda8 (CallViewLambda8): both stay out, their other
+    // cases being other screens', so the call view's own cases are written here.
     list.element = listOf(
-        CallAction("Mute", R.drawable.icon_mic, true, contentColorFor(muteEnabled.value == true), containerFor(muteEnabled.value == true),
-            CallViewKtExternalSyntheticLambda5(muteEnabled, 2)),
-        CallAction("Speaker", R.drawable.icon_volume_up, true, contentColorFor(speakerEnabled.value == true), containerFor(speakerEnabled.value == true),
-            CallViewKtExternalSyntheticLambda5(speakerEnabled, 3)),
+        CallAction("Mute", R.drawable.icon_mic, true, contentColorFor(muteEnabled.value == true), containerFor(muteEnabled.value == true)) {
+            muteEnabled.value = muteEnabled.value != true
+            ZVInCallService.instance?.setMuted(muteEnabled.value == true)
+        },
+        CallAction("Speaker", R.drawable.icon_volume_up, true, contentColorFor(speakerEnabled.value == true), containerFor(speakerEnabled.value == true)) {
+            // A true value routes audio to the speaker and a false value to the earpiece.
+            speakerEnabled.value = speakerEnabled.value != true
+            ZVInCallService.instance?.setAudioRoute(if (speakerEnabled.value == true) CallAudioState.ROUTE_SPEAKER else CallAudioState.ROUTE_EARPIECE)
+        },
         CallAction("Hold", R.drawable.icon_swap_calls, true, contentColorFor(holdEnabled.value), containerFor(holdEnabled.value)) {
             ZVInCallService.instance?.setHold(currentCalls.value as String, !holdEnabled.value)
         },
-        CallAction("Keypad", R.drawable.icon_dialpad, true, contentColorFor(showKeypad.value == true), containerFor(showKeypad.value == true),
-            CallViewKtExternalSyntheticLambda5(showKeypad, 1)),
+        CallAction("Keypad", R.drawable.icon_dialpad, true, contentColorFor(showKeypad.value == true), containerFor(showKeypad.value == true)) {
+            showKeypad.value = showKeypad.value != true
+        },
     )
 
     Column {
@@ -196,10 +206,12 @@ fun CallViewScreen(s: String, function: (Any?) -> Any?) {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(dtmfInput.value as String, style = MaterialTheme.typography.headlineSmall)
-                val keypad = remember {
-                    composableLambdaInstance(-1211318713, true, `CallViewKt$$ExternalSyntheticLambda8`(dtmfInput, currentCalls, 0))
+                FlowRow(maxItemsInEachRow = 3) {
+                    // Each key takes an equal share of the row: 1 to 9, then star, 0 and hash.
+                    for (key in listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#")) {
+                        DTMFBtn(Modifier.weight(1f), key, `CallViewKt$$ExternalSyntheticLambda13`(key, dtmfInput, currentCalls, 0))
+                    }
                 }
-                FlowRow(maxItemsInEachRow = 3, content = keypad as @Composable FlowRowScope.() -> Unit)
             }
         }
         CallViewContentTheme(
