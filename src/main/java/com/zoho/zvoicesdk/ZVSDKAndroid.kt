@@ -3,6 +3,8 @@ package com.zoho.zvoicesdk
 import android.content.Context
 
 import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.credits.CreditCatalog
+import com.zoho.zvoicesdk.credits.CreditPack
 
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.audio.JavaAudioDeviceModule
@@ -15,6 +17,10 @@ internal object ZVSDKAndroid {
     internal lateinit var applicationContext: Context
 
     val logger = Logger("ZVSDKAndroid")
+
+    /** The debug mock backend's catalog: sellable packs of 10 and 50 credits to a US dollar wallet. */
+    fun catalogItems(): CreditCatalog = CreditCatalog(true, true, null, "US", "USD", 1, null,
+        listOf(10L, 50L).map { CreditPack("$it", "zv.credits.$it", it, "USD", 1) })
 
     // Writes an audio diagnostic line to the active SDK's call log and to the logger.
     fun diag(msg: String) {

@@ -41,7 +41,7 @@ class Promise<out T, out E>(executor: ((resolve: (T) -> Unit, reject: (Any?) -> 
         fun defer(block: Promise<Any?, Throwable>.() -> Unit): Promise<Any?, Throwable> = Promise<Any?, Throwable>().apply(block)
     }
 
-    fun then(callback: (T) -> Any?): Promise<T, E> {
+    fun <R> then(callback: (T) -> R): Promise<T, E> {
         val resultPromise = Promise<T, E>()
         val resolve = { value: T -> resultPromise.resolve(value) }
         val reject = { error: Throwable -> resultPromise.reject(error) }
@@ -68,7 +68,7 @@ class Promise<out T, out E>(executor: ((resolve: (T) -> Unit, reject: (Any?) -> 
     }
 
     fun onError(callback: (E) -> Any?): Promise<T, E> = catch(callback)
-    fun catch_(callback: (E) -> Any?): Promise<T, E> = catch(callback)
+    fun <R> catch_(callback: (E) -> R?): Promise<T, E> = catch(callback)
 
     @Suppress("UNCHECKED_CAST")
     fun catch(callback: (E) -> Any?): Promise<T, E> {

@@ -11,4 +11,7 @@ data class CreditPack(
     val credits: Long,
     val walletCurrency: String,
     val catalogVersion: Int,
-)
+) {
+    val productId: String get() = storeProductId
+    val usageUnits: Long get() = credits
+}

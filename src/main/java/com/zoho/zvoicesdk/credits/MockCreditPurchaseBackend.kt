@@ -46,8 +46,8 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
     private val intents = LinkedHashMap<String, CreditPurchaseIntent>()
     private val states = LinkedHashMap<String, CreditPurchaseState>()
 
-    override fun catalog(): Promise {
-        val promise = Promise.create()
+    override fun catalog(): Promise<CreditCatalog, Throwable> {
+        val promise = Promise<CreditCatalog, Throwable>()
         scope.launch {
             delay(400)
             try {
@@ -59,10 +59,10 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
         return promise
     }
 
-    override fun createIntent(pack: CreditPack): Promise {
+    override fun createIntent(pack: CreditPack): Promise<CreditPurchaseIntent, Throwable> {
         // Intent creation always yields an open intent; the scenario only
         // shapes how the reported purchase resolves.
-        val promise = Promise.create()
+        val promise = Promise<CreditPurchaseIntent, Throwable>()
         later(300, promise) {
             lock.withLock {
                 // Intents are never removed, so the map size only grows and ids run
@@ -70,34 +70,34 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
                 val id = "intent-mock-${intents.size + 1}"
                 intents[id] = CreditPurchaseIntent(
                     intentId = id,
-                    userCode = pack.code,
+                    storeProductId = pack.storeProductId,
                     credits = pack.credits,
-                    walletCurrency = pack.walletCurrency ?: dc(),
-                    fallbackCurrency = pack.fallbackPrice,
-                    expiresAt = "2099-01-01T00:00:00Z",
+                    walletCurrency = pack.walletCurrency,
+                    dc = dc(), catalogVersion = pack.catalogVersion,
+                    appAccountToken = id, obfuscatedAccountId = id, obfuscatedProfileId = id,
                 )
-                id
+                intents.getValue(id)
             }
         }.also { return it }
     }
 
-    override fun reportPurchase(report: StorePurchaseReport): Promise {
-        val promise = Promise.create()
+    override fun reportPurchase(report: StorePurchaseReport): Promise<CreditPurchaseStatus, Throwable> {
+        val promise = Promise<CreditPurchaseStatus, Throwable>()
         later(300, promise) {
             // An unknown intent id makes getValue throw, and later() turns that into a rejected
             // promise.
-            val intent = lock.withLock { intents.getValue(report.intentId) }
+            val intent = lock.withLock { intents.getValue(report.intentId.orEmpty()) }
             // The state is created as OPEN on first use, so an intent that has never been reported
             // or queried counts as open.
-            when (val state = lock.withLock { states.getOrPut(report.intentId) { CreditPurchaseState.OPEN } }) {
+            when (val state = lock.withLock { states.getOrPut(report.intentId.orEmpty()) { CreditPurchaseState.AWAITING_PAYMENT } }) {
                 // A repeat report of a completed intent returns the completed status without
                 // crediting the wallet again.
-                CreditPurchaseState.COMPLETED -> status(
+                CreditPurchaseState.GRANTED -> status(
                     intent,
-                    CreditPurchaseState.COMPLETED,
+                    CreditPurchaseState.GRANTED,
                     credited = true,
                 )
-                CreditPurchaseState.OPEN -> {
+                CreditPurchaseState.AWAITING_PAYMENT -> {
                     // The scenario is read when the delayed block runs, not when reportPurchase is
                     // called.
                     when (scenario) {
@@ -105,23 +105,20 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
                             // The app was killed after the backend committed the credit, so the
                             // report finds the purchase already done; the wallet is credited here too.
                             lock.withLock {
-                                states[report.intentId] = CreditPurchaseState.COMPLETED
-                                // The price string is parsed as a dollar amount, so "$5.00" adds
-                                // 500 cents. A missing or unparseable price adds nothing, but the
-                                // version still increases.
-                                intents[report.intentId]?.let { intent ->
-                                    balanceCents += (intent.fallbackCurrency?.removePrefix("$")?.toDoubleOrNull()
-                                        ?.times(100)?.toLong() ?: 0)
+                                states[report.intentId.orEmpty()] = CreditPurchaseState.GRANTED
+                                // Each credit of the intent adds one unit (100 cents) to the balance.
+                                intents[report.intentId.orEmpty()]?.let { intent ->
+                                    balanceCents += intent.credits * 100
                                     balanceVersion += 1
                                 }
                             }
-                            status(intent, CreditPurchaseState.COMPLETED, credited = true)
+                            status(intent, CreditPurchaseState.GRANTED, credited = true)
                         }
                         Scenario.FAILED -> {
                             lock.withLock {
                                 // A failed intent is not retried. Later reports fall through to
                                 // the last branch and return FAILED with credited false.
-                                states[report.intentId] = CreditPurchaseState.FAILED
+                                states[report.intentId.orEmpty()] = CreditPurchaseState.FAILED
                             }
                             status(
                                 intent,
@@ -134,15 +131,13 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
                         else -> {
                             // Verification succeeds and the wallet is credited.
                             lock.withLock {
-                                states[report.intentId] = CreditPurchaseState.COMPLETED
-                                intents[report.intentId]?.let { intent ->
-                                    balanceCents += (intent.fallbackCurrency
-                                        ?.removePrefix("$")?.toDoubleOrNull()
-                                        ?.times(100)?.toLong() ?: 0)
+                                states[report.intentId.orEmpty()] = CreditPurchaseState.GRANTED
+                                intents[report.intentId.orEmpty()]?.let { intent ->
+                                    balanceCents += intent.credits * 100
                                     balanceVersion += 1
                                 }
                             }
-                            status(intent, CreditPurchaseState.COMPLETED, credited = true)
+                            status(intent, CreditPurchaseState.GRANTED, credited = true)
                         }
                     }
                 }
@@ -155,21 +150,21 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
         }.also { return it }
     }
 
-    override fun purchaseStatus(creditIntentId: String): Promise {
-        val promise = Promise.create()
+    override fun purchaseStatus(creditIntentId: String): Promise<CreditPurchaseStatus, Throwable> {
+        val promise = Promise<CreditPurchaseStatus, Throwable>()
         later(200, promise) {
             // An unknown id rejects the promise with IllegalArgumentException instead of creating
             // an intent.
             val intent = lock.withLock { intents[creditIntentId] }
                 ?: throw IllegalArgumentException("Unknown credit intent: $creditIntentId")
             // A status query on a fresh intent records it as OPEN, just as a first report would.
-            val state = lock.withLock { states.getOrPut(creditIntentId) { CreditPurchaseState.OPEN } }
-            status(intent, state, credited = state == CreditPurchaseState.COMPLETED)
+            val state = lock.withLock { states.getOrPut(creditIntentId) { CreditPurchaseState.AWAITING_PAYMENT } }
+            status(intent, state, credited = state == CreditPurchaseState.GRANTED)
         }.also { return it }
     }
 
     /** Runs [block] after [millis] ms and settles [promise] with its result or failure. */
-    private fun later(millis: Long, promise: Promise, block: () -> Any?): Promise {
+    private fun <T> later(millis: Long, promise: Promise<T, Throwable>, block: () -> T): Promise<T, Throwable> {
         scope.launch {
             delay(millis)
             try {
@@ -190,13 +185,13 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
         message: String? = null,
     ): CreditPurchaseStatus {
         return CreditPurchaseStatus(
-            creditIntentId = intent.intentId,
+            intentId = intent.intentId,
             state = state,
             credits = intent.credits,
             walletCurrency = intent.walletCurrency,
             balance = balance(intent.walletCurrency),
-            credited = credited,
-            failureCode = failureCode,
+            completeTransaction = credited,
+            retryAfterSeconds = null,
             message = message,
         )
     }
@@ -206,7 +201,7 @@ object MockCreditPurchaseBackend : CreditPurchaseBackend {
         val cents = balanceCents
         return WalletBalance(
             version = balanceVersion,
-            balance = "${cents / 100}.${(cents % 100).toString().padStart(2, '0')}00",
+            amount = "${cents / 100}.${(cents % 100).toString().padStart(2, '0')}00",
             currency = currency,
         )
     }

@@ -9,6 +9,10 @@ public final class RecordingProfile {
         this.name = name;
         this.isAlwaysOn = isAlwaysOn;
     }
+    /** The recording mode shown on the detail screen: the profile's name. */
+    public String getMode() {
+        return name;
+    }
 
     /**
      * Comparison is case-sensitive on name; name must be non-null.

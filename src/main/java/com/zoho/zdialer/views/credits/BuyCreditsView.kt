@@ -79,7 +79,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * A rejected promise resumes with null instead of throwing, so callers cannot tell a failure from
  * a successful null result.
  */
-internal suspend fun Promise.await() =
+internal suspend fun Promise<*, *>.await() =
     suspendCancellableCoroutine<Any?> { cont ->
         then { cont.resume(it, {}) }.catch_ { cont.resume(null) { _, _, _ -> } }
     }

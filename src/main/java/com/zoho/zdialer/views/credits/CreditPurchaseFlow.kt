@@ -135,7 +135,7 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
      * Store prices for the catalog's packs, keyed by `storeProductId`.
      * Empty on any failure.
      */
-    suspend fun prices(catalog: CreditCatalog): Map<String, String?> = runCatching {
+    suspend fun prices(catalog: CreditCatalog): Map<String, String> = runCatching {
         store.products(catalog.packs.map { it.storeProductId }).mapValues { it.value.displayPrice }
     }.getOrDefault(emptyMap())
 

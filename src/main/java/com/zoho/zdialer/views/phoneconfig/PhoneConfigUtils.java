@@ -92,6 +92,25 @@ public abstract class PhoneConfigUtils {
         }
     }
 
+    /** The status badge's text of an enabled (active) or disabled configuration. */
+    public static String statusLabel(Context context, boolean enabled) {
+        return context.getString(enabled ? R.string.pc_active : R.string.pc_inactive);
+    }
+
+    /** The display name of a language code; "-" when there is none. */
+    public static String languageName(String code) {
+        if (code == null || code.isEmpty()) return "-";
+        return java.util.Locale.forLanguageTag(code).getDisplayLanguage();
+    }
+
+    /** A UTC offset in minutes as "UTC+05:30"; "-" when there is none. */
+    public static String getUtcOffset(Context context, String offset) {
+        Integer minutes = offset == null ? null : kotlin.text.StringsKt.toIntOrNull(offset);
+        if (minutes == null) return "-";
+        int abs = Math.abs(minutes);
+        return String.format(java.util.Locale.ROOT, "UTC%s%02d:%02d", minutes < 0 ? "-" : "+", abs / 60, abs % 60);
+    }
+
     /** Shows a message in the screen's toaster. */
     public static void showLongToast(Context context, ToasterState toaster, String message) {
         ToasterState.show_17CK4j0$default(toaster, message, null, null, 6);
