@@ -83,7 +83,8 @@ class NativeCallViewTest {
         while (ring.component!!.className != ZVIncomingService::class.java.name) ring = shadowOf(app).nextStartedService
         Robolectric.buildService(ZVIncomingService::class.java, ring).create().startCommand(0, 1)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1500)
-        // MainActivity (singleTask) is running: the full-screen intent reaches it as a new intent, as Android delivers it.
+        // MainActivity (singleTask) is running: the full-screen intent reaches it as a new intent, through
+        // onNewIntent(intent, caller) as Android 15 calls it (Robolectric's newIntent calls only the one-argument form).
         val caller = ReflectionHelpers.callConstructor(ComponentCaller::class.java,
             ClassParameter.from(IBinder::class.java, null), ClassParameter.from(IBinder::class.java, null))
         ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent",
