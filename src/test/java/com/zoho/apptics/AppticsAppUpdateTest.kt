@@ -31,10 +31,17 @@ class AppticsAppUpdateTest {
     private fun alertFor(appUpdate: JSONObject): AppticsAppUpdateAlertData? {
         AppticsTestServer.server.updates = JSONObject().put("appupdate", appUpdate)
         val updates = AppticsCoreGraph.appticsModuleUpdates
-        // The SDK fetches at most once in 15 s per process, which the earlier tests' starts used up.
-        updates.javaClass.getDeclaredField("lastFetchedTimeStamp").apply { isAccessible = true }.setLong(updates, 0L)
-        val fetch = thread { runBlocking { updates.fetchAndDispatchUpdates(true) } }
-        AppticsTestServer.awaitTrue { !fetch.isAlive && updates.appUpdatesResponse.value?.toString() == appUpdate.toString() }
+        // The SDK fetches at most once in 15 s per process, which the earlier tests' starts used up; a start's own
+        // fetch, still running, may use it up again: fetch again until this one's answer is in.
+        var fetch: Thread? = null
+        AppticsTestServer.awaitTrue {
+            if (fetch?.isAlive == false && updates.appUpdatesResponse.value?.toString() == appUpdate.toString()) return@awaitTrue true
+            if (fetch?.isAlive != true) {
+                updates.javaClass.getDeclaredField("lastFetchedTimeStamp").apply { isAccessible = true }.setLong(updates, 0L)
+                fetch = thread { runBlocking { updates.fetchAndDispatchUpdates(true) } }
+            }
+            false
+        }
         val alert = GlobalScope.async(Dispatchers.IO) { AppUpdateModuleImpl.getAppUpdateModuleConfigData() }
         AppticsTestServer.awaitTrue { alert.isCompleted }
         return runBlocking { alert.await() }
