@@ -67,8 +67,18 @@ class StartHarness {
     fun signInBeforeStart(email: String = "agent@test.example", password: String = "pw-1"): UserData {
         accounts.createAccount(email, password, "Test", "Agent")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        IAMOAuth2SDK.getInstance(activity).presentLoginScreen(activity, null)
-        return signInAtServer(activity, email, password)
+        // The sign-in ends with a renewed access token handed to this callback; the calling service accepts that one.
+        var done = false
+        IAMOAuth2SDK.getInstance(activity).presentLoginScreen(activity, object : com.zoho.accounts.zohoaccounts.IAMTokenCallback() {
+            override fun onTokenFetchComplete(iamToken: com.zoho.accounts.zohoaccounts.IAMToken?) {
+                iamToken?.token?.let { voice.accessTokens += it }
+                done = true
+            }
+            override fun onTokenFetchFailed(iamErrorCodes: com.zoho.accounts.zohoaccounts.IAMErrorCodes?) { done = true }
+        })
+        val user = signInAtServer(activity, email, password)
+        waitFor { done }
+        return user
     }
 
     fun stop() {
@@ -89,6 +99,9 @@ class StartHarness {
             com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl.currentUserData = null
             ZohoVoice.instance = null
             com.zoho.zvoicesdk.ZohoVoiceSDK.instance = null
+            // The UI SDK's facade is an object: its start flag and listeners of an earlier start.
+            com.zoho.voicesdk.VoiceSDK.isInitialized = false
+            com.zoho.voicesdk.VoiceSDK.content.clear()
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         }
 

@@ -1,9 +1,9 @@
 package com.zoho.zdialer.utils;
 
 import androidx.compose.runtime.GapComposer;
-import androidx.compose.runtime.Updater;
+import composebridge.Updater;
 
-import coil.util._Bitmaps;
+import composebridge._Bitmaps;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

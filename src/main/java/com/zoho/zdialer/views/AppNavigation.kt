@@ -37,8 +37,11 @@ fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, ma
         }
     }
     NavHost(navController = navController, startDestination = "loading") {
-        // The graph of UtilsLambda1 kind 20 (issue 9, still out) and the call view (issue 11): the routes in so far.
+        // The graph of UtilsLambda1 kind 20 (still out, see left-out.txt), in source form; the call view (issue 11) joins it.
         composable("login") { LoginView(mainActivityInstance, logger) }
+        composable("main") { MainView() }
+        composable("permissions") { PermissionView { MainActivity.getInstance()?.onLoginSuccess() } }
         composable("loading") { LoadingView() }
+        composable("profileerror") { ProfileError() }
     }
 }

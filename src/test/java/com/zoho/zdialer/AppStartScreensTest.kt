@@ -1,0 +1,76 @@
+package com.zoho.zdialer
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.zdialer.StartHarness.Companion.waitFor
+import com.zoho.zdialer.utils.Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The signed-in start's screens: permissions, then the main view with its tabs; the profile error screen. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartScreensTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var harness: StartHarness
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun setUp() { harness = StartHarness() }
+    @After fun tearDown() { harness.stop() }
+
+    private fun showsText(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun signedInShowsPermissionsUntilGrantedThenTheMainViewWithItsTabsAndTheProfilesTheme() {
+        harness.signInBeforeStart()
+        harness.voice.settings["darktheme"] = true
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { activity.viewModel.navigateTo.value == "permissions" }
+            waitFor { showsText(activity.getString(R.string.permission_title)) }
+            shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+            compose.onNodeWithText(activity.getString(R.string.allow_access)).performClick()
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+            waitFor { showsText(activity.getString(R.string.logs)) }
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertEquals("en", app.getSharedPreferences("ZohoVoicePref", 0).getString("language", null))
+        }}
+    }
+
+    @Test
+    fun unauthorisedProfileShowsTheServersMessageAndLogOutSignsOutToTheLoginScreen() {
+        harness.signInBeforeStart()
+        harness.voice.profileAllowed = false
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { activity.viewModel.navigateTo.value == "profileerror" }
+            waitFor { showsText(harness.voice.profileDeniedMessage) }
+            compose.onNodeWithText(activity.getString(R.string.log_out)).performClick()
+            waitFor { !IAMOAuth2SDK.getInstance(activity).isUserSignedIn() }
+            waitFor { showsText(activity.getString(R.string.login_title)) }
+        }}
+    }
+
+    @Test
+    fun retryOnTheProfileErrorLoadsTheProfileAgain() {
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        harness.voice.profileAllowed = false
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.title_reload)) }
+            harness.voice.profileAllowed = true
+            compose.onNodeWithText(activity.getString(R.string.title_reload)).performClick()
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+        }}
+    }
+}
