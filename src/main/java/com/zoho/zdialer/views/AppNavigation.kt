@@ -37,11 +37,12 @@ fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, ma
         }
     }
     NavHost(navController = navController, startDestination = "loading") {
-        // The graph of UtilsLambda1 kind 20 (still out, see left-out.txt), in source form; the call view (issue 11) joins it.
+        // The graph of UtilsLambda1 kind 20 (still out, see left-out.txt), in source form, and the call view (issue 11).
         composable("login") { LoginView(mainActivityInstance, logger) }
         composable("main") { MainView() }
         composable("permissions") { PermissionView { MainActivity.getInstance()?.onLoginSuccess() } }
         composable("loading") { LoadingView() }
         composable("profileerror") { ProfileError() }
+        composable("callview") { CallViewScreen("") { viewModel.navigateTo.value = "main" } }
     }
 }

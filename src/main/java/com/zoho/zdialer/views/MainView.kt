@@ -37,8 +37,10 @@ import com.zoho.voicesdk.ui.im.IMListView
 import com.zoho.voicesdk.ui.logs.LogsListView
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.audiofiles.AudioFilesView
+import com.zoho.zdialer.views.credits.BuyCreditsView
 import com.zoho.zdialer.views.documents.DocumentUploadView
 import com.zoho.zdialer.views.documents.DocumentsView
+import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 
 /**
@@ -125,8 +127,8 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 
 /**
  * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, IM, documents,
- * document upload, audio files and phone configs; the others (contacts, messages, more, profile,
- * settings, org settings, numbers, credits, phone config detail, device call log) join with their screens.
+ * document upload, audio files, phone configs and their detail, credits; the others (contacts,
+ * messages, more, profile, settings, org settings, numbers, device call log) join with their screens.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -137,5 +139,10 @@ fun NavigationGraph(navController: NavHostController) {
         composable("documentupload") { ReadableWidth { DocumentUploadView(navController) } }
         composable("audiofiles") { ReadableWidth { AudioFilesView(navController) } }
         composable("phoneconfigs") { ReadableWidth { PhoneConfigListView(navController) } }
+        // A missing numberId becomes an empty string (NavigationEntryContent case 4).
+        composable("phoneConfigDetail/{numberId}") { entry ->
+            PhoneConfigDetailView(navController, entry.arguments?.getString("numberId") ?: "")
+        }
+        composable("credits") { ReadableWidth { BuyCreditsView(navController) } }
     }
 }
