@@ -591,7 +591,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         if (turn.status == "SUCCESS") voiceProfile.turnInfo = turn.turnserver
     }
 
-    fun parseNumber(number: String): PhoneData {
+    fun parseNumber(number: String): PhoneData? {
         // A leading "+" is added after filtering, so "(91) 98" becomes "+9198", read with the
         // agent's default country code.
         return utils.parseNumber("+" + number.replace("[^0-9*_]".toRegex(), ""),

@@ -1,19 +1,75 @@
 package com.zoho.voicesdk.utils
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.zoho.voicesdk.CallScreen
+import com.zoho.voicesdk.R
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
 
 /** The UI SDK's call notifications. */
 class NotificationHelper private constructor() {
+    val log = Logger("NotificationHelper")
+
+    lateinit var notificationManager: NotificationManager
 
     companion object {
         private val helper by lazy { NotificationHelper() }
 
         fun getInstance() = helper
+
+        /** How long the ended call's notification stays before the in-call service stops. */
+        const val ON_CALL_ENDED_TIMEOUT_MS = 2_000L
     }
+
+    fun createNotificationChannel(context: Context) {
+        notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
+        val incoming = NotificationChannel("zv_incoming_channel_id", "Incoming Call Notification", NotificationManager.IMPORTANCE_HIGH)
+        incoming.setSound(null, null)
+        val ongoing = NotificationChannel("zv_ongoing_channel_id", "Ongoing Call Notification", NotificationManager.IMPORTANCE_DEFAULT)
+        ongoing.setSound(null, null)
+        notificationManager.createNotificationChannels(listOf(incoming, ongoing))
+    }
+
+    /** The ongoing call's notification (id 1500, as the services post it); a tap opens the call screen. */
+    fun showOnCallNotification(context: Context, callerInfo: CallerInfo): Notification {
+        if (!::notificationManager.isInitialized) createNotificationChannel(context)
+        val open = Intent(context, CallScreen::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+            putExtra("callId", callerInfo.callId)
+        }
+        val notification = NotificationCompat.Builder(context, "zv_ongoing_channel_id")
+            .setSmallIcon(R.drawable.voice_logo_black)
+            .setContentTitle(callerInfo.callOptions.name.ifEmpty { callerInfo.callOptions.number })
+            .setContentText(callerInfo.callOptions.number)
+            .setContentIntent(PendingIntent.getActivity(context, 501, open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            .setCategory(NotificationCompat.CATEGORY_CALL)
+            .setOngoing(true)
+            .addExtras(android.os.Bundle().apply { putString("callId", callerInfo.callId) })
+            .build()
+        notificationManager.notify(1500, notification)
+        return notification
+    }
+
+    fun removeOnCallNotification() {
+        if (::notificationManager.isInitialized) notificationManager.cancel(1500)
+    }
+
+    fun startForegroundMicrophone(service: Service, notification: Notification) =
+        service.startForeground(1500, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE)
+
+    fun startForegroundFallback(service: Service, notification: Notification) =
+        service.startForeground(1500, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
 
     /** Puts the caller's name on the call's notifications that are shown (those carrying its "callId"). */
     fun updateNotification(callerInfo: CallerInfo) {

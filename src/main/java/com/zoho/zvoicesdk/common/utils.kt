@@ -17,7 +17,7 @@ object utils {
         return UtilsImpl.getPushParam(context) as MutableMap<String, String>
     }
 
-    fun parseNumber(number: String, cc: String): PhoneData = UtilsImpl.parseNumber(number, cc)
+    fun parseNumber(number: String, cc: String): PhoneData? = UtilsImpl.parseNumber(number, cc)
 
     fun cancelScheduleTask(uniqueId: String) = UtilsImpl.cancelScheduleTask(uniqueId)
 

@@ -168,6 +168,11 @@ data class CallerInfo(
         this.displayNumber = displayNumber
     }
 
+    // The form the in-call service builds from its intent: the department is the DID the call is on.
+    constructor(callerDetails: CallOptions, callId: String, department: String, departmentName: String,
+                isOutgoing: Boolean, isConnected: Boolean) : this(callOptions = callerDetails, number = callerDetails.number,
+        didNumber = department, didName = departmentName, isOutgoing = isOutgoing, isConnected = isConnected, callId = callId)
+
     /**
      * Builds an "MM:SS" or "HH:MM:SS" string of the time since connectedTime.
      */

@@ -15,9 +15,9 @@ class ScheduleReconnectBlock(private val manager: WebSocketManager) {
         try {
             val min = manager.config.reconnectDelayMs
             // With a 1000 ms base, attempts 0, 1, 2 and 3 give 1000, 2000, 4000 and 8000 ms. From
-            // attempt 4 on, the delay is capped at 10000 ms.
+            // attempt 4 on, the delay is capped at 10000 ms; up to one base delay of jitter is added.
             val exponentialDelay = minOf(min * (1L shl manager.reconnectAttempts), 10L * min)
-            val jitter = Random.nextLong()
+            val jitter = Random.nextLong(0L, min)
             val delayMs = exponentialDelay + jitter
 
             val activeCall = WebSocketManager.hasActiveCall()

@@ -1161,9 +1161,8 @@ class WebSocketManager(
              * Log about connection issue and handling
              */
             log.w { "Connection appears dead (ping-pong failed), triggering reconnection" }
-            // ERROR is set before handleConnectionError runs, so a second ping failure arriving
-            // meanwhile fails the CONNECTED check above and does nothing.
-            _state.updateState(WebSocketState.ERROR)
+            // The state is left for handleConnectionError to set: a second ping failure arriving
+            // meanwhile waits on its mutex and is then skipped by its ERROR check.
             
             /**
              * Reset connection attempt time to allow immediate reconnection
@@ -1363,9 +1362,9 @@ class WebSocketManager(
              * ðŸ”’ Check if already in error state to prevent duplicate handling
              */
             if (_state.value == WebSocketState.ERROR) {
-                // This guard also swallows calls made after the ping-pong, zombie and channel
-                // handlers, since they set ERROR before launching this method; in that case no
-                // cleanup, listener callback or reconnect happens here.
+                // This guard also swallows calls made after the zombie and channel handlers, since
+                // they set ERROR before launching this method; in that case no cleanup, listener
+                // callback or reconnect happens here.
                 log.d { "Already in ERROR state, skipping duplicate error handling" }
                 return
             }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import com.zoho.voicesdk.VoiceSDKLambda4
+import com.zoho.zdialer.FirebaseService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.voicesdk.VoiceSDK
@@ -80,8 +83,8 @@ class SessionCallTest {
         System.clearProperty(RestClient.HOST_PROPERTY)
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun waitFor(timeoutMs: Long = 20_000, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (!what() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -187,5 +190,80 @@ class SessionCallTest {
         val stats = reports.first()
         assertTrue(stats.mosIn in setOf("Excellent", "Good", "Fair", "Very Low", "Bad Quality"))
         assertTrue(stats.mosOut in setOf("Excellent", "Good", "Fair", "Very Low", "Bad Quality"))
+    }
+
+    @Test
+    fun holdAndUnholdRenegotiateTheCall() {
+        val (info, call) = connectedCall()
+        val invite = VoiceSDK.session.getInvite(info.callId)!!
+        // The hold settles when its re-INVITE is written; the service's 200 ends the renegotiation.
+        runBlocking { withTimeout(20_000) { VoiceSDK.session.setHold(info.callId, true)!!.await() } }
+        assertTrue(info.isHold)
+        waitFor { call.onHold && !invite.reInviteInProgress }
+        runBlocking { withTimeout(20_000) { VoiceSDK.session.setHold(info.callId, false)!!.await() } }
+        assertFalse(info.isHold)
+        waitFor { !call.onHold && !invite.reInviteInProgress }
+    }
+
+    @Test
+    fun theSocketReconnectsAndRegistersAgainAfterTheServerDropsIt() {
+        startSdk()
+        waitFor { realtime.sip.registrations.containsKey(user) }
+        val first = realtime.sip.registrations.getValue(user)
+        realtime.sip.dropConnection(user)
+        // The SDK finds the dead socket with its next heartbeat (every 25 s), then reconnects and registers.
+        waitFor(45_000) { realtime.sip.registrations[user].let { it != null && it !== first } }
+        waitFor { VoiceSDK.session.isRegistered() }
+    }
+
+    @Test
+    fun aSecondCallIsTakenWithHoldAndAccept() {
+        val incoming = mutableListOf<CallerInfo>()
+        VoiceSDK.addListener(object : CallListener() {
+            override fun onIncoming(callerInfo: CallerInfo) { incoming += callerInfo }
+            override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
+        }, "call")
+        val (first, firstCall) = connectedCall()
+        val second = realtime.sip.incomingCall(user, "15550199", "Dana")
+        waitFor { incoming.isNotEmpty() }
+        assertTrue(incoming.single().isSecondCall)
+
+        VoiceSDK.holdAndAccept(incoming.single().callId)
+        waitFor { second.state == SipEndpoint.CallState.CONNECTED && firstCall.onHold }
+        assertEquals(second.callId, VoiceSDK.session.currentCall)
+        assertTrue(first.isHold)
+    }
+
+    @Test
+    fun aCallAskedForBeforeTheSdkIsUpIsPlacedOnceRegistered() {
+        // A tel: link opened while the SDK is not up: the app hands the call to the SDK as it starts it (ZohoVoice.start).
+        VoiceSDK.pendingCalls = CallOptions(number = "15550123", displayName = "Eve")
+        startSdk()
+        waitFor { realtime.sip.calls.values.any { it.remoteNumber == "15550123" } }
+        Thread.sleep(300)
+        assertEquals(1, realtime.sip.calls.size)
+    }
+
+    @Test
+    fun aCallAnnouncedByPushStartsTheRingingServiceAndItsTimeout() {
+        // What the app's startup providers do for WorkManager, and the UI SDK's call listener as its start step adds it.
+        AppInitializer.getInstance(context).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        startSdk()
+        VoiceSDKLambda4(0) { it }(Unit)
+        waitFor { realtime.sip.registrations.containsKey(user) }
+
+        FirebaseService().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
+            "category" to "incomingCall", "callerNumber" to "15550177", "callerName" to "Finn", "callId" to "push-1")).build())
+        assertEquals("Finn", VoiceSDK.session.pushInvites.getValue("push-1").callOptions.name)
+
+        // The push rings: the call service is started for it in the background.
+        val start = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedService
+        assertEquals("com.zoho.voicesdk.services.ZVCallService", start.component!!.className)
+        assertEquals("init", start.getStringExtra("action"))
+        assertEquals("push-1", start.getStringExtra("callId"))
+        assertTrue(start.getBooleanExtra("isBackground", false))
+        // An unanswered push invite is cancelled by the worker queued for it.
+        val work = androidx.work.WorkManager.getInstance(context).getWorkInfoById(com.zoho.zvoicesdk.common.utils.scheduledTasks.getValue("push-1")).get()
+        assertEquals(androidx.work.WorkInfo.State.ENQUEUED, work!!.state)
     }
 }

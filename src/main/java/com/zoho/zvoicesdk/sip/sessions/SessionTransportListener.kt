@@ -152,6 +152,8 @@ class SessionTransportListener(private val classId: Int, private val outer: Any?
                     }
                 }
             }
+            // The registerer registers again on the new socket, as on a first connect.
+            else -> onConnected()
         }
 
     }
