@@ -3,8 +3,10 @@ package com.zoho.voicesdk
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.zoho.zvoicesdk.Configurations
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 import com.zoho.zvoicesdk.sip.invite.InviteState
@@ -13,6 +15,11 @@ import com.zoho.zvoicesdk.sip.invite.InviteState
 // classes come with the UI SDK's screens. VoiceSDK.log is the SDK's logger, which its callers reach.
 object VoiceSDK : ZohoVoiceSDK() {
     val callListener = VoiceSDKCallListener()
+
+    // The UI SDK's start (VoiceSDKLambda3 kind 0, out with that merged class): the SDK's start, then the call
+    // listener under "call" (VoiceSDKLambda4 kind 0), which the call screen and the ringing service hear.
+    override fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> =
+        super.start(verbose, configurations).then { VoiceSDKLambda4(0) { it }(Unit) }
     var isMinScreen: Boolean = false
 
     /**

@@ -48,7 +48,7 @@ abstract class ServiceImpl {
      * Rejects with the server's message when the profile can't be loaded, and tells the app's
      * callback (the third argument of Configurations) of the error.
      */
-    fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> {
+    open fun start(verbose: Boolean, configurations: Configurations): Promise<Any?, Error> {
         val sdk = this as ZohoVoiceSDK
         if (sdk.isInitialized) {
             return Promise { _, reject -> reject(Error("Already Initialized")) }

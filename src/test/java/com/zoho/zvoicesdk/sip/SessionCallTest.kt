@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
-import com.zoho.voicesdk.VoiceSDKLambda4
 import com.zoho.zdialer.FirebaseService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
@@ -246,10 +245,9 @@ class SessionCallTest {
 
     @Test
     fun aCallAnnouncedByPushStartsTheRingingServiceAndItsTimeout() {
-        // What the app's startup providers do for WorkManager, and the UI SDK's call listener as its start step adds it.
+        // What the app's startup providers do for WorkManager.
         AppInitializer.getInstance(context).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
         startSdk()
-        VoiceSDKLambda4(0) { it }(Unit)
         waitFor { realtime.sip.registrations.containsKey(user) }
 
         FirebaseService().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
