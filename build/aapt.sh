@@ -14,6 +14,9 @@ fi
 res_args=()
 [ -d "$root/src/main/res" ] && res_args+=(-S "$root/src/main/res")
 for d in "$target"/aar-res/*/res; do res_args+=(-S "$d"); done
+# The AARs' assets (libphonenumber's metadata, ...) go into the linked package, as the app's packaging merges them.
+rm -rf "$target/aapt/assets"; mkdir -p "$target/aapt/assets"
+for d in "$aars"/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$target/aapt/assets/"; done
 rm -rf "$target/generated-sources/aapt"; mkdir -p "$target/generated-sources/aapt"
 # aapt v1 knows only the API 29 foreground service types: it links a copy without the newer ones (microphone, ...);
 # Robolectric reads the manifest itself.
@@ -26,7 +29,7 @@ open(sys.argv[2], "w").write(s)
 PY
 aapt package -f -m -M "$target/aapt/AndroidManifest.xml" -I "$fw" "${res_args[@]}" --auto-add-overlay \
   --min-sdk-version 24 --target-sdk-version 34 --extra-packages "$app_pkgs" --no-version-vectors \
-  --output-text-symbols "$target/aapt" -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_" \
+  -A "$target/aapt/assets" --output-text-symbols "$target/aapt" -J "$target/generated-sources/aapt" -F "$target/aapt/resources.ap_" \
   2> >(grep -v -e "^warning" -e "warning: " -e "^    " >&2)
 python3 "$root/build/rgen.py" "$aars" "$target/aapt/R.txt" "$target/generated-sources/aapt" "com.zoho.zdialer:${app_pkgs}"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

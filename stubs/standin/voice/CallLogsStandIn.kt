@@ -1,7 +1,7 @@
 // Stand-in for the calling service's call log path (a working replacement, not the real service): the org's call
 // logs kept in memory and answered through the route it adds to a [VoiceServiceStandIn]: "GET logs" gives the
 // logs of the agents, period ("fromDate"/"toDate", GMT "yyyy-MM-dd HH:mm") and call type asked for, newest first,
-// a page ("from", "limit") at a time.
+// a page ("from", "limit") at a time; "GET logs/{id}" gives one log added with [add], with its notes and tag.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class CallLogsStandIn(service: VoiceServiceStandIn) {
+class CallLogsStandIn(private val service: VoiceServiceStandIn) {
 
     /** One call: its type ("incoming", "outgoing", "missed", ...), the agent who took or made it, the parties. */
     class Log(val id: String, val agent: String, val callType: String, val startTime: Long, val duration: String,
@@ -37,6 +37,22 @@ class CallLogsStandIn(service: VoiceServiceStandIn) {
                 put("logs", buildJsonArray { page.forEach { add(json(it)) } })
             })
         }
+    }
+
+    /** Stores [log] with its [notes] and [tag] and answers its detail path. */
+    fun add(log: Log, notes: List<String> = emptyList(), tag: String = ""): Log {
+        logs += log
+        service.route("GET", "logs/${log.id}") {
+            VoiceServiceStandIn.Reply(200, buildJsonObject {
+                put("code", "200"); put("status", "SUCCESS")
+                put("call_log", buildJsonObject {
+                    json(log).forEach { (k, v) -> put(k, v) }
+                    put("tags", tag)
+                    put("notes", buildJsonArray { notes.forEachIndexed { i, n -> add(buildJsonObject { put("id", "${i + 1}"); put("note_content", n) }) } })
+                })
+            })
+        }
+        return log
     }
 
     private fun json(log: Log): JsonObject = buildJsonObject {

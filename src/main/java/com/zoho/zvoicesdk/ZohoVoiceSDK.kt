@@ -49,7 +49,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
 
     internal var numberListener: ContactListUpdateListener? = null
 
-    internal var countryListener: ((Map<String, CountryDetails>) -> Unit?)? = null
+    internal var countryListener: ((CountryDetails) -> Unit)? = null
 
     internal var waitForSessionInit: ((Any?) -> Unit)? = null
 
@@ -589,6 +589,19 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         val response = Request(ReqParam("turnserver")).request("GET").await()
         val turn = JsonUtils.json.decodeFromString<TurnServerResponse>(response.data)
         if (turn.status == "SUCCESS") voiceProfile.turnInfo = turn.turnserver
+    }
+
+    /** The dialer's suggestions for [text]: the contacts and agents GET searchToCall finds. */
+    fun searchContacts(text: String): Promise<Array<com.zoho.zvoicesdk.model.Contacts>, Throwable> = Promise.create {
+        val param = ReqParam("searchToCall")
+        param.param["offset"] = "0"
+        param.param["limit"] = "25"
+        param.param["searchText"] = text
+        val found = org.json.JSONObject(Request(param).request("GET").await().data).optJSONArray("searchToCall") ?: org.json.JSONArray()
+        Array(found.length()) { i ->
+            val item = found.getJSONObject(i)
+            com.zoho.zvoicesdk.model.Contacts(item.optString("name"), item.optString("number"), item.optString("extension").toIntOrNull() ?: -1)
+        }
     }
 
     fun parseNumber(number: String): PhoneData {

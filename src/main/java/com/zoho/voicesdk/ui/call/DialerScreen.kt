@@ -43,6 +43,15 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.platform.Clipboard
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.window.Dialog
+import com.dokar.sonner.Toaster
+import com.zoho.zvoicesdk.model.AssociateNumbers
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
@@ -423,4 +432,150 @@ fun StatusItem(
             )
         }
     }
+}
+
+// The dial pad keys, row by row: the digit and the letters under it.
+private val dialKeys = listOf(
+    listOf("1" to "", "2" to "ABC", "3" to "DEF"),
+    listOf("4" to "GHI", "5" to "JKL", "6" to "MNO"),
+    listOf("7" to "PQRS", "8" to "TUV", "9" to "WXYZ"),
+    listOf("*" to "", "0" to "+", "#" to "")
+)
+
+/**
+ * The dialer's body: the agent's status, the caller ID (tapped, the associated numbers to pick
+ * from), the typed number with its contact suggestions, the dial pad and the call button.
+ */
+@Composable
+private fun DialerScreenContent(
+    logger: Logger,
+    inputText: MutableState<TextFieldValue>,
+    ids: MutableState<String>,
+    showCountryCodeRow: MutableState<Boolean>,
+    toasterState: ToasterState,
+    code: MutableState<String>,
+    flagRes: MutableIntState,
+    dialerVisible: MutableState<Boolean>,
+    contactsList: MutableState<Array<Contacts>>,
+    textChanged: MutableState<Boolean>,
+    alreadyOnCall: MutableState<Boolean>,
+    preferences: SnapshotStateMap<String, Any>,
+    contact: Ref.ObjectRef<Contacts?>,
+    timerRunnable: MutableState<Boolean>,
+    presenceText: MutableState<String>,
+    presenceColor: MutableState<Color>,
+    statusMap: Map<String, Color>,
+    clipboard: Clipboard,
+    highlightedText: MutableState<String>,
+    countryList: JSONArray,
+    runnable: Ref.ObjectRef<TaskHandle?>,
+    selection: MutableState<Int>,
+    onResult: (Any) -> Unit
+) {
+    val darkTheme = ZohoVoiceSDK.instance?.voiceProfileOrNull?.preference?.darktheme ?: false
+    fun key(text: String) {
+        appendInputText(inputText, text)
+        contact.element = null
+        textChanged.value = true
+        textChange(contact.element, runnable, countryList, inputText, contactsList, logger, textChanged)
+    }
+    Column(
+        modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(12.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Box(modifier = Modifier.size(10.dp).background(presenceColor.value, CircleShape))
+            Spacer(modifier = Modifier.width(4.dp))
+            Text(text = presenceText.value, color = presenceColor.value, fontSize = 14.sp)
+        }
+        Row(
+            modifier = Modifier.clickable { dialerVisible.value = true }.padding(6.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = stringResource(R.string.caller_id) + ": ", fontSize = 14.sp, color = Color.Gray)
+            Text(text = ids.value, fontSize = 14.sp)
+        }
+        Text(
+            text = inputText.value.text,
+            modifier = Modifier.padding(vertical = 8.dp),
+            fontSize = 30.sp,
+            color = MaterialTheme.colorScheme.onBackground
+        )
+        contactsList.value.forEach { found ->
+            Text(
+                text = if (found.name.isEmpty()) found.number else "${found.name}  ${found.number}",
+                modifier = Modifier.fillMaxWidth().clickable {
+                    contact.element = found
+                    inputText.value = TextFieldValue(found.name.ifEmpty { found.number })
+                    contactsList.value = arrayOf()
+                }.padding(8.dp)
+            )
+        }
+        Spacer(modifier = Modifier.weight(1f))
+        dialKeys.forEach { row ->
+            Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth().padding(2.dp)) {
+                row.forEach { (digit, letters) ->
+                    DialButton(
+                        modifier = Modifier.size(60.dp),
+                        text = digit,
+                        subText = letters,
+                        darkTheme = darkTheme,
+                        onClick = { key(digit) },
+                        // A long press on 0 types the "+" it carries.
+                        onLongClick = { key(if (digit == "0") "+" else digit) }
+                    )
+                }
+            }
+        }
+        Row(
+            horizontalArrangement = Arrangement.SpaceEvenly,
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.fillMaxWidth().padding(top = 4.dp)
+        ) {
+            Spacer(modifier = Modifier.size(56.dp))
+            Box(
+                modifier = Modifier.size(56.dp).clip(CircleShape).background(AppColors.online)
+                    .semantics { contentDescription = "Call" }
+                    .clickable(enabled = inputText.value.text.isNotEmpty() || contact.element != null) {
+                        makeCall(contact, contactsList, onResult, alreadyOnCall, textChanged, logger, toasterState,
+                            inputText.value.text)
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = stringResource(R.string.call), color = Color.White)
+            }
+            Box(
+                modifier = Modifier.size(56.dp).clip(CircleShape).semantics { contentDescription = "Delete" }
+                    .combinedClickable(
+                        onClick = {
+                            val text = inputText.value.text
+                            val at = inputText.value.selection.start
+                            if (at > 0) inputText.value = TextFieldValue(text.removeRange(at - 1, at), TextRange(at - 1))
+                            contact.element = null
+                            textChange(contact.element, runnable, countryList, inputText, contactsList, logger, textChanged)
+                        },
+                        onLongClick = {
+                            inputText.value = TextFieldValue("")
+                            contactsList.value = arrayOf()
+                        }
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                Text(text = "⌫", fontSize = 22.sp)
+            }
+        }
+    }
+    // The caller ID the next call goes out with, picked from the associated numbers.
+    if (dialerVisible.value) {
+        Dialog(onDismissRequest = { dialerVisible.value = false }) {
+            NumberPicker { picked ->
+                if (picked != null) {
+                    ZohoVoiceSDK.instance?.sipOptions?.outgoingNumber = AssociateNumbers(number = picked, displayName = picked)
+                    ids.value = picked
+                }
+                dialerVisible.value = false
+            }
+        }
+    }
+    Toaster(state = toasterState, richColors = true, darkTheme = darkTheme, showCloseButton = true, alignment = Alignment.TopCenter)
 }

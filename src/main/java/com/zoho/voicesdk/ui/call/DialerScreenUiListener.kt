@@ -8,6 +8,9 @@ import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
 
+/** The dialer screen names this listener UiListener. */
+internal typealias UiListener = DialerScreenUiListener
+
 // classId selects which of the merged listener bodies runs
 class DialerScreenUiListener private constructor(
     private val classId: Int,
@@ -19,14 +22,15 @@ class DialerScreenUiListener private constructor(
     /**
      * Variant 0 needs a Context for string lookup in onVoiceProfileData.
      */
+    @Suppress("UNCHECKED_CAST")
     constructor(
         context: Context,
-        callerIdDelegate: MutableState<Any?>,
-        isNavigateToCallDelegate: MutableState<Any?>
+        callerIdDelegate: MutableState<out Any?>,
+        isNavigateToCallDelegate: MutableState<out Any?>
     ) : this(
         0,
-        callerIdDelegate,
-        isNavigateToCallDelegate,
+        callerIdDelegate as MutableState<Any?>,
+        isNavigateToCallDelegate as MutableState<Any?>,
         context
     )
 

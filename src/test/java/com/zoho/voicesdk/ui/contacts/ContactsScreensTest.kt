@@ -1,0 +1,103 @@
+package com.zoho.voicesdk.ui.contacts
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.voicesdk.ContactAdd
+import com.zoho.voicesdk.VoiceSDK
+import com.zoho.zdialer.views.ContactsView
+import com.zoho.zvoicesdk.Configurations
+import com.zoho.zvoicesdk.ZVoiceSDKInitializer
+import com.zoho.zvoicesdk.network.RestClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.calling.CallingRealtimeServer
+import standin.voice.ContactsStandIn
+import standin.voice.VoiceServiceStandIn
+
+/** The contacts screens as the app opens them, fed by the stand-in calling service. */
+@RunWith(AndroidJUnit4::class)
+class ContactsScreensTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var service: VoiceServiceStandIn
+    private lateinit var realtime: CallingRealtimeServer
+    private lateinit var contacts: ContactsStandIn
+
+    @Before
+    fun start() {
+        service = VoiceServiceStandIn().start()
+        contacts = ContactsStandIn(service)
+        realtime = CallingRealtimeServer()
+        service.realtimeHostPort = realtime.hostPort
+        realtime.sip.accounts[service.agent.getValue("username")] = service.agent.getValue("agentKey")
+        System.setProperty(RestClient.HOST_PROPERTY, service.url)
+        VoiceSDK.tokenSupplier = { "test-access-token" }
+        AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
+        runBlocking { withTimeout(20_000) { VoiceSDK.start(true, Configurations(context, "com") { }).await() } }
+    }
+
+    @After
+    fun stop() {
+        runCatching { VoiceSDK.session.destroy(true) }
+        runCatching { VoiceSDK.resetProps() }
+        service.stop()
+        realtime.stop()
+        System.clearProperty(RestClient.HOST_PROPERTY)
+    }
+
+    private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theContactsListShowsTheOrgsContactsAndSearchingFilters() {
+        contacts.addContact("Ann", "Lee", "+14155550101")
+        contacts.addContact("Bob", "Stone", "+14155550102")
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { ContactsView() } }
+        rule.waitUntil(20_000) { shows("Ann Lee") && shows("Bob Stone") }
+        rule.onNode(hasSetTextAction()).performTextInput("bob")
+        rule.waitUntil(20_000) { !shows("Ann Lee") }
+        rule.onNodeWithText("Bob Stone").assertExists()
+    }
+
+    @Test
+    fun aContactsDetailLoadsFromTheService() {
+        val ann = contacts.addContact("Ann", "Lee", "+14155550101", "ann@example.com", "2")
+        ActivityScenario.launch<ContactDetail>(Intent(context, ContactDetail::class.java).putExtra("contactId", ann.id))
+        rule.waitUntil(20_000) { shows("Ann Lee") }
+        rule.onNodeWithText("+14155550101").assertExists()
+        rule.onNodeWithText("ann@example.com").assertExists()
+        rule.onNodeWithText("Customer").assertExists()
+    }
+
+    @Test
+    fun aContactAddedOnTheFormIsStoredWithItsNumberAndStatus() {
+        ActivityScenario.launch<ContactAdd>(Intent(context, ContactAdd::class.java).putExtra("contactId", "").putExtra("number", "+12015550123"))
+        rule.waitUntil(20_000) { shows("○ Customer") }
+        rule.onNode(hasSetTextAction() and hasText("First name")).performTextInput("Cy")
+        rule.onNodeWithText("○ Customer").performScrollTo().performClick()
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(20_000) { contacts.contacts.isNotEmpty() }
+        val added = contacts.contacts.single()
+        assertEquals("Cy" to "+12015550123", added.firstName to added.mobile)
+        assertEquals("2", added.status)
+    }
+}
