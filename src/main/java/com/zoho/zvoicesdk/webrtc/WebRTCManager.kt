@@ -244,7 +244,7 @@ class WebRTCManager(
                             val audioData = hasAudioData("checkAudioInterval")
                             if (audioData.first && audioData.second) {
                                 counts = 2
-                                (listener as RTCListener).onVerifyAudioData(true)
+                                (listener as? RTCListener)?.onVerifyAudioData(true)
                             }
                             counts = counts + 1
 

@@ -1759,13 +1759,13 @@ internal fun TransferUI(
         request.request("GET")
             .then { response ->
                 "Search Transfer Response: $response".log()
-                val map = response as Map<String, Any>
+                val found = response.optJSONArray("search_info")
                 // A fresh search replaces the list; a load-more appends to it, so offSet must
                 // already match the page being fetched.
                 if (!isLoadMore) {
                     contactList.clear()
                 }
-                val list = map["search_info"] as? List<*> ?: emptyList<Any?>()
+                val list = List(found?.length() ?: 0) { found!!.opt(it) }
 
                 // A page shorter than pageSize (but non-empty) is treated as the last one and
                 // blocks further loads; an empty page does not block.
@@ -1824,7 +1824,8 @@ internal fun VMDropView(
                 if (!isLoadMore) {
                     contactList.clear()
                 }
-                contactList.addAll(response as List<*>)
+                val vmd = response.optJSONArray("vmd")
+                contactList.addAll(List(vmd?.length() ?: 0) { vmd!!.opt(it) })
 
                 // Uses the total list size, not the page size, so only a first page of 1 to 24
                 // items stops paging.

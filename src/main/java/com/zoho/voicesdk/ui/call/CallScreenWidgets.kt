@@ -219,7 +219,7 @@ fun rotationOffset(vibrationOffset: Float, isCompleted: MutableState<Boolean>): 
 
 private fun entryName(item: Any?): String = when (item) {
     is Map<*, *> -> (item["name"] ?: item["display_name"] ?: item["number"] ?: "").toString()
-    is JSONObject -> item.optString("name", item.optString("number"))
+    is JSONObject -> item.optString("name", item.optString("file_name", item.optString("number")))
     else -> item.toString()
 }
 
