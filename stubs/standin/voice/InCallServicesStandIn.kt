@@ -2,7 +2,7 @@
 // can be transferred to and the agent's recorded voicemail drops, kept in memory and answered through the routes it
 // adds to a [VoiceServiceStandIn]. "GET searchToCall" searches agents, queues or contacts by name or number a page
 // ("offset", "limit") at a time; "GET getVmd" lists the voicemail files whose name holds "text", a page ("from",
-// "size") at a time.
+// "size") at a time; a call's notes ("logs/notes/<callId>": list, add) once [takeCall] names the call.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -22,6 +22,35 @@ class InCallServicesStandIn(service: VoiceServiceStandIn) {
         Target("contact", "Carol", "15550111")))
     val voicemails = java.util.Collections.synchronizedList(mutableListOf(
         Voicemail("uds-1", "Sorry I missed you"), Voicemail("uds-2", "Call me back")))
+
+    class Note(val id: String, val content: String, val dispositionId: String, val time: Long)
+
+    /** The notes of each call the service knows, by call id. */
+    val notes = java.util.concurrent.ConcurrentHashMap<String, MutableList<Note>>()
+    private val service = service
+
+    /** The service learns of a call: its notes path answers from now on. */
+    fun takeCall(callId: String) {
+        val list = notes.getOrPut(callId) { java.util.Collections.synchronizedList(mutableListOf()) }
+        service.route("GET", "logs/notes/$callId") {
+            ok { put("notes_details", buildJsonArray { if (list.isNotEmpty()) add(buildJsonObject {
+                put("tags", "Notes")
+                put("notes", buildJsonArray { synchronized(list) { list.toList() }.forEach { n -> add(noteJson(n)) } })
+            }) }) }
+        }
+        service.route("POST", "logs/notes/$callId") { call ->
+            val content = call.form["notes"].orEmpty()
+            if (content.isBlank()) return@route VoiceServiceStandIn.Reply(200, buildJsonObject {
+                put("code", "400"); put("status", "FAILURE"); put("message", "Notes cannot be empty") })
+            val note = Note("note-${list.size + 1}", content, call.form["disposition_id"].orEmpty(), System.currentTimeMillis())
+            list += note
+            ok { put("notes", noteJson(note)) }
+        }
+    }
+
+    private fun noteJson(n: Note) = buildJsonObject {
+        put("note_content", n.content); put("noted_by", "Test Agent"); put("note_id", n.id); put("noted_time", n.time); put("isSelfAgent", true)
+    }
 
     init {
         service.route("GET", "searchToCall") { call ->

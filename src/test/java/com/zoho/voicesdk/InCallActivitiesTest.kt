@@ -8,6 +8,8 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -48,6 +50,7 @@ class InCallActivitiesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var service: VoiceServiceStandIn
     private lateinit var realtime: CallingRealtimeServer
+    private lateinit var inCall: InCallServicesStandIn
     private val user get() = service.agent.getValue("username")
 
     @get:Rule val compose = createEmptyComposeRule()
@@ -61,7 +64,7 @@ class InCallActivitiesTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         service = VoiceServiceStandIn().start()
-        InCallServicesStandIn(service)
+        inCall = InCallServicesStandIn(service)
         realtime = CallingRealtimeServer()
         service.realtimeHostPort = realtime.hostPort
         realtime.sip.accounts[user] = service.agent.getValue("agentKey")
@@ -107,8 +110,12 @@ class InCallActivitiesTest {
     }
 
     /** Opens the screen with the intent the call screen's button starts, and picks [row] on it. */
-    private fun openAndPick(screenClass: Class<out BaseCompActivity>, row: String) {
+    private fun openAndPick(screenClass: Class<out BaseCompActivity>, path: String, row: String) {
         ActivityScenario.launch<BaseCompActivity>(Intent(context, screenClass)).use { screen ->
+            // The list is filled off the main thread (the SDK's promises run on Dispatchers.Default): let it settle first.
+            val end = System.currentTimeMillis() + 20_000
+            while ("GET $path" !in service.requests && System.currentTimeMillis() < end) Thread.sleep(10)
+            Thread.sleep(500)
             compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(androidx.compose.ui.test.hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performClick()
             compose.waitForIdle()
@@ -119,7 +126,7 @@ class InCallActivitiesTest {
     @Test
     fun theTransferScreenTransfersTheCallToThePickedAgent() {
         val call = connectedCall()
-        openAndPick(TransferView::class.java, "Second Agent")
+        openAndPick(TransferView::class.java, "searchToCall", "Second Agent")
         waitFor { call.infos.isNotEmpty() }
         assertTrue(call.infos.single().contains("\"agent\":\"1000002\""))
     }
@@ -127,8 +134,23 @@ class InCallActivitiesTest {
     @Test
     fun theVoicemailScreenDropsThePickedVoicemailOnTheCall() {
         val call = connectedCall()
-        openAndPick(VMDrop::class.java, "Call me back")
+        openAndPick(VMDrop::class.java, "getVmd", "Call me back")
         waitFor { call.infos.isNotEmpty() }
         assertTrue(call.infos.single().contains("\"fileId\":\"uds-2\""))
+    }
+
+    @Test
+    fun theMoreScreenSavesTheCallsNoteThroughTheService() {
+        connectedCall()
+        val callId = VoiceSDK.session.currentCall
+        inCall.takeCall(callId)
+        VoiceSDK.showMoreScreen(VoiceSDK.getCallById(callId, false)!!)
+        ActivityScenario.launch<MoreUI>(shadowOf(context).nextStartedActivity).use { screen ->
+            compose.onNodeWithText("Enter notes").performTextInput("Wants a callback on Monday")
+            compose.onNodeWithText("Save").performClick()
+            waitFor { inCall.notes.getValue(callId).isNotEmpty() }
+            assertEquals("Wants a callback on Monday", inCall.notes.getValue(callId).single().content)
+            compose.waitUntil(10_000) { var done = false; screen.onActivity { done = it.isFinishing }; done }
+        }
     }
 }

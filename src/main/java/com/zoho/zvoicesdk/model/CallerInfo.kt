@@ -161,8 +161,8 @@ data class CallerInfo(
     // The form a push notification builds: the caller's number comes from its options.
     constructor(options: CallOptions, didName: String = "", didNumber: String = "", queueId: String = "",
                 queueName: String = "", hasMultipleCalls: Boolean = false, addressBookNumber: String = "",
-                callId: String = "", displayNumber: String = "") : this(callOptions = options, number = options.number,
-        didName = didName, didNumber = didNumber, queueId = queueId, queueName = queueName, callId = callId) {
+                callId: String = "", displayNumber: String = "", logId: String = "") : this(callOptions = options, number = options.number,
+        didName = didName, didNumber = didNumber, queueId = queueId, queueName = queueName, callId = callId, logId = logId) {
         this.hasMultipleCalls = hasMultipleCalls
         this.addressBookNumber = addressBookNumber
         this.displayNumber = displayNumber

@@ -28,10 +28,12 @@ class ReqParam(
     val ignoreAuth: Boolean = false,
 ) {
     private val names = listOfNotNull(url, path, apiName, endPoint, action, linkSuffix, apiPath)
-    val url: String = names.firstOrNull { !it.startsWith("/") } ?: names.firstOrNull() ?: ""
+    // A second argument that is no content type is the id of the item the path names (e.g. a call's notes).
+    val url: String = (names.firstOrNull { !it.startsWith("/") } ?: names.firstOrNull() ?: "") +
+        (contentType?.takeIf { it.isNotEmpty() && '/' !in it }?.let { "/$it" } ?: "")
     val baseUrl: String = listOfNotNull(baseUrl, rawUrl, version, apiKey, tempEndPoint).firstOrNull()
         ?: names.firstOrNull { it.startsWith("/") && it != this.url } ?: "/zvoice/rest/json/zv/"
-    val contentType: String = contentType ?: "application/json"
+    val contentType: String = contentType?.takeIf { '/' in it } ?: "application/json"
     val param: MutableMap<Any?, Any?> = listOfNotNull(param, params, paramMap, args, data, contentBody, reqBody, jsonParam,
         body as? Map<*, *>).fold(mutableMapOf()) { all, m -> all.apply { putAll(m) } }
     val query: MutableMap<Any?, Any?> = listOfNotNull(query, queryParams, kQueryParams, urlParam, neptuneParams)
