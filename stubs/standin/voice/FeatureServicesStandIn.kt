@@ -1,5 +1,5 @@
 // Stand-in for the calling service's feature paths (a working replacement, not the real service):
-// the audio library, user documents, numbers for sale and number requests, phone configs, org settings and the credit
+// the audio library, user documents, numbers for sale and number requests, phone configs, org settings, the user's profile and the credit
 // store, kept in memory and answered through the routes it adds to a [VoiceServiceStandIn]. Files
 // travel as Base64 text. The credit store can verify no store purchase (there is no store here),
 // so a reported purchase stays unpaid: FAILED, or PENDING_PAYMENT while the store says pending.
@@ -47,6 +47,9 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
     val orgSettings = ConcurrentHashMap<String, Any>(mapOf("technician_hierarchy" to false, "notify_mobile_sms" to false,
         "retentionPeriod" to 90, "custom_credit_config" to listOf(5, 10, 20), "topupCredit" to 0,
         "allowCallsOnlyWhenAvailable" to false, "allowCallsWhenOnCallOrWrappingUp" to true, "allowOverrideAgentStatusAllCalls" to false))
+    val profile = ConcurrentHashMap<String, Any>(mapOf("name" to "Test Agent", "emailid" to "agent@test.example", "company" to "Test Org",
+        "dateFormat" to "dd/MM/yyyy hh:mm a", "timezone" to "America/New_York", "emailConfig" to 0, "defaultCC" to "us", "lang" to "en",
+        "dailyReportEnabled" to false, "reportTime" to "09:30", "agentVmGreeting" to "{}"))
     val numberRequests = ConcurrentHashMap<String, Map<String, String>>()
     var freeNumbers = 1
     var credit = 25.0
@@ -242,6 +245,16 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
             when (data["autoCreditEnabled"]?.jsonPrimitive?.content) {
                 "true" -> orgSettings["topupCredit"] = (data["autoCredit"] as JsonObject)["topupCredit"]!!.jsonPrimitive.content.toInt()
                 "false" -> orgSettings["topupCredit"] = 0
+            }
+            ok { }
+        }
+        // The signed-in user's profile (GET api/myprofile; PUT myprofile takes the edited fields in the form field "data").
+        service.route("GET", "api/myprofile") { ok { put("myprofile", buildJsonArray { add(buildJsonObject {
+            profile.forEach { (k, v) -> if (k == "agentVmGreeting") put(k, Json.parseToJsonElement("$v")) else put(k, kotlinx.serialization.json.JsonPrimitive("$v")) }
+        }) }) } }
+        service.route("PUT", "myprofile") { call ->
+            Json.parseToJsonElement(call.form["data"] ?: "{}").jsonObject.forEach { (k, v) ->
+                profile[k] = if (v is JsonObject) v.toString() else v.jsonPrimitive.content
             }
             ok { }
         }

@@ -9,7 +9,7 @@ import com.zoho.zvoicesdk.orgsettings.OrgSettingsService
 /**
  * Editable org-settings form fields, each backed by Compose state and initialized from [OrgSettings].
  */
-internal class OrgForm(settings: OrgSettings) {
+class OrgForm(settings: OrgSettings) {
 
     var mandateTech by mutableStateOf(settings.mandateTechnicianHierarchy)
     var notifySms by mutableStateOf(settings.notifyIncomingSMS)

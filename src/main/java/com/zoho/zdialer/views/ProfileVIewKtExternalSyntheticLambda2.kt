@@ -10,7 +10,7 @@ import com.zoho.zvoicesdk.model.APIResponse
 import java.util.Locale
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
-import okio.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`FileSystem$$ExternalSyntheticOutline2`
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -3,8 +3,8 @@ package com.zoho.zdialer.views
 import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import androidx.core.app.NavUtils
-import com.google.android.datatransport.runtime.`TransportImpl$$ExternalSyntheticLambda0`
+import composebridge.NavUtils
+import composebridge.`TransportImpl$$ExternalSyntheticLambda0`
 import com.zoho.apptics.common.AppticsTrackingState
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.zdialer.nativedialer.ZVNativeCall

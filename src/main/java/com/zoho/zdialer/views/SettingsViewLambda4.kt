@@ -4,13 +4,12 @@ import android.content.Context
 import android.telecom.PhoneAccount
 import android.telecom.TelecomManager
 import androidx.compose.runtime.MutableState
-import androidx.room.concurrent.FileLock
 import com.zoho.accounts.zohoaccounts.AccountsHandler
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl
 import com.zoho.zdialer.nativedialer.ZVNativeCall
 import com.zoho.zvoicesdk.common.Logger
-import okio.`FileSystem$$ExternalSyntheticOutline2`
+import composebridge.`FileSystem$$ExternalSyntheticOutline2`
 
 /**
  * classId 0 syncs the telecom phone account with default-dialer status; any other value revokes

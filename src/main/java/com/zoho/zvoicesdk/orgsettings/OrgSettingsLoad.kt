@@ -5,7 +5,7 @@ package com.zoho.zvoicesdk.orgsettings
  *
  * @param isQPEnabled `true` if the queue-stats feature is enabled.
  */
-internal data class OrgSettingsLoad(
+data class OrgSettingsLoad(
     val settings:           OrgSettings,
     val creditBalance:      Double?,
     val isQPEnabled: Boolean

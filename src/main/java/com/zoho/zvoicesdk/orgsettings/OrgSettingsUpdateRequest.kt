@@ -86,3 +86,6 @@ internal class OrgSettingsUpdateRequest(
             .catch { error(it) }
     }
 }
+
+/** The update request under the name its view-side caller (OrgSettingsViewSave) gives it. */
+internal typealias OrgSettingsServiceLambda6 = OrgSettingsUpdateRequest

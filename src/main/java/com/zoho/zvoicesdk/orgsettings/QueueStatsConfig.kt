@@ -11,4 +11,10 @@ data class QueueStatsConfig(
     val shortAbandonedTime: Int,
     val peakHourThreshold: Int,
     val supervisorOnDemand: Boolean,
-)
+) {
+    companion object {
+        /** The config as the org-settings screen's save action builds it. */
+        operator fun invoke(talkTime: Int, waitTime: Int, holdTime: Int, shortAbandonedTime: Int, peakHourIndex: Int, onDemand: Boolean) =
+            QueueStatsConfig(talkTime, waitTime, holdTime, shortAbandonedTime, peakHourIndex, onDemand)
+    }
+}
