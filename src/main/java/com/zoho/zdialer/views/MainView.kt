@@ -81,7 +81,7 @@ fun MainView() {
     } else {
         NavigationSuiteType.NavigationBar
     }
-    // The tabs whose screens are in the inner graph (contacts, messages and more join with their screens).
+    // The tabs whose screens are in the inner graph (messages joins with its screen).
     val bottomNavItems = listOf(
         BottomNavItem("logs", R.drawable.icon_phone, stringResource(R.string.logs)),
         BottomNavItem("contacts", R.drawable.icon_person, stringResource(R.string.contacts)),
@@ -126,9 +126,9 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 }
 
 /**
- * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, IM, documents,
- * document upload, audio files, phone configs and their detail, credits; the others (contacts,
- * messages, more, profile, settings, org settings, numbers, device call log) join with their screens.
+ * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, more,
+ * profile, settings, org settings, IM, documents, document upload, audio files, phone configs and
+ * their detail, credits; the others (messages, numbers, device call log) join with their screens.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -144,5 +144,10 @@ fun NavigationGraph(navController: NavHostController) {
             PhoneConfigDetailView(navController, entry.arguments?.getString("numberId") ?: "")
         }
         composable("credits") { ReadableWidth { BuyCreditsView(navController) } }
+        composable("contacts") { ReadableWidth { ContactsView() } }
+        composable("more") { ReadableWidth { MoreScreen(navController) } }
+        composable("profile") { ReadableWidth { ProfileScreen { navController.popBackStack() } } }
+        composable("settings") { ReadableWidth { SettingsScreen(navController) } }
+        composable("orgsettings") { ReadableWidth { OrgSettingsScreen(navController) } }
     }
 }

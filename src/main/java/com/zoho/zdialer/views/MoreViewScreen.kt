@@ -37,7 +37,7 @@ object MoreRoutes {
     const val SETTINGS = "settings"
     const val ORG_SETTINGS = "orgsettings"
     const val NUMBERS = "numbers"
-    const val CREDITS = "buycredits"
+    const val CREDITS = "credits"
     const val DOCUMENTS = "documents"
     const val PHONE_CONFIGS = "phoneconfigs"
     const val AUDIO_FILES = "audiofiles"

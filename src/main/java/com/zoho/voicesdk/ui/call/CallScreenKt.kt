@@ -15,6 +15,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -1757,7 +1758,8 @@ internal fun TransferUI(
         val request = Request(reqParam)
         reqCall = request
         request.request("GET")
-            .then { response ->
+            // The response comes on a worker thread: the list changes in one snapshot, so a layout never sees half of them.
+            .then { response -> Snapshot.withMutableSnapshot {
                 "Search Transfer Response: $response".log()
                 val found = response.optJSONArray("search_info")
                 // A fresh search replaces the list; a load-more appends to it, so offSet must
@@ -1774,7 +1776,7 @@ internal fun TransferUI(
 
                 contactList.addAll(list)
                 loader.value = false
-            }
+            } }
             .catch { error ->
                 log.e("getContacts: Error: $error")
                 // Clears the loader on failure so the list does not stay in a loading state.
@@ -1818,7 +1820,7 @@ internal fun VMDropView(
         reqParam.param["text"] = searchTxt.value
         loader.value = true
         val reqCall = Request(reqParam)
-        reqCall.request("GET").then { response ->
+        reqCall.request("GET").then { response -> Snapshot.withMutableSnapshot {
             try {
                 "Search response: $response".log()
                 if (!isLoadMore) {
@@ -1837,7 +1839,7 @@ internal fun VMDropView(
             }
             // Runs after the try/catch, so the loader clears even when the response is not a list.
             loader.value = false
-        }.catch { ex ->
+        } }.catch { ex ->
             "$TAG: loadVM: Error: $ex".log()
         }
     }
