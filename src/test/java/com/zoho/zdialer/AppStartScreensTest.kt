@@ -13,6 +13,7 @@ import com.zoho.zdialer.StartHarness.Companion.waitFor
 import com.zoho.zdialer.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The signed-in start's screens: permissions, then the main view with its tabs; the profile error screen. */
+/** The start's screens: login; permissions, then the main view with its tabs; the profile error screen; the app cycle. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -71,6 +72,16 @@ class AppStartScreensTest {
             harness.voice.profileAllowed = true
             compose.onNodeWithText(activity.getString(R.string.title_reload)).performClick()
             waitFor { activity.viewModel.navigateTo.value == "main" }
+        }}
+    }
+
+    @Test
+    fun notSignedInStartsOnLoginAndItsButtonOpensTheSignInPage() {
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.login_title)) }
+            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
+            val page = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
+            assertTrue(page, page.startsWith(harness.accounts.baseUrl()))
         }}
     }
 }

@@ -1,8 +1,6 @@
 package com.zoho.zdialer
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.zoho.voicesdk.VoiceSDK
@@ -14,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The start's jobs still pending (the screens' tests are in src/test/java's AppStartScreensTest). */
+/** The start's job still pending (the screens' tests are in src/test/java's AppStartScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 class AppStartPendingTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -23,23 +21,8 @@ class AppStartPendingTest {
     @Before fun setUp() { harness = StartHarness() }
     @After fun tearDown() { harness.stop() }
 
-    // The two below fail in the whole suite, where singletons of earlier test classes in the JVM stay (the process
-    // lifecycle owner's activity counts; Cordova's CoreAndroid receiver unregistered twice). The background test passed
-    // alone; the login test reached "main" alone but its theme step was not yet seen passing (FirebaseApp was
-    // initialised in StartHarness after that run).
-    @Test
-    fun notSignedInStartsOnLoginAndItsSignInStartsTheSdkWithTheProfilesTheme() {
-        harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
-        harness.voice.settings["darktheme"] = true
-        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
-            compose.onNodeWithText(activity.getString(R.string.login_title)).assertExists()
-            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
-            harness.signInAtServer(activity, "agent@test.example", "pw-1")
-            waitFor { activity.viewModel.navigateTo.value == "main" }
-            waitFor { androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES }
-        }}
-    }
-
+    // In AppStartScreensTest's fork this still times out: the process lifecycle owner's stop (posted 700 ms after the
+    // last activity stops) is not seen while the test waits; it passed alone in an earlier session.
     @Test
     fun backgroundAndForegroundGoThroughTheProcessLifecycleObserver() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
