@@ -1,5 +1,6 @@
 package com.zoho.voicesdk.ui.contacts
 
+import com.zoho.voicesdk.ui.VoiceStandIns
 import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
@@ -12,58 +13,37 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.voicesdk.ContactAdd
-import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zdialer.views.ContactsView
-import com.zoho.zvoicesdk.Configurations
-import com.zoho.zvoicesdk.ZVoiceSDKInitializer
-import com.zoho.zvoicesdk.network.RestClient
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.calling.CallingRealtimeServer
 import standin.voice.ContactsStandIn
-import standin.voice.VoiceServiceStandIn
 
 /** The contacts screens as the app opens them, fed by the stand-in calling service. */
 @RunWith(AndroidJUnit4::class)
 class ContactsScreensTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var service: VoiceServiceStandIn
-    private lateinit var realtime: CallingRealtimeServer
+    private lateinit var standIns: VoiceStandIns
+    private val service get() = standIns.service
     private lateinit var contacts: ContactsStandIn
 
     @Before
     fun start() {
-        service = VoiceServiceStandIn().start()
+        standIns = VoiceStandIns()
         contacts = ContactsStandIn(service)
-        realtime = CallingRealtimeServer()
-        service.realtimeHostPort = realtime.hostPort
-        realtime.sip.accounts[service.agent.getValue("username")] = service.agent.getValue("agentKey")
-        System.setProperty(RestClient.HOST_PROPERTY, service.url)
-        VoiceSDK.tokenSupplier = { "test-access-token" }
-        AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
-        runBlocking { withTimeout(20_000) { VoiceSDK.start(true, Configurations(context, "com") { }).await() } }
+        standIns.startSdk(context)
     }
 
     @After
-    fun stop() {
-        runCatching { VoiceSDK.session.destroy(true) }
-        runCatching { VoiceSDK.resetProps() }
-        service.stop()
-        realtime.stop()
-        System.clearProperty(RestClient.HOST_PROPERTY)
-    }
+    fun stop() = standIns.stop()
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

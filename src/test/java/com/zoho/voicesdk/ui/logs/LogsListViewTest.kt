@@ -1,5 +1,6 @@
 package com.zoho.voicesdk.ui.logs
 
+import com.zoho.voicesdk.ui.VoiceStandIns
 import android.content.Context
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.assertIsDisplayed
@@ -8,24 +9,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.navigation.compose.rememberNavController
-import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.zoho.voicesdk.VoiceSDK
-import com.zoho.zvoicesdk.Configurations
-import com.zoho.zvoicesdk.ZVoiceSDKInitializer
-import com.zoho.zvoicesdk.network.RestClient
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import standin.calling.CallingRealtimeServer
 import standin.voice.CallLogsStandIn
-import standin.voice.VoiceServiceStandIn
 
 /** The call log list as the app opens it, fed by the stand-in calling service. */
 @RunWith(AndroidJUnit4::class)
@@ -33,33 +25,20 @@ class LogsListViewTest {
     @get:Rule
     val rule = createComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var service: VoiceServiceStandIn
-    private lateinit var realtime: CallingRealtimeServer
+    private lateinit var standIns: VoiceStandIns
+    private val service get() = standIns.service
     private lateinit var logs: CallLogsStandIn
 
     @Before
     fun start() {
-        service = VoiceServiceStandIn().start()
+        standIns = VoiceStandIns()
         logs = CallLogsStandIn(service)
-        realtime = CallingRealtimeServer()
-        service.realtimeHostPort = realtime.hostPort
-        realtime.sip.accounts[service.agent.getValue("username")] = service.agent.getValue("agentKey")
-        realtime.events.agentKeys += service.agent.getValue("agentKey")
-        System.setProperty(RestClient.HOST_PROPERTY, service.url)
-        VoiceSDK.tokenSupplier = { "test-access-token" }
-        // As the app's start-up provider runs it.
-        AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
-        runBlocking { withTimeout(20_000) { VoiceSDK.start(true, Configurations(context, "com") { }).await() } }
+        standIns.realtime.events.agentKeys += service.agent.getValue("agentKey")
+        standIns.startSdk(context)
     }
 
     @After
-    fun stop() {
-        runCatching { VoiceSDK.session.destroy(true) }
-        runCatching { VoiceSDK.resetProps() }
-        service.stop()
-        realtime.stop()
-        System.clearProperty(RestClient.HOST_PROPERTY)
-    }
+    fun stop() = standIns.stop()
 
     private fun log(id: String, agent: String, type: String, hoursAgo: Long, name: String, number: String) =
         CallLogsStandIn.Log(id, agent, type, System.currentTimeMillis() - hoursAgo * 3_600_000, "00:42", name, number, "", "")
