@@ -98,9 +98,9 @@ class DialerScreenTest {
         "15550100".forEach { digit -> compose.onAllNodesWithText("$digit").onLast().performClick() }
         compose.onNodeWithText("15550100").assertExists()
         compose.onNodeWithContentDescription("Call").performClick()
-        waitFor { realtime.sip.calls.isNotEmpty() }
-        val call = realtime.sip.calls.values.single()
-        assertEquals("15550100", call.remoteNumber)
+        // (A call another test class left pending in the SDK may be placed too once this one registers.)
+        waitFor { realtime.sip.calls.values.any { it.remoteNumber == "15550100" } }
+        val call = realtime.sip.calls.values.single { it.remoteNumber == "15550100" }
         assertEquals("+14155550199", call.xHeaders["X-outgoingNumber"])
     }
 }
