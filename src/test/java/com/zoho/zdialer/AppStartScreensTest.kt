@@ -1,14 +1,17 @@
 package com.zoho.zdialer
 
 import android.app.Application
+import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
+import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zdialer.StartHarness.Companion.waitFor
 import com.zoho.zdialer.utils.Utils
 import org.junit.After
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The start's screens: login; permissions, then the main view with its tabs; the profile error screen; the app cycle. */
+/** The start's screens: login; permissions, then the main view with its tabs; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -82,6 +85,33 @@ class AppStartScreensTest {
             compose.onNodeWithText(activity.getString(R.string.login)).performClick()
             val page = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
             assertTrue(page, page.startsWith(harness.accounts.baseUrl()))
+        }}
+    }
+
+    @Test
+    fun goingToTheBackgroundAndBackSuspendsAndResumesTheSdkThroughTheProcessLifecycle() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // The process's stop comes 700 ms after its last activity stops; waitFor moves the clock on.
+            scenario.moveToState(Lifecycle.State.CREATED)
+            waitFor { !VoiceSDK.isForeground }
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            waitFor { VoiceSDK.isForeground }
+        }
+    }
+
+    @Test
+    fun anSmsIntentOpensTheMessageConversationWithTheCustomer() {
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+            // A message notification's intent, as onNewIntent hands it on once the SDK is up.
+            activity.handleIntent(Intent().putExtra("category", "sms").putExtra("senderId", "+15550111")
+                .putExtra("customerName", "Ann").putExtra("customerNumber", "+15550122"))
+            var conv: Intent? = null
+            waitFor { conv = shadowOf(app).nextStartedActivity; conv?.component?.className == "com.zoho.voicesdk.MessageConvUI" }
+            assertEquals(listOf("+15550111", "Ann", "+15550122"),
+                listOf("longCode", "name", "customerNumber").map { conv!!.getStringExtra(it) })
         }}
     }
 }

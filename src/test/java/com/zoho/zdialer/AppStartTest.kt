@@ -33,7 +33,7 @@ class AppStartTest {
     @After fun tearDown() { harness.stop() }
 
     @Test
-    fun telUriIsPendingUntilTheSdkIsUpAndMakeCallAndSmsExtrasAreRouted() {
+    fun telUriAndMakeCallExtrasWaitForTheSdkAndMakeCallLinksOpenMainActivity() {
         val tel = Intent(app, MainActivity::class.java).setData(Uri.parse("tel:%2B15550100"))
         ActivityScenario.launch<MainActivity>(tel).use { it.onActivity { activity ->
             assertEquals("+15550100", activity.pendingCalls!!.number)

@@ -103,6 +103,15 @@ class StartHarness {
             com.zoho.voicesdk.VoiceSDK.isInitialized = false
             com.zoho.voicesdk.VoiceSDK.content.clear()
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            // androidx.startup runs its initializers once a JVM, so the process lifecycle stays attached to the first
+            // test's Application (Robolectric makes one a test): a new process has it unstarted and on this one.
+            val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+            if (androidx.startup.AppInitializer.getInstance(app).isEagerlyInitialized(androidx.lifecycle.ProcessLifecycleInitializer::class.java)) {
+                val owner = androidx.lifecycle.ProcessLifecycleOwner.get()
+                for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true))
+                    owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+                androidx.lifecycle.ProcessLifecycleInitializer().create(app)
+            }
         }
 
         fun waitFor(timeoutMs: Long = 10_000, check: () -> Boolean) {
