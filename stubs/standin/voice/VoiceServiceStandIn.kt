@@ -94,6 +94,7 @@ class VoiceServiceStandIn {
             type.startsWith("application/x-www-form-urlencoded") -> decode(body)
             type.startsWith("application/json") && body.isNotBlank() -> Json.parseToJsonElement(body).jsonObject
                 .mapValues { (it.value as? JsonPrimitive)?.content ?: it.value.toString() }
+            type.startsWith("multipart/form-data") -> multipart(body, type.substringAfter("boundary=").trim('"'))
             else -> emptyMap()
         }
         // The OAuth token comes as "Zoho-oauthtoken <token>", the scheme the app's other service calls use.
@@ -118,6 +119,13 @@ class VoiceServiceStandIn {
         if (add) devices[key] = data else if (devices.remove(key) == null) return Reply(200, fail("200", "Device not registered"))
         return ok { }
     }
+
+    // A multipart form's fields (name to text); file parts are kept by field name as their text too.
+    private fun multipart(body: String, boundary: String): Map<String, String> = body.split("--$boundary")
+        .filter { "name=\"" in it }.associate { part ->
+            val (head, value) = part.split("\r\n\r\n", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            head.substringAfter("name=\"").substringBefore('"') to value.removeSuffix("\r\n")
+        }
 
     private fun decode(text: String): Map<String, String> = text.split("&").filter { it.isNotEmpty() }.associate {
         URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")

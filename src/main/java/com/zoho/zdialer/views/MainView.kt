@@ -35,6 +35,7 @@ import androidx.navigation.compose.rememberNavController
 import com.zoho.voicesdk.ui.SetStatusBarColor
 import com.zoho.voicesdk.ui.im.IMListView
 import com.zoho.voicesdk.ui.logs.LogsListView
+import com.zoho.voicesdk.ui.message.MessageListView
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.audiofiles.AudioFilesView
 import com.zoho.zdialer.views.credits.BuyCreditsView
@@ -81,7 +82,7 @@ fun MainView() {
     } else {
         NavigationSuiteType.NavigationBar
     }
-    // The tabs whose screens are in the inner graph (messages joins with its screen).
+    // The tabs whose screens are in the inner graph.
     val bottomNavItems = listOf(
         BottomNavItem("logs", R.drawable.icon_phone, stringResource(R.string.logs)),
         BottomNavItem("contacts", R.drawable.icon_person, stringResource(R.string.contacts)),
@@ -126,9 +127,9 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 }
 
 /**
- * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, more,
- * profile, settings, org settings, IM, documents, document upload, audio files, phone configs and
- * their detail, credits; the others (messages, numbers, device call log) join with their screens.
+ * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, messages
+ * (SMS), more, profile, settings, org settings, IM, documents, document upload, audio files, phone
+ * configs and their detail, credits; the others (numbers, device call log) join with their screens.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -145,6 +146,7 @@ fun NavigationGraph(navController: NavHostController) {
         }
         composable("credits") { ReadableWidth { BuyCreditsView(navController) } }
         composable("contacts") { ReadableWidth { ContactsView() } }
+        composable("messages") { ReadableWidth { MessageListView() } }
         composable("more") { ReadableWidth { MoreScreen(navController) } }
         composable("profile") { ReadableWidth { ProfileScreen { navController.popBackStack() } } }
         composable("settings") { ReadableWidth { SettingsScreen(navController) } }

@@ -61,6 +61,8 @@ open class Logger(val tag: String) {
 		}
 	}
 
+	fun w(message: String, t: Throwable?) = w("$message $t")
+
 	fun i(message: String) = d(message)
 	fun info(message: String) = d(message)
 	fun debug(message: String) = d(message)

@@ -4,6 +4,8 @@ import com.zoho.zvoicesdk.model.APIResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.forms.MultiPartFormDataContent
+import io.ktor.client.request.forms.formData
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
 import io.ktor.client.request.request
@@ -13,6 +15,7 @@ import io.ktor.content.ByteArrayContent
 import io.ktor.content.TextContent
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
+import io.ktor.http.Headers
 import io.ktor.http.HttpMethod
 import io.ktor.http.Parameters
 import io.ktor.http.isSuccess
@@ -45,7 +48,7 @@ internal object RestClient {
 
     /**
      * GET and DELETE send param in the query; POST and PUT send it as the form or JSON body (a raw
-     * body is sent as it is). A 2xx reply resolves with its APIResponse, any other rejects with an
+     * body is sent as it is); UPLOAD is a POST of a multipart form: param's fields and the files. A 2xx reply resolves with its APIResponse, any other rejects with an
      * Error carrying the server's message.
      */
     fun send(request: Request, method: String, token: String, datacenter: String,
@@ -55,7 +58,8 @@ internal object RestClient {
         request.client = client
         scope.launch {
             try {
-                val httpMethod = HttpMethod.parse(method.uppercase())
+                val upload = method.uppercase() == "UPLOAD"
+                val httpMethod = if (upload) HttpMethod.Post else HttpMethod.parse(method.uppercase())
                 val inQuery = httpMethod == HttpMethod.Get || httpMethod == HttpMethod.Delete
                 val response = client.request(url(param, datacenter)) {
                     this.method = httpMethod
@@ -63,6 +67,13 @@ internal object RestClient {
                     param.headers.forEach { (k, v) -> header(k.toString(), v) }
                     param.query.forEach { (k, v) -> parameter(k.toString(), v) }
                     if (inQuery) param.param.forEach { (k, v) -> parameter(k.toString(), v) }
+                    else if (upload) setBody(MultiPartFormDataContent(formData {
+                        param.param.forEach { (k, v) -> append(k.toString(), v?.toString() ?: "") }
+                        param.files.filterIsInstance<ReqFileParam>().forEach { f -> append(f.name, f.file, Headers.build {
+                            append(HttpHeaders.ContentType, f.contentType)
+                            append(HttpHeaders.ContentDisposition, "filename=\"${f.fileName}\"")
+                        }) }
+                    }))
                     else if (param.body != null) setBody(ByteArrayContent(param.body!!, ContentType.parse(param.contentType)))
                     else if (param.contentType.startsWith("application/json"))
                         setBody(TextContent(JSONObject(param.param.mapKeys { it.key.toString() }).toString(), ContentType.Application.Json))

@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import com.zoho.voicesdk.VoiceSDK

@@ -1,0 +1,300 @@
+package com.zoho.voicesdk.ui.message
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.dokar.sonner.ToastType
+import com.dokar.sonner.Toaster
+import com.dokar.sonner.ToasterState
+import com.dokar.sonner.rememberToasterState
+import com.zoho.voicesdk.R
+import com.zoho.voicesdk.ui.Utils
+import com.zoho.voicesdk.ui.getStringMsg
+import com.zoho.voicesdk.utils.DateTime
+import com.zoho.voicesdk.utils.MessageGroup
+import com.zoho.zvoicesdk.common.Logger
+import com.zoho.zvoicesdk.network.ReqParam
+import com.zoho.zvoicesdk.network.Request
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+import kotlin.jvm.internal.Ref
+
+/** The groups' order (the comparator's callers' name for it): 0 by day ascending, 1 descending, 2 messages by time. */
+typealias MessageGroupComparator = MessageConvViewSortComparator
+
+/** The chat list's order of its day groups, by the same comparator (3: newest day first). */
+typealias MessageConvViewGetConvListSortBy1 = MessageConvViewSortComparator
+
+/** Scrolls the conversation to its newest message after a message is added by its log id. */
+suspend fun scrollToBottomByLogId(scrollState: LazyListState, filterGroupList: SnapshotStateList<MessageGroup>) =
+    scrollToBottom(scrollState, filterGroupList)
+
+/** Scrolls the conversation to its newest message after a message is added by its id. */
+suspend fun scrollToBottomById(scrollState: LazyListState, filterGroupList: SnapshotStateList<MessageGroup>) =
+    scrollToBottom(scrollState, filterGroupList)
+
+/**
+ * What follows a page of the conversation once [GetConvListHandler] has merged it: the first page scrolls to the
+ * newest message (an older page keeps the reader's place) and loading ends. The last two arguments are the compiled
+ * coroutine's continuation and label; they are not used.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun GetConvListCoroutine(
+    isBackJson: Boolean, pageNumber: Int, messageGrps: SnapshotStateList<MessageGroup>, pageSize: Int,
+    targetNumber: String, messageType: Int, listState: LazyListState, pageListSize: Int, scope: CoroutineScope,
+    totalCount: MutableIntState, loadingState: MutableState<Boolean>, errorState: MutableState<Boolean>,
+    continuation: Any?, label: Int
+): suspend CoroutineScope.() -> Unit = {
+    errorState.value = false
+    loadingState.value = false
+    if (!isBackJson) scrollToBottom(listState, messageGrps)
+}
+
+/**
+ * One chat between the org's sender ID [longCode] and a customer ([name], [customerNumber]): its messages by day,
+ * oldest first, each deletable; a box to send a message; the chat archived or taken out of the archive
+ * ([isArchived] as opened). [searchQuery] narrows the messages. [worker] closes the screen.
+ */
+@Composable
+fun MessageConvView(
+    longCode: String,
+    name: String,
+    customerNumber: String,
+    searchQuery: String,
+    isArchived: Boolean,
+    worker: () -> Unit
+) {
+    val context = LocalContext.current
+    val log = remember { Logger.getLogger("MessageConvView") }
+    val toaster = rememberToasterState()
+    val scope = rememberCoroutineScope()
+    val scrollState = rememberLazyListState()
+    val filterGroupList = remember { mutableStateListOf<MessageGroup>() }
+    val isLoading = remember { mutableStateOf(true) }
+    val isError = remember { mutableStateOf(false) }
+    val hasNext = remember { mutableStateOf(true) }
+    val isBlocked = remember { mutableStateOf(false) }
+    val archived = remember { mutableStateOf(isArchived) }
+    val dataCount = remember { mutableIntStateOf(0) }
+    val selected = remember { mutableStateOf<JSONObject?>(null) }
+    val text = remember { mutableStateOf("") }
+    val isSending = remember { mutableStateOf(false) }
+
+    LaunchedEffect(longCode, customerNumber) {
+        getConvList(longCode, customerNumber, searchQuery, filterGroupList, scope, toaster, hasNext, isBlocked, dataCount,
+            scrollState, isLoading, isError, log)
+    }
+
+    Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
+        Column(modifier = Modifier.fillMaxSize().padding(8.dp)) {
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = worker) { Text(stringResource(R.string.back)) }
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(text = name.ifEmpty { customerNumber }, style = MaterialTheme.typography.titleMedium)
+                    if (name.isNotEmpty() && name != customerNumber) Text(text = customerNumber, style = MaterialTheme.typography.bodySmall)
+                }
+                TextButton(onClick = { toggleArchive(longCode, customerNumber, archived, isLoading, toaster, context, log) }) {
+                    Text(stringResource(if (archived.value) R.string.unarchive else R.string.archive))
+                }
+            }
+            Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
+                if (filterGroupList.isEmpty() && !isLoading.value) {
+                    Text(stringResource(R.string.no_data), modifier = Modifier.align(Alignment.Center))
+                }
+                LazyColumn(state = scrollState, modifier = Modifier.fillMaxSize()) {
+                    filterGroupList.forEach { group ->
+                        item(key = "date-${group.fdate}") {
+                            Text(text = group.date, style = MaterialTheme.typography.labelMedium,
+                                modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        }
+                        items(group.messages, key = { it.optString("logid") }) { msg ->
+                            MessageConvItem(msg, selected.value === msg, onClick = {
+                                selected.value = if (selected.value === msg) null else msg
+                            }, onDelete = {
+                                deleteMessage(longCode, msg, filterGroupList, selected, isLoading, toaster, context, log)
+                            })
+                        }
+                    }
+                }
+                if (isLoading.value) CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+            }
+            if (isBlocked.value) Text(stringResource(R.string.sms_block), color = MaterialTheme.colorScheme.error)
+            Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(value = text.value, onValueChange = { text.value = it }, modifier = Modifier.weight(1f),
+                    placeholder = { Text(stringResource(R.string.type_message)) }, enabled = !isBlocked.value)
+                Button(onClick = {
+                    sendMessage(longCode, customerNumber, text, isSending, filterGroupList, scope, scrollState, toaster, context, log)
+                }, enabled = !isSending.value && !isBlocked.value, modifier = Modifier.padding(start = 8.dp)) {
+                    Text(stringResource(R.string.send))
+                }
+            }
+        }
+        Toaster(state = toaster)
+    }
+}
+
+/** One message: its text, to the right when the org sent it, with its time and status; a click shows its delete. */
+@Composable
+private fun MessageConvItem(msg: JSONObject, isSelected: Boolean, onClick: () -> Unit, onDelete: () -> Unit) {
+    val isOutgoing = msg.optString("messageType") != "incoming"
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
+        horizontalAlignment = if (isOutgoing) Alignment.End else Alignment.Start) {
+        Column(modifier = Modifier
+            .background(if (isOutgoing) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
+                RoundedCornerShape(8.dp))
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp)) {
+            Text(text = msg.optString("message"))
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                Text(text = DateTime.formatTime(msg.optLong("submittedTime")), style = MaterialTheme.typography.labelSmall)
+                if (isOutgoing) Text(text = msg.optString("status"), style = MaterialTheme.typography.labelSmall)
+            }
+        }
+        if (isSelected) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+    }
+}
+
+/**
+ * GET v2/sms/conversation: the chat's newest page of messages ("smsLogQuery"), grouped by day into
+ * [filterGroupList] by [GetConvListHandler] on the main thread; a failure ends loading and shows the error.
+ */
+private fun getConvList(
+    longCode: String, customerNumber: String, search: String, filterGroupList: SnapshotStateList<MessageGroup>,
+    scope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>,
+    dataCount: MutableIntState, scrollState: LazyListState, isLoading: MutableState<Boolean>,
+    isError: MutableState<Boolean>, log: Logger
+) {
+    val ui = Handler(Looper.getMainLooper())
+    val pageSize = 25
+    val param = mapOf("senderId" to longCode, "customerNumber" to customerNumber, "search" to search,
+        "page" to "1", "per_page" to "$pageSize")
+    val fetchStarted = mutableStateOf(true)
+    isLoading.value = true
+    val handler = GetConvListHandler(log, false, Ref.IntRef(), filterGroupList, scope, toaster, hasNext, isBlocked,
+        dataCount, 1, pageSize, customerNumber, 0, scrollState, pageSize, isLoading, isError, fetchStarted)
+    Request(ReqParam("v2/sms/conversation", param = param)).request("GET").then { response -> ui.post { handler(response) } }
+        .catch_ { error -> ui.post {
+            log.e("getConvList API Error $error")
+            isLoading.value = false
+            isError.value = true
+        } }
+}
+
+/**
+ * Sends the typed text to the customer from the sender ID (POST v2/sms/send, an upload form whose "sms_data" holds
+ * the numbers without "+", spaces or dashes); the sent message joins today's group and the box empties.
+ */
+private fun sendMessage(
+    longCode: String, customerNumber: String, text: MutableState<String>, isSending: MutableState<Boolean>,
+    filterGroupList: SnapshotStateList<MessageGroup>, scope: CoroutineScope, scrollState: LazyListState,
+    toaster: ToasterState, context: Context, log: Logger
+) {
+    if (text.value.isBlank()) {
+        toaster.show(getStringMsg(context, R.string.please_enter_message), type = ToastType.Error)
+        return
+    }
+    val smsData = JSONObject().apply {
+        put("customerNumber", customerNumber.replace(Regex("[+\\s-]"), ""))
+        put("senderId", longCode.replace(Regex("[+\\s-]"), ""))
+        put("message", text.value)
+        put("mms", false)
+    }
+    val ui = Handler(Looper.getMainLooper())
+    isSending.value = true
+    Request(ReqParam(url = "v2/sms/send", paramMap = mutableMapOf("sms_data" to smsData.toString()),
+        contentType = "multipart/form-data")).request("UPLOAD").then { response -> ui.post {
+        isSending.value = false
+        try {
+            val msg = Utils.stringToJson(response.data).getJSONObject("data")
+            val fdate = DateTime.formatDate(msg.getLong("submittedTime"), "yyyy-MM-dd")
+            addMessageByLogId(filterGroupList.indexOfFirst { it.fdate == fdate }, filterGroupList, msg,
+                DateTime.formatDate(msg.getLong("submittedTime")), fdate, scope, scrollState)
+            text.value = ""
+        } catch (e: Exception) {
+            log.e("sendMessage parse Error ${e.message}")
+        }
+    } }.catch_ { error -> ui.post {
+        log.e("sendMessage API Error $error")
+        isSending.value = false
+        toaster.show(getStringMsg(context, R.string.sms_send_fail), type = ToastType.Error)
+    } }
+}
+
+/** Deletes one message of the chat (DELETE v2/sms/delete by sender ID and log id); its day goes when it empties. */
+private fun deleteMessage(
+    longCode: String, msg: JSONObject, filterGroupList: SnapshotStateList<MessageGroup>, selected: MutableState<JSONObject?>,
+    isLoading: MutableState<Boolean>, toaster: ToasterState, context: Context, log: Logger
+) {
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    val path = "v2/sms/delete?senderId=" + msg.optString("senderId", longCode) + "&logId=" + msg.getString("logid")
+    Request(ReqParam(path)).request("DELETE").then { ui.post {
+        isLoading.value = false
+        selected.value = null
+        val index = filterGroupList.indexOfFirst { group -> group.messages.any { it === msg } }
+        if (index != -1) {
+            filterGroupList[index].messages.remove(msg)
+            if (filterGroupList[index].messages.isEmpty()) filterGroupList.removeAt(index)
+        }
+    } }.catch_ { error -> ui.post {
+        log.e("deleteMessage API Error $error")
+        isLoading.value = false
+        toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
+    } }
+}
+
+/** Archives the chat (POST v2/sms/archive) or takes it out of the archive (PUT v2/sms/unarchive). */
+private fun toggleArchive(
+    senderId: String, chatNumber: String, isArchived: MutableState<Boolean>, isLoading: MutableState<Boolean>,
+    toaster: ToasterState, context: Context, log: Logger
+) {
+    val ui = Handler(Looper.getMainLooper())
+    val archived = isArchived.value
+    val request = Request(ReqParam(if (archived) "v2/sms/unarchive" else "v2/sms/archive",
+        param = mapOf("senderId" to senderId, "chatNumber" to chatNumber)))
+    isLoading.value = true
+    request.request(if (archived) "PUT" else "POST").then { ui.post {
+        isLoading.value = false
+        isArchived.value = !archived
+        toaster.show(getStringMsg(context, if (archived) R.string.unarchived_succ else R.string.archived_succ))
+    } }.catch_ { error -> ui.post {
+        log.e("toggleArchive API Error $error")
+        isLoading.value = false
+        toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
+    } }
+}

@@ -1,0 +1,117 @@
+package com.zoho.voicesdk.ui.message
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.voicesdk.MessageConvUI
+import com.zoho.voicesdk.NewMessageUI
+import com.zoho.voicesdk.ui.VoiceStandIns
+import com.zoho.zvoicesdk.ZohoVoiceSDK
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.voice.SmsStandIn
+
+/** The SMS screens against the stand-in calling service. */
+@RunWith(AndroidJUnit4::class)
+class MessageScreensTest {
+    @get:Rule val rule = createComposeRule()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private lateinit var standIns: VoiceStandIns
+    private lateinit var sms: SmsStandIn
+
+    @Before
+    fun start() {
+        standIns = VoiceStandIns()
+        sms = SmsStandIn(standIns.service)
+        standIns.startSdk(context)
+    }
+
+    @After
+    fun stop() = standIns.stop()
+
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+
+    @Test
+    fun theListShowsTheSenderIdsChatsAndAClickMarksOneReadAndOpensIt() {
+        sms.addSenderId("Sales", "+15550111")
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
+        sms.receive("+15550111", "+15550133", "Bob", "Call me back", System.currentTimeMillis())
+        sms.receive("+15550111", "+15550144", "Cy", "Old thread", System.currentTimeMillis())
+        sms.archived += "15550111|15550144"
+        sms.receive("+15550999", "+15550155", "Dee", "Another sender ID", System.currentTimeMillis())
+        rule.setContent { MessageListView() }
+
+        waitFor("Is my order shipped?")
+        rule.onNodeWithText("Call me back").assertExists()
+        rule.onNodeWithText("Old thread").assertDoesNotExist()
+        rule.onNodeWithText("Another sender ID").assertDoesNotExist()
+        rule.onNodeWithText("Unread (2)").assertExists()
+        rule.onNodeWithText("Ann").performClick()
+
+        rule.waitUntil(20_000) { sms.messages.first().read }
+        val conv = shadowOf(context as Application).nextStartedActivity
+        assertEquals(listOf("com.zoho.voicesdk.MessageConvUI", "15550111", "Ann", "15550122"),
+            listOf(conv.component?.className) + listOf("longCode", "name", "customerNumber").map { conv.getStringExtra(it) })
+        rule.onNodeWithText("Archive (1)").performClick()
+        waitFor("Old thread")
+        rule.onNodeWithText("Call me back").assertDoesNotExist()
+    }
+
+    @Test
+    fun aConversationShowsTheChatAndSendsAReply() {
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
+        sms.receive("+15550111", "+15550133", "Bob", "Other chat", System.currentTimeMillis())
+        ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
+            .putExtra("longCode", "+15550111").putExtra("name", "Ann").putExtra("customerNumber", "+15550122"))
+
+        waitFor("Is my order shipped?")
+        rule.onNodeWithText("Other chat").assertDoesNotExist()
+        rule.onNodeWithText("Type a message").performTextInput("Yes, today")
+        rule.onNodeWithText("Send").performClick()
+
+        waitFor("IN_QUEUE")
+        val sent = sms.messages.last()
+        assertEquals(listOf("15550111", "15550122", "Yes, today", "outgoing"),
+            listOf(sent.senderId, sent.customerNumber, sent.text, sent.messageType))
+    }
+
+    @Test
+    fun aNewMessageGoesNowAndOpensItsChatOrWaitsForItsScheduledTime() {
+        sms.addSenderId("Sales", "+15550111")
+        ZohoVoiceSDK.instance!!.getVoiceProfileOrNull()!!.timezone = "America/New_York"
+        val intent = Intent(context, NewMessageUI::class.java).putExtra("number", "+1 555-0122")
+        val first = ActivityScenario.launch<NewMessageUI>(intent)
+        waitFor("Sender ID: Sales 15550111")
+        rule.onNodeWithText("Type a message").performTextInput("Your order shipped")
+        rule.onNodeWithText("Send").performClick()
+
+        rule.waitUntil(20_000) { sms.messages.isNotEmpty() }
+        assertEquals(listOf("15550111", "15550122", "Your order shipped"), sms.messages.map { it.senderId } +
+            sms.messages.map { it.customerNumber } + sms.messages.map { it.text })
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); generateSequence { shadowOf(context as Application).nextStartedActivity }
+            .any { it.component?.className == "com.zoho.voicesdk.MessageConvUI" && it.getStringExtra("customerNumber") == "15550122" } }
+        first.close()
+
+        ActivityScenario.launch<NewMessageUI>(intent)
+        waitFor("Sender ID: Sales 15550111")
+        rule.onNodeWithText("Type a message").performTextInput("Reminder")
+        rule.onNodeWithText("Schedule").performClick()
+        rule.onNodeWithText("Send").performClick()
+        rule.waitUntil(20_000) { sms.scheduled.isNotEmpty() }
+        assertEquals(listOf("Reminder", "America/New_York", 1), listOf(sms.scheduled[0]["message"], sms.scheduled[0]["timeZone"], sms.messages.size))
+    }
+}
