@@ -40,6 +40,7 @@ import com.zoho.zdialer.views.audiofiles.AudioFilesView
 import com.zoho.zdialer.views.credits.BuyCreditsView
 import com.zoho.zdialer.views.documents.DocumentUploadView
 import com.zoho.zdialer.views.documents.DocumentsView
+import com.zoho.zdialer.views.numbers.NumbersView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 
@@ -127,8 +128,8 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 
 /**
  * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, more,
- * profile, settings, org settings, IM, documents, document upload, audio files, phone configs and
- * their detail, credits; the others (messages, numbers, device call log) join with their screens.
+ * profile, settings, org settings, numbers, IM, documents, document upload, audio files, phone configs and
+ * their detail, credits; the others (messages, device call log) join with their screens.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -149,5 +150,6 @@ fun NavigationGraph(navController: NavHostController) {
         composable("profile") { ReadableWidth { ProfileScreen { navController.popBackStack() } } }
         composable("settings") { ReadableWidth { SettingsScreen(navController) } }
         composable("orgsettings") { ReadableWidth { OrgSettingsScreen(navController) } }
+        composable("numbers") { ReadableWidth { NumbersView(navController) } }
     }
 }

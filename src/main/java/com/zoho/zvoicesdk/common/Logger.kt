@@ -96,6 +96,7 @@ open class Logger(val tag: String) {
 		fun getInstance(tag: String) = Logger(tag)
 		fun getNewLogInstance(tag: String) = Logger(tag)
 		fun withTag(tag: String) = Logger(tag)
+		fun e(message: String, tag: String) = Logger(tag).e(message)
 		fun forTag(tag: String) = Logger(tag)
 		fun newLogger(tag: String) = Logger(tag)
 		fun getLogger(tag: String) = Logger(tag)

@@ -15,6 +15,11 @@ public final class NumberAgent {
         this.email = email;
     }
 
+    /** The e-mail address under the name the agent picker reads. */
+    public String getEmailId() {
+        return email;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

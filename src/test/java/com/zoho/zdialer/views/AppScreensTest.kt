@@ -7,11 +7,14 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.zdialer.views.credits.BuyCreditsView
+import com.zoho.zdialer.views.numbers.NumbersView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
 import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
@@ -76,5 +79,32 @@ class AppScreensTest {
         rule.onNodeWithText("Active").assertExists()
         rule.onNodeWithText("Record all").assertExists()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("No calls yet"))
+    }
+
+    @Test
+    fun numbersSearchByType() {
+        rule.setContent { NumbersView(NavHostController(context)) }
+        waitForText("+1 415-555-0101")
+        rule.onNodeWithText("Personal").performClick()
+        waitForText("+1 800-555-0103")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("+1 415-555-0101").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun numbersBuyDialogAssignsAnAgentAndAProofDocument() {
+        features.documents["d1"] = FeatureServicesStandIn.Document("d1", "Office lease", "US", "addressProof")
+        rule.setContent { NumbersView(NavHostController(context)) }
+        waitForText("+1 415-555-0101")
+        rule.onAllNodesWithText("Buy")[0].performClick()
+        rule.onNodeWithText("Select agents").performScrollTo().performClick()
+        waitForText("Second Agent")
+        rule.onNodeWithText("Second Agent").performClick()
+        rule.onNodeWithText("Apply").performClick()
+        waitForText("Second Agent")
+        rule.onNodeWithText("Select a document").performScrollTo().performClick()
+        waitForText("Office lease (addressProof)")
+        rule.onNodeWithText("Office lease (addressProof)").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Select a document").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Office lease (addressProof)").assertExists()
     }
 }
