@@ -470,9 +470,9 @@ fun NumbersView(controller: NavHostController) {
         (0 until list.length()).map { i ->
             val obj = list.getJSONObject(i)
             CountryOption(
-                iso = obj.getString("nameCode").lowercase(Locale.ROOT),
-                name = obj.getString("name"),
-                dialCode = obj.optString("phoneCode"),
+                obj.getString("nameCode").lowercase(Locale.ROOT),
+                obj.getString("name"),
+                obj.optString("phoneCode"),
             )
         }.toMutableList()
     }
