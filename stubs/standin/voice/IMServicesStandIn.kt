@@ -1,6 +1,7 @@
 // Stand-in for the calling service's instant-messaging paths (a working replacement, not the real service):
 // the IM channels, their chat sessions and each session's messages, kept in memory and answered through the
-// routes it adds to a [VoiceServiceStandIn]. A session's status and pick-up change its state.
+// routes it adds to a [VoiceServiceStandIn]. A session's status and pick-up change its state; a session past its
+// reply window answers replyStatus "SESSION_EXPIRED"; the canned messages (templates) are listed by channel.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -18,16 +19,25 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
     class Message(val id: String, val type: String, val text: String, val actorType: String, val actorName: String, val createdTime: String)
 
     class Session(val id: String, val channelId: String, val name: String, var status: String, var agentId: String? = null,
-                  val messages: MutableList<Message> = CopyOnWriteArrayList())
+                  val messages: MutableList<Message> = CopyOnWriteArrayList(), var replyStatus: String = "ACTIVE")
+
+    class CannedMessage(val id: String, val channelId: String, val name: String, val text: String)
 
     val channels = CopyOnWriteArrayList<Channel>()
     val sessions = CopyOnWriteArrayList<Session>()
+    val cannedMessages = CopyOnWriteArrayList<CannedMessage>()
     private val ids = AtomicInteger()
 
     init {
         service.route("GET", "integ/im/api/channels") { call ->
             val provider = params(call)["providerName"]
             ok { put("data", buildJsonArray { channels.filter { provider == null || it.providerName == provider }.forEach { add(json(it)) } }) }
+        }
+        service.route("GET", "integ/im/api/cannedmessages") { call ->
+            val channelId = params(call)["channelId"]
+            ok { put("data", buildJsonArray { cannedMessages.filter { it.channelId == channelId }.forEach { add(buildJsonObject {
+                put("id", it.id); put("name", it.name); put("message", it.text)
+            }) } }) }
         }
     }
 
@@ -40,8 +50,8 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         return channel
     }
 
-    fun addSession(channel: Channel, name: String, status: String = "OPEN"): Session {
-        val session = Session("${ids.incrementAndGet()}", channel.id, name, status)
+    fun addSession(channel: Channel, name: String, status: String = "OPEN", agentId: String? = null): Session {
+        val session = Session("${ids.incrementAndGet()}", channel.id, name, status, agentId)
         sessions += session
         val base = "integ/im/api/channel/${channel.id}/session/${session.id}"
         service.route("GET", "$base/messages") { call ->
@@ -59,6 +69,9 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         }
         return session
     }
+
+    fun addCannedMessage(channel: Channel, name: String, text: String): CannedMessage =
+        CannedMessage("${ids.incrementAndGet()}", channel.id, name, text).also { cannedMessages += it }
 
     /** A message the customer (or an agent) wrote in [session], at [createdTime] (GMT, ISO form). */
     fun addMessage(session: Session, text: String, actorName: String, actorType: String = "CUSTOMER",
@@ -79,7 +92,7 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
 
     private fun json(session: Session) = buildJsonObject {
         put("id", session.id); put("channelId", session.channelId); put("name", session.name); put("status", session.status)
-        put("replyStatus", "ACTIVE"); session.agentId?.let { put("agentId", it) }
+        put("replyStatus", session.replyStatus); session.agentId?.let { put("agentId", it) }
     }
 
     private fun json(session: Session, message: Message) = buildJsonObject {

@@ -2,7 +2,8 @@
 // can be transferred to and the agent's recorded voicemail drops, kept in memory and answered through the routes it
 // adds to a [VoiceServiceStandIn]. "GET searchToCall" searches agents, queues or contacts by name or number a page
 // ("offset", "limit") at a time; "GET getVmd" lists the voicemail files whose name holds "text", a page ("from",
-// "size") at a time; a call's notes ("logs/notes/<callId>": list, add) once [takeCall] names the call.
+// "size") at a time; a call's notes ("logs/notes/<callId>": list, add) once [takeCall] names the call; "GET
+// api/dispositions" lists the dispositions a note can carry.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -22,6 +23,11 @@ class InCallServicesStandIn(service: VoiceServiceStandIn) {
         Target("contact", "Carol", "15550111")))
     val voicemails = java.util.Collections.synchronizedList(mutableListOf(
         Voicemail("uds-1", "Sorry I missed you"), Voicemail("uds-2", "Call me back")))
+
+    class Disposition(val id: String, val name: String, val displayName: String = "")
+
+    val dispositions = java.util.Collections.synchronizedList(mutableListOf(
+        Disposition("dispo-1", "Interested"), Disposition("dispo-2", "no_answer", "No answer")))
 
     class Note(val id: String, val content: String, val dispositionId: String, val time: Long)
 
@@ -53,6 +59,11 @@ class InCallServicesStandIn(service: VoiceServiceStandIn) {
     }
 
     init {
+        service.route("GET", "api/dispositions") {
+            ok { put("dispositions", buildJsonArray { synchronized(dispositions) { dispositions.toList() }.forEach { add(buildJsonObject {
+                put("id", it.id); put("name", it.name); put("display_name", it.displayName); put("associated_fields", buildJsonObject { })
+            }) } }) }
+        }
         service.route("GET", "searchToCall") { call ->
             val q = call.query
             val text = q["searchText"].orEmpty()

@@ -1,5 +1,7 @@
 package com.zoho.voicesdk.ui.im
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -587,7 +589,8 @@ fun IMConversationView(sessionData: String, channelData: String, onBack: (Boolea
         val param = ReqParam(url, null, null, requestParams)
         isFetching.value = true
         reachedTop.value = false
-        Request(param).request("GET").then { response ->
+        // The answer comes on the SDK's worker thread; the message groups and the list change on the UI thread.
+        Request(param).request("GET").then { response -> Handler(Looper.getMainLooper()).post {
             val data = response.optJSONArray("data") ?: JSONArray()
             messages = data
             totalCount += data.length()
@@ -626,7 +629,7 @@ fun IMConversationView(sessionData: String, channelData: String, onBack: (Boolea
                 }
                 isInitialLoad.value = false
             }
-        }.catch_ { error ->
+        } }.catch_ { error ->
             logger.e("getConvList : $error")
             isFetching.value = false
             isLoadingMore.value = false

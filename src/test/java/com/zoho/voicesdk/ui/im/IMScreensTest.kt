@@ -1,6 +1,11 @@
 package com.zoho.voicesdk.ui.im
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -24,7 +29,7 @@ import org.robolectric.annotation.Config
 import standin.voice.IMServicesStandIn
 import standin.voice.VoiceServiceStandIn
 
-/** The IM screen (IMConversationUI) against the stand-in calling service. */
+/** The IM screen (IMConversationUI) against the stand-in calling service: a chat's conversation and its actions. */
 @OptIn(ExperimentalTestApi::class)
 @Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
@@ -84,5 +89,54 @@ class IMScreensTest {
         rule.waitUntil(15_000) { service.requests.contains("GET integ/im/api/channels") }
         rule.waitForIdle()
         rule.onNodeWithText("Ann Lee").assertDoesNotExist()
+    }
+
+    private fun openChat(name: String, agentId: String, replyStatus: String = "ACTIVE", text: String? = null): IMServicesStandIn.Session {
+        val channel = im.addChannel("Support line")
+        im.addCannedMessage(channel, "Order shipped", "Your order is on its way.")
+        val session = im.addSession(channel, name, agentId = agentId).apply { this.replyStatus = replyStatus }
+        text?.let { im.addMessage(session, it, name) }
+        screen = ActivityScenario.launch(IMConversationUI::class.java)
+        waitFor(name)
+        rule.onNodeWithText(name).performClick()
+        text?.let { waitFor(it) }
+        return session
+    }
+
+    // The conversation's buttons have icons without labels: picked by where they sit.
+    private fun buttons() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+
+    private fun clickButton(pick: (List<androidx.compose.ui.semantics.SemanticsNode>) -> androidx.compose.ui.semantics.SemanticsNode) {
+        val nodes = buttons().fetchSemanticsNodes()
+        buttons()[nodes.indexOf(pick(nodes))].performClick()
+    }
+
+    @Test
+    fun anotherAgentsChatIsPickedUpForTheSignedInAgent() {
+        val session = openChat("Ann Lee", agentId = "agent1000002")
+        clickButton { nodes -> nodes.maxBy { it.size.width } } // the full-width pick-up button
+        rule.waitUntil(15_000) { session.agentId == "1000001" }
+        assertTrue(session.status == "ON_PROGRESS")
+    }
+
+    @Test
+    fun theAgentQuotesAMessageToReplyAndEndsItsChatFromTheMenu() {
+        val session = openChat("Ann Lee", agentId = "agent1000001", text = "Is my order shipped?")
+        rule.onNodeWithText("Is my order shipped?").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().size == 2 }
+        clickButton { nodes -> nodes.filter { it.boundsInRoot.top == nodes.minOf { n -> n.boundsInRoot.top } }.maxBy { it.boundsInRoot.right } }
+        rule.onAllNodesWithText("Ended").onLast().performClick() // the menu's (the drawer lists ended chats too)
+        rule.waitUntil(15_000) { session.status == "ENDED" }
+    }
+
+    @Test
+    fun anExpiredChatOffersTheChannelsTemplates() {
+        openChat("Ann Lee", agentId = "agent1000001", replyStatus = "SESSION_EXPIRED")
+        waitFor("Whatsapp template")
+        rule.onNodeWithText("Whatsapp template").performClick()
+        waitFor("Order shipped")
+        rule.onNodeWithText("Order shipped").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Whatsapp template").fetchSemanticsNodes().size == 1 }
+        waitFor("Order shipped") // the pick, told on the screen
     }
 }

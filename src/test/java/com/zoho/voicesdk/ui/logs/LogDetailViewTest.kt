@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.voice.CallLogsStandIn
 
-/** The call log detail activity, as a log's row opens it, fed by the stand-in calling service. */
+/** The call log detail activity, as a log's row opens it, fed by the stand-in calling service; its call back calls through the SDK. */
 @RunWith(AndroidJUnit4::class)
 class LogDetailViewTest {
     @get:Rule val rule = createEmptyComposeRule()
@@ -29,7 +30,7 @@ class LogDetailViewTest {
     fun start() {
         standIns = VoiceStandIns()
         logs = CallLogsStandIn(service)
-        standIns.startSdk(context)
+        standIns.startCalling(context)
     }
 
     @After
@@ -45,5 +46,17 @@ class LogDetailViewTest {
         rule.onNodeWithText("Test Agent").assertExists()
         rule.onNodeWithText("00:42").assertExists()
         rule.onNodeWithText("Sales").assertExists()
+    }
+
+    @Test
+    fun callBackCallsTheLogsOtherParty() {
+        logs.add(CallLogsStandIn.Log("log-8", "agent1000001", "missed", System.currentTimeMillis(), "00:00",
+            "Bob Ray", "+14155550102", "Test Agent", "+14155550199"))
+        val sip = standIns.realtime.sip
+        standIns.waitFor { sip.registrations.containsKey(standIns.user) }
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-8"))
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Bob Ray").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Call").performClick()
+        standIns.waitFor { sip.calls.values.any { it.remoteNumber.endsWith("4155550102") } }
     }
 }
