@@ -129,7 +129,7 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 /**
  * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, more,
  * profile, settings, org settings, numbers, IM, documents, document upload, audio files, phone configs and
- * their detail, credits; the others (messages, device call log) join with their screens.
+ * their detail, credits, the device call log; the others (messages) join with their screens.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -151,5 +151,6 @@ fun NavigationGraph(navController: NavHostController) {
         composable("settings") { ReadableWidth { SettingsScreen(navController) } }
         composable("orgsettings") { ReadableWidth { OrgSettingsScreen(navController) } }
         composable("numbers") { ReadableWidth { NumbersView(navController) } }
+        composable("phone_logs") { CallLogScreen(navController) }
     }
 }

@@ -1,21 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.zoho.zdialer.views
 
-import androidx.compose.foundation.layout.BoxKt
+import composebridge.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.CardKt
-import androidx.compose.material3.SurfaceKt
-import androidx.compose.material3.TextKt
+import composebridge.ColumnKt
+import composebridge.OffsetKt
+import composebridge.SizeKt
+import composebridge.CardKt
+import composebridge.SurfaceKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
+import composebridge.Updater
+import composebridge.Expect_jvmKt
+import composebridge.AbsoluteAlignment
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -27,7 +29,10 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.end
+import composebridge.shouldExecute
+import composebridge.currentCompositionLocalScope
 
 /**
  * One lambda class serves two composables, picked by classId: 0 draws the surface and 1 (or any
