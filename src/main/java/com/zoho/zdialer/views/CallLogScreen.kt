@@ -114,7 +114,7 @@ fun CallLogScreen(navController: NavHostController) {
                     }
                     LazyColumn(Modifier.fillMaxSize()) {
                         items(shown, key = { it.id }) { entry ->
-                            CallLogItem(entry, toaster)
+                            CallLogItem(entry) { callBack(entry, toaster) }
                             if (entry != shown.last()) HorizontalDivider(Modifier.padding(start = 72.dp), thickness = 0.5.dp)
                         }
                     }
@@ -162,16 +162,16 @@ fun EmptyCallLogScreen() {
     }
 }
 
-/** One entry: its type, name (or number), number and time; a tap calls back, a long press opens copy and SMS. */
+/** One entry: its type, name (or number), number and time; a tap runs [onClick] (call back), a long press opens copy and SMS. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun CallLogItem(entry: CallLogEntry, toaster: ToasterState) {
+fun CallLogItem(entry: CallLogEntry, onClick: () -> Unit) {
     val context = LocalContext.current
     val menu = remember { mutableStateOf(false) }
     Box {
         Row(
             Modifier.fillMaxWidth()
-                .combinedClickable(onLongClick = { menu.value = true }) { callBack(entry, toaster) }
+                .combinedClickable(onLongClick = { menu.value = true }, onClick = onClick)
                 .padding(horizontal = 16.dp, vertical = 10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
