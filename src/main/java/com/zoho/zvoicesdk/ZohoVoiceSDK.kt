@@ -266,6 +266,8 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
                     addressBookNumber = message["callerNumber"] ?: "",
                     callId = message["callId"] ?: "",
                     displayNumber = message["callId"] ?: "")
+                // A pushed call is incoming (this form of the caller info is outgoing unless told, as makeCall builds it).
+                callerInfo.isOutgoing = false
                 // The same push can arrive more than once, so a call already known as a live
                 // invite or a cached push invite is ignored rather than ringing twice.
                 if (session.getInvite(callerInfo.callId) != null) { // same push call received multiple times

@@ -368,7 +368,7 @@ class ZVCallService : Service() {
         staleCallCheckTask = null
         ringingCallId = callId
         if (resetMisses) staleMissCount = 0
-        staleCallCheckTask = Scheduler.scheduleTask("StaleIncomingCallCheck", delayMillis, { verifyCallStillActive(callId) }, { error -> log.e("Stale call check failed for $callId: ${error.message}") })
+        staleCallCheckTask = Scheduler.scheduleTask("StaleIncomingCallCheck", delayMillis, onComplete = { verifyCallStillActive(callId) }, onError = { error -> log.e("Stale call check failed for $callId: ${error.message}") })
     }
 
     override fun startService(service: Intent?): ComponentName? {

@@ -12,7 +12,9 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.zoho.voicesdk.CallScreen
 import com.zoho.voicesdk.R
+import com.zoho.voicesdk.receiver.CallActionReceiver
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.zvoicesdk.common.AudioHelper
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
 
@@ -22,6 +24,10 @@ class NotificationHelper private constructor() {
 
     lateinit var notificationManager: NotificationManager
 
+    // The incoming call notification's builder as ZVCallService built it (platform from O, compat below).
+    var callNotificationBuilder: Notification.Builder? = null
+    var callCompactNB: NotificationCompat.Builder? = null
+
     companion object {
         private val helper by lazy { NotificationHelper() }
 
@@ -29,6 +35,31 @@ class NotificationHelper private constructor() {
 
         /** How long the ended call's notification stays before the in-call service stops. */
         const val ON_CALL_ENDED_TIMEOUT_MS = 2_000L
+
+        /** Opens the call screen on the call; [mode] ("isBG" or "voip") says whether the app was in the background. */
+        fun buildCallIntent(context: Context, callerInfo: CallerInfo, mode: String, requestCode: Int): PendingIntent {
+            val intent = Intent(context, CallScreen::class.java).apply {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+                putExtra("action", mode)
+                putExtra("callId", callerInfo.callId)
+            }
+            return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+
+        /** A broadcast to CallActionReceiver, which does [action] (accept, decline, ...) on the call [callId]. */
+        fun buildCallActionIntent(context: Context, action: String, callId: String, requestCode: Int, intentAction: String): PendingIntent {
+            val intent = Intent(context, CallActionReceiver::class.java).apply {
+                this.action = intentAction
+                putExtra("action", action)
+                putExtra("callId", callId)
+            }
+            return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        }
+
+        /** The caller as the notification names it: the name, or the number when there is none. */
+        fun getCallerText(callerInfo: CallerInfo): String = callerInfo.callOptions.name.ifEmpty { callerInfo.callOptions.number }
+
+        fun getPerson(callerInfo: CallerInfo): android.app.Person = android.app.Person.Builder().setName(getCallerText(callerInfo)).build()
     }
 
     fun createNotificationChannel(context: Context) {
@@ -59,6 +90,14 @@ class NotificationHelper private constructor() {
             .build()
         notificationManager.notify(1500, notification)
         return notification
+    }
+
+    /** An action was taken on the incoming call: the ringing stops and its notification (id 1500) goes. */
+    fun clearIncomingNotification() {
+        AudioHelper.stopRingTone()
+        callNotificationBuilder = null
+        callCompactNB = null
+        removeOnCallNotification()
     }
 
     fun removeOnCallNotification() {

@@ -141,15 +141,17 @@ class SipWSManager() {
 
     /**
      * A response from the server: the callback kept under its Via branch gets it, and its timeout
-     * is dropped. Returns false when no send waits for it.
+     * is dropped; an ACK goes to the 200 OK of an answer, which waits for it under no branch ("").
+     * Returns false when no send waits for it.
      */
     fun onResponse(message: com.zoho.zvoicesdk.sip.messages.IncomingMessage): Boolean {
         val callbacks = callBack as HashMap<String, (MessageCallback) -> Unit>
         val timeouts = callBackTO as HashMap<String, Job>
-        val callback = callbacks[message.viaBranch] ?: return false
+        val key = if (message.method == "ACK") "" else message.viaBranch
+        val callback = callbacks[key] ?: return false
         // A provisional reply keeps the callback for the final one; its timeout is dropped.
-        timeouts.remove(message.viaBranch)?.cancel()
-        if ((message.statusCode.toIntOrNull() ?: 0) >= 200) callbacks.remove(message.viaBranch)
+        timeouts.remove(key)?.cancel()
+        if (message.method == "ACK" || (message.statusCode.toIntOrNull() ?: 0) >= 200) callbacks.remove(key)
         callback(SuccessMessageCallback(message))
         return true
     }

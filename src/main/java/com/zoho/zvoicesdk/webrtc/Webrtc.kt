@@ -131,7 +131,7 @@ class Webrtc private constructor(
         val text = message.data
         if (text.isBlank()) return
         val sip = IncomingMessage(text)
-        if (sip.statusCode.isNotEmpty()) {
+        if (sip.statusCode.isNotEmpty() || sip.method == "ACK") {
             if (!transport.onResponse(sip)) transportListeners().forEach { it.onMessage(sip) }
         } else {
             transportListeners().forEach { it.onMessage(sip) }

@@ -1,6 +1,10 @@
 package com.zoho.zvoicesdk.sip
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -9,6 +13,9 @@ import com.zoho.zdialer.FirebaseService
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.voicesdk.VoiceSDK
+import com.zoho.voicesdk.receiver.CallActionReceiver
+import com.zoho.voicesdk.services.ZVCallService
+import com.zoho.zvoicesdk.common.AudioHelper
 import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.Configurations
 import com.zoho.zvoicesdk.ZVoiceSDKInitializer
@@ -32,11 +39,13 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -215,22 +224,40 @@ class SessionCallTest {
         waitFor { VoiceSDK.session.isRegistered() }
     }
 
-    @Test
-    fun aSecondCallIsTakenWithHoldAndAccept() {
+    /** A connected call and a second one ringing: the first call, the second as the app sees it, and as the server does. */
+    private fun secondCallRinging(): Triple<SipEndpoint.Call, CallerInfo, SipEndpoint.Call> {
         val incoming = mutableListOf<CallerInfo>()
         VoiceSDK.addListener(object : CallListener() {
             override fun onIncoming(callerInfo: CallerInfo) { incoming += callerInfo }
             override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
         }, "call")
-        val (first, firstCall) = connectedCall()
+        val (_, firstCall) = connectedCall()
         val second = realtime.sip.incomingCall(user, "15550199", "Dana")
         waitFor { incoming.isNotEmpty() }
-        assertTrue(incoming.single().isSecondCall)
+        return Triple(firstCall, incoming.single(), second)
+    }
 
-        VoiceSDK.holdAndAccept(incoming.single().callId)
-        waitFor { second.state == SipEndpoint.CallState.CONNECTED && firstCall.onHold }
+    @Test
+    fun aSecondCallIsTakenWithHoldAndAcceptAndTheCallsAreSwitched() {
+        val (firstCall, incoming, second) = secondCallRinging()
+        assertTrue(incoming.isSecondCall)
+
+        VoiceSDK.holdAndAccept(incoming.callId)
+        waitFor { second.state == SipEndpoint.CallState.CONNECTED && incoming.isConnected && firstCall.onHold }
         assertEquals(second.callId, VoiceSDK.session.currentCall)
-        assertTrue(first.isHold)
+        assertTrue(accepted.first().isHold)
+
+        // Switched back (the call screen's second-call row): the second call is held, the first resumes.
+        VoiceSDK.session.switchCall(accepted.first().callId)
+        waitFor { second.onHold && !firstCall.onHold }
+        assertEquals(firstCall.callId, VoiceSDK.session.currentCall)
+    }
+
+    @Test
+    fun aSecondCallIsTakenWithEndAndAcceptThroughTheReceiver() {
+        val (firstCall, incoming, second) = secondCallRinging()
+        CallActionReceiver().onReceive(context, Intent().putExtra("action", "endandaccept").putExtra("callId", incoming.callId))
+        waitFor { firstCall.state == SipEndpoint.CallState.ENDED && second.state == SipEndpoint.CallState.CONNECTED }
     }
 
     @Test
@@ -263,5 +290,45 @@ class SessionCallTest {
         // An unanswered push invite is cancelled by the worker queued for it.
         val work = androidx.work.WorkManager.getInstance(context).getWorkInfoById(com.zoho.zvoicesdk.common.utils.scheduledTasks.getValue("push-1")).get()
         assertEquals(androidx.work.WorkInfo.State.ENQUEUED, work!!.state)
+    }
+
+    /**
+     * A call announced by push as the app gets it (FirebaseService), its ringing service started from the intent the SDK
+     * sent, and the call's INVITE (whose log id is the push's call id); returns the ringing notification and the call.
+     */
+    private fun ringingPushCall(callId: String): Pair<Notification, SipEndpoint.Call> {
+        AppInitializer.getInstance(context).initializeComponent(androidx.work.WorkManagerInitializer::class.java)
+        // The device's ringtone plays (a second of sound).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        startSdk()
+        waitFor { realtime.sip.registrations.containsKey(user) }
+        FirebaseService().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
+            "category" to "incomingCall", "callerNumber" to "15550177", "callerName" to "Finn", "callId" to callId)).build())
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Robolectric.buildService(ZVCallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val call = realtime.sip.incomingCall(user, "15550177", "Finn", mapOf("X-LogId" to callId))
+        waitFor { VoiceSDK.session.getInvite(callId) != null }
+        return shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1500) to call
+    }
+
+    private fun tap(action: PendingIntent) = CallActionReceiver().onReceive(context, shadowOf(action).savedIntent)
+
+    @Test
+    fun aPushedCallRingsAndIsAnsweredFromItsNotification() {
+        val (ringing, call) = ringingPushCall("push-2")
+        assertNotNull(AudioHelper.ringtone)
+        tap(ringing.extras.getParcelable(Notification.EXTRA_ANSWER_INTENT, PendingIntent::class.java)!!)
+        // The app's side is connected once the service's ACK reaches the answer.
+        waitFor { call.state == SipEndpoint.CallState.CONNECTED && VoiceSDK.session.getInvite("push-2")!!.callerInfo.isConnected }
+        assertNull(AudioHelper.ringtone)
+    }
+
+    @Test
+    fun aPushedCallIsDeclinedFromItsNotification() {
+        val (ringing, call) = ringingPushCall("push-3")
+        tap(ringing.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT, PendingIntent::class.java)!!)
+        waitFor { call.state == SipEndpoint.CallState.DECLINED }
+        assertNull(AudioHelper.ringtone)
+        assertNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(1500))
     }
 }

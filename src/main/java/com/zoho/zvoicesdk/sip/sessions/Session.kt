@@ -287,9 +287,9 @@ internal class Session {
                     return@create reject(Error("No Active Call"))
                 } else {
                     callerInfo = inv.callerInfo
-                    // terminate() returns whether the UI should be notified, and the result is
-                    // stored on callerInfo.
-                    callerInfo.notifyUI = inv.terminate(reason)
+                    // bye() tells the far end as the call's state asks (CANCEL, decline or BYE) and ends the call
+                    // here; its promise is stored on callerInfo.
+                    callerInfo.notifyUI = inv.bye(reason)
                 }
 
                 val callerInfoCopy = callerInfo
@@ -663,10 +663,15 @@ internal class Session {
         return getInvite(callId)?.info(body) { }
     }
 
-    /** Unregisters the account (REGISTER with expires 0), as a push invite that was not answered asks. */
+    /**
+     * Unregisters the account (REGISTER with expires 0), as a push that announces a call asks; while that push call
+     * waits, the account then registers again, so that the service sends the call's INVITE to this registration.
+     */
     fun unregister() {
         log.d { "unregister" }
-        register?.unregister()
+        register?.unregister()?.then {
+            pushInvites.keys.firstOrNull()?.let { log.d(SessionPushMessage(0, this, it)); register?.constructRegisterMSg(); register() }
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.sip.SIPOptions
 import com.zoho.zvoicesdk.sip.invite.CallOptions
+import com.zoho.zvoicesdk.sip.invite.InviteState
 import com.zoho.zvoicesdk.sip.invite.Inviter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,12 +56,13 @@ class CallScreenActionsTest {
         service?.stop()
     }
 
-    /** A call in the session, as an INVITE leaves it (no socket: the end is what the session does to it). */
+    /** A call of the app's in the session that has sent nothing yet (no socket: the end is what the session does to it). */
     private fun call(): CallerInfo {
         val profile = Voice.constructVoiceProfileData("""{"code":"200","status":"success","voiceUserProfile":${VoiceServiceStandIn().start().also { service = it }.profile()}}""")
         val options = SIPOptions(Configurations(context, "com") { }, profile, emptyList(), "agent", "key", "Agent", "ua")
         val info = CallerInfo(CallOptions("+15550100", "Ann"), callId = "call-1")
         VoiceSDK.session.invites["call-1"] = Inviter(options, null, info, null)
+        info.state = InviteState.Unknown
         VoiceSDK.session.isInitialized = true
         return info
     }
@@ -81,7 +83,7 @@ class CallScreenActionsTest {
         val endShown = mutableStateOf<Any?>(true)
         CallScreenActionLambda(logger, shown, endShown as MutableState<Any?>, 0).invoke()
         assertEquals(false, endShown.value)
-        assertTrue(call.isCallEnd)
+        compose.waitUntil(5_000) { call.isCallEnd }
     }
 
     @Test
@@ -125,8 +127,7 @@ class CallScreenActionsTest {
             compose.onNodeWithText("+15550100").assertIsDisplayed()
             compose.onNodeWithText("0:0", substring = true).assertExists() // the duration, counting from 00:00
             compose.onNodeWithContentDescription("Call end").performClick()
-            compose.waitForIdle()
-            assertTrue(call.isCallEnd)
+            compose.waitUntil(5_000) { call.isCallEnd }
             screen.onActivity { assertTrue(it.isFinishing) }
         }
     }
