@@ -41,6 +41,7 @@ import com.zoho.zdialer.views.audiofiles.AudioFilesView
 import com.zoho.zdialer.views.credits.BuyCreditsView
 import com.zoho.zdialer.views.documents.DocumentUploadView
 import com.zoho.zdialer.views.documents.DocumentsView
+import com.zoho.zdialer.views.numbers.NumbersView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 
@@ -128,8 +129,8 @@ fun ReadableWidth(content: @Composable () -> Unit) {
 
 /**
  * The inner graph (NavigationEntryContent's destinations). In so far: the call logs, contacts, messages
- * (SMS), more, profile, settings, org settings, IM, documents, document upload, audio files, phone
- * configs and their detail, credits; the others (numbers, device call log) join with their screens.
+ * (SMS), more, profile, settings, org settings, numbers, IM, documents, document upload, audio files,
+ * phone configs and their detail, credits, the device call log.
  */
 @Composable
 fun NavigationGraph(navController: NavHostController) {
@@ -151,5 +152,7 @@ fun NavigationGraph(navController: NavHostController) {
         composable("profile") { ReadableWidth { ProfileScreen { navController.popBackStack() } } }
         composable("settings") { ReadableWidth { SettingsScreen(navController) } }
         composable("orgsettings") { ReadableWidth { OrgSettingsScreen(navController) } }
+        composable("numbers") { ReadableWidth { NumbersView(navController) } }
+        composable("phone_logs") { CallLogScreen(navController) }
     }
 }

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
-import coil.size.Dimension
+import composebridge.Dimension
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
@@ -470,9 +470,9 @@ fun NumbersView(controller: NavHostController) {
         (0 until list.length()).map { i ->
             val obj = list.getJSONObject(i)
             CountryOption(
-                iso = obj.getString("nameCode").lowercase(Locale.ROOT),
-                name = obj.getString("name"),
-                dialCode = obj.optString("phoneCode"),
+                obj.getString("nameCode").lowercase(Locale.ROOT),
+                obj.getString("name"),
+                obj.optString("phoneCode"),
             )
         }.toMutableList()
     }
