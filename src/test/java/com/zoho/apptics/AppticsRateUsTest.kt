@@ -1,12 +1,18 @@
 package com.zoho.apptics
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.apptics.rateus.AndCriteria
 import com.zoho.apptics.rateus.AppticsInAppRatings
+import com.zoho.apptics.rateus.AppticsInAppRatingsDialog
 import com.zoho.zdialer.ZohoVoiceApp
 import java.time.Duration
 import org.json.JSONObject
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppticsRateUsTest {
@@ -59,5 +66,22 @@ class AppticsRateUsTest {
         assertEquals(emptyMap<String, Int>(), AppticsInAppRatings.sessionsProgress)
         visit(45)
         assertEquals(mapOf("31 - 60 Sec" to 1), AppticsInAppRatings.sessionsProgress)
+    }
+
+    @Test
+    fun theRateUsDialogsRateButtonOpensTheStorePage() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(AppticsInAppRatingsDialog().apply { arguments = bundleOf("criteriaid" to 1L) }, "appticsrateus")
+            .addToBackStack("appticsrateus").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", store.dataString)
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
     }
 }

@@ -7,7 +7,10 @@ import android.graphics.Canvas
 import android.os.Build
 import android.util.DisplayMetrics
 import android.util.Log
+import android.view.View
 import com.zoho.apptics.core.AppticsModule
+import com.zoho.apptics.core.ordinal
+import com.zoho.apptics.core.di.AppticsCoreGraph
 import java.io.File
 
 internal object AppticsFeedback {
@@ -38,6 +41,19 @@ internal object AppticsFeedback {
      */
     val shakeDetectionCallBack : (() -> Unit?)? = { null }
     val isPresentShakeToFeedback = true
+
+    /**
+     * The app's own views of the logs and diagnostics the screen offers to send; while null the
+     * screen shows them itself (SystemLogsInfoDialog, DiagnosticInfoDialog).
+     */
+    var onRequestLogDetails: (() -> Unit)? = null
+    var onRequestDiagnosticDetails: (() -> Unit)? = null
+    var systemLogsViewHandler: ((Activity, View, (() -> Unit)?) -> Unit)? = null
+    var diagnosticInfoViewHandler: ((Activity, View, (() -> Unit)?) -> Unit)? = null
+
+    /** The signed-in user's id and org id, or null when no user is set. */
+    suspend fun getCurrentUserAndOrgId(): Pair<String?, String?>? =
+        AppticsCoreGraph.appticsUserManager.getCurrentUser()?.let { Pair(it.userId, it.orgId) }
 
     fun openFeedback(activity: Activity, source: String) {
         val intent = Intent(activity, com.zoho.apptics.feedback.ui.IZAFeedbackActivity::class.java)

@@ -236,7 +236,7 @@ object AppticsCoreGraph {
      * Created eagerly with the object, unlike the lazy members, so the bus exists even before
      * appContext is set.
      */
-    private val screenRecordingEventBus = ScreenRecordingEventBus()
+    internal val screenRecordingEventBus = ScreenRecordingEventBus()
 
     internal val appticsModuleUpdates by lazy {
         AppticsModuleUpdatesImpl(

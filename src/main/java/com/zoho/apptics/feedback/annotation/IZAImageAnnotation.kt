@@ -26,9 +26,12 @@ import com.zoho.apptics.ui.SettingViewModelFactory
 class IZAImageAnnotation : View {
 
     internal val displayMetrics = DisplayMetrics()
-    lateinit var viewModel: IZAImageAnnotationViewModel
+    internal lateinit var viewModel: IZAImageAnnotationViewModel
 
     var imageUri: Uri? = null
+    // The annotation screen sets these two through setter calls.
+    @JvmName("setImageUriOf") fun setImageUri(uri: Uri) { imageUri = uri }
+    @JvmName("setBitmapFromUriErrorOf") fun setBitmapFromUriError(onError: () -> Unit) { bitmapFromUriError = onError }
 
     constructor(context: Context) : super(context) {
         val factory = SettingViewModelFactory(IZAImageAnnotationActionImpl())

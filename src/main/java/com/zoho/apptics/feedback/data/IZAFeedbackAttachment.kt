@@ -21,7 +21,13 @@ sealed class IZAFeedbackAttachment(
         val originalUri:Uri
     ):IZAFeedbackAttachment(imageName, imageSize, imageThumb){
 
+        // The feedback screen names the fields by its own form.
+        val fileName: String get() = imageName
+
         companion object{
+            operator fun invoke(fileUri: Uri, fileName: String, size: String, thumbnail: Bitmap?, sourceUri: Uri) =
+                ImageAttachment(fileUri, fileName, size, thumbnail, sourceUri)
+
             // Returns null when the JSON is malformed or a field is missing
             fun fromJsonString(json:String):ImageAttachment?{
                 return runCatching {

@@ -39,7 +39,7 @@ internal class AccountsAdapter(private val activity: IZAFeedbackActivity) : Arra
         // A recycled row is reused when given. Otherwise one is inflated without attaching,
         // because the spinner adds it itself.
         val view = convertView?: LayoutInflater.from(activity).inflate(R.layout.za_mail_spinner_layout, parent, false)
-        val text = view.findViewById<TextView>(R.id.mailLayoutItemView)
+        val text = view.findViewById<TextView>(R.id.mailLayoutItemView)!!
         text.setText(activity.viewModel.accountsList[position])
         return view
     }

@@ -10,6 +10,7 @@ import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.feedback.AppticsFeedback
 import com.zoho.apptics.feedback.AppticsFeedbackModuleImpl
 import com.zoho.apptics.feedback.AppticsLogs
+import com.zoho.apptics.feedback.flushAppticsData
 import com.zoho.apptics.feedback.data.IZAFeedbackAttachment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-open class AppticsFeedbackViewModel(action: IZAFeedbackAction) : ViewModel() {
+open class AppticsFeedbackViewModel(action: IZAFeedbackActionImpl) : ViewModel() {
 
     private var screenRecordInProgress = false
 
@@ -67,7 +68,11 @@ open class AppticsFeedbackViewModel(action: IZAFeedbackAction) : ViewModel() {
         }
     }
 
-    fun getCurrentUser() : String? {
+    // The screen calls these two through its view model; they are the companion's.
+    @JvmName("endSessionOfScreen") fun endSession() = Companion.endSession()
+    @JvmName("getMeaningfulSizeOf") fun getMeaningfulSize(input: String) = Companion.getMeaningfulSize(input)
+
+    val currentUser: String? get() {
         // Blocks the calling thread until the lookup finishes; the result is cached for
         // sendFeedback.
         val pair = runBlocking {
@@ -79,9 +84,7 @@ open class AppticsFeedbackViewModel(action: IZAFeedbackAction) : ViewModel() {
         }
     }
 
-    fun isScreenRecordInProgress() : Boolean {
-        return screenRecordInProgress
-    }
+    val isScreenRecordInProgress: Boolean get() = screenRecordInProgress
 
     fun setScreenRecordInProgress(){
         screenRecordInProgress = true

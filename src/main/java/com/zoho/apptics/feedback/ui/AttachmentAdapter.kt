@@ -19,10 +19,10 @@ internal class AttachmentAdapter(private val activity: IZAFeedbackActivity):Recy
         with(holder.attachmentView) {
             // Every attachment must be an ImageAttachment, or this cast throws ClassCastException.
             val attachment = activity.viewModel.attachments[position] as ImageAttachment
-            findViewById<ImageView>(R.id.attachmentIcon).setImageBitmap(attachment.thumbnail)
-            findViewById<TextView>(R.id.attachmentMainTitle).text = attachment.name
-            findViewById<TextView>(R.id.attachmentSubTitle).text = attachment.size
-            findViewById<View>(R.id.editIcon).visibility = if (attachment is ImageAttachment) View.GONE else View.VISIBLE
+            findViewById<ImageView>(R.id.attachmentIcon)!!.setImageBitmap(attachment.thumbnail)
+            findViewById<TextView>(R.id.attachmentMainTitle)!!.text = attachment.name
+            findViewById<TextView>(R.id.attachmentSubTitle)!!.text = attachment.size
+            findViewById<View>(R.id.editIcon)!!.visibility = if (attachment is ImageAttachment) View.GONE else View.VISIBLE
             setOnClickListener {
                 with(holder) {
                     // The flag is cleared before opening the annotation screen, as the diagnostics
@@ -42,7 +42,7 @@ internal class AttachmentAdapter(private val activity: IZAFeedbackActivity):Recy
                 }
             }
             // This listener closes over the attachment bound here. Rebinding the row replaces it.
-            findViewById<ImageView>(R.id.closeIcon).setOnClickListener { activity.removeAttachment(attachment) }
+            findViewById<ImageView>(R.id.closeIcon)!!.setOnClickListener { activity.removeAttachment(attachment) }
         }
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 
 public final class IZAFeedbackActionImpl  implements IZAFeedbackAction {
-        public final ArrayList accountsList;
-    public final ArrayList guestMamsList;
+        public final ArrayList<String> accountsList;
+    public final ArrayList<String> guestMamsList;
         public final int currentSelectedAccountPosition;
-        public final ArrayList attachments;
+        public final ArrayList<com.zoho.apptics.feedback.data.IZAFeedbackAttachment> attachments;
 
 
         public IZAFeedbackActionImpl() {

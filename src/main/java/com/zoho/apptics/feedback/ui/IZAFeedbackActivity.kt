@@ -82,6 +82,8 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
   lateinit var diagnosticInfoSwitch: SwitchCompat
   lateinit var systemLogsLayout: Group
   val iZAFeedbackActionImpl = IZAFeedbackActionImpl()
+  // The accounts spinner's adapter, which the screen's helpers name as the screen's own.
+  typealias AccountsAdapter = com.zoho.apptics.feedback.ui.AccountsAdapter
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -89,20 +91,20 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
     setContentView(R.layout.activity_apptics_feedback_activity)
     viewModel = ViewModelProvider(this, SettingViewModelFactory(iZAFeedbackActionImpl))[AppticsFeedbackViewModel::class.java]
     lifecycleScope.launch { prepareAccountsList(false, viewModel, AppticsFeedback.isAnonymousOptionNeeded) }
-    val rootView = findViewById<View>(R.id.root_view)
-    toolbar = findViewById(R.id.toolbar)
-    findViewById<TextView>(R.id.toolbar_title)
-    toolbarBackAction = findViewById(R.id.toolbar_back_action)
-    mailLayout = findViewById(R.id.mailLayout)
-    feedbackMessage = findViewById(R.id.feedbackMessage)
-    attachmentHeader = findViewById(R.id.attachmentHeader)
-    attachmentsList = findViewById(R.id.attachments_list)
-    diagnosticInfoLayout = findViewById(R.id.diagnosticInfoLayout)
-    systemLogsViewButton = findViewById(R.id.systemLogsViewButton)
-    diagnosticViewButton = findViewById(R.id.diagnosticViewButton)
-    systemLogsSwitch = findViewById(R.id.systemLogsSwitch)
-    diagnosticInfoSwitch = findViewById(R.id.diagnosticInfoSwitch)
-    systemLogsLayout = findViewById(R.id.systemLogsLayout)
+    val rootView = findViewById<View>(R.id.root_view)!!
+    toolbar = findViewById(R.id.toolbar)!!
+    findViewById<TextView>(R.id.toolbar_title)!!
+    toolbarBackAction = findViewById(R.id.toolbar_back_action)!!
+    mailLayout = findViewById(R.id.mailLayout)!!
+    feedbackMessage = findViewById(R.id.feedbackMessage)!!
+    attachmentHeader = findViewById(R.id.attachmentHeader)!!
+    attachmentsList = findViewById(R.id.attachments_list)!!
+    diagnosticInfoLayout = findViewById(R.id.diagnosticInfoLayout)!!
+    systemLogsViewButton = findViewById(R.id.systemLogsViewButton)!!
+    diagnosticViewButton = findViewById(R.id.diagnosticViewButton)!!
+    systemLogsSwitch = findViewById(R.id.systemLogsSwitch)!!
+    diagnosticInfoSwitch = findViewById(R.id.diagnosticInfoSwitch)!!
+    systemLogsLayout = findViewById(R.id.systemLogsLayout)!!
 
     WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -614,10 +616,10 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
     val fileSize: TextView
 
     init {
-      thumbnail = itemView.findViewById(R.id.thumbnail)
-      fileName = itemView.findViewById(R.id.fileName)
-      fileSize = itemView.findViewById(R.id.fileSize)
-      deleteAction = itemView.findViewById(R.id.deleteAction)
+      thumbnail = itemView.findViewById(R.id.thumbnail)!!
+      fileName = itemView.findViewById(R.id.fileName)!!
+      fileSize = itemView.findViewById(R.id.fileSize)!!
+      deleteAction = itemView.findViewById(R.id.deleteAction)!!
     }
   }
 
@@ -626,8 +628,8 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
     // ProgressBar tinted from the same theme attribute.
     return try {
       layoutInflater.inflate(R.layout.progress_loader, null).apply {
-        findViewById<TextView>(R.id.progress_title).setText(title)
-        findViewById<CircularProgressIndicator>(R.id.loader).apply {
+        findViewById<TextView>(R.id.progress_title)!!.setText(title)
+        findViewById<CircularProgressIndicator>(R.id.loader)!!.apply {
           TypedValue().apply {
             theme.resolveAttribute(R.attr.feedbackProgressTrackColor, this, true)
             trackColor = this.data
@@ -644,8 +646,8 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
         Log.e("Apptics Debug", "AppticsFeedback:\n ${e.stackTraceToString()}")
       }
       layoutInflater.inflate(R.layout.appcompat_progress_loader, null).apply {
-        findViewById<TextView>(R.id.progress_title).setText(title)
-        findViewById<ProgressBar>(R.id.loader).apply {
+        findViewById<TextView>(R.id.progress_title)!!.setText(title)
+        findViewById<ProgressBar>(R.id.loader)!!.apply {
           TypedValue().apply {
             theme.resolveAttribute(R.attr.feedbackProgressTrackColor, this, true)
             progressTintList = ColorStateList.valueOf(this.data)

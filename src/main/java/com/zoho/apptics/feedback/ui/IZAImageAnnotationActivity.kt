@@ -35,6 +35,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.LocaleContextWrapper
 import com.zoho.apptics.feedback.annotation.IZAImageAnnotation
@@ -104,18 +105,18 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
         // displays while the image is being annotated.
         this.window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.activity_apptics_image_annotation)
-        linearLayout = findViewById(R.id.linearLayout)
-        scribblingView = findViewById(R.id.scribblingView)
-        smartMask = findViewById(R.id.smartMask)
-        val rect = findViewById<ImageView>(R.id.rectangle)
-        val arrow = findViewById<ImageView>(R.id.arrow)
-        val blur = findViewById<ImageView>(R.id.blur)
-        val scribble = findViewById<ImageView>(R.id.scribble)
-        val clear = findViewById<ImageView>(R.id.clear)
-        radioLayout = findViewById(R.id.radioLayout)
-        toolbar = findViewById(R.id.toolbar)
-        val title = findViewById<TextView>(R.id.toolbar_title)
-        val backAction = findViewById<ImageView>(R.id.toolbar_back_action)
+        linearLayout = findViewById(R.id.linearLayout)!!
+        scribblingView = findViewById(R.id.scribblingView)!!
+        smartMask = findViewById(R.id.smartMask)!!
+        val rect = findViewById<ImageView>(R.id.rectangle)!!
+        val arrow = findViewById<ImageView>(R.id.arrow)!!
+        val blur = findViewById<ImageView>(R.id.blur)!!
+        val scribble = findViewById<ImageView>(R.id.scribble)!!
+        val clear = findViewById<ImageView>(R.id.clear)!!
+        radioLayout = findViewById(R.id.radioLayout)!!
+        toolbar = findViewById(R.id.toolbar)!!
+        val title = findViewById<TextView>(R.id.toolbar_title)!!
+        val backAction = findViewById<ImageView>(R.id.toolbar_back_action)!!
 
         backAction.setOnClickListener {
             onBackPressed()
@@ -211,13 +212,13 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when(item.itemId) {
             R.id.ok -> {
-                val loader: AlertDialog
+                var loader: AlertDialog
                 try {
                     val inflater = layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.progress_loader, null)
 
                     val loaderIcon =
-                        dialogView.findViewById<CircularProgressIndicator>(R.id.loader)
+                        dialogView.findViewById<CircularProgressIndicator>(R.id.loader)!!
                     val typedValue = TypedValue()
                     theme.resolveAttribute(R.attr.feedbackProgressTrackColor, typedValue, true)
                     loaderIcon.trackColor = typedValue.data
@@ -235,7 +236,7 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                     val inflater = layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.appcompat_progress_loader, null)
 
-                    val loaderIcon = dialogView.findViewById<ProgressBar>(R.id.loader)
+                    val loaderIcon = dialogView.findViewById<ProgressBar>(R.id.loader)!!
                     val typedValue = TypedValue()
                     theme.resolveAttribute(R.attr.feedbackProgressTrackColor, typedValue, true)
                     loaderIcon.indeterminateTintList = ColorStateList.valueOf(typedValue.data)
@@ -323,7 +324,7 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
         scribblingView.viewModel.image?.let {
             val inputImage= InputImage.fromBitmap(it, 0)
             val recognizer =
-                TextRecognition.getClient()
+                TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
             recognizer.process(inputImage)
                 .addOnCompleteListener { task->
                     if(task.isSuccessful){
@@ -385,13 +386,13 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                 scribblingView.viewModel.enableSmartMask(false, scribblingView.displayMetrics)
             }
             else {
-                val loader: AlertDialog
+                var loader: AlertDialog
                 // Same Material-to-AppCompat fallback as the save loader.
                 try {
                     val inflater = layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.progress_loader, null)
                     val loaderIcon =
-                        dialogView.findViewById<CircularProgressIndicator>(R.id.loader)
+                        dialogView.findViewById<CircularProgressIndicator>(R.id.loader)!!
                     val typedValue = TypedValue()
                     theme.resolveAttribute(R.attr.feedbackProgressTrackColor, typedValue, true)
                     loaderIcon.trackColor = typedValue.data
@@ -403,7 +404,7 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                     logDebug("AppticsFeedback:\n ${ex.stackTraceToString()}")
                     val inflater = layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.appcompat_progress_loader, null)
-                    val loaderIcon = dialogView.findViewById<ProgressBar>(R.id.loader)
+                    val loaderIcon = dialogView.findViewById<ProgressBar>(R.id.loader)!!
                     val typedValue = TypedValue()
                     theme.resolveAttribute(R.attr.feedbackProgressTrackColor, typedValue, true)
                     loaderIcon.progressTintList = ColorStateList.valueOf(typedValue.data)

@@ -5,7 +5,7 @@ import com.zoho.apptics.feedback.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun IZAFeedbackActivity.prepareAccountsList() {
+internal suspend fun IZAFeedbackActivity.prepareAccountsList(isRestored: Boolean, viewModel: AppticsFeedbackViewModel, isAnonymousOptionNeeded: Boolean) {
     val currentUser =
         withContext(Dispatchers.IO) {
             viewModel.currentUser
@@ -68,7 +68,7 @@ suspend fun IZAFeedbackActivity.prepareAccountsList() {
     }
 }
 
-suspend fun IZAFeedbackActivity.showAnonymousAlertIfNeeded() {
+internal suspend fun IZAFeedbackActivity.showAnonymousAlertIfNeeded() {
     val currentUser =
         withContext(Dispatchers.IO) {
             viewModel.currentUser
