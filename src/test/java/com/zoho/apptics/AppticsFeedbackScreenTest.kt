@@ -77,6 +77,7 @@ class AppticsFeedbackScreenTest {
         val attachment = received.first { it.path.endsWith("/feedback/addattachment") }
         assertEquals(server.feedbacks.last().toString(), attachment.query["feedid"])
         assertTrue(attachment.text.contains("PNG"))
+        assertTrue(screen.isFinishing)
     }
 }
 

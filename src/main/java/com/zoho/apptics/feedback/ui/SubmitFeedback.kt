@@ -17,8 +17,9 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
- * The send: shows the progress dialog and hands the form to the view model, which stores the
- * feedback; the result closes the screen (or keeps it open on a failure).
+ * The send (as case 5 of the R8-merged VMDropViewCoroutine, which stays out, does it): shows the
+ * progress dialog and hands the form to the view model, which stores the feedback; the result
+ * closes the screen (or keeps it open on a failure). Absent extras default to "0", "", "0", "1".
  */
 internal fun IZAFeedbackActivity.dropView(
     message: String,
@@ -30,10 +31,10 @@ internal fun IZAFeedbackActivity.dropView(
     val progressDialog = Ref.ObjectRef<AlertDialog>()
     progressDialog.element = getProgressDialog(R.string.apptics_sending).apply { show() }
     val deviceMeta = DeviceMeta(
-        intent.getStringExtra("orientation") ?: "",
+        intent.getStringExtra("orientation") ?: "0",
         intent.getStringExtra("previousScreenName") ?: "",
-        intent.getStringExtra("type") ?: "1",
-        intent.getStringExtra("source") ?: "",
+        intent.getStringExtra("type") ?: "0",
+        intent.getStringExtra("source") ?: "1",
     )
     viewModel.sendFeedback(deviceMeta, message, mailLayout, systemLogsSwitch, diagnosticInfoSwitch, null, { isSuccess: Boolean ->
         runOnUiThread { showFeedbackResult(isSuccess, progressDialog) }
