@@ -146,25 +146,25 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
       runCatching {
         val json = JSONObject(savedState)
         IZFeedbackState(
-          feedbackMessage = Objects.requireNonNull(json.getString("feedbackMessage")),
-          accounts = ArrayList<String>().apply {
+          Objects.requireNonNull(json.getString("feedbackMessage")),
+          ArrayList<String>().apply {
             json.getJSONArray("accounts").apply {
               for (i in 0 until length()) {
                 add(getString(i))
               }
             }
           },
-          guestAccounts = ArrayList<String>().apply {
+          ArrayList<String>().apply {
             json.getJSONArray("guestAccounts").apply {
               for (i in 0 until length()) {
                 add(getString(i))
               }
             }
           },
-          selectedIndex = json.getInt("selectedIndex"),
-          isLogsEnabled = json.getBoolean("isLogsEnabled"),
-          isDiagnosticsEnabled = json.getBoolean("isDiagnosticsEnabled"),
-          attachments = ArrayList<IZAFeedbackAttachment.ImageAttachment>().apply {
+          json.getInt("selectedIndex"),
+          json.getBoolean("isLogsEnabled"),
+          json.getBoolean("isDiagnosticsEnabled"),
+          ArrayList<IZAFeedbackAttachment.ImageAttachment>().apply {
             val jsonArray = json.getJSONArray("attachments")
             for (i in 0 until jsonArray.length()) {
               // Entries that fromJsonString cannot parse are dropped rather than failing the whole
