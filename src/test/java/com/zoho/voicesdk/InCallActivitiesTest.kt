@@ -49,7 +49,7 @@ class InCallActivitiesTest {
     @After
     fun stop() = standIns.stop()
 
-    private fun waitFor(what: () -> Boolean) = standIns.waitFor(what)
+    private fun waitFor(what: () -> Boolean) = standIns.waitFor(what = what)
 
     /** Starts the SDK and places a call the far end answers; returns the call as the server sees it. */
     private fun connectedCall(): SipEndpoint.Call {

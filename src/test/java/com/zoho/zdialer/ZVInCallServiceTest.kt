@@ -54,15 +54,7 @@ class ZVInCallServiceTest {
 
     /** A call as telecom adds it, whose commands (answer, hold, DTMF, ...) are recorded. */
     private fun simCall(number: String, state: Int): Call {
-        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
-            telecomCommands += method.name + (args?.drop(1)?.joinToString(",", "(", ")") ?: "")
-            null
-        }
-        val call = ReflectionHelpers.callConstructor(Call::class.java,
-            ClassParameter.from(Phone::class.java, null), ClassParameter.from(String::class.java, "tc@$number"),
-            ClassParameter.from(InCallAdapter::class.java, ReflectionHelpers.callConstructor(InCallAdapter::class.java,
-                ClassParameter.from(IInCallAdapter::class.java, adapter))),
-            ClassParameter.from(String::class.java, app.packageName), ClassParameter.from(Int::class.javaPrimitiveType, 35))
+        val call = telecomCall(app.packageName, number, telecomCommands)
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null)).setState(state).build())
         shadowOf(call).setState(state)
         service.onCallAdded(call)
@@ -189,5 +181,20 @@ class ZVInCallServiceTest {
         assertEquals("15550100*", ZVInCallService.getNumber(call))
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("sip:ann@example.org")).build())
         assertEquals("sip:ann@example.org", ZVInCallService.getNumber(call))
+    }
+
+    companion object {
+        /** A telecom Call for [number] as telecom builds it, whose commands (answer, hold, DTMF, ...) are recorded in [commands]. */
+        fun telecomCall(packageName: String, number: String, commands: MutableList<String>): Call {
+            val adapter = Proxy.newProxyInstance(ZVInCallServiceTest::class.java.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
+                commands += method.name + (args?.drop(1)?.joinToString(",", "(", ")") ?: "")
+                null
+            }
+            return ReflectionHelpers.callConstructor(Call::class.java,
+                ClassParameter.from(Phone::class.java, null), ClassParameter.from(String::class.java, "tc@$number"),
+                ClassParameter.from(InCallAdapter::class.java, ReflectionHelpers.callConstructor(InCallAdapter::class.java,
+                    ClassParameter.from(IInCallAdapter::class.java, adapter))),
+                ClassParameter.from(String::class.java, packageName), ClassParameter.from(Int::class.javaPrimitiveType, 35))
+        }
     }
 }

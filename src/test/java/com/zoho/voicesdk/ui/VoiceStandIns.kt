@@ -43,6 +43,13 @@ class VoiceStandIns {
 
     /** Starts the SDK online (Wi-Fi), with a fresh session and the socket engine, in the foreground: it registers for calls. */
     fun startCalling(context: Context) {
+        prepareCalling(context)
+        VoiceSDK.onResume()
+        startSdk(context)
+    }
+
+    /** The start-up provider's work, the device online on Wi-Fi, and a fresh process's session and socket client. */
+    fun prepareCalling(context: Context) {
         AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -51,13 +58,11 @@ class VoiceStandIns {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         VoiceSDK.session = Session()
         InMemoryCache.put("engine", HttpClient(CIO) { install(WebSockets) })
-        VoiceSDK.onResume()
-        startSdk(context)
     }
 
     /** Waits for what to hold, running the main looper (where the SDK's socket work lands) meanwhile. */
-    fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    fun waitFor(timeoutMs: Long = 20_000, what: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
         while (!what() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

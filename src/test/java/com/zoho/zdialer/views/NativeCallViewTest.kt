@@ -9,21 +9,18 @@ import android.os.IBinder
 import android.os.Looper
 import android.telecom.Call
 import android.telecom.CallAudioState
-import android.telecom.InCallAdapter
-import android.telecom.Phone
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.android.internal.telecom.IInCallAdapter
 import com.zoho.zdialer.MainActivity
 import com.zoho.zdialer.StartHarness
 import com.zoho.zdialer.ZVInCallService
+import com.zoho.zdialer.ZVInCallServiceTest
 import com.zoho.zdialer.ZohoVoice
 import com.zoho.zdialer.nativedialer.ZVIncomingService
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,15 +63,7 @@ class NativeCallViewTest {
 
     /** A ringing SIM call as telecom adds it, shown as the incoming notification's full-screen intent opens MainActivity. */
     private fun ringAndOpenTheCallView(number: String): Call {
-        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, method, args ->
-            telecomCommands += method.name + (args?.drop(1)?.joinToString(",", "(", ")") ?: "")
-            null
-        }
-        val call = ReflectionHelpers.callConstructor(Call::class.java,
-            ClassParameter.from(Phone::class.java, null), ClassParameter.from(String::class.java, "tc@$number"),
-            ClassParameter.from(InCallAdapter::class.java, ReflectionHelpers.callConstructor(InCallAdapter::class.java,
-                ClassParameter.from(IInCallAdapter::class.java, adapter))),
-            ClassParameter.from(String::class.java, app.packageName), ClassParameter.from(Int::class.javaPrimitiveType, 35))
+        val call = ZVInCallServiceTest.telecomCall(app.packageName, number, telecomCommands)
         shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.fromParts("tel", number, null)).build())
         shadowOf(call).setState(Call.STATE_RINGING)
         service.onCallAdded(call)

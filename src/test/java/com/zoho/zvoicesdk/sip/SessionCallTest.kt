@@ -5,9 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.zoho.zdialer.FirebaseService
 import androidx.startup.AppInitializer
@@ -18,7 +15,6 @@ import com.zoho.voicesdk.services.ZVCallService
 import com.zoho.zvoicesdk.common.AudioHelper
 import com.zoho.zvoicesdk.CallListener
 import com.zoho.zvoicesdk.Configurations
-import com.zoho.zvoicesdk.ZVoiceSDKInitializer
 import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.model.DTMFOptions
@@ -26,16 +22,11 @@ import com.zoho.zvoicesdk.network.DMSListener
 import com.zoho.zvoicesdk.sip.invite.TransferOption
 import com.zoho.zvoicesdk.sip.reigster.RegistererState
 import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
-import com.zoho.zvoicesdk.network.InMemoryCache
-import com.zoho.zvoicesdk.network.RestClient
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.cio.CIO
-import io.ktor.client.plugins.websocket.WebSockets
 import com.zoho.zvoicesdk.sip.invite.CallOptions
-import com.zoho.zvoicesdk.sip.sessions.Session
 import com.zoho.zvoicesdk.sip.invite.TerminateReason
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import com.zoho.voicesdk.ui.VoiceStandIns
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,57 +39,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import standin.calling.CallingRealtimeServer
 import standin.calling.SipEndpoint
-import standin.voice.VoiceServiceStandIn
 
 /** The calling SDK's real-time jobs through VoiceSDK, against the stand-in SIP-over-WebSocket server. */
 @RunWith(RobolectricTestRunner::class)
 class SessionCallTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var service: VoiceServiceStandIn
-    private lateinit var realtime: CallingRealtimeServer
+    private lateinit var standIns: VoiceStandIns
+    private val service get() = standIns.service
+    private val realtime get() = standIns.realtime
     private val user get() = service.agent.getValue("username")
 
     @Before
     fun start() {
-        // What the app's startup provider does (Robolectric creates no content providers).
-        AppInitializer.getInstance(context).initializeComponent(ZVoiceSDKInitializer::class.java)
-        // The device is online on Wi-Fi.
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        service = VoiceServiceStandIn().start()
-        realtime = CallingRealtimeServer()
-        service.realtimeHostPort = realtime.hostPort
-        realtime.sip.accounts[user] = service.agent.getValue("agentKey")
-        System.setProperty(RestClient.HOST_PROPERTY, service.url)
-        VoiceSDK.tokenSupplier = { "test-access-token" }
+        standIns = VoiceStandIns()
         // A fresh process's session and socket client: the SDK object outlives the other test classes, whose sessions end asynchronously.
-        VoiceSDK.session = Session()
-        InMemoryCache.put("engine", HttpClient(CIO) { install(WebSockets) })
+        standIns.prepareCalling(context)
     }
 
     @After
-    fun stop() {
-        runCatching { VoiceSDK.session.destroy(true) }
-        runCatching { VoiceSDK.resetProps() }
-        service.stop()
-        realtime.stop()
-        System.clearProperty(RestClient.HOST_PROPERTY)
-    }
+    fun stop() = standIns.stop()
 
-    private fun waitFor(timeoutMs: Long = 20_000, what: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!what() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(what())
-    }
+    private fun waitFor(timeoutMs: Long = 20_000, what: () -> Boolean) = standIns.waitFor(timeoutMs, what)
 
     private val accepted = mutableListOf<CallerInfo>()
 
