@@ -1,6 +1,7 @@
 // Stand-in for the calling service's SMS paths (a working replacement, not the real service): the org's text
 // messages between its sender IDs and customers, kept in memory and answered through the routes it adds to a
-// [VoiceServiceStandIn]: the chat list, a chat's messages, send, mark read/unread, archive/unarchive and delete.
+// [VoiceServiceStandIn]: the chat list, a chat's messages, send, mark read/unread, archive/unarchive and delete,
+// and the messages scheduled for later (list, send now or reschedule, delete).
 // The list and conversation paths are named in no file of the app (their request functions are missing): the
 // screens and this stand-in agree on v2/sms/chatlist and v2/sms/conversation.
 package standin.voice
@@ -13,6 +14,9 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -83,6 +87,13 @@ class SmsStandIn(private val service: VoiceServiceStandIn) {
         }
         service.route("POST", "v2/sms/archive") { call -> archive(params(call), true) }
         service.route("PUT", "v2/sms/unarchive") { call -> archive(params(call), false) }
+        service.route("GET", "sms/schedule") { call -> scheduleList(params(call)) }
+        service.route("PUT", "sms/schedule") { call -> reschedule(params(call)) }
+        service.route("DELETE", "sms/schedule") { call ->
+            val job = scheduled.firstOrNull { it["jobId"] == params(call)["id"] } ?: return@route fail("No such job")
+            scheduled.remove(job)
+            ok("SUCCESS") { }
+        }
         service.route("DELETE", "v2/sms/delete") { call ->
             val p = params(call)
             val message = messages.firstOrNull { it.senderId == digits(p["senderId"]) && it.logid == p["logId"] }
@@ -91,6 +102,44 @@ class SmsStandIn(private val service: VoiceServiceStandIn) {
             ok { }
         }
     }
+
+    // The jobs due between "fromDate" and "toDate" ("yyyy-MM-dd HH:mm:ss" in the profile's time zone) whose text or
+    // customer holds "search", a page of 25 from "from", each with its time as "scheduledTimeInMillis".
+    private fun scheduleList(p: Map<String, String>): VoiceServiceStandIn.Reply {
+        val range = listOf(p["fromDate"], p["toDate"]).map { date -> date?.let {
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).apply { timeZone = profileZone() }.parse(it)!!.time } }
+        val listed = scheduled.map { it to scheduledTime(it) }
+            .filter { (_, at) -> (range[0] == null || at >= range[0]!!) && (range[1] == null || at <= range[1]!!) }
+            .filter { (job, _) -> p["search"].isNullOrEmpty() || "${job["message"]} ${job["customerNumber"]}".contains(p["search"]!!, true) }
+            .sortedBy { it.second }.drop(p["from"]?.toIntOrNull() ?: 0).take(25)
+        return ok("SUCCESS") { put("schedule", buildJsonArray { listed.forEach { (job, at) -> add(buildJsonObject {
+            job.forEach { (k, v) -> put(k, v) }; put("scheduledTimeInMillis", at)
+        }) } }) }
+    }
+
+    // "now" sends the job as a message at once; "reschedule" gives it the new time and time zone.
+    private fun reschedule(p: Map<String, String>): VoiceServiceStandIn.Reply {
+        val job = scheduled.firstOrNull { it["jobId"] == p["id"] } ?: return fail("No such job")
+        scheduled.remove(job)
+        if (p["type"] == "now") {
+            val name = messages.firstOrNull { it.customerNumber == job["customerNumber"] }?.customerName ?: "unknown"
+            messages += Message("${ids.incrementAndGet()}", job["senderId"].orEmpty(), job["customerNumber"].orEmpty(), name,
+                job["message"].orEmpty(), "outgoing", System.currentTimeMillis(), "IN_QUEUE", true)
+            return ok("SUCCESS") { }
+        }
+        val moved = job + ("scheduledTime" to p["scheduledTime"].orEmpty()) + ("timeZone" to p["timeZone"].orEmpty())
+        scheduled += moved
+        return ok("SUCCESS") { put("data", buildJsonObject {
+            moved.forEach { (k, v) -> put(k, v) }; put("scheduledTimeInMillis", scheduledTime(moved))
+        }) }
+    }
+
+    // A job's "scheduledTime", written in the profile's date-time format, read in the job's "timeZone".
+    private fun scheduledTime(job: Map<String, String>): Long =
+        SimpleDateFormat(service.profile().getValue("datetimeFormat").jsonPrimitive.content, Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone(job["timeZone"]) }.parse(job["scheduledTime"].orEmpty())!!.time
+
+    private fun profileZone() = TimeZone.getTimeZone(service.profile().getValue("timezone").jsonPrimitive.content)
 
     /** A message [customerName] ([customerNumber]) sent to the org's [senderId], unread until marked. */
     fun receive(senderId: String, customerNumber: String, customerName: String, text: String, submittedTime: Long): Message =
@@ -145,8 +194,9 @@ class SmsStandIn(private val service: VoiceServiceStandIn) {
         put("submittedTime", m.submittedTime); put("status", m.status); put("isMMS", false)
     }
 
-    private fun ok(fill: JsonObjectBuilder.() -> Unit) = VoiceServiceStandIn.Reply(200, buildJsonObject {
-        put("code", "200"); put("status", "success"); fill()
+    // The v2 paths answer "success", the schedule paths "SUCCESS".
+    private fun ok(status: String = "success", fill: JsonObjectBuilder.() -> Unit) = VoiceServiceStandIn.Reply(200, buildJsonObject {
+        put("code", "200"); put("status", status); fill()
     })
 
     private fun fail(message: String) = VoiceServiceStandIn.Reply(400, buildJsonObject {

@@ -4,7 +4,8 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 
-import coil.size.Dimension
+import composebridge.Dimension
+import composebridge.setDecorFitsSystemWindows
 
 import com.zoho.voicesdk.BaseCompActivity
 import com.zoho.voicesdk.ScheduleMsgContentLambda

@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.ui.SearchBox
+import com.zoho.voicesdk.utils.LicenseAccess
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
@@ -124,6 +125,10 @@ private fun SearchList(contacts: Boolean) {
                         Text(text = item.optString("name"), style = MaterialTheme.typography.titleMedium)
                         Text(text = item.optString("number"), style = MaterialTheme.typography.bodySmall)
                     }
+                    // A contact's SMS action stands only behind the SMS licence.
+                    if (contacts && LicenseAccess.isValid("sms")) TextButton(onClick = {
+                        VoiceSDK.showNewMessage(item.optString("number"))
+                    }) { Text(stringResource(R.string.sms)) }
                     TextButton(onClick = {
                         ZohoVoiceSDK.instance?.makeCall(CallOptions(item.optString("number"), item.optString("name")))
                             ?.catch_ { logger.e("makeCall failed: $it") }

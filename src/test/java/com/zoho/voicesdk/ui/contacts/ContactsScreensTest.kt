@@ -48,11 +48,13 @@ class ContactsScreensTest {
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun theContactsListShowsTheOrgsContactsAndSearchingFilters() {
+    fun theContactsListShowsTheOrgsContactsWithNoSmsWhileUnlicensedAndSearchingFilters() {
         contacts.addContact("Ann", "Lee", "+14155550101")
         contacts.addContact("Bob", "Stone", "+14155550102")
         ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { ContactsView() } }
         rule.waitUntil(20_000) { shows("Ann Lee") && shows("Bob Stone") }
+        // The SMS action stands behind the licence gate, which holds.
+        assertEquals(false, shows("SMS"))
         rule.onNode(hasSetTextAction()).performTextInput("bob")
         rule.waitUntil(20_000) { !shows("Ann Lee") }
         rule.onNodeWithText("Bob Stone").assertExists()

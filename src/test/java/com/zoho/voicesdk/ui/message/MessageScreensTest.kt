@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.voicesdk.MessageConvUI
 import com.zoho.voicesdk.NewMessageUI
+import com.zoho.voicesdk.ui.ScheduleMsgUI
 import com.zoho.voicesdk.ui.VoiceStandIns
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import org.junit.After
@@ -24,6 +26,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.voice.SmsStandIn
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /** The SMS screens against the stand-in calling service. */
 @RunWith(AndroidJUnit4::class)
@@ -72,7 +77,7 @@ class MessageScreensTest {
     }
 
     @Test
-    fun aConversationShowsTheChatAndSendsAReply() {
+    fun aConversationShowsTheChatSendsAReplyAndDeletesAMessage() {
         sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
         sms.receive("+15550111", "+15550133", "Bob", "Other chat", System.currentTimeMillis())
         ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
@@ -87,6 +92,32 @@ class MessageScreensTest {
         val sent = sms.messages.last()
         assertEquals(listOf("15550111", "15550122", "Yes, today", "outgoing"),
             listOf(sent.senderId, sent.customerNumber, sent.text, sent.messageType))
+
+        rule.onNodeWithText("Is my order shipped?").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("Other chat", "Yes, today"), sms.messages.map { it.text })
+    }
+
+    @Test
+    fun theScheduledListOpensFromTheChatListSendsOneJobNowAndDeletesAnother() {
+        val day = SimpleDateFormat("dd/MM/yyyy", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        listOf("Reminder" to 7, "Invoice due" to 8).forEachIndexed { i, (text, days) -> sms.scheduled += mapOf(
+            "customerNumber" to "15550122", "senderId" to "15550111", "message" to text, "mms" to "false",
+            "scheduledTime" to day.format(System.currentTimeMillis() + days * 86_400_000L), "timeZone" to "UTC", "jobId" to "$i") }
+        rule.setContent { MessageListView() }
+        rule.onNodeWithText("Schedule").performClick()
+        ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
+
+        waitFor("Reminder")
+        rule.onAllNodesWithText("Edit")[0].performClick()
+        rule.onNodeWithText("Send now").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Reminder").fetchSemanticsNodes().isEmpty() }
+        assertEquals(listOf("Reminder" to "outgoing"), sms.messages.map { it.text to it.messageType })
+        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithText("Yes").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Invoice due").fetchSemanticsNodes().isEmpty() }
+        assertEquals(0, sms.scheduled.size)
     }
 
     @Test
