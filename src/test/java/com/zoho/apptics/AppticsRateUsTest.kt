@@ -3,10 +3,8 @@ package com.zoho.apptics
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.apptics.core.AppticsModule
 import com.zoho.apptics.core.di.AppticsCoreGraph
@@ -17,6 +15,7 @@ import com.zoho.zdialer.ZohoVoiceApp
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AppticsRateUsTest {
 
-    private val screen = ComponentActivity::class.java.canonicalName!!
+    private val screen = AppCompatActivity::class.java.canonicalName!!
 
     @Before
     fun start() {
@@ -45,7 +44,7 @@ class AppticsRateUsTest {
 
     /** A visit of [seconds] seconds that ends in the background. */
     private fun visit(seconds: Long) {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         AppticsModule.sessionStartTime = System.currentTimeMillis() - seconds * 1000
         activity.pause()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -69,14 +68,17 @@ class AppticsRateUsTest {
     }
 
     @Test
-    fun theRateUsDialogsRateButtonOpensTheStorePage() {
+    fun theDialogShowsOnceTheCriteriaAreMetAndItsRateButtonOpensTheStorePage() {
+        visit(5)
+        visit(45)
+        assertNull(ShadowDialog.getLatestDialog())
+        // The third screen meets the criterion (one session in each range, the screen twice).
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(AppticsInAppRatingsDialog().apply { arguments = bundleOf("criteriaid" to 1L) }, "appticsrateus")
-            .addToBackStack("appticsrateus").commit()
         shadowOf(Looper.getMainLooper()).idle()
 
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("appticsrateus") as AppticsInAppRatingsDialog
+        assertEquals(1L, dialog.requireArguments().getLong("criteriaid"))
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val store = shadowOf(activity).nextStartedActivity

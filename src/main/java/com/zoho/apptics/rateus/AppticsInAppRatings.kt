@@ -1,12 +1,16 @@
 package com.zoho.apptics.rateus
 
+import android.app.Activity
 import android.content.SharedPreferences
 import android.util.LongSparseArray
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import com.zoho.apptics.core.AppticsModule
 
 /**
  * The rate-us module (registered by name in Apptics.init): its lifecycle listeners count the
- * sessions and screens that the criteria ask for, under [RATE_US_LOCK].
+ * sessions and screens that the criteria ask for, under [RATE_US_LOCK], and a screen shown once they
+ * are met opens the dialog.
  */
 internal object AppticsInAppRatings : AppticsModule() {
 
@@ -41,6 +45,29 @@ internal object AppticsInAppRatings : AppticsModule() {
             }
         }
     }
+
+    /**
+     * On a screen: the first criterion whose session, screen and event counts are all reached
+     * shows the dialog, once.
+     */
+    @JvmStatic
+    @JvmName("showPopupIfCriteriaMet\$rateus_release")
+    internal fun showPopupIfCriteriaMet(activity: Activity) {
+        val criteriaId = synchronized(RATE_US_LOCK) {
+            (0 until criterion.size()).firstOrNull { criterion.valueAt(it).isMet() }?.let { criterion.keyAt(it) }
+        } ?: return
+        if (activity !is FragmentActivity) return
+        criterion.remove(criteriaId)
+        activity.supportFragmentManager.beginTransaction()
+            .add(AppticsInAppRatingsDialog().apply { arguments = bundleOf("criteriaid" to criteriaId) }, "appticsrateus")
+            .addToBackStack("appticsrateus").commit()
+    }
+
+    private fun AndCriteria.isMet() = reached(sessionCriteria, sessionsProgress) &&
+        reached(screensCriteria, screensProgress) && reached(eventsCriteria, eventsProgress)
+
+    private fun reached(needed: Map<*, *>, progress: Map<*, Int>) =
+        needed.all { (key, count) -> (progress[key] ?: 0) >= (count as Number).toInt() }
 
     override fun getModuleName() = Modules.IN_APP_RATING
 

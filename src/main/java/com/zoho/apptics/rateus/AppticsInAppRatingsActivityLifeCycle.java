@@ -20,6 +20,7 @@ public final class AppticsInAppRatingsActivityLifeCycle implements ActivityLifeC
                     Log.d("Apptics Debug", message, null);
                 }
                 AppticsInAppRatings.addScreen$rateus_release(screenClassNames);
+                AppticsInAppRatings.showPopupIfCriteriaMet$rateus_release(activity);
             }
         }
 
