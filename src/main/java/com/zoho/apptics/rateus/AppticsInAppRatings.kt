@@ -53,11 +53,11 @@ internal object AppticsInAppRatings : AppticsModule() {
     @JvmStatic
     @JvmName("showPopupIfCriteriaMet\$rateus_release")
     internal fun showPopupIfCriteriaMet(activity: Activity) {
-        val criteriaId = synchronized(RATE_US_LOCK) {
-            (0 until criterion.size()).firstOrNull { criterion.valueAt(it).isMet() }?.let { criterion.keyAt(it) }
-        } ?: return
         if (activity !is FragmentActivity) return
-        criterion.remove(criteriaId)
+        val criteriaId = synchronized(RATE_US_LOCK) {
+            (0 until criterion.size()).firstOrNull { criterion.valueAt(it).isMet() }
+                ?.let { criterion.keyAt(it) }?.also { criterion.remove(it) }
+        } ?: return
         activity.supportFragmentManager.beginTransaction()
             .add(AppticsInAppRatingsDialog().apply { arguments = bundleOf("criteriaid" to criteriaId) }, "appticsrateus")
             .addToBackStack("appticsrateus").commit()
