@@ -54,7 +54,7 @@ class ContactsScreensTest {
         ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { ContactsView() } }
         rule.waitUntil(20_000) { shows("Ann Lee") && shows("Bob Stone") }
         // The SMS action stands behind the licence gate, which holds.
-        assertEquals(false, shows("SMS"))
+        rule.onNodeWithText("SMS").assertDoesNotExist()
         rule.onNode(hasSetTextAction()).performTextInput("bob")
         rule.waitUntil(20_000) { !shows("Ann Lee") }
         rule.onNodeWithText("Bob Stone").assertExists()
