@@ -1,7 +1,9 @@
 // Stand-in for the calling service's call log path (a working replacement, not the real service): the org's call
 // logs kept in memory and answered through the route it adds to a [VoiceServiceStandIn]: "GET logs" gives the
 // logs of the agents, period ("fromDate"/"toDate", GMT "yyyy-MM-dd HH:mm") and call type asked for, newest first,
-// a page ("from", "limit") at a time; "GET logs/{id}" gives one log added with [add], with its notes and tag.
+// a page ("from", "limit") at a time; "GET logs/{id}" gives one log added with [add], with its notes, tag,
+// recording and transcript; "GET logs/voicerecording" the recording file's bytes, "GET transcribe/download" a log's
+// transcript text, "GET api/tag" the org's [tags] and "PUT logs/tags" puts one on a log.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -19,6 +21,12 @@ class CallLogsStandIn(private val service: VoiceServiceStandIn) {
               val callerName: String, val callerNumber: String, val destinationName: String, val destinationNumber: String)
 
     val logs = java.util.Collections.synchronizedList(mutableListOf<Log>())
+    /** The org's tags, by name. */
+    val tags = java.util.Collections.synchronizedList(mutableListOf<String>())
+    /** Each log's tag, by log id. */
+    val logTags = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val recordings = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    private val transcripts = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     init {
         service.route("GET", "logs") { call ->
@@ -37,17 +45,49 @@ class CallLogsStandIn(private val service: VoiceServiceStandIn) {
                 put("logs", buildJsonArray { page.forEach { add(json(it)) } })
             })
         }
+        service.route("GET", "logs/voicerecording") { call ->
+            recordings[call.query["recording_filename"].orEmpty()]?.let { VoiceServiceStandIn.Reply(200, buildJsonObject { }, it) }
+                ?: VoiceServiceStandIn.Reply(404, buildJsonObject { put("code", "404"); put("status", "FAILURE"); put("message", "No such recording") })
+        }
+        service.route("GET", "transcribe/download") { call ->
+            transcripts[call.query["logId"].orEmpty()]?.let { VoiceServiceStandIn.Reply(200, buildJsonObject { }, it.toByteArray()) }
+                ?: VoiceServiceStandIn.Reply(404, buildJsonObject { put("code", "404"); put("status", "FAILURE"); put("message", "No transcript") })
+        }
+        service.route("GET", "api/tag") {
+            VoiceServiceStandIn.Reply(200, buildJsonObject {
+                put("code", "200"); put("status", "SUCCESS")
+                put("tags", buildJsonArray { synchronized(tags) { tags.toList() }.forEach { add(buildJsonObject { put("name", it) }) } })
+            })
+        }
+        service.route("PUT", "logs/tags") { call ->
+            val id = call.form["logid"].orEmpty()
+            val tag = call.form["tags"].orEmpty()
+            if (logs.none { it.id == id } || tag !in tags) VoiceServiceStandIn.Reply(400, buildJsonObject { put("code", "400"); put("status", "FAILURE"); put("message", "No such log or tag") })
+            else {
+                logTags[id] = tag
+                VoiceServiceStandIn.Reply(200, buildJsonObject { put("code", "200"); put("status", "SUCCESS") })
+            }
+        }
     }
 
-    /** Stores [log] with its [notes] and [tag] and answers its detail path. */
-    fun add(log: Log, notes: List<String> = emptyList(), tag: String = ""): Log {
+    /**
+     * Stores [log] with its [notes], [tag], [recording] (the file's bytes, named "{id}.mp3") and [transcript], and
+     * answers its detail path.
+     */
+    fun add(log: Log, notes: List<String> = emptyList(), tag: String = "", recording: ByteArray? = null, transcript: String? = null): Log {
         logs += log
+        logTags[log.id] = tag
+        recording?.let { recordings["${log.id}.mp3"] = it }
+        transcript?.let { transcripts[log.id] = it }
         service.route("GET", "logs/${log.id}") {
             VoiceServiceStandIn.Reply(200, buildJsonObject {
                 put("code", "200"); put("status", "SUCCESS")
                 put("call_log", buildJsonObject {
                     json(log).forEach { (k, v) -> put(k, v) }
-                    put("tags", tag)
+                    put("uuid", log.id)
+                    put("tags", logTags[log.id].orEmpty())
+                    if (recording != null) put("call_recording", buildJsonObject { put("recording_filename", "${log.id}.mp3") })
+                    if (transcript != null) put("recording_text_file", buildJsonObject { put("user_id", log.agent) })
                     put("notes", buildJsonArray { notes.forEachIndexed { i, n -> add(buildJsonObject { put("id", "${i + 1}"); put("note_content", n) }) } })
                 })
             })

@@ -26,8 +26,8 @@ class VoiceServiceStandIn {
     class Call(val method: String, val path: String, val query: Map<String, String>, val form: Map<String, String>,
                val body: String, val token: String?)
 
-    /** A reply: HTTP status and JSON body. */
-    class Reply(val status: Int, val body: JsonObject)
+    /** A reply: HTTP status and JSON body, or raw [bytes] (a file) when given. */
+    class Reply(val status: Int, val body: JsonObject, val bytes: ByteArray? = null)
 
     // The state a test sets up and reads back.
     val accessTokens = ConcurrentHashMap.newKeySet<String>().apply { add("test-access-token") }
@@ -105,8 +105,8 @@ class VoiceServiceStandIn {
             token == null || token !in accessTokens -> Reply(401, fail("401", "Invalid OAuth token"))
             else -> routes["${call.method} ${call.path}"]?.invoke(call) ?: Reply(404, fail("404", "No such path: ${call.path}"))
         }
-        val bytes = reply.body.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.bytes ?: reply.body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -11,6 +11,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.readRawBytes
 import io.ktor.content.ByteArrayContent
 import io.ktor.content.TextContent
 import io.ktor.http.ContentType
@@ -48,7 +49,8 @@ internal object RestClient {
 
     /**
      * GET and DELETE send param in the query; POST and PUT send it as the form or JSON body (a raw
-     * body is sent as it is); UPLOAD is a POST of a multipart form: param's fields and the files. A 2xx reply resolves with its APIResponse, any other rejects with an
+     * body is sent as it is); UPLOAD is a POST of a multipart form: param's fields and the files; BYTEARRAY is a GET whose
+     * reply is kept as bytes. A 2xx reply resolves with its APIResponse, any other rejects with an
      * Error carrying the server's message.
      */
     fun send(request: Request, method: String, token: String, datacenter: String,
@@ -59,7 +61,8 @@ internal object RestClient {
         scope.launch {
             try {
                 val upload = method.uppercase() == "UPLOAD"
-                val httpMethod = if (upload) HttpMethod.Post else HttpMethod.parse(method.uppercase())
+                val bytes = method.uppercase() == "BYTEARRAY"
+                val httpMethod = if (upload) HttpMethod.Post else if (bytes) HttpMethod.Get else HttpMethod.parse(method.uppercase())
                 val inQuery = httpMethod == HttpMethod.Get || httpMethod == HttpMethod.Delete
                 val response = client.request(url(param, datacenter)) {
                     this.method = httpMethod
@@ -81,8 +84,9 @@ internal object RestClient {
                         param.param.forEach { (k, v) -> append(k.toString(), v?.toString() ?: "") }
                     }))
                 }
-                val text = response.bodyAsText()
-                if (response.status.isSuccess()) resolve(APIResponse(response.status.value, text))
+                val raw = if (bytes) response.readRawBytes() else null
+                val text = raw?.decodeToString() ?: response.bodyAsText()
+                if (response.status.isSuccess()) resolve(APIResponse(response.status.value, text, raw))
                 else reject(Error(APIResponse(response.status.value, text).message.ifEmpty { response.status.description }))
             } catch (e: Throwable) {
                 reject(e)

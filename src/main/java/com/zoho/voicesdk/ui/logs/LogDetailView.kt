@@ -5,7 +5,10 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,6 +18,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,12 +28,22 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.dokar.sonner.ToastType
+import com.dokar.sonner.Toaster
+import com.dokar.sonner.ToasterState
+import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
+import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.ui.Utils
+import com.zoho.voicesdk.ui.getStringMsg
+import com.zoho.voicesdk.utils.AudioPlayerData
+import com.zoho.voicesdk.utils.AudioPlayerView
+import com.zoho.voicesdk.utils.LicenseAccess
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
@@ -45,26 +60,37 @@ fun LogDetailScreen(onBack: () -> Unit) {
 }
 
 /**
- * One call log: the other party, from and to, its type, time and duration, its tag and notes, and
- * a call back to the other party. [worker] closes the screen.
+ * One call log: the other party, from and to, its type, time and duration, its tag (picked from the org's tags) and
+ * notes, its recording and voicemail players and its transcript, a call back to the other party and, with the SMS
+ * licence, an SMS to it. [worker] closes the screen.
  */
 @Composable
 fun LogDetailView(logId: String, worker: () -> Unit) {
     val context = LocalContext.current
     val logger = remember { Logger.getLogger("LogDetailView") }
-    val historyDetail = remember { mutableStateOf<JSONObject?>(null) }
+    val toaster = rememberToasterState()
+    // The log as loaded (empty until then) and its tag ("name"), as LogDetailViewResponseHandler updates them.
+    val historyDetail = remember { mutableStateOf(JSONObject()) }
+    val selectedTag = remember { mutableStateOf(JSONObject()) }
     val notes = remember { mutableStateOf(listOf<JSONObject>()) }
-    val tag = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(true) }
-    LaunchedEffect(logId) { getLogDetail(logId, historyDetail, notes, tag, isLoading, logger) }
+    val tagList = remember { mutableStateOf(listOf<JSONObject>()) }
+    val isShowTags = remember { mutableStateOf(false) }
+    val isRecordingPlay = remember { mutableStateOf(false) }
+    val isVoicemailPlay = remember { mutableStateOf(false) }
+    val transcript = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(logId) { getLogDetail(logId, historyDetail, notes, selectedTag, isLoading, logger) }
 
+    Box(modifier = Modifier.fillMaxSize()) {
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp).verticalScroll(rememberScrollState())) {
         TextButton(onClick = worker) { Text(stringResource(R.string.back)) }
         val log = historyDetail.value
-        if (log == null) {
+        if (log.length() == 0) {
             if (isLoading.value) CircularProgressIndicator() else Text(stringResource(R.string.no_data))
             return@Column
         }
+        val recording = log.optJSONObject("call_recording")
+        val voicemail = log.optJSONObject("voicemail")
         val callType = log.optString("call_type")
         val outgoing = callType == "outgoing" || callType == "bridged"
         val name = log.optString(if (outgoing) "destination_name" else "caller_id_name")
@@ -76,20 +102,59 @@ fun LogDetailView(logId: String, worker: () -> Unit) {
         DetailRow(stringResource(R.string.to), log.optString("destination_name").ifEmpty { log.optString("destination_number") })
         log.optString("start_time").toLongOrNull()?.let { DetailRow(stringResource(R.string.date), com.zoho.voicesdk.utils.DateTime.formatDate(it)) }
         DetailRow(stringResource(R.string.duration), log.optString("duration"))
-        if (tag.value.isNotEmpty()) DetailRow("Tag", tag.value)
+        Box {
+            DetailRow("Tag", selectedTag.value.optString("name")) { getTags(tagList, isShowTags, logger) }
+            DropdownMenu(expanded = isShowTags.value, onDismissRequest = { isShowTags.value = false }) {
+                tagList.value.forEach { tag ->
+                    DropdownMenuItem(text = { Text(tag.optString("name")) }, onClick = {
+                        isShowTags.value = false
+                        LogDetailViewResponseHandler(context, selectedTag, logger, historyDetail, isLoading, toaster).invoke(tag)
+                    })
+                }
+            }
+        }
         if (notes.value.isNotEmpty()) {
             Text(text = stringResource(R.string.notes), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
             notes.value.forEach { Text(text = it.optString("note_content"), modifier = Modifier.padding(vertical = 4.dp)) }
         }
-        Button(onClick = { callBack(context, name, number, logger) }, modifier = Modifier.padding(top = 16.dp)) {
-            Text(stringResource(R.string.call))
+        transcript.value?.let {
+            Text(text = stringResource(R.string.transcription), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
+            Text(text = it, modifier = Modifier.padding(vertical = 4.dp))
         }
+        Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(onClick = { callBack(context, name, number, logger) }) { Text(stringResource(R.string.call)) }
+            // The SMS action is offered only when the "sms" licence check passes.
+            if (LicenseAccess.isValid("sms")) {
+                Button(onClick = { VoiceSDK.showNewMessage(number) }) { Text(stringResource(R.string.sms)) }
+            }
+            if (recording != null) Button(onClick = { isRecordingPlay.value = true }) { Text(stringResource(R.string.recording)) }
+            if (voicemail != null) Button(onClick = { isVoicemailPlay.value = true }) { Text(stringResource(R.string.voicemail)) }
+            if (log.has("recording_text_file") || log.has("voicemail_text_file")) {
+                Button(onClick = { getTranscript(log, transcript, isLoading, toaster, context, logger) }) {
+                    Text(stringResource(R.string.view_transcription))
+                }
+            }
+        }
+        // Each player fetches its file through logs/voicerecording; closing it clears its flag.
+        if (isRecordingPlay.value) {
+            val fileName = recording?.getString("recording_filename") ?: ""
+            AudioPlayerView(AudioPlayerData(stringResource(R.string.recording), recordingParam(fileName), fileName) { isRecordingPlay.value = false })
+        }
+        if (isVoicemailPlay.value) {
+            val fileName = voicemail?.getString("recording_filename") ?: ""
+            AudioPlayerView(AudioPlayerData(stringResource(R.string.voicemail), recordingParam(fileName), fileName) { isVoicemailPlay.value = false })
+        }
+    }
+    Toaster(state = toaster, richColors = true, showCloseButton = true, alignment = Alignment.TopCenter)
     }
 }
 
+private fun recordingParam(fileName: String) =
+    ReqParam("logs/voicerecording?mode=play&recording_filename=$fileName", null, "/rest/json/zv/")
+
 @Composable
-private fun DetailRow(label: String, value: String) {
-    Row(modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+private fun DetailRow(label: String, value: String, onClick: (() -> Unit)? = null) {
+    Row(modifier = Modifier.fillMaxWidth().let { if (onClick != null) it.clickable(onClick = onClick) else it }.padding(vertical = 6.dp), horizontalArrangement = Arrangement.SpaceBetween) {
         Text(text = label, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(text = value)
     }
@@ -98,9 +163,9 @@ private fun DetailRow(label: String, value: String) {
 /** GET logs/{logId}: the log ("call_log"), its notes and its tag; loading ends however it answers. */
 private fun getLogDetail(
     logId: String,
-    historyDetail: MutableState<JSONObject?>,
+    historyDetail: MutableState<JSONObject>,
     notes: MutableState<List<JSONObject>>,
-    tag: MutableState<String>,
+    tag: MutableState<JSONObject>,
     isLoading: MutableState<Boolean>,
     logger: Logger
 ) {
@@ -113,7 +178,7 @@ private fun getLogDetail(
                 val log = resp.getJSONObject("call_log")
                 val list = log.optJSONArray("notes") ?: JSONArray()
                 notes.value = List(list.length()) { list.getJSONObject(it) }
-                tag.value = log.optString("tags")
+                tag.value = JSONObject().put("name", log.optString("tags"))
                 historyDetail.value = log
             }
         } catch (e: Exception) {
@@ -122,6 +187,42 @@ private fun getLogDetail(
         isLoading.value = false
     } }.catch_ { error -> ui.post {
         logger.e("LogDetailView API Error $error")
+        isLoading.value = false
+    } }
+}
+
+/** GET api/tag: the org's tags ("tags", each with its "name"), then opens their menu. */
+private fun getTags(tagList: MutableState<List<JSONObject>>, isShowTags: MutableState<Boolean>, logger: Logger) {
+    val ui = Handler(Looper.getMainLooper())
+    Request(ReqParam(apiName = "api/tag", url = "/rest/json/zv/")).request("GET").then { response -> ui.post {
+        val list = Utils.stringToJson(response.data).optJSONArray("tags") ?: JSONArray()
+        tagList.value = List(list.length()) { list.getJSONObject(it) }
+        isShowTags.value = true
+    } }.catch_ { error -> logger.e("getTags API Error $error") }
+}
+
+/**
+ * transcribe/download: the log's transcript (of its recording, transcriptionType "2", or else its voicemail, "1") as
+ * text; a failed download is shown as a toast. Loading ends however it answers.
+ */
+private fun getTranscript(
+    log: JSONObject,
+    transcript: MutableState<String?>,
+    isLoading: MutableState<Boolean>,
+    toaster: ToasterState,
+    context: Context,
+    logger: Logger
+) {
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    val params = mutableMapOf("logId" to log.optString("logid"), "transcriptionType" to (if (log.has("call_recording")) "2" else "1"))
+    Request(ReqParam("transcribe/download", neptuneParams = params)).request("BYTEARRAY").then { response -> ui.post {
+        transcript.value = (response.obj as? ByteArray)?.decodeToString()
+        if (transcript.value == null) toaster.show(getStringMsg(context, R.string.download_fail), type = ToastType.Error)
+        isLoading.value = false
+    } }.catch_ { error -> ui.post {
+        logger.e("getTranscript API Error $error")
+        toaster.show(getStringMsg(context, R.string.download_fail), type = ToastType.Error)
         isLoading.value = false
     } }
 }
