@@ -52,7 +52,7 @@ fun AudioPlayerView(playData: AudioPlayerData) {
     val currentPosition = remember { mutableFloatStateOf(0f) }
     val totalDuration = remember { mutableFloatStateOf(0f) }
     val updater = remember { AudioPlayerSliderUpdater(player, handler, currentPosition, isPlaying) }
-    LaunchedEffect(playData) {
+    LaunchedEffect(Unit) {
         Utils.loadMedia(context, playData.param, playData.fName).then { file -> handler.post {
             try {
                 player.reset()
