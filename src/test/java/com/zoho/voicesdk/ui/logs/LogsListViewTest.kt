@@ -8,6 +8,8 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -40,8 +42,8 @@ class LogsListViewTest {
     @After
     fun stop() = standIns.stop()
 
-    private fun log(id: String, agent: String, type: String, hoursAgo: Long, name: String, number: String) =
-        CallLogsStandIn.Log(id, agent, type, System.currentTimeMillis() - hoursAgo * 3_600_000, "00:42", name, number, "", "")
+    private fun log(id: String, agent: String, type: String, hoursAgo: Long, name: String, number: String, numberId: String = "") =
+        CallLogsStandIn.Log(id, agent, type, System.currentTimeMillis() - hoursAgo * 3_600_000, "00:42", name, number, "", "", numberId)
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
@@ -75,5 +77,33 @@ class LogsListViewTest {
         rule.waitUntil(20_000) { service.requests.contains("GET logs") && shows("No data") }
         rule.onNodeWithText("No data").assertIsDisplayed()
         assertEquals(0, rule.onAllNodesWithText("Ann Lee").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aChosenNumberFilterShowsOnlyThatNumbersLogs() {
+        logs.numbers += CallLogsStandIn.Choice("n1", "Sales line")
+        logs.numbers += CallLogsStandIn.Choice("n2", "Support line")
+        logs.logs += log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101", "n1")
+        logs.logs += log("2", "agent1000001", "incoming", 2, "Bob Ray", "+14155550102", "n2")
+        open()
+        rule.waitUntil(20_000) { shows("Ann Lee") && shows("Bob Ray") }
+        rule.onNodeWithContentDescription("Filter").performClick()
+        rule.onNodeWithContentDescription("Purchased number").performClick()
+        rule.waitUntil(20_000) { shows("Sales line") }
+        rule.onNodeWithText("Sales line").performClick()
+        rule.onNodeWithText("Done").performClick()
+        rule.onNodeWithText("1 Purchased number selected").assertIsDisplayed()
+        rule.onNodeWithText("Apply").performScrollTo().performClick()
+        rule.waitUntil(20_000) { !shows("Bob Ray") && shows("Ann Lee") }
+    }
+
+    @Test
+    fun theRowMenuOffersNoTextWhileTheSmsLicenceIsClosed() {
+        logs.logs += log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101")
+        open()
+        rule.waitUntil(20_000) { shows("Ann Lee") }
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Call").assertIsDisplayed()
+        rule.onNodeWithText("Text").assertDoesNotExist()
     }
 }
