@@ -117,7 +117,7 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
         }
         service.route("GET", "api/agentList") { call ->
             val key = call.query["searchKey"].orEmpty().lowercase()
-            ok { put("agents", buildJsonArray {
+            ok { put("agentList", buildJsonArray {
                 agents.filter { key in it.name.lowercase() || key in it.email.lowercase() }.forEach { add(agentJson(it)) }
             }) }
         }

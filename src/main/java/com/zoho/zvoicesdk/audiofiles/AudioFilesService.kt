@@ -208,7 +208,7 @@ object AudioFilesService
 	/** Agents whose name or e-mail matches [query]. */
 	suspend fun searchAgents(query: String): List<AudioAgent> {
 		val o = parse(RestCall.call("GET", ReqParam("api/agentList", null, BASE, mapOf("from" to "0", "offset" to "25", "searchKey" to query))))
-		return (o["agents"] as? JsonArray).orEmpty().mapNotNull { el ->
+		return (o["agentList"] as? JsonArray).orEmpty().mapNotNull { el ->
 			val a = el as? JsonObject ?: return@mapNotNull null
 			val id = str(a, "id"); if (id.isEmpty()) null else AudioAgent(id, str(a, "name"), str(a, "emailid"))
 		}

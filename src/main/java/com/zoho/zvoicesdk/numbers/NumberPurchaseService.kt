@@ -134,7 +134,7 @@ internal object NumberPurchaseService {
     fun listAgents(numberType: String, search: String): Promise<List<NumberAgent>, Throwable> = Promise.create {
         val root = ok(ReqParam("api/agentList", kPort = kPortNumber, kQueryParams = mapOf("from" to "0", "offset" to "25",
             "searchKey" to search, "numberType" to numberType)))
-        (root["agents"] as? JsonArray).orEmpty().mapNotNull { el ->
+        (root["agentList"] as? JsonArray).orEmpty().mapNotNull { el ->
             val a = el as? JsonObject ?: return@mapNotNull null
             val id = strOrNull(a, "id").orEmpty()
             if (id.isEmpty()) null else NumberAgent(id, strOrNull(a, "name").orEmpty(), strOrNull(a, "emailid").orEmpty())
