@@ -75,34 +75,37 @@ class LogDetailViewTest {
         logs.add(CallLogsStandIn.Log("log-9", "agent1000001", "incoming", System.currentTimeMillis(), "00:12",
             "Cy Dow", "+14155550103", "Test Agent", "+14155550199"), recording = audio)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
-        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-9"))
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Recording").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Recording").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
-        assertArrayEquals(audio, File(context.cacheDir, "log-9.mp3").readBytes())
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-9")).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Recording").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Recording").performClick()
+            rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+            assertArrayEquals(audio, File(context.cacheDir, "log-9.mp3").readBytes())
+        }
     }
 
     @Test
     fun viewTranscriptionShowsTheLogsTranscript() {
         logs.add(CallLogsStandIn.Log("log-10", "agent1000001", "incoming", System.currentTimeMillis(), "00:30",
             "Di Eng", "+14155550104", "Test Agent", "+14155550199"), recording = ByteArray(16), transcript = "Caller: I'd like a refund.")
-        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-10"))
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("View transcription").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("View transcription").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Caller: I'd like a refund.").fetchSemanticsNodes().isNotEmpty() }
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-10")).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("View transcription").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("View transcription").performClick()
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Caller: I'd like a refund.").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 
     @Test
     fun aTagPickedFromTheOrgsTagsIsPutOnTheLog() {
-        logs.tags += listOf("Sales", "Support")
+        logs.tags += listOf(CallLogsStandIn.Choice("1", "Sales"), CallLogsStandIn.Choice("2", "Support"))
         logs.add(CallLogsStandIn.Log("log-11", "agent1000001", "outgoing", System.currentTimeMillis(), "01:05",
             "Test Agent", "+14155550199", "Ed Fox", "+14155550105"))
-        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-11"))
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Tag").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Tag").performClick()
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Support").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Support").performClick()
-        standIns.waitFor { logs.logTags["log-11"] == "Support" }
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Update success").fetchSemanticsNodes().isNotEmpty() }
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-11")).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Tag").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Tag").performClick()
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Support").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Support").performClick()
+            standIns.waitFor { logs.logTags["log-11"] == "Support" }
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Update success").fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }
