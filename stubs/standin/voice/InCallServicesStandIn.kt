@@ -3,12 +3,15 @@
 // adds to a [VoiceServiceStandIn]. "GET searchToCall" searches agents, queues or contacts by name or number a page
 // ("offset", "limit") at a time; "GET getVmd" lists the voicemail files whose name holds "text", a page ("from",
 // "size") at a time; a call's notes ("logs/notes/<callId>": list, add) once [takeCall] names the call; "GET
-// api/dispositions" lists the dispositions a note can carry.
+// api/dispositions" lists the dispositions a note can carry; "integ/schedule/calls" lists the applications (each with
+// its portals) a callback can be scheduled in (GET) and schedules one from the form's "data" JSON (POST).
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class InCallServicesStandIn(service: VoiceServiceStandIn) {
@@ -28,6 +31,16 @@ class InCallServicesStandIn(service: VoiceServiceStandIn) {
 
     val dispositions = java.util.Collections.synchronizedList(mutableListOf(
         Disposition("dispo-1", "Interested"), Disposition("dispo-2", "no_answer", "No answer")))
+
+    class Portal(val appId: String, val portalName: String)
+
+    /** The applications a callback can be scheduled in, by application name. */
+    val scheduleApps = java.util.concurrent.ConcurrentHashMap(mapOf("crm" to listOf(Portal("app-1", "Sales portal"))))
+
+    class Callback(val appId: String, val startTime: Long, val subject: String, val purpose: String,
+                   val customerNumber: String, val agenda: String)
+
+    val callbacks = java.util.Collections.synchronizedList(mutableListOf<Callback>())
 
     class Note(val id: String, val content: String, val dispositionId: String, val time: Long)
 
@@ -63,6 +76,25 @@ class InCallServicesStandIn(service: VoiceServiceStandIn) {
             ok { put("dispositions", buildJsonArray { synchronized(dispositions) { dispositions.toList() }.forEach { add(buildJsonObject {
                 put("id", it.id); put("name", it.name); put("display_name", it.displayName); put("associated_fields", buildJsonObject { })
             }) } }) }
+        }
+        service.route("GET", "integ/schedule/calls") {
+            VoiceServiceStandIn.Reply(200, buildJsonObject {
+                put("status", "SUCCESS")
+                put("application", buildJsonObject { scheduleApps.forEach { (app, portals) -> put(app, buildJsonArray {
+                    portals.forEach { add(buildJsonObject { put("appId", it.appId); put("portalName", it.portalName) }) }
+                }) } })
+            })
+        }
+        service.route("POST", "integ/schedule/calls") { call ->
+            val data = kotlinx.serialization.json.Json.parseToJsonElement(call.form["data"] ?: "{}").jsonObject
+                .mapValues { it.value.jsonPrimitive.content }
+            val start = data["start_time"]?.toLongOrNull()
+            if (start == null || start < System.currentTimeMillis() || scheduleApps.values.flatten().none { it.appId == data["appId"] })
+                return@route VoiceServiceStandIn.Reply(200, buildJsonObject {
+                    put("code", "400"); put("status", "FAILURE"); put("message", "Invalid schedule") })
+            callbacks += Callback(data["appId"]!!, start, data["subject"].orEmpty(), data["call_purpose"].orEmpty(),
+                data["customer_number"].orEmpty(), data["call_agenda"].orEmpty())
+            ok { put("message", "Call scheduled") }
         }
         service.route("GET", "searchToCall") { call ->
             val q = call.query

@@ -3,10 +3,18 @@ package com.zoho.voicesdk
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +33,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import standin.calling.SipEndpoint
 import standin.voice.InCallServicesStandIn
 
@@ -112,6 +125,35 @@ class InCallActivitiesTest {
             waitFor { inCall.notes.getValue(callId).isNotEmpty() }
             val note = inCall.notes.getValue(callId).single()
             assertEquals("Wants a callback on Monday" to "dispo-2", note.content to note.dispositionId)
+            compose.waitUntil(10_000) { var done = false; screen.onActivity { done = it.isFinishing }; done }
+        }
+    }
+
+    @Test
+    fun theMoreScreenSchedulesACallbackAtThePickedTime() {
+        connectedCall()
+        VoiceSDK.showMoreScreen(VoiceSDK.getCallById(VoiceSDK.session.currentCall, false)!!)
+        ActivityScenario.launch<MoreUI>(shadowOf(context).nextStartedActivity).use { screen ->
+            compose.onNode(hasText("Schedule") and isSelectable()).performClick()
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Sales portal")).fetchSemanticsNodes().isNotEmpty() }
+            // The 15th of next month, at the time the time picker starts on (now).
+            val day = LocalDate.now().plusMonths(1).withDayOfMonth(15)
+            compose.onNodeWithText("dd/MM/yyyy").performClick()
+            // The picker's own labels come wrapped in direction marks: match them as substrings.
+            compose.onNodeWithContentDescription("Change to next month", substring = true).performClick()
+            compose.onNode(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)), substring = true)).performClick()
+            compose.onNodeWithText("Ok").performClick()
+            compose.onNodeWithText("HH:mm").performClick()
+            compose.onNodeWithText("Ok").performClick()
+            compose.onNodeWithText(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))).assertExists()
+            val time = compose.onNode(SemanticsMatcher("a time") { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d\\d:\\d\\d").matches(it.text) } })
+                .fetchSemanticsNode().config[SemanticsProperties.Text].single().text
+            compose.onAllNodesWithText("Schedule").onLast().performScrollTo().performClick()
+            waitFor { inCall.callbacks.isNotEmpty() }
+            val callback = inCall.callbacks.single()
+            val start = day.atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+            assertEquals(listOf("app-1", start, "15550100"), listOf(callback.appId, callback.startTime, callback.customerNumber))
             compose.waitUntil(10_000) { var done = false; screen.onActivity { done = it.isFinishing }; done }
         }
     }

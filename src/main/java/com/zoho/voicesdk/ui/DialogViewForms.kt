@@ -6,3 +6,8 @@ import androidx.compose.runtime.Composable
 @Composable
 fun DialogView(showDialog: Boolean, title: String, onDismissRequest: () -> Unit, content: @Composable () -> Unit) =
     DialogView(title, isVisible = showDialog, onDismiss = onDismissRequest, content = content)
+
+/** DialogView in the form the schedule screen calls it, by name (visible). */
+@Composable
+fun DialogView(title: String, visible: Boolean, onDismiss: () -> Unit, content: @Composable () -> Unit) =
+    DialogView(title, isVisible = visible, onDismiss = onDismiss, content = content)

@@ -48,6 +48,8 @@ import com.zoho.voicesdk.ui.ButtonOptions
 import com.zoho.voicesdk.ui.CustomButton
 import com.zoho.voicesdk.ui.DialogView
 import com.zoho.voicesdk.ui.LoadingView
+import com.zoho.voicesdk.ui.TabBarMenu
+import com.zoho.voicesdk.ui.TabBarUI
 import com.zoho.voicesdk.ui.theme.VoiceSDKTheme
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.zvoicesdk.ZohoVoiceSDK
@@ -359,7 +361,28 @@ fun HistoryUI(info:CallerInfo) {
 fun MoreView(info:CallerInfo, onSuccess:(Unit)->Unit) {
     val dark = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.preference?.darktheme == true
     VoiceSDKTheme(dark) {
-        NotesUI(info,onSuccess)
+        MoreTabs(info, onSuccess)
+    }
+}
+
+/**
+ * The more screen's tabs over the picked tab's content: notes, history and, except for one
+ * organization, schedule a callback. The apps tab waits for AppUI.
+ */
+@Composable
+fun MoreTabs(info: CallerInfo, onSuccess: (Unit) -> Unit) {
+    val selected = remember { mutableStateOf("notes") }
+    val hideSchedule = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.zsoid == "696779084"
+    Column(modifier = Modifier.fillMaxSize()) {
+        val menus = arrayListOf(TabBarMenu(stringResource(R.string.notes)) { selected.value = "notes" },
+            TabBarMenu(stringResource(R.string.history)) { selected.value = "history" })
+        if (!hideSchedule) menus.add(TabBarMenu(stringResource(R.string.schedule)) { selected.value = "schedule" })
+        TabBarUI(menus)
+        when (selected.value) {
+            "notes" -> NotesUI(info, onSuccess)
+            "history" -> HistoryUI(info)
+            "schedule" -> ScheduleUI(info) { onSuccess(Unit) }
+        }
     }
 }
 

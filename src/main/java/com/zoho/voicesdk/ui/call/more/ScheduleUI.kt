@@ -23,11 +23,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.TimePickerState
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,17 +47,36 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dokar.sonner.ToastType
 import com.dokar.sonner.Toaster
+import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.ButtonOptions
 import com.zoho.voicesdk.ui.CustomButton
 import com.zoho.voicesdk.ui.DialogView
 import com.zoho.voicesdk.ui.LoadingView
+import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.AppPortal
 import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.model.ScheduleApp
+import com.zoho.zvoicesdk.model.ScheduleResponse
+import com.zoho.zvoicesdk.network.ReqParam
+import com.zoho.zvoicesdk.network.Request
+import com.zoho.zvoicesdk.utils.JsonUtils
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.format.FormatStringsInDatetimeFormats
+import kotlinx.datetime.format.byUnicodePattern
+import kotlinx.datetime.toInstant
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -317,4 +340,161 @@ fun ScheduleUI(
     // The theme is read from the SDK's voice profile, and if there is no instance, profile or
     // preference it falls back to light.
     Toaster(state = toastState, richColors = true, darkTheme = isDarkMode, showCloseButton = true, alignment = Alignment.TopCenter)
+}
+
+/**
+ * Loads the applications a call can be scheduled in, each as a ScheduleApp with its portals, into
+ * portals; the first portal of the first application becomes the selection. No file names the
+ * list's own path, so it is asked of the scheduled calls' path (GET).
+ */
+fun appUiEffect(onLoadingChange: (Boolean) -> Unit, portals: MutableList<Any>, logger: Logger, onPortalSelected: (AppPortal) -> Unit) {
+    onLoadingChange(true)
+    Request(ReqParam(Paths.SCHEDULE_CALLS))
+        .request("GET")
+        .then {
+            // Loading is cleared before parsing, so it is off even if the response cannot be decoded.
+            onLoadingChange(false)
+            try {
+                val resp: ScheduleResponse = JsonUtils.json.decodeFromString(it.data)
+                if (resp.status == "SUCCESS" && resp.application.keys.isNotEmpty()) {
+                    resp.application.keys.forEach {
+                        val app = ScheduleApp(it)
+                        resp.application[it]?.forEach { app.portalList.add(it) }
+                        portals.add(app)
+                    }
+                    // If the first application has no portals this throws and the catch below logs it.
+                    onPortalSelected((portals[0] as ScheduleApp).portalList[0] as AppPortal)
+                }
+            } catch (e: Exception) {
+                logger.e("API Error ${e.message}")
+            }
+        }
+        .catch {
+            onLoadingChange(false)
+            logger.e("API Error ${it.message}")
+        }
+}
+
+/** Lists each application (by its name in formatter) with its portals; tapping a portal hands it to onSelect. */
+@Composable
+fun listPortalsContent(portals: List<Any>, formatter: Map<String, String>, selectedPortal: AppPortal, onSelect: (AppPortal) -> Unit) {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        for (app in portals) {
+            app as ScheduleApp
+            SubSectionHeader(formatter[app.name] ?: app.name)
+            for (portal in app.portalList) {
+                portal as AppPortal
+                Text(text = portal.portalName,
+                    color = if (portal == selectedPortal) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onSelect(portal) }
+                        .padding(12.dp))
+            }
+        }
+    }
+}
+
+/** Lists the purposes; tapping one hands it to onSelect. */
+@Composable
+fun purposeContent(purpose: List<String>, selectedPurpose: String, onSelect: (String) -> Unit) {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+        for (item in purpose) {
+            Text(text = item,
+                color = if (item == selectedPurpose) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onSelect(item) }
+                    .padding(12.dp))
+        }
+    }
+}
+
+/** Hands the picked day on as dd/MM/yyyy (the picker's days are UTC midnights) and closes the dialog. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun datePickerConfirm(state: DatePickerState, visible: MutableState<Boolean>, onPicked: (String) -> Unit) {
+    TextButton(onClick = {
+        state.selectedDateMillis?.let {
+            onPicked(SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(it)))
+        }
+        visible.value = false
+    }) { Text(text = stringResource(R.string.ok)) }
+}
+
+/** Hands the picked time on as HH:mm and closes the dialog. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun timePickerConfirm(state: TimePickerState, visible: MutableState<Boolean>, onPicked: (String) -> Unit) {
+    TextButton(onClick = {
+        onPicked(String.format(Locale.ROOT, "%02d:%02d", state.hour, state.minute))
+        visible.value = false
+    }) { Text(text = stringResource(R.string.ok)) }
+}
+
+@Composable
+fun pickerDismissButton(visible: MutableState<Boolean>) {
+    TextButton(onClick = { visible.value = false }) { Text(text = stringResource(R.string.cancel)) }
+}
+
+/**
+ * Checks the picked date and time and sends the callback to schedule: the fields go as one JSON
+ * string under the form key "data", the start as epoch milliseconds in the device's time zone.
+ */
+@OptIn(FormatStringsInDatetimeFormats::class)
+fun scheduleClick(toaster: ToasterState, context: Context, logger: Logger, callerInfo: CallerInfo, date: String, time: String,
+                  portal: AppPortal, subject: String, purpose: String, agenda: String, onLoadingChange: (Boolean) -> Unit, onEvent: (Any?) -> Unit) {
+    // The placeholder texts mean that no date or time was picked.
+    if (date == "dd/MM/yyyy") {
+        toaster.show(getStringMsg(context, R.string.sch_date_invalid), type = ToastType.Error)
+        return
+    }
+    if (time == "HH:mm") {
+        toaster.show(getStringMsg(context, R.string.sch_time_invalid), type = ToastType.Error)
+        return
+    }
+    // 0 marks a date and time that could not be parsed.
+    val startTime = try {
+        LocalDateTime.Format { byUnicodePattern("dd/MM/yyyy HH:mm:ss") }.parse("$date $time:00")
+            .toInstant(kotlinx.datetime.TimeZone.currentSystemDefault())
+            .toEpochMilliseconds()
+    } catch (e: Exception) {
+        logger.e("Date Time Parse Error ${e.message}")
+        0L
+    }
+    val data = LinkedHashMap<String, String>()
+    data["appId"] = portal.appId
+    if (startTime == 0L) {
+        toaster.show(getStringMsg(context, R.string.sch_app_error), type = ToastType.Error)
+        return
+    }
+    if (startTime < System.currentTimeMillis()) {
+        toaster.show(getStringMsg(context, R.string.sch_past_datetime_invalid), type = ToastType.Error)
+        return
+    }
+    data["start_time"] = startTime.toString()
+    data["subject"] = subject
+    data["call_purpose"] = purpose
+    data["customer_number"] = callerInfo.callOptions.number
+    data["call_agenda"] = agenda
+    val encoded = try {
+        Json.encodeToString(data)
+    } catch (e: Exception) {
+        logger.e("Json Parse Error ${e.message}")
+        toaster.show(getStringMsg(context, R.string.sch_data_invalid), type = ToastType.Error)
+        return
+    }
+    onLoadingChange(true)
+    val loading = mutableStateOf(true)
+    Request(ReqParam(Paths.SCHEDULE_CALLS, "application/x-www-form-urlencoded", null, mutableMapOf("data" to encoded), null, 90))
+        .request("POST")
+        .then {
+            onLoadingChange(false)
+            NotesResponseCallback(toaster, context, loading, { onEvent(it) }, false)(it)
+        }
+        .catch {
+            onLoadingChange(false)
+            logger.e("API Error ${it.message}")
+            toaster.show(getStringMsg(context, R.string.sch_err_msg), type = ToastType.Error)
+        }
 }
