@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -13,6 +14,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -27,14 +29,15 @@ import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
 
-/** Answers calls for the incoming screen. */
+/** The answer of the incoming screen's call. */
 object CallManager {
-    /** Answers the call callId; onStatus hears "success" or "failure" with its message. */
+    /**
+     * Tells onStatus of callId's answer: a call answered from its notification (auto-answer) is "answering";
+     * any other call waits for the screen's swipe, which answers or declines it.
+     */
     fun callAnswer(sdk: ZohoVoiceSDK?, callId: String, onStatus: (String, String) -> Unit) {
         if (sdk == null) return onStatus("failure", "No SDK")
-        sdk.session.answerCall(callId)
-            .then { onStatus("success", "") }
-            .catch { onStatus("failure", it.message ?: it.toString()) }
+        if (sdk.getCallById(callId, false)?.isAutoAnswer == true) onStatus("answering", "")
     }
 }
 
@@ -59,7 +62,10 @@ fun ZohoVoiceSDK?.removeListener(call: CallListener, ui: UIListener) {
 /** Ends the SDK's session and its calls. */
 fun ZohoVoiceSDK?.destroy() = this?.session?.destroy(true)
 
-/** The incoming screen's body: who calls, from which number and line, and the end button. */
+/**
+ * The incoming screen's body: who calls, from which number and line; below, an incoming call's swipe button
+ * (up answers, down declines; the loading animation once either runs), or the end button of a call going out.
+ */
 @Composable
 fun InCallScreen(
     didName: MutableState<String>,
@@ -68,7 +74,8 @@ fun InCallScreen(
     queueName: MutableState<String>,
     title: MutableState<String>,
     startTimer: MutableState<Boolean>,
-    onEndCall: () -> Unit
+    onEndCall: () -> Unit,
+    info: CallerInfo? = null
 ) {
     Column(
         modifier = Modifier.fillMaxSize().padding(20.dp),
@@ -80,7 +87,14 @@ fun InCallScreen(
         if (number.value != name.value) Text(text = number.value, fontSize = 16.sp)
         if (didName.value.isNotEmpty()) Text(text = didName.value, fontSize = 14.sp)
         if (queueName.value.isNotEmpty()) Text(text = "Queue: " + queueName.value, fontSize = 14.sp)
-        Box(
+        if (info != null && !info.isOutgoing) {
+            // Both actions are IncomingScreenKt's lambda 7, answer (kind 0) and decline; each sets startTimer first.
+            val accept = remember(info) { IncomingScreenActionLambda(info, startTimer, { _: Any? -> onEndCall() }) }
+            val decline = remember(info) { IncomingScreenActionLambda(info, { _: Any? -> onEndCall() }, startTimer) }
+            Box(modifier = Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.BottomCenter) {
+                if (startTimer.value) LoadingAnimation() else SwipeCallButton({ accept() }, { decline() })
+            }
+        } else Box(
             modifier = Modifier.padding(top = 40.dp).size(64.dp).background(Color(0xFFF44336), CircleShape)
                 .clickable { onEndCall() },
             contentAlignment = Alignment.Center

@@ -285,7 +285,8 @@ fun IncomingScreen(callerInfo: CallerInfo, onEnded: (Any?) -> Unit) {
             queueName = queueName,
             title = title,
             startTimer = startTimer,
-            onEndCall = { onEnded(Unit) }
+            onEndCall = { onEnded(Unit) },
+            info = callerInfo
         )
     }
 }

@@ -410,7 +410,7 @@ fun CallScreen(
     // Clamped between 44dp and 70dp
     val signalSize = (screenWidth.value * baseSignalPercentage).dp
         .coerceIn(44.dp, 70.dp).value
-    var signalColors = getSignalBarColors("Excellent")
+    val signalColors = remember { mutableStateOf(getSignalBarColors("Excellent")) }
     val ring = remember { mutableStateOf<SignalBar?>(null) }
     var timerJob: Job? = null
 
@@ -448,9 +448,8 @@ fun CallScreen(
         }
 
         override fun onSignalQualityChanged(quality: String) {
-            // signalColors is a plain local, so this assignment by itself does not schedule a
-            // recomposition.
-            signalColors = getSignalBarColors(quality)
+            // A state, so the bars are drawn again in the new quality's colours.
+            signalColors.value = getSignalBarColors(quality)
         }
     }
 
@@ -516,7 +515,7 @@ fun CallScreen(
                 displayNames,
                 screenWidth,
                 callTpDur,
-                signalColors,
+                signalColors.value,
                 signalSize,
                 isLandscapeTablet,
                 myLoger,
@@ -949,6 +948,11 @@ fun callScreenLambda122(
                             verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                             maxItemsInEachRow = 4
                         ) {
+                            // The record button of CallButtonsRowContent: its toggle (kind 2) flips isActive and
+                            // sends the new flag to the session's setRecord.
+                            val record = recordAction as MutableState<ButtonActions>
+                            val toggle = remember(info) { CallScreenCallControlAction(2, record, info) }
+                            CallButton(record.value, R.drawable.icon_record, stringResource(R.string.record), stringResource(R.string.record)) { toggle.invoke() }
                         }
 
                         // Only one of the transfer button and the end-call button is shown, chosen

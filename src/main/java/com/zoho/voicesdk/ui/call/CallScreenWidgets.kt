@@ -328,7 +328,7 @@ fun RowContentCall(
         held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(""), logger,
         held(ButtonActions(isShow = true, isActive = info.isMute)), held(ButtonActions(isShow = true)),
         Ref.ObjectRef<Any?>(), remember { mutableIntStateOf(R.drawable.icon_speaker) },
-        held(ButtonActions(isActive = info.isHold)), held(ButtonActions(isActive = recording.value)),
+        held(ButtonActions(isActive = info.isHold)), held(ButtonActions(isShow = true, isActive = recording.value)),
         held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()),
         held(ButtonActions()), held(false), held(false), held(false), held<CallerInfo?>(null), held(emptyList<CallerInfo>()),
         64.dp, held(""), held(false), held("00:00"), held<Any?>(null), held(emptyList<Any>())

@@ -13,13 +13,13 @@ import com.zoho.zvoicesdk.sip.invite.TerminateReason
 class IncomingScreenActionLambda(
     val info: CallerInfo,
     val state: MutableState<Boolean>,
-    val function: (Boolean) -> Unit,
+    val function: (Any?) -> Any?,
     val classId: Int=0
 ): Function0<Any>{
 
     constructor(
         callerInfo: CallerInfo,
-        function: (Boolean) -> Unit,
+        function: (Any?) -> Any?,
         stateXyz: MutableState<Boolean>
     ): this(callerInfo, stateXyz, function, 1)
 

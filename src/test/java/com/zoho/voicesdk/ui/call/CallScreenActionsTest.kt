@@ -10,6 +10,8 @@ import com.zoho.zvoicesdk.Voice
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.CallerInfo
+import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
+import androidx.compose.ui.graphics.Color
 import com.zoho.zvoicesdk.sip.SIPOptions
 import com.zoho.zvoicesdk.sip.invite.CallOptions
 import com.zoho.zvoicesdk.sip.invite.InviteState
@@ -130,5 +132,14 @@ class CallScreenActionsTest {
             compose.waitUntil(5_000) { call.isCallEnd }
             screen.onActivity { assertTrue(it.isFinishing) }
         }
+    }
+
+    @Test
+    fun theSignalBarsFollowTheLinesMos() {
+        val lit = { mos: Double -> getSignalBarColors(ZWebRTCStats.getMosRating(mos)).count { it != Color.Gray } }
+        // No loss, 20 ms jitter and 100 ms round trip; then 10 % loss on a 400 ms round trip.
+        assertEquals(4, lit(ZWebRTCStats.calculateMOS(0.0, 20.0, 100.0)))
+        assertEquals(1, lit(ZWebRTCStats.calculateMOS(10.0, 20.0, 400.0)))
+        assertEquals(0, lit(0.5))
     }
 }
