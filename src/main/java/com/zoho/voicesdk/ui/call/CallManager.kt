@@ -89,10 +89,11 @@ fun InCallScreen(
         if (queueName.value.isNotEmpty()) Text(text = "Queue: " + queueName.value, fontSize = 14.sp)
         if (info != null && !info.isOutgoing) {
             // Both actions are IncomingScreenKt's lambda 7, answer (kind 0) and decline; each sets startTimer first.
+            // A call answered from its notification (auto-answer) shows the loading animation from the start.
             val accept = remember(info) { IncomingScreenActionLambda(info, startTimer, { _: Any? -> onEndCall() }) }
             val decline = remember(info) { IncomingScreenActionLambda(info, { _: Any? -> onEndCall() }, startTimer) }
             Box(modifier = Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.BottomCenter) {
-                if (startTimer.value) LoadingAnimation() else SwipeCallButton({ accept() }, { decline() })
+                if (startTimer.value || info.isAutoAnswer) LoadingAnimation() else SwipeCallButton({ accept() }, { decline() })
             }
         } else Box(
             modifier = Modifier.padding(top = 40.dp).size(64.dp).background(Color(0xFFF44336), CircleShape)
