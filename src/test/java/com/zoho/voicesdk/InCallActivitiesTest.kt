@@ -157,4 +157,17 @@ class InCallActivitiesTest {
             compose.waitUntil(10_000) { var done = false; screen.onActivity { done = it.isFinishing }; done }
         }
     }
+
+    @Test
+    fun aCallbackWithoutADateIsNotSent() {
+        connectedCall()
+        VoiceSDK.showMoreScreen(VoiceSDK.getCallById(VoiceSDK.session.currentCall, false)!!)
+        ActivityScenario.launch<MoreUI>(shadowOf(context).nextStartedActivity).use {
+            compose.onNode(hasText("Schedule") and isSelectable()).performClick()
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Sales portal")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithText("Schedule").onLast().performScrollTo().performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pick a date")).fetchSemanticsNodes().isNotEmpty() }
+            assertTrue("POST integ/schedule/calls" !in service.requests && inCall.callbacks.isEmpty())
+        }
+    }
 }
