@@ -1,7 +1,6 @@
 package com.zoho.voicesdk.ui.logs
 
 import android.content.Context
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.foundation.Image
@@ -49,7 +48,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.zoho.voicesdk.NewMessageUI
+import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.CustomSelectOptView
 import com.zoho.voicesdk.ui.SelectView
@@ -393,8 +392,7 @@ private fun LogRow(context: Context, logJson: JSONObject, selectedTab: MutableIn
             // Text is shown only when the "sms" license check passes and the tab index is below 3.
             if (LicenseAccess.isValid("sms") && selectedTab.intValue < 3) {
                 DropdownMenuItem(text = { Text(stringResource(R.string.text)) }, onClick = {
-                    context.startActivity(Intent(context, NewMessageUI::class.java).putExtra("number", number)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    VoiceSDK.showNewMessage(number)
                     isShowMore.value = false
                 })
             }

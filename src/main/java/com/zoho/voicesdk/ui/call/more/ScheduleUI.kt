@@ -384,12 +384,7 @@ fun listPortalsContent(portals: List<Any>, formatter: Map<String, String>, selec
             SubSectionHeader(formatter[app.name] ?: app.name)
             for (portal in app.portalList) {
                 portal as AppPortal
-                Text(text = portal.portalName,
-                    color = if (portal == selectedPortal) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { onSelect(portal) }
-                        .padding(12.dp))
+                ChoiceRow(portal.portalName, portal == selectedPortal) { onSelect(portal) }
             }
         }
     }
@@ -400,14 +395,20 @@ fun listPortalsContent(portals: List<Any>, formatter: Map<String, String>, selec
 fun purposeContent(purpose: List<String>, selectedPurpose: String, onSelect: (String) -> Unit) {
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         for (item in purpose) {
-            Text(text = item,
-                color = if (item == selectedPurpose) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onSelect(item) }
-                    .padding(12.dp))
+            ChoiceRow(item, item == selectedPurpose) { onSelect(item) }
         }
     }
+}
+
+/** One choice of a list: the chosen one in the primary colour; tapping it hands it on. */
+@Composable
+private fun ChoiceRow(text: String, selected: Boolean, onClick: () -> Unit) {
+    Text(text = text,
+        color = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(12.dp))
 }
 
 /** Hands the picked day on as dd/MM/yyyy (the picker's days are UTC midnights) and closes the dialog. */
