@@ -1,21 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.zoho.zdialer.views
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.material3.CardKt
+import composebridge.OffsetKt
+import composebridge.CardKt
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.ColorSchemeKt
-import androidx.compose.material3.TextKt
+import composebridge.ColorSchemeKt
+import composebridge.TextKt
 import androidx.compose.material3.Typography
-import androidx.compose.material3.TypographyKt
+import composebridge.TypographyKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.work.`Worker$$ExternalSyntheticLambda1`
 import com.zoho.voicesdk.ui.AppColors
-import com.zoho.voicesdk.ui.message.NewMessageViewKt
 import com.zoho.zdialer.R
-import kotlin.math.MathKt
+import composebridge.MathKt
+import composebridge.shouldExecute
 
 // Shared composable slot contents; classId picks which one this instance renders.
 class MoreViewComposables(val classId: Int) : Function3<Any?, Any?, Any?, Any> {
@@ -74,12 +75,12 @@ class MoreViewComposables(val classId: Int) : Function3<Any?, Any?, Any?, Any> {
                 // time.
                 var onClick = composer.rememberedValue()
                 if (onClick === Composer.Empty) {
-                    onClick = `Worker$$ExternalSyntheticLambda1`(28)
+                    onClick = { openScheduledMessages() }
                     composer.updateRememberedValue(onClick)
                 }
                 // A defaults mask of 62 (0b111110) leaves only onClick and the content lambda
                 // supplied. All the other IconButton parameters take their defaults.
-                CardKt.IconButton(onClick as Function0<Unit>, null, false, null, null, NewMessageViewKt.`lambda$1578966798`, composer, 1572870, 62)
+                CardKt.IconButton(onClick as Function0<Unit>, null, false, null, null, scheduledMessagesIcon, composer, 1572870, 62)
             } else {
                 composer.skipToGroupEnd()
             }

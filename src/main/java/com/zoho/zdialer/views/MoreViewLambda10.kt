@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.zoho.zdialer.views
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
+import composebridge.shouldExecute
 
 // Every variant shows the same group and navigates through the controller when an entry is picked.
 class MoreViewLambda10(private val list: List<*>, private val controller: NavHostController, private val classId: Int) :

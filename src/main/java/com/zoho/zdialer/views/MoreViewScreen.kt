@@ -1,5 +1,6 @@
 package com.zoho.zdialer.views
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,6 +17,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import com.zoho.apptics.feedback.AppticsFeedback
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
@@ -42,11 +46,17 @@ object MoreRoutes {
     const val PHONE_CONFIGS = "phoneconfigs"
     const val AUDIO_FILES = "audiofiles"
     const val PHONE_LOGS = "phone_logs"
+    const val IM = "im"
 }
 
+/** The given pieces of the section titles (MoreViewComposables' kinds), by title. */
+private val SECTION_TITLES = mapOf(R.string.more_sec_app to 0, R.string.more_sec_communication to 17, R.string.more_sec_support to 18,
+    R.string.privacy_security to 19)
+
 /**
- * The More view's sections: app (settings, phone logs), numbers (buy a number, credits, documents, phone configs,
- * audio files), organization (org settings, for the admin roles 0 and 1) and support (rate the app, version).
+ * The More view's sections: app (settings, phone logs), communication (IM), numbers (buy a number, credits, documents,
+ * phone configs, audio files), organization (org settings, for the admin roles 0 and 1), support (rate the app,
+ * version) and privacy and security (feedback). Help, the privacy policy and the terms have no address in the app.
  */
 internal fun moreSections(context: Context, role: Int?): List<Pair<Int, List<MoreItem>>> {
     val tint = Color(0xFF1A73E8)
@@ -56,6 +66,9 @@ internal fun moreSections(context: Context, role: Int?): List<Pair<Int, List<Mor
         R.string.more_sec_app to listOf(
             MoreItem(MoreRoutes.SETTINGS, R.drawable.icon_settings, tint, context.getString(R.string.settings), context.getString(R.string.more_settings_sub)),
             MoreItem(MoreRoutes.PHONE_LOGS, R.drawable.icon_phone, tint, context.getString(R.string.phone_logs), ""),
+        ),
+        R.string.more_sec_communication to listOf(
+            MoreItem(MoreRoutes.IM, R.drawable.icon_chat, tint, context.getString(R.string.im_message), context.getString(R.string.more_im_sub)),
         ),
         R.string.more_sec_numbers to listOfNotNull(
             MoreItem(MoreRoutes.NUMBERS, R.drawable.icon_numbers, tint, context.getString(R.string.num_buy_number), context.getString(R.string.more_buy_number_sub)),
@@ -74,6 +87,11 @@ internal fun moreSections(context: Context, role: Int?): List<Pair<Int, List<Mor
             },
             MoreItem("", R.drawable.icon_info, tint, context.getString(R.string.more_version), "", trailing = version),
         ),
+        R.string.privacy_security to listOf(
+            MoreItem("", R.drawable.icon_feedback, tint, context.getString(R.string.feedback), context.getString(R.string.more_feedback_sub)) {
+                (context as? Activity)?.let { AppticsFeedback.openFeedback(it, "1") }
+            },
+        ),
     )
 }
 
@@ -90,8 +108,14 @@ internal fun MoreScreen(navController: NavHostController) {
             ProfileHeader(profile?.name ?: "", profile?.emailid ?: "", profile?.zvtRoleName ?: "") { navController.navigate(MoreRoutes.PROFILE) }
         }
         sections.forEach { (title, items) ->
-            item { SectionTitle(context.getString(title)) }
-            item { MoreGroup(items) { navController.navigate(it) } }
+            // The lowered pieces are lambda bodies: each runs in its own restartable group, as their singletons hold them.
+            val titlePiece = SECTION_TITLES[title]
+            if (titlePiece != null) {
+                val titleContent = composableLambdaInstance(-1_310_000 - titlePiece, true, MoreViewComposables(titlePiece))
+                item { titleContent(this, currentComposer, 0) }
+            } else item { SectionTitle(context.getString(title)) }
+            val rows = composableLambdaInstance(-1_320_000, true, MoreViewLambda10(items, navController, 0))
+            item { rows(this, currentComposer, 0) }
         }
         item {
             TextButton(onClick = {

@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.apptics.core.di.AppticsCoreGraph
+import com.zoho.apptics.feedback.ui.IZAFeedbackActivity
 import com.zoho.zdialer.StartHarness
 import com.zoho.zdialer.nativedialer.ZVNativeCall
 import com.zoho.zvoicesdk.FeatureServicesTest
@@ -87,7 +88,7 @@ class AppViewsTest {
             val nav = rememberNavController()
             NavHost(nav, startDestination = "more") {
                 composable("more") { MoreViewKt.MoreView(nav, currentComposer, 0) }
-                listOf(MoreRoutes.PROFILE, MoreRoutes.ORG_SETTINGS).forEach { route ->
+                listOf(MoreRoutes.PROFILE, MoreRoutes.ORG_SETTINGS, MoreRoutes.IM).forEach { route ->
                     composable(route) { Text("opened $route", Modifier.clickable { nav.popBackStack() }) }
                 }
             }
@@ -100,6 +101,12 @@ class AppViewsTest {
         scrollTo(name).performClick()
         waitForText("opened profile")
         rule.onNodeWithText("opened profile").performClick()
+        // The communication section's IM opens the inner graph's IM list; privacy and security's feedback, the feedback screen.
+        scrollTo(context.getString(com.zoho.zdialer.R.string.more_im_sub)).performClick()
+        waitForText("opened im")
+        rule.onNodeWithText("opened im").performClick()
+        scrollTo(context.getString(com.zoho.zdialer.R.string.more_feedback_sub)).performClick()
+        assertEquals(IZAFeedbackActivity::class.java.name, shadowOf(context as android.app.Application).nextStartedActivity.component?.className)
         scrollTo("Log out").performClick()
         rule.waitUntil(10_000) { !IAMOAuth2SDK.getInstance(context).isUserSignedIn() }
     }
