@@ -327,6 +327,7 @@ class FeatureServicesStandIn(service: VoiceServiceStandIn) {
         put("numberId", c.id); put("numberMapId", c.mapId); put("displayName", c.name); put("number", c.number)
         put("country_code", c.countryCode); put("country", c.country); put("numberType", "1"); put("incomingCallMode", "DirectQueue")
         put("isIncomingEnabled", "true"); put("isOutgoingEnabled", "true"); put("numberStatus", c.status); put("isFavourite", "${c.favourite}")
+        put("allowNumberEdit", "true")
     }
 
     private fun ok(fill: JsonObjectBuilder.() -> Unit) = VoiceServiceStandIn.Reply(200, buildJsonObject {

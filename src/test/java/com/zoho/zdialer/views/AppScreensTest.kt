@@ -11,11 +11,15 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.zdialer.views.credits.BuyCreditsView
 import com.zoho.zdialer.views.numbers.NumbersView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
+import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
 import com.zoho.zvoicesdk.ZohoVoiceSDK
@@ -30,7 +34,7 @@ import org.robolectric.annotation.Config
 import standin.voice.FeatureServicesStandIn
 import standin.voice.VoiceServiceStandIn
 
-/** The numbers, credits and phone config detail screens, opened as the main view opens them, against the stand-in calling service. */
+/** The numbers, credits and phone config detail (from its row in the list) screens, opened as the main view opens them, against the stand-in calling service. */
 @Config(application = android.app.Application::class)
 @RunWith(AndroidJUnit4::class)
 class AppScreensTest {
@@ -73,9 +77,17 @@ class AppScreensTest {
     }
 
     @Test
-    fun phoneConfigDetailLoadsItsStatusAndRouting() {
-        rule.setContent { PhoneConfigDetailView(NavHostController(context), "p1") }
+    fun phoneConfigRowOpensItsDetailWithItsStatusAndRouting() {
+        rule.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "phoneconfigs") {
+                composable("phoneconfigs") { PhoneConfigListView(nav) }
+                composable("phoneConfigDetail/{numberId}") { PhoneConfigDetailView(nav, it.arguments?.getString("numberId") ?: "") }
+            }
+        }
         waitForText("Sales")
+        rule.onNodeWithText("Sales").performClick()
+        waitForText("Record all")
         rule.onNodeWithText("Active").assertExists()
         rule.onNodeWithText("Record all").assertExists()
         rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("No calls yet"))

@@ -1,10 +1,18 @@
 package com.zoho.zdialer.views
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -15,21 +23,24 @@ import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zoho.zdialer.views.audiofiles.AudioFilesView
+import com.zoho.zdialer.R
+import com.zoho.zdialer.views.documents.DocumentUploadView
 import com.zoho.zdialer.views.documents.DocumentsView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigListView
 import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
 import com.zoho.zvoicesdk.ZohoVoiceSDK
-import com.zoho.zvoicesdk.audiofiles.AudioFilesService
-import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.annotation.Config
 import standin.voice.FeatureServicesStandIn
 import standin.voice.VoiceServiceStandIn
@@ -90,6 +101,21 @@ class FeatureScreensTest {
     }
 
     @Test
+    fun documentUploadCreatesTheNamedDocumentAndSendsItsFile() {
+        rule.setContent { DocumentUploadView(onBack = {}) }
+        rule.onNodeWithText(context.getString(R.string.doc_choose_file)).performClick()
+        val activity = (rule as AndroidComposeTestRule<*, *>).activity as ComponentActivity
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val file = File(context.cacheDir, "lease.pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        rule.onNodeWithText(context.getString(R.string.doc_upload_confirm)).performClick()
+        rule.waitUntil(10_000) { features.documents.values.any { it.bytes?.size == 3 } }
+        val document = features.documents.values.single()
+        assertEquals(context.getString(R.string.doc_address_proof), document.name)
+        assertEquals("lease.pdf", document.fileName)
+    }
+
+    @Test
     fun phoneConfigsListAndFavourite() {
         rule.setContent { PhoneConfigListView(NavHostController(context)) }
         waitForText("Sales")
@@ -98,14 +124,33 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun audioFilesListAndDelete() {
-        val picked = File(context.cacheDir, "welcome.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        runBlocking { AudioFilesService.upload(context, AudioFilesService.categories().first(), "Welcome", Uri.fromFile(picked)) }
+    fun audioFilesUploadRenamePlayAndDeleteFromTheScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
         rule.setContent { AudioFilesView(NavHostController(context)) }
+        val activity = (rule as AndroidComposeTestRule<*, *>).activity as ComponentActivity
+        waitForText(context.getString(R.string.af_empty))
+        rule.onNodeWithText(context.getString(R.string.af_upload)).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Welcome")
+        rule.onNodeWithText(context.getString(R.string.af_choose_file)).performClick()
+        val file = File(context.cacheDir, "welcome.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        rule.onAllNodesWithText(context.getString(R.string.af_upload)).onLast().performClick()
         waitForText("Welcome")
+        // Rename through the row's menu.
+        rule.onAllNodes(hasClickAction()).onLast().performClick()
+        rule.onNodeWithText(context.getString(R.string.af_rename)).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Greeting")
+        rule.onNodeWithText("OK").performClick()
+        waitForText("Greeting")
+        assertEquals("Greeting", features.audio.values.single().name)
+        // Play fetches the file and turns the button to stop.
+        rule.onNodeWithContentDescription(context.getString(R.string.af_play)).performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(context.getString(R.string.af_play_stop)).fetchSemanticsNodes().isNotEmpty() }
+        // Delete removes the file at the service and its row.
         rule.onAllNodes(hasClickAction()).onLast().performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(10_000) { features.audio.isEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Greeting").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -249,7 +249,8 @@ fun AudioFileCard(
                 if (isPreparing) {
                     CircularProgressIndicator()
                 } else {
-                    Icon(if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow, contentDescription = null)
+                    Icon(if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        contentDescription = stringResource(if (isPlaying) R.string.af_play_stop else R.string.af_play))
                 }
             }
             Column(modifier = Modifier.weight(1f)) {
@@ -418,7 +419,8 @@ fun AudioFilesView(navController: NavHostController) {
     /** Deletes [confirmed] files and records a message for each one that failed. */
     fun requestDelete(confirmed: List<AudioFile>) {
         if (confirmed.isEmpty()) return
-        val agentGreeting = activeCategory == AudioCategory.AGENT_GREETING
+        val category = activeCategory
+        val agentGreeting = category == AudioCategory.AGENT_GREETING
         // With several files, each failure message is prefixed by the file name so the user can
         // tell them apart. A single failure is shown bare.
         val multiple = confirmed.size > 1
@@ -434,8 +436,9 @@ fun AudioFilesView(navController: NavHostController) {
                 }
             }
             // The confirmation dialog stays open until every delete has finished, then it is
-            // closed and any failures are shown.
+            // closed, the list is loaded again without the deleted files and any failures are shown.
             pendingDelete = null
+            load(category, refresh = true, showRefreshing = true)
             deleteFailures = failures
         }
     }

@@ -371,10 +371,11 @@ fun DocumentUploadView(
         if (!UserDocumentService.isWithinSizeLimit(bytes.size)) {
             return DocumentException(DocErrorType.SERVER_MESSAGE, getStringMsg(context, R.string.doc_max_size))
         }
-        // The document record is created once per slot and reused when the upload is retried
+        // The document record is created once per slot and reused when the upload is retried; this form picks no
+        // country, so none is sent
         val docId = docIds[slot.key] ?: run {
             val created = suspendCancellableCoroutine<Any?> { cont ->
-                UserDocumentService.createDocument(description, name, slot.type)
+                UserDocumentService.createDocument(name, "", slot.type)
                     .then { cont.resume(it) }
                     .catch_ { cont.resume(it) }
             }
