@@ -13,6 +13,9 @@ import com.zoho.apptics.rateus.AppticsInAppRatings
 import com.zoho.apptics.rateus.AppticsInAppRatingsDialog
 import com.zoho.zdialer.ZohoVoiceApp
 import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,8 +42,20 @@ class AppticsRateUsTest {
         AppticsInAppRatings.criterion.clear()
         AppticsInAppRatings.sessionsProgress.clear()
         AppticsInAppRatings.screensProgress.clear()
-        AppticsInAppRatings.criterion.put(1, AndCriteria(hashMapOf("0 - 10 Sec" to 1, "31 - 60 Sec" to 1), hashMapOf(screen to 2), hashMapOf<Any, Any>(), false))
+        // The server's criteria, as the module updates fetched at a launch bring them (the fetch is forced here: the SDK
+        // fetches at most once in 15 s per process).
+        AppticsTestServer.server.updates = JSONObject().put("rateus", JSONObject().put("criteria", JSONArray().put(JSONObject()
+            .put("criteriaid", 1).put("isscorebased", false)
+            .put("session", JSONArray().put(hits("duration", "0 - 10 Sec", 1)).put(hits("duration", "31 - 60 Sec", 1)))
+            .put("screen", JSONArray().put(hits("screenname", screen, 2))))))
+        val updates = AppticsCoreGraph.appticsModuleUpdates
+        updates.javaClass.getDeclaredField("lastFetchedTimeStamp").apply { isAccessible = true }.setLong(updates, 0L)
+        thread { runBlocking { updates.fetchAndDispatchUpdates(true) } }
+        AppticsTestServer.awaitTrue { AppticsInAppRatings.criterion.get(1) == AndCriteria(hashMapOf("0 - 10 Sec" to 1, "31 - 60 Sec" to 1),
+            hashMapOf(screen to 2), hashMapOf<Any, Any>(), false) }
     }
+
+    private fun hits(key: String, value: String, count: Int) = JSONObject().put(key, value).put("hitcount", count)
 
     /** A visit of [seconds] seconds that ends in the background. */
     private fun visit(seconds: Long) {

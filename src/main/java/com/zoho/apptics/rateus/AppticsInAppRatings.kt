@@ -5,12 +5,16 @@ import android.content.SharedPreferences
 import android.util.LongSparseArray
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import com.zoho.apptics.common.AppticsFlushTasks
 import com.zoho.apptics.core.AppticsModule
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * The rate-us module (registered by name in Apptics.init): its lifecycle listeners count the
- * sessions and screens that the criteria ask for, under [RATE_US_LOCK], and a screen shown once they
- * are met opens the dialog.
+ * The rate-us module (registered by name in Apptics.init): the server's criteria come in through
+ * [AppticsFlushTasks.collectRateUsResponses], its lifecycle listeners count the sessions and screens
+ * that they ask for, under [RATE_US_LOCK], and a screen shown once they are met opens the dialog.
  */
 internal object AppticsInAppRatings : AppticsModule() {
 
@@ -81,5 +85,8 @@ internal object AppticsInAppRatings : AppticsModule() {
 
     override fun getModuleFragmentLifeCycle() = fragmentLifeCycle
 
-    override fun onInit() = Unit
+    /** Listens for the server's criteria (the module updates' rateus reply) from the module's start. */
+    override fun onInit() {
+        CoroutineScope(Dispatchers.Main).launch { AppticsFlushTasks.collectRateUsResponses() }
+    }
 }

@@ -57,9 +57,10 @@ internal class AppticsModuleUpdatesImpl(
     private val properValuesSetStatus = AtomicBoolean(false)
     /**
      * replay = 0: values are not kept for late collectors, unlike the LiveData fields below, which
-     * hold their latest value.
+     * hold their latest value. The one buffered value lets tryEmit reach a subscribed collector (a
+     * flow without a buffer refuses tryEmit whenever one is subscribed).
      */
-    val rateUsResponse = MutableSharedFlow<JSONObject?>(replay = 0)
+    val rateUsResponse = MutableSharedFlow<JSONObject?>(replay = 0, extraBufferCapacity = 1)
     val appUpdatesResponse = MutableLiveData<JSONObject?>()
     val remoteConfigResponse = MutableLiveData<JSONObject?>()
     val crossPromoResponse = MutableLiveData<JSONObject?>()
