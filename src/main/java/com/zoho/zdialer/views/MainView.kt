@@ -36,6 +36,7 @@ import com.zoho.voicesdk.ui.SetStatusBarColor
 import com.zoho.voicesdk.ui.im.IMListView
 import com.zoho.voicesdk.ui.logs.LogsListView
 import com.zoho.voicesdk.ui.message.MessageListView
+import com.zoho.voicesdk.utils.LicenseAccess
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.audiofiles.AudioFilesView
 import com.zoho.zdialer.views.credits.BuyCreditsView
@@ -83,11 +84,12 @@ fun MainView() {
     } else {
         NavigationSuiteType.NavigationBar
     }
-    // The tabs whose screens are in the inner graph.
-    val bottomNavItems = listOf(
+    // The tabs whose screens are in the inner graph; the messages tab only while the SMS licence holds, as every
+    // other way into the SMS screens (log detail, logs row menu, contacts).
+    val bottomNavItems = listOfNotNull(
         BottomNavItem("logs", R.drawable.icon_phone, stringResource(R.string.logs)),
         BottomNavItem("contacts", R.drawable.icon_person, stringResource(R.string.contacts)),
-        BottomNavItem("messages", R.drawable.icon_sms, stringResource(R.string.sms)),
+        if (LicenseAccess.isValid("sms")) BottomNavItem("messages", R.drawable.icon_sms, stringResource(R.string.sms)) else null,
         BottomNavItem("more", R.drawable.icon_more_horiz, stringResource(R.string.more)),
     )
     NavigationSuiteScaffold(

@@ -17,6 +17,7 @@ import com.zoho.voicesdk.MessageConvUI
 import com.zoho.voicesdk.NewMessageUI
 import com.zoho.voicesdk.ui.ScheduleMsgUI
 import com.zoho.voicesdk.ui.VoiceStandIns
+import com.zoho.zdialer.views.MainView
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,13 @@ class MessageScreensTest {
     fun stop() = standIns.stop()
 
     private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+
+    @Test
+    fun theMainViewOffersNoMessagesTabWhileTheSmsLicenceIsClosed() {
+        rule.setContent { MainView() }
+        waitFor("Contacts")
+        rule.onNodeWithText("SMS").assertDoesNotExist()
+    }
 
     @Test
     fun theListShowsTheSenderIdsChatsAndAClickMarksOneReadAndOpensIt() {
