@@ -146,6 +146,9 @@ class SmsStandIn(private val service: VoiceServiceStandIn) {
         Message("${ids.incrementAndGet()}", digits(senderId), digits(customerNumber), customerName, text, "incoming",
             submittedTime, "DELIVERED", false).also { messages += it }
 
+    /** The live event the service pushes (on the live-events socket) when [message] arrives: "sms_incoming" with it. */
+    fun incomingEvent(message: Message): String = buildJsonObject { put("type", "sms_incoming"); put("data", json(message)) }.toString()
+
     fun addSenderId(displayName: String, telNumber: String): SenderId =
         SenderId("${ids.incrementAndGet()}", displayName, digits(telNumber)).also { senderIds += it }
 

@@ -24,6 +24,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -32,6 +33,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,10 +49,12 @@ import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.voicesdk.utils.MessageGroup
+import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
@@ -106,7 +110,6 @@ fun MessageConvView(
     val scrollState = rememberLazyListState()
     val filterGroupList = remember { mutableStateListOf<MessageGroup>() }
     val isLoading = remember { mutableStateOf(true) }
-    val isError = remember { mutableStateOf(false) }
     val hasNext = remember { mutableStateOf(true) }
     val isBlocked = remember { mutableStateOf(false) }
     val archived = remember { mutableStateOf(isArchived) }
@@ -114,10 +117,25 @@ fun MessageConvView(
     val selected = remember { mutableStateOf<JSONObject?>(null) }
     val text = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
+    val isAppeared = remember { mutableStateOf(false) }
+    val searchText = remember { mutableStateOf(searchQuery) }
+    val isScrolled = remember { mutableStateOf(false) }
+    val isRestoringScroll = remember { mutableStateOf(false) }
+    val prevCount = remember { Ref.IntRef() }
+    val param = remember { linkedMapOf<String, Any?>("senderId" to longCode, "customerNumber" to customerNumber, "page" to "1") }
+    // Live messages of this chat (sms_incoming) and their delivery states (sms_status), while the screen shows.
+    val dmsListener = remember { MessageConvViewDmsListener(customerNumber, filterGroupList, log, scope, dataCount, scrollState) }
 
     LaunchedEffect(longCode, customerNumber) {
-        getConvList(longCode, customerNumber, searchQuery, filterGroupList, scope, toaster, hasNext, isBlocked, dataCount,
-            scrollState, isLoading, isError, log)
+        messageConvViewLoad(param, dmsListener, isAppeared, searchText, filterGroupList, scrollState, dataCount, isLoading,
+            isRestoringScroll, archived, isScrolled, log, prevCount, scope, toaster, hasNext, isBlocked)
+    }
+    DisposableEffect(dmsListener) { onDispose { ZohoVoiceSDK.instance?.removeListener(dmsListener, "dms") } }
+    // Older messages load once the reader reaches the top.
+    LaunchedEffect(scrollState) {
+        snapshotFlow { scrollState.firstVisibleItemIndex to scrollState.firstVisibleItemScrollOffset }
+            .collect(MessageConvViewKtMessageConvView32(dataCount, hasNext, isLoading, isScrolled, isRestoringScroll,
+                filterGroupList, scrollState, param, archived, log, prevCount, scope, toaster, isBlocked))
     }
 
     Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
@@ -138,11 +156,11 @@ fun MessageConvView(
                 }
                 LazyColumn(state = scrollState, modifier = Modifier.fillMaxSize()) {
                     filterGroupList.forEach { group ->
-                        item(key = "date-${group.fdate}") {
+                        item(key = "header_${group.fdate}") {
                             Text(text = group.date, style = MaterialTheme.typography.labelMedium,
                                 modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }
-                        items(group.messages, key = { it.optString("logid") }) { msg ->
+                        items(group.messages, key = { "msg_${it.optString("logid")}_${it.optLong("submittedTime", 0)}" }) { msg ->
                             MessageConvItem(msg, selected.value === msg, onClick = {
                                 selected.value = if (selected.value === msg) null else msg
                             }, onDelete = {
@@ -190,29 +208,61 @@ private fun MessageConvItem(msg: JSONObject, isSelected: Boolean, onClick: () ->
 }
 
 /**
- * GET v2/sms/conversation: the chat's newest page of messages ("smsLogQuery"), grouped by day into
- * [filterGroupList] by [GetConvListHandler] on the main thread; a failure ends loading and shows the error.
+ * GET v2/sms/conversation: a page of the chat's messages ("smsLogQuery", newest first) by [param] (sender ID, customer
+ * number, search), merged into their day groups by [GetConvListHandler] on the main thread. The first page
+ * ([loadMore] false) replaces the list and shows the newest message; an older page (the next "page") goes in front
+ * and keeps the reader's place ([scrollAfterLoadByLogId]). A failure ends loading.
  */
-private fun getConvList(
-    longCode: String, customerNumber: String, search: String, filterGroupList: SnapshotStateList<MessageGroup>,
-    scope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>,
-    dataCount: MutableIntState, scrollState: LazyListState, isLoading: MutableState<Boolean>,
-    isError: MutableState<Boolean>, log: Logger
+@Suppress("UNUSED_PARAMETER")
+fun messageConvViewGetConvList(
+    filterGroupList: SnapshotStateList<MessageGroup>, scrollState: LazyListState, param: LinkedHashMap<String, Any?>,
+    dataCount: MutableIntState, isLoading: MutableState<Boolean>, isRestoringScroll: MutableState<Boolean>,
+    isArchived: MutableState<Boolean>, isScrolled: MutableState<Boolean>, log: Logger, prevCount: Ref.IntRef,
+    coroutineScope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>,
+    loadMore: Boolean
 ) {
     val ui = Handler(Looper.getMainLooper())
     val pageSize = 25
-    val param = mapOf("senderId" to longCode, "customerNumber" to customerNumber, "search" to search,
-        "page" to "1", "per_page" to "$pageSize")
-    val fetchStarted = mutableStateOf(true)
+    val page = if (loadMore) (param["page"]?.toString()?.toIntOrNull() ?: 1) + 1 else 1
+    val anchor = scrollState.layoutInfo.visibleItemsInfo.firstOrNull()
+    val oldDataCount = dataCount.intValue
+    val oldGroupCount = filterGroupList.size
     isLoading.value = true
-    val handler = GetConvListHandler(log, false, Ref.IntRef(), filterGroupList, scope, toaster, hasNext, isBlocked,
-        dataCount, 1, pageSize, customerNumber, 0, scrollState, pageSize, isLoading, isError, fetchStarted)
-    Request(ReqParam("v2/sms/conversation", param = param)).request("GET").then { response -> ui.post { handler(response) } }
-        .catch_ { error -> ui.post {
-            log.e("getConvList API Error $error")
-            isLoading.value = false
-            isError.value = true
-        } }
+    isRestoringScroll.value = loadMore
+    val query = param.mapValues { it.value?.toString().orEmpty() } + mapOf("page" to "$page", "per_page" to "$pageSize")
+    val handler = GetConvListHandler(log, loadMore, Ref.IntRef(), filterGroupList, coroutineScope, toaster, hasNext, isBlocked,
+        dataCount, page, pageSize, query["customerNumber"].orEmpty(), 0, scrollState, pageSize, isLoading,
+        mutableStateOf(false), mutableStateOf(true))
+    Request(ReqParam("v2/sms/conversation", param = query)).request("GET").then { response -> ui.post {
+        param["page"] = "$page"
+        if (!loadMore) filterGroupList.clear()
+        handler(response)
+        coroutineScope.launch {
+            scrollAfterLoadByLogId(loadMore, oldDataCount, filterGroupList, oldGroupCount, anchor?.key as? String,
+                anchor?.index ?: 0, scrollState, anchor?.offset ?: 0, coroutineScope, dataCount, isRestoringScroll, isScrolled)
+        }
+    } }.catch_ { error -> ui.post {
+        log.e("getConvList API Error $error")
+        isLoading.value = false
+        isRestoringScroll.value = false
+    } }
+}
+
+/**
+ * A live message of the open chat (from [MessageConvViewDmsListener], on the live-events socket's thread) joins its
+ * day's group once (by its log id) on the UI thread, is counted in [dataCount], and the list shows it.
+ */
+fun addMessage(
+    filterGroupList: SnapshotStateList<MessageGroup>, coroutineScope: CoroutineScope, dataCount: MutableIntState,
+    scrollState: LazyListState, msg: JSONObject
+) {
+    Handler(Looper.getMainLooper()).post {
+        val time = msg.getLong("submittedTime")
+        val fdate = DateTime.formatDate(time, "yyyy-MM-dd")
+        dataCount.intValue += 1
+        addMessageByLogId(filterGroupList.indexOfFirst { it.fdate == fdate }, filterGroupList, msg, DateTime.formatDate(time),
+            fdate, coroutineScope, scrollState)
+    }
 }
 
 /**

@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.voicesdk.utils.MessageGroup

@@ -6,11 +6,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
 import com.zoho.zvoicesdk.ZohoVoiceSDK
+import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.CoroutineScope
 
-fun messageConvViewLoad(param: LinkedHashMap<String, Any?>, dmsListener: MessageConvViewDmsListener, isAppeared: MutableState<Boolean>, searchText: MutableState<String>, filterGroupList: SnapshotStateList<Any?>, scrollState: LazyListState, dataCount: MutableIntState, isLoading: MutableState<Boolean>, isRestoringScroll: MutableState<Boolean>, isArchived: MutableState<Boolean>, isScrolled: MutableState<Boolean>, log: Logger, prevCount: IntRef, coroutineScope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>) {
+fun messageConvViewLoad(param: LinkedHashMap<String, Any?>, dmsListener: MessageConvViewDmsListener, isAppeared: MutableState<Boolean>, searchText: MutableState<String>, filterGroupList: SnapshotStateList<MessageGroup>, scrollState: LazyListState, dataCount: MutableIntState, isLoading: MutableState<Boolean>, isRestoringScroll: MutableState<Boolean>, isArchived: MutableState<Boolean>, isScrolled: MutableState<Boolean>, log: Logger, prevCount: IntRef, coroutineScope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>) {
     // The guard passes only when isAppeared is false, and the next line writes false again, so the
     // guard stays open and each call reloads the list and adds the listener again.
     if (!isAppeared.value) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
+import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +17,7 @@ class MessageConvViewKtMessageConvView32(
     val isLoading: MutableState<Boolean>,
     val isScrolled: MutableState<Boolean>,
     val isRestoringScroll: MutableState<Boolean>,
-    val filterGroupList: SnapshotStateList<Any?>,
+    val filterGroupList: SnapshotStateList<MessageGroup>,
     val scrollState: LazyListState,
     val param: LinkedHashMap<String, Any?>,
     val isArchived: MutableState<Boolean>,

@@ -2,7 +2,7 @@ package com.zoho.voicesdk.ui.message
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zoho.voicesdk.utils.MessageGroup
 import kotlinx.coroutines.CoroutineScope

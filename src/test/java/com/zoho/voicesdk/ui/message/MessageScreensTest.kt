@@ -38,12 +38,14 @@ class MessageScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var standIns: VoiceStandIns
     private lateinit var sms: SmsStandIn
+    private val agentKey get() = standIns.service.agent.getValue("agentKey")
 
     @Before
     fun start() {
         standIns = VoiceStandIns()
         sms = SmsStandIn(standIns.service)
-        standIns.startSdk(context)
+        standIns.realtime.events.agentKeys += agentKey
+        standIns.startCalling(context) // with the calling session, whose live-events socket brings live messages
     }
 
     @After
@@ -105,6 +107,22 @@ class MessageScreensTest {
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Other chat", "Yes, today"), sms.messages.map { it.text })
+    }
+
+    @Test
+    fun aLiveSmsOfTheOpenChatJoinsItsConversation() {
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
+        standIns.waitFor { standIns.realtime.events.connections.isNotEmpty() }
+        ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
+            .putExtra("longCode", "15550111").putExtra("name", "Ann").putExtra("customerNumber", "15550122")).use {
+            waitFor("Is my order shipped?")
+            val other = sms.receive("+15550111", "+15550133", "Bob", "Not this chat", System.currentTimeMillis())
+            val live = sms.receive("+15550111", "+15550122", "Ann", "It arrived, thanks", System.currentTimeMillis())
+            assertEquals(1, standIns.realtime.events.push(agentKey, sms.incomingEvent(other)))
+            assertEquals(1, standIns.realtime.events.push(agentKey, sms.incomingEvent(live)))
+            waitFor("It arrived, thanks")
+            rule.onNodeWithText("Not this chat").assertDoesNotExist()
+        }
     }
 
     @Test
