@@ -1,7 +1,8 @@
 // Stand-in for the calling service's instant-messaging paths (a working replacement, not the real service):
 // the IM channels, their chat sessions and each session's messages, kept in memory and answered through the
-// routes it adds to a [VoiceServiceStandIn]. A session's status and pick-up change its state; a session past its
-// reply window answers replyStatus "SESSION_EXPIRED"; the canned messages (templates) are listed by channel.
+// routes it adds to a [VoiceServiceStandIn]. The agent's messages (replies) join a session; a session's status and
+// pick-up change its state; a session past its reply window answers replyStatus "SESSION_EXPIRED"; the canned
+// messages (templates) are listed by channel.
 package standin.voice
 
 import kotlinx.serialization.json.JsonObject
@@ -16,7 +17,8 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
 
     class Channel(val id: String, val name: String, val providerName: String)
 
-    class Message(val id: String, val type: String, val text: String, val actorType: String, val actorName: String, val createdTime: String)
+    class Message(val id: String, val type: String, val text: String, val actorType: String, val actorName: String, val createdTime: String,
+                  val replyTo: Message? = null)
 
     class Session(val id: String, val channelId: String, val name: String, var status: String, var agentId: String? = null,
                   val messages: MutableList<Message> = CopyOnWriteArrayList(), var replyStatus: String = "ACTIVE")
@@ -57,6 +59,14 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         service.route("GET", "$base/messages") { call ->
             ok { put("data", buildJsonArray { page(session.messages, params(call), 0).forEach { add(json(session, it)) } }) }
         }
+        // The agent's message (a reply to the session's "replyToMessageId" when given), sent now.
+        service.route("POST", "$base/messages") { call ->
+            val text = params(call)["message"] ?: return@route fail("message is missing")
+            val replyTo = params(call)["replyToMessageId"]?.let { id -> session.messages.firstOrNull { it.id == id } ?: return@route fail("no message $id") }
+            val message = Message("${ids.incrementAndGet()}", "TEXT", text, "AGENT", service.agent.getValue("name"),
+                java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString(), replyTo).also { session.messages += it }
+            ok { put("data", json(session, message)) }
+        }
         service.route("GET", "$base/attachments") { ok { put("data", buildJsonArray { }) } }
         service.route("PUT", "$base/status") { call ->
             session.status = params(call)["status"] ?: return@route fail("status is missing")
@@ -95,10 +105,14 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         put("replyStatus", session.replyStatus); session.agentId?.let { put("agentId", it) }
     }
 
-    private fun json(session: Session, message: Message) = buildJsonObject {
+    private fun json(session: Session, message: Message): JsonObject = buildJsonObject {
         put("id", message.id); put("sessionId", session.id); put("type", message.type); put("displayMessage", message.text)
         put("index", "${session.messages.indexOf(message) + 1}"); put("createdTime", message.createdTime)
-        put("actor", buildJsonObject { put("type", message.actorType); put("name", message.actorName) })
+        put("actor", buildJsonObject {
+            put("type", message.actorType); put("name", message.actorName)
+            if (message.actorType == "AGENT") put("id", service.agent.getValue("zuid"))
+        })
+        message.replyTo?.let { put("replyToMessage", json(session, it)) }
     }
 
     private fun ok(fill: JsonObjectBuilder.() -> Unit) = VoiceServiceStandIn.Reply(200, buildJsonObject {

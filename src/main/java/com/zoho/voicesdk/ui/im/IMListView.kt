@@ -869,6 +869,8 @@ fun IMConversationView(sessionData: String, channelData: String, onBack: (Boolea
                             text = stringResource(R.string.blocked),
                             modifier = Modifier.fillMaxWidth().padding(12.dp)
                         )
+
+                        canReply.value -> IMReplyBox(channel.value, session.value, replyMessage, toaster) { addMessage(it) }
                     }
                 }
             }

@@ -8,7 +8,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +23,7 @@ import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.VoiceProfile
 import com.zoho.zvoicesdk.utils.JsonUtils
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -127,6 +131,21 @@ class IMScreensTest {
         clickButton { nodes -> nodes.filter { it.boundsInRoot.top == nodes.minOf { n -> n.boundsInRoot.top } }.maxBy { it.boundsInRoot.right } }
         rule.onAllNodesWithText("Ended").onLast().performClick() // the menu's (the drawer lists ended chats too)
         rule.waitUntil(15_000) { session.status == "ENDED" }
+    }
+
+    @Test
+    fun theAgentRepliesToAQuotedMessageThroughTheSessionsMessages() {
+        val session = openChat("Ann Lee", agentId = "agent1000001", text = "Is my order shipped?")
+        rule.onNodeWithText("Is my order shipped?").performClick() // quotes it
+        rule.onNode(hasSetTextAction()).performTextInput("Yes, it left today")
+        rule.onNodeWithContentDescription("Send").performClick()
+
+        rule.waitUntil(15_000) { session.messages.size == 2 }
+        val reply = session.messages.last()
+        assertEquals(listOf("Yes, it left today", "AGENT", session.messages.first().id),
+            listOf(reply.text, reply.actorType, reply.replyTo?.id))
+        waitFor("Yes, it left today")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().size == 1 } // the quote closed
     }
 
     @Test
