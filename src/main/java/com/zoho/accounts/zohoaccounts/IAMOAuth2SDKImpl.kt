@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import io.ktor.http.appVersion
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -245,6 +246,16 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
 
         /** Whether [email] is the signed-in current user. */
         fun isUserSignedIn(email: String?): Boolean = email != null && currentUserData?.email == email
+
+        /**
+         * The launch sync of [userData], which syncIamSession starts once the app's or the SSO kit's version differs
+         * from the one last synced: the versions now synced are stored for the user's email, so the next launch finds
+         * them in step.
+         */
+        fun launchSync(context: Context, impl: IAMOAuth2SDKImpl, iamToken: IAMToken?, userData: UserData) {
+            Util.setIntoStoredPref(context, "${userData.email}_app_version", context.appVersion)
+            Util.setIntoStoredPref(context, "${userData.email}_ssokit_version", "6.4.7-beta2")
+        }
 
         /** A stored user by ZUID (null for none). */
         fun getUser(zuid: String?): UserData? = zuid?.let { DBHelper.getUser(it) }

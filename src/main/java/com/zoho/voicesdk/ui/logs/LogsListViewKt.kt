@@ -26,6 +26,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -146,6 +148,33 @@ internal fun getLogs(
         isProcessingDelegate.value = false
         requestApi.element = JSONObject()
     } }
+}
+
+/**
+ * The transfer list's next page, which collectTransferUIOnScroll asks for at the end of the list: the page of
+ * searchToCall from [from] for the type picked ([type]: 0 agents, 1 queues, 2 contacts), added to [list]; a short
+ * page ends paging ([isAllowed], [hasNext]). searchToCall pages by offset, so [endTimeStart] (the last row's start
+ * time) is not sent.
+ */
+internal fun getLogs(
+    type: MutableIntState,
+    from: Ref.IntRef,
+    requestApi: Ref.ObjectRef<JSONObject>,
+    hasNext: MutableState<Boolean>,
+    isProcessing: MutableState<Boolean>,
+    isAllowed: Ref.BooleanRef,
+    scrollState: LazyListState,
+    selectedTab: MutableIntState,
+    list: SnapshotStateList<JSONObject>,
+    log: Logger,
+    endTimeStart: Long? = null
+) {
+    searchToCallPage(type.intValue, from.element, 25, "", requestApi, isProcessing, log) { page ->
+        from.element += page.size
+        hasNext.value = page.size >= 25
+        isAllowed.element = hasNext.value
+        list.addAll(page)
+    }
 }
 
 /**
@@ -288,9 +317,14 @@ fun LogsListView(nav: NavHostController) {
     val reload = {
         getLogs(requestApi, from, 25, param, hasNext, selectedTab, isProcessing, groups, log, dataCount, false)
     }
+    val listState = rememberLazyListState()
     LaunchedEffect(Unit) {
         loadFirstPage(context, isAppeared, param, selectedAgent, fdate, searchText, tdate, hasNext, selectedTab,
             requestApi, from, isProcessing, groups, log, dataCount)
+    }
+    // The next page is asked for once the list's last row shows.
+    LaunchedEffect(listState) {
+        collectHasNextOnScroll(listState, hasNext, isProcessing, dataCount, requestApi, from, param, selectedTab, groups, log)
     }
     Column(modifier = Modifier.fillMaxSize()) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
@@ -334,7 +368,7 @@ fun LogsListView(nav: NavHostController) {
                     }) { Text(stringResource(R.string.apply)) }
                 }
             }
-        } else LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = rememberLazyListState()) {
+        } else LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
             if (groups.value.isEmpty() && !isProcessing.value) {
                 item { Text(stringResource(R.string.no_data), modifier = Modifier.padding(16.dp)) }
             }

@@ -3,7 +3,7 @@ package com.zoho.voicesdk.ui.logs
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
-import org.slf4j.helpers.Util
+import com.zoho.accounts.zohoaccounts.Util
 
 /**
  * Emits true while the last visible row is the last item of the list, and asks for the next 25

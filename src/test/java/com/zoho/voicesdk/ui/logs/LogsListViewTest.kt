@@ -2,7 +2,6 @@ package com.zoho.voicesdk.ui.logs
 
 import com.zoho.voicesdk.ui.VoiceStandIns
 import android.content.Context
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,8 +9,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.compose.rememberNavController
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
+import com.zoho.zdialer.views.MainView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +49,9 @@ class LogsListViewTest {
 
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /** The app's main view, whose first tab is the call logs. */
     private fun open() {
-        rule.setContent { MaterialTheme { LogsListView(rememberNavController()) } }
+        rule.setContent { MainView() }
     }
 
     @Test
@@ -105,5 +108,16 @@ class LogsListViewTest {
         rule.onNodeWithContentDescription("More options").performClick()
         rule.onNodeWithText("Call").assertIsDisplayed()
         rule.onNodeWithText("Text").assertDoesNotExist()
+    }
+
+    @Test
+    fun scrollingToTheLastRowShowsTheNextPage() {
+        for (i in 1..30) logs.logs += log("$i", "agent1000001", "incoming", i.toLong(), "Caller $i", "+1415555${1000 + i}")
+        open()
+        rule.waitUntil(20_000) { shows("Caller 1") }
+        assertEquals(1, service.requests.count { it == "GET logs" })
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Caller 25"))
+        rule.waitUntil(20_000) { service.requests.count { it == "GET logs" } == 2 }
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Caller 30"))
     }
 }
