@@ -181,6 +181,13 @@ object VoiceSDK : ZohoVoiceSDK() {
         context.startActivity(intent)
     }
 
+    fun showDialer() {
+        val intent = Intent().setClassName(context, "com.zoho.voicesdk.DialerUI").apply {
+            flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+        context.startActivity(intent)
+    }
+
     fun showMoreScreen(moreModel: CallerInfo) {
         val callOptions: CallOptions = moreModel.callOptions
         val intent = Intent().setClassName(context, "com.zoho.voicesdk.MoreUI").apply {

@@ -328,6 +328,9 @@ fun LogsListView(nav: NavHostController) {
     }
     Column(modifier = Modifier.fillMaxSize()) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            IconButton(onClick = { VoiceSDK.showDialer() }) {
+                Icon(painterResource(R.drawable.icon_dialpad), contentDescription = stringResource(R.string.dialpad))
+            }
             IconButton(onClick = { showFilter.value = !showFilter.value }) {
                 Icon(painterResource(R.drawable.icon_filter_list), contentDescription = stringResource(R.string.filter))
             }

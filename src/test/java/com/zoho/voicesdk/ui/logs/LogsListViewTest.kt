@@ -12,8 +12,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.zdialer.views.MainView
+import org.robolectric.Shadows.shadowOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -119,5 +121,13 @@ class LogsListViewTest {
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Caller 25"))
         rule.waitUntil(20_000) { service.requests.count { it == "GET logs" } == 2 }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Caller 30"))
+    }
+
+    @Test
+    fun theDialpadButtonOpensTheDialer() {
+        open()
+        rule.onNodeWithContentDescription("Dialpad").performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("com.zoho.voicesdk.DialerUI", started.component?.className)
     }
 }
