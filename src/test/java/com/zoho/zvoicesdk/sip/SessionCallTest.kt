@@ -96,6 +96,26 @@ class SessionCallTest {
     }
 
     @Test
+    fun aCallTheFarEndHangsUpLeavesTheSessionAndTheNextCallRingsAsAFirstCall() {
+        val incoming = mutableListOf<CallerInfo>()
+        VoiceSDK.addListener(object : CallListener() {
+            override fun onIncoming(callerInfo: CallerInfo) { incoming += callerInfo }
+            override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
+        }, "call")
+        val (_, call) = connectedCall()
+        realtime.sip.hangUp(call.callId)
+        waitFor { VoiceSDK.callList().isEmpty() }
+
+        realtime.sip.incomingCall(user, "15550199", "Dana")
+        waitFor { incoming.isNotEmpty() }
+        assertFalse(incoming.single().isSecondCall)
+        // As a first call it rings: the ringing service is started for it.
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertTrue(generateSequence { app.nextStartedService }.any {
+            it.component!!.className == "com.zoho.voicesdk.services.ZVCallService" && it.getStringExtra("callId") == incoming.single().callId })
+    }
+
+    @Test
     fun muteAndDtmfReachTheConnectedCall() {
         val (info, call) = connectedCall()
         val invite = VoiceSDK.session.getInvite(info.callId)!!

@@ -488,7 +488,11 @@ internal class Session {
             cancelRingingTimeout(callerInfo.callId)
         }
 
-        override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
+        // The session's call-end step: an ended call (either side's BYE, a CANCEL, a decline) leaves the session's
+        // calls, so the next INVITE is a first call again and the screens waiting for the call see it gone.
+        override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {
+            invites.entries.removeAll { it.value.callerInfo === callerInfo }
+        }
     }
 
     internal val registerListener: RegisterListener = object : RegisterListener(this), com.zoho.zvoicesdk.event.GenericListener<EventType.REGISTERER> {
