@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -89,17 +90,16 @@ class MessageConvItemContent(
                                         8.dp
                                     )
                                 ),
-                            reqParam = ReqParam(
+                            param = ReqParam(
                                 "v2/sms/stream/mms?id=" + mmsMeta.getString("mmsId") + "&bucketName=" + mmsMeta.getString(
                                     "bucketName"
                                 ) + "&objectName=" + mmsMeta.getString(
                                     "objectName"
                                 )
                             ),
-                            cachKey = mmsMeta.getString("fileName"),
-                            duration = mmsMeta.optString("fileSize"),
-                            contentScale = ContentScale.Crop,
-                            onStreamStialted = true
+                            messageID = mmsMeta.getString("fileName"),
+                            fileSize = mmsMeta.optString("fileSize"),
+                            scale = ContentScale.Crop
                         )
                         Spacer(
                             Modifier.height(4.dp)
@@ -313,21 +313,21 @@ class MessageConvItemContent(
                             "IN_QUEUE" -> {
                                 SMSStatus(
                                     R.drawable.icon_check_circle_outline,
-                                    AppColors.gray_dark
+                                    AppColors.gray_dark.value.toLong()
                                 )
                             }
 
                             "DELIVERED" -> {
                                 SMSStatus(
                                     R.drawable.icon_check_circle,
-                                    AppColors.online
+                                    AppColors.online.value.toLong()
                                 )
                             }
 
                             else -> {
                                 SMSStatus(
                                     R.drawable.icon_error,
-                                    AppColors.busy
+                                    AppColors.busy.value.toLong()
                                 )
                             }
                         }
@@ -339,7 +339,7 @@ class MessageConvItemContent(
                             id = R.string.sms
                         ),
                         modifier = Modifier.size(15.dp),
-                        colorFilter = ColorFilter.tint(pair.color)
+                        colorFilter = ColorFilter.tint(Color(pair.color.toULong()))
                     )
                 }
             }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -55,6 +54,7 @@ import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
@@ -122,6 +122,8 @@ fun MessageConvView(
     val isScrolled = remember { mutableStateOf(false) }
     val isRestoringScroll = remember { mutableStateOf(false) }
     val prevCount = remember { Ref.IntRef() }
+    val senderInfoText = remember { mutableStateOf("") }
+    val showSenderInfo = remember { mutableStateOf(false) }
     val param = remember { linkedMapOf<String, Any?>("senderId" to longCode, "customerNumber" to customerNumber, "page" to "1") }
     // Live messages of this chat (sms_incoming) and their delivery states (sms_status), while the screen shows.
     val dmsListener = remember { MessageConvViewDmsListener(customerNumber, filterGroupList, log, scope, dataCount, scrollState) }
@@ -161,7 +163,7 @@ fun MessageConvView(
                                 modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }
                         items(group.messages, key = { "msg_${it.optString("logid")}_${it.optLong("submittedTime", 0)}" }) { msg ->
-                            MessageConvItem(msg, selected.value === msg, onClick = {
+                            MessageConvItem(msg, longCode, selected.value === msg, senderInfoText, showSenderInfo, onClick = {
                                 selected.value = if (selected.value === msg) null else msg
                             }, onDelete = {
                                 deleteMessage(longCode, msg, filterGroupList, selected, isLoading, toaster, context, log)
@@ -186,22 +188,25 @@ fun MessageConvView(
     }
 }
 
-/** One message: its text, to the right when the org sent it, with its time and status; a click shows its delete. */
+/**
+ * One message in its bubble, to the right when the org sent it: [MessageConvItemContent] (its media, text or deleted/
+ * hidden mark, who sent it, its time and delivery state); a click shows its delete.
+ */
 @Composable
-private fun MessageConvItem(msg: JSONObject, isSelected: Boolean, onClick: () -> Unit, onDelete: () -> Unit) {
+private fun MessageConvItem(
+    msg: JSONObject, longCode: String, isSelected: Boolean, senderInfoText: MutableState<String>,
+    showSenderInfo: MutableState<Boolean>, onClick: () -> Unit, onDelete: () -> Unit
+) {
     val isOutgoing = msg.optString("messageType") != "incoming"
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
         horizontalAlignment = if (isOutgoing) Alignment.End else Alignment.Start) {
-        Column(modifier = Modifier
+        Box(modifier = Modifier.fillMaxWidth(0.85f)
             .background(if (isOutgoing) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
                 RoundedCornerShape(8.dp))
-            .clickable(onClick = onClick)
-            .padding(horizontal = 12.dp, vertical = 8.dp)) {
-            Text(text = msg.optString("message"))
-            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(text = DateTime.formatTime(msg.optLong("submittedTime")), style = MaterialTheme.typography.labelSmall)
-                if (isOutgoing) Text(text = msg.optString("status"), style = MaterialTheme.typography.labelSmall)
-            }
+            .clickable(onClick = onClick)) {
+            MessageConvItemContent(msg.optBoolean("isMMS"), msg.optJSONArray("mmsMeta") ?: JSONArray(), msg,
+                msg.optJSONObject("sms_delete"), msg.optJSONArray("hidden_by") != null, msg.optString("message"), longCode,
+                isOutgoing, msg.optLong("submittedTime"), senderInfoText, showSenderInfo)()
         }
         if (isSelected) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
     }

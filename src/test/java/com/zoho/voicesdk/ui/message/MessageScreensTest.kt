@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -90,7 +91,7 @@ class MessageScreensTest {
     fun aConversationShowsTheChatSendsAReplyAndDeletesAMessage() {
         sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
         sms.receive("+15550111", "+15550133", "Bob", "Other chat", System.currentTimeMillis())
-        ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
+        val screen = ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
             .putExtra("longCode", "+15550111").putExtra("name", "Ann").putExtra("customerNumber", "+15550122"))
 
         waitFor("Is my order shipped?")
@@ -98,7 +99,8 @@ class MessageScreensTest {
         rule.onNodeWithText("Type a message").performTextInput("Yes, today")
         rule.onNodeWithText("Send").performClick()
 
-        waitFor("IN_QUEUE")
+        // The sent message shows in the chat with its delivery state (an outgoing message's status icon).
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("SMS").fetchSemanticsNodes().size == 1 }
         val sent = sms.messages.last()
         assertEquals(listOf("15550111", "15550122", "Yes, today", "outgoing"),
             listOf(sent.senderId, sent.customerNumber, sent.text, sent.messageType))
@@ -107,6 +109,7 @@ class MessageScreensTest {
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Other chat", "Yes, today"), sms.messages.map { it.text })
+        screen.close()
     }
 
     @Test
@@ -133,7 +136,7 @@ class MessageScreensTest {
             "scheduledTime" to day.format(System.currentTimeMillis() + days * 86_400_000L), "timeZone" to "UTC", "jobId" to "$i") }
         rule.setContent { MessageListView() }
         rule.onNodeWithText("Schedule").performClick()
-        ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
+        val screen = ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
 
         waitFor("Reminder")
         rule.onAllNodesWithText("Edit")[0].performClick()
@@ -144,6 +147,7 @@ class MessageScreensTest {
         rule.onNodeWithText("Yes").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Invoice due").fetchSemanticsNodes().isEmpty() }
         assertEquals(0, sms.scheduled.size)
+        screen.close()
     }
 
     @Test
@@ -163,12 +167,13 @@ class MessageScreensTest {
             .any { it.component?.className == "com.zoho.voicesdk.MessageConvUI" && it.getStringExtra("customerNumber") == "15550122" } }
         first.close()
 
-        ActivityScenario.launch<NewMessageUI>(intent)
+        val second = ActivityScenario.launch<NewMessageUI>(intent)
         waitFor("Sender ID: Sales 15550111")
         rule.onNodeWithText("Type a message").performTextInput("Reminder")
         rule.onNodeWithText("Schedule").performClick()
         rule.onNodeWithText("Send").performClick()
         rule.waitUntil(20_000) { sms.scheduled.isNotEmpty() }
         assertEquals(listOf("Reminder", "America/New_York", 1), listOf(sms.scheduled[0]["message"], sms.scheduled[0]["timeZone"], sms.messages.size))
+        second.close()
     }
 }
