@@ -1,12 +1,14 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
+import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.common.Logger
-import kotlin.jvm.functions.Function1
+import com.zoho.zvoicesdk.network.Request
 import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 
 /**
  * Search callback that resets the list to the first page for the new query text.
@@ -14,17 +16,17 @@ import kotlin.jvm.internal.Ref
 class MessageListViewLambda10(
     val isLoading: MutableState<Boolean>,
     val searchQuery: MutableState<String>,
-    val fetchState1: MutableState<*>,
-    val fetchState2: MutableState<*>,
+    val fetchState1: MutableState<JSONObject?>,
+    val fetchState2: MutableState<Boolean>,
     val selectedIndex: ParcelableSnapshotMutableIntState,
     val fetchIntState1: ParcelableSnapshotMutableIntState,
     val fetchIntState2: ParcelableSnapshotMutableIntState,
-    val messages: SnapshotStateList<APIResponse.Data.Message?>,
+    val messages: SnapshotStateList<MessageGroup>,
     val toaster: ToasterState,
     val logger: Logger,
     val params: LinkedHashMap<String, String>,
     val intRef: Ref.IntRef,
-    val objectRef: Ref.ObjectRef<*>
+    val objectRef: Ref.ObjectRef<Request?>
 ) : Function1<String, Unit> {
 
     override fun invoke(query: String) {

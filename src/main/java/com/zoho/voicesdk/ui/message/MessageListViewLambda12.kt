@@ -1,12 +1,14 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
+import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.common.Logger
-import kotlin.jvm.functions.Function0
+import com.zoho.zvoicesdk.network.Request
 import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 
 /**
  * Click handler that selects a filter by index and reloads its first page.
@@ -16,10 +18,10 @@ class MessageListViewLambda12(
     val params: LinkedHashMap<String, String>,
     val selectedIndex: ParcelableSnapshotMutableIntState,
     val isLoading: MutableState<Boolean>,
-    val objectRef: Ref.ObjectRef<*>,
-    val messages: SnapshotStateList<APIResponse.Data.Message?>,
-    val fetchState1: MutableState<*>,
-    val fetchState2: MutableState<*>,
+    val objectRef: Ref.ObjectRef<Request?>,
+    val messages: SnapshotStateList<MessageGroup>,
+    val fetchState1: MutableState<JSONObject?>,
+    val fetchState2: MutableState<Boolean>,
     val intRef: Ref.IntRef,
     val logger: Logger,
     val toaster: ToasterState,

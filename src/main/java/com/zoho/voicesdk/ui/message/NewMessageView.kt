@@ -35,6 +35,7 @@ import com.dokar.sonner.Toaster
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
+import com.zoho.voicesdk.ui.SearchBox
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.voicesdk.utils.MessageGroup
@@ -61,9 +62,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The SMS tab: the chats of the org's sender ID (the first enabled one, from sms/senderId) by day, newest first,
- * under three chips: all, unread and archived, with the unread counts. A chat's row shows its customer, last
- * message and unread count; a click marks it read and opens the conversation ([MarkReadAndOpenConversation]).
- * The list reloads each time the screen comes back.
+ * under a search box and three chips: all, unread and archived, with the unread counts. A chat's row shows its
+ * customer, last message and unread count; a click marks it read and opens the conversation
+ * ([MarkReadAndOpenConversation]). The list reloads each time the screen comes back.
  */
 @Composable
 fun MessageListView() {
@@ -79,9 +80,13 @@ fun MessageListView() {
     val isLoading = remember { mutableStateOf(true) }
     val searchText = remember { mutableStateOf("") }
     val dataCount = remember { Ref.IntRef() }
+    val params = remember { linkedMapOf("page" to "1", "search" to "") }
+    val requestApi = remember { Ref.ObjectRef<Request?>() }
     val reload = {
-        getMessageList(filterGroupList, selectedSenderId, selectedChipIndex, searchText, dataCount, totalUnreadCount,
-            totalArchiveURCount, hasMessages, isLoading, toaster, log)
+        setMessageListLoading(isLoading, true)
+        params["page"] = "1"
+        MessageListViewGetMessageList(requestApi, filterGroupList, params, selectedSenderId, selectedChipIndex, hasMessages,
+            dataCount, log, toaster, totalUnreadCount, totalArchiveURCount, isLoading, false)
     }
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         if (selectedSenderId.value == null) getSenderIds(selectedSenderId, isLoading, log, reload) else reload()
@@ -99,12 +104,17 @@ fun MessageListView() {
             }
             selectedSenderId.value?.let { Text(text = "${it.optString("displayName")} ${it.optString("tel_number")}",
                 style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.secondary) }
+            // A search reloads the first page of the chats matching it (MessageListViewLambda10).
+            SearchBox(Modifier.fillMaxWidth(), stringResource(R.string.search), onValueChange = remember {
+                MessageListViewLambda10(isLoading, searchText, selectedSenderId, hasMessages, selectedChipIndex, totalUnreadCount,
+                    totalArchiveURCount, filterGroupList, toaster, log, params, dataCount, requestApi)
+            })
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 listOf(stringResource(R.string.all), "${stringResource(R.string.unread)} (${totalUnreadCount.intValue})",
                     "${stringResource(R.string.archive)} (${totalArchiveURCount.intValue})").forEachIndexed { index, label ->
-                    FilterChip(selected = selectedChipIndex.intValue == index, label = { Text(label) }, onClick = {
-                        selectedChipIndex.intValue = index
-                        reload()
+                    FilterChip(selected = selectedChipIndex.intValue == index, label = { Text(label) }, onClick = remember(index) {
+                        MessageListViewLambda12(index, params, selectedChipIndex, isLoading, requestApi, filterGroupList,
+                            selectedSenderId, hasMessages, dataCount, log, toaster, totalUnreadCount, totalArchiveURCount)
                     })
                 }
             }
@@ -170,32 +180,42 @@ private fun getSenderIds(selectedSenderId: MutableState<JSONObject?>, isLoading:
         } }
 }
 
+/** Shows or hides the chat list's loading state. */
+fun setMessageListLoading(isLoading: MutableState<Boolean>, value: Boolean) {
+    isLoading.value = value
+}
+
 /**
- * GET v2/sms/chatlist: the first page of the sender ID's chats under the selected chip (1: "unread", 2: "archive"),
- * put in their day groups by [MessageListViewLambda7] on the main thread.
+ * GET v2/sms/chatlist: a page ("page" of [params]) of the sender ID's chats under the selected chip (1: "unread",
+ * 2: "archive") and the search ("search" of [params]), put in their day groups by [MessageListViewLambda7] on the
+ * main thread; the first page ([isRefresh] false) replaces the list. [requestApi] holds the latest request: the answer
+ * of one it no longer holds (a search typed further meanwhile) is dropped.
  */
-private fun getMessageList(
-    filterGroupList: SnapshotStateList<MessageGroup>, selectedSenderId: MutableState<JSONObject?>,
-    selectedChipIndex: MutableIntState, searchText: MutableState<String>, dataCount: Ref.IntRef,
-    totalUnreadCount: MutableIntState, totalArchiveURCount: MutableIntState, hasMessages: MutableState<Boolean>,
-    isLoading: MutableState<Boolean>, toaster: ToasterState, log: Logger
+fun MessageListViewGetMessageList(
+    requestApi: Ref.ObjectRef<Request?>, messages: SnapshotStateList<MessageGroup>, params: LinkedHashMap<String, String>,
+    selectedSenderId: MutableState<JSONObject?>, selectedIndex: MutableIntState, hasMessages: MutableState<Boolean>,
+    dataCount: Ref.IntRef, logger: Logger, toaster: ToasterState, totalUnread: MutableIntState, archiveCount: MutableIntState,
+    isLoading: MutableState<Boolean>, isRefresh: Boolean
 ) {
     val ui = Handler(Looper.getMainLooper())
-    val params = mutableMapOf("senderId" to (selectedSenderId.value?.optString("tel_number") ?: ""), "page" to "1",
-        "search" to searchText.value)
-    when (selectedChipIndex.intValue) {
-        1 -> params["unread"] = "1"
-        2 -> params["archive"] = "1"
+    val query = LinkedHashMap(params).apply { put("senderId", selectedSenderId.value?.optString("tel_number") ?: "") }
+    when (selectedIndex.intValue) {
+        1 -> query["unread"] = "1"
+        2 -> query["archive"] = "1"
     }
     isLoading.value = true
-    val handler = MessageListViewLambda7(false, dataCount, filterGroupList, log, toaster, totalUnreadCount,
-        totalArchiveURCount, hasMessages, isLoading)
-    Request(ReqParam("v2/sms/chatlist", param = params)).request("GET").then { response -> ui.post {
-        filterGroupList.clear()
-        handler(response)
+    val handler = MessageListViewLambda7(isRefresh, dataCount, messages, logger, toaster, totalUnread, archiveCount,
+        hasMessages, isLoading)
+    val request = Request(ReqParam("v2/sms/chatlist", param = query))
+    requestApi.element = request
+    request.request("GET").then { response -> ui.post {
+        if (requestApi.element === request) {
+            if (!isRefresh) messages.clear()
+            handler(response)
+        }
     } }.catch_ { error -> ui.post {
-        log.e("getMessageList API Error $error")
-        isLoading.value = false
+        logger.e("getMessageList API Error $error")
+        if (requestApi.element === request) isLoading.value = false
     } }
 }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -85,6 +86,11 @@ class MessageScreensTest {
         rule.onNodeWithText("Archive (1)").performClick()
         waitFor("Old thread")
         rule.onNodeWithText("Call me back").assertDoesNotExist()
+        rule.onNodeWithText("All").performClick()
+        waitFor("Call me back")
+        rule.onNode(hasSetTextAction()).performTextInput("Bob") // a search narrows the chats
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Call me back").assertExists()
     }
 
     @Test
