@@ -114,7 +114,8 @@ fun MessageConvView(
     val isBlocked = remember { mutableStateOf(false) }
     val archived = remember { mutableStateOf(isArchived) }
     val dataCount = remember { mutableIntStateOf(0) }
-    val selected = remember { mutableStateOf<JSONObject?>(null) }
+    // The message whose actions show (false or null: none).
+    val selected = remember { mutableStateOf<Any?>(null) }
     val text = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
     val isAppeared = remember { mutableStateOf(false) }
@@ -165,6 +166,8 @@ fun MessageConvView(
                         items(group.messages, key = { "msg_${it.optString("logid")}_${it.optLong("submittedTime", 0)}" }) { msg ->
                             MessageConvItem(msg, longCode, selected.value === msg, senderInfoText, showSenderInfo, onClick = {
                                 selected.value = if (selected.value === msg) null else msg
+                            }, onCopy = remember(msg) {
+                                MessageActionCallback(msg.optString("message"), selected, 0)
                             }, onDelete = {
                                 deleteMessage(longCode, msg, filterGroupList, selected, isLoading, toaster, context, log)
                             })
@@ -190,12 +193,13 @@ fun MessageConvView(
 
 /**
  * One message in its bubble, to the right when the org sent it: [MessageConvItemContent] (its media, text or deleted/
- * hidden mark, who sent it, its time and delivery state); a click shows its delete.
+ * hidden mark, who sent it, its time and delivery state); a click shows its actions: copy its text
+ * ([MessageActionCallback]) and delete.
  */
 @Composable
 private fun MessageConvItem(
     msg: JSONObject, longCode: String, isSelected: Boolean, senderInfoText: MutableState<String>,
-    showSenderInfo: MutableState<Boolean>, onClick: () -> Unit, onDelete: () -> Unit
+    showSenderInfo: MutableState<Boolean>, onClick: () -> Unit, onCopy: () -> Unit, onDelete: () -> Unit
 ) {
     val isOutgoing = msg.optString("messageType") != "incoming"
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
@@ -208,7 +212,10 @@ private fun MessageConvItem(
                 msg.optJSONObject("sms_delete"), msg.optJSONArray("hidden_by") != null, msg.optString("message"), longCode,
                 isOutgoing, msg.optLong("submittedTime"), senderInfoText, showSenderInfo)()
         }
-        if (isSelected) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+        if (isSelected) Row {
+            TextButton(onClick = onCopy) { Text(stringResource(R.string.copy)) }
+            TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+        }
     }
 }
 
@@ -312,7 +319,7 @@ private fun sendMessage(
 
 /** Deletes one message of the chat (DELETE v2/sms/delete by sender ID and log id); its day goes when it empties. */
 private fun deleteMessage(
-    longCode: String, msg: JSONObject, filterGroupList: SnapshotStateList<MessageGroup>, selected: MutableState<JSONObject?>,
+    longCode: String, msg: JSONObject, filterGroupList: SnapshotStateList<MessageGroup>, selected: MutableState<Any?>,
     isLoading: MutableState<Boolean>, toaster: ToasterState, context: Context, log: Logger
 ) {
     val ui = Handler(Looper.getMainLooper())
@@ -352,4 +359,9 @@ private fun toggleArchive(
         isLoading.value = false
         toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
     } }
+}
+
+/** Opens or closes the conversation's message actions ([open] false: no message's actions show). */
+fun setMessageConvMenuOpen(selected: MutableState<Any?>, open: Boolean) {
+    selected.value = open
 }

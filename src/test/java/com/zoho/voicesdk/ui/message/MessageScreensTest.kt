@@ -1,6 +1,7 @@
 package com.zoho.voicesdk.ui.message
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -111,6 +112,10 @@ class MessageScreensTest {
         assertEquals(listOf("15550111", "15550122", "Yes, today", "outgoing"),
             listOf(sent.senderId, sent.customerNumber, sent.text, sent.messageType))
 
+        rule.onNodeWithText("Is my order shipped?").performClick()
+        rule.onNodeWithText("Copy").performClick()
+        assertEquals("Is my order shipped?", context.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString())
+        rule.onNodeWithText("Delete").assertDoesNotExist() // copying closed the message's actions
         rule.onNodeWithText("Is my order shipped?").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
