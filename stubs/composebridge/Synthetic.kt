@@ -132,6 +132,15 @@ object `CachePolicy$EnumUnboxingLocalUtility` {
         Updater.set_impl(composer, modifier, setModifier)
         return Modifier.then(androidx.compose.foundation.layout.LayoutWeightElement(weight, fill))
     }
+
+    /**
+     * R8's name() of an unboxed enum the tree lacks (its value is the ordinal plus one). Its one caller,
+     * ChromeTabActivity, passes name(4) as the resource type of colorPrimary, whose id goes to getColor.
+     */
+    @JvmStatic fun name(value: Int): String = when (value) {
+        4 -> "color"
+        else -> throw NullPointerException()
+    }
 }
 
 /** Snapshot.kt's facade as R8's merged lambdas reach it: the global snapshot lock and the set of open snapshots. */

@@ -49,6 +49,8 @@ public final class AccountsStandIn implements AutoCloseable {
     private final Map<String, Long> accessExpiry = new ConcurrentHashMap<>();     // AT -> millis
     /** Lifetime of the access tokens it issues, in seconds. */
     public volatile long accessTokenLifetime = 3600;
+    /** Told each access token it issues (a service that accepts this server's tokens). */
+    public volatile java.util.function.Consumer<String> onAccessToken = token -> { };
     /** Each call it has answered, as "METHOD path". */
     public final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -158,6 +160,7 @@ public final class AccountsStandIn implements AutoCloseable {
         String at = "at-" + UUID.randomUUID();
         accessTokens.put(at, rt);
         accessExpiry.put(at, System.currentTimeMillis() + accessTokenLifetime * 1000);
+        onAccessToken.accept(at);
         return at;
     }
 

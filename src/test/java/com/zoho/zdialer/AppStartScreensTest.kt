@@ -10,13 +10,13 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.zoho.accounts.zohoaccounts.ChromeTabActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zdialer.StartHarness.Companion.waitFor
 import com.zoho.zdialer.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -79,12 +79,15 @@ class AppStartScreensTest {
     }
 
     @Test
-    fun notSignedInStartsOnLoginAndItsButtonOpensTheSignInPage() {
+    fun notSignedInStartsOnLoginWhoseSignInGoesThroughChromeTabActivityAndOnAsOnLoginSuccess() {
+        harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
         ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
             waitFor { showsText(activity.getString(R.string.login_title)) }
             compose.onNodeWithText(activity.getString(R.string.login)).performClick()
-            val page = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
-            assertTrue(page, page.startsWith(harness.accounts.baseUrl()))
+            assertEquals(ChromeTabActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component!!.className)
+            harness.playSignInPage(activity, "agent@test.example", "pw-1")
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+            assertEquals("agent@test.example", IAMOAuth2SDK.getInstance(activity).currentUserData!!.email)
         }}
     }
 

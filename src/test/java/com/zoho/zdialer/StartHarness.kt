@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.startup.InitializationProvider
+import com.zoho.accounts.zohoaccounts.ChromeTabActivity
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.accounts.zohoaccounts.UserData
 import java.net.HttpURLConnection
@@ -17,7 +18,7 @@ import standin.voice.VoiceServiceStandIn
 /**
  * The stand-in servers of a start (accounts sign-in, the calling service) with the settings that point the
  * SDKs at them, the androidx.startup initializers as a device runs them, and a sign-in through the
- * accounts stand-in's page as the browser and the redirect activity do it.
+ * login SDK's ChromeTabActivity and the accounts stand-in's page as the browser and the redirect activity do it.
  */
 class StartHarness {
     val accounts = AccountsStandIn()
@@ -32,6 +33,8 @@ class StartHarness {
             com.google.firebase.FirebaseApp.initializeApp(app, com.google.firebase.FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("start-standin").setApiKey("start-key").build())
         }
+        // The calling service accepts the access tokens the accounts server issues.
+        accounts.onAccessToken = java.util.function.Consumer { voice.accessTokens += it }
         System.setProperty("iam.accounts.url", accounts.baseUrl())
         System.setProperty("iam.client.id", "start-client")
         System.setProperty("iam.redirect.url", redirect)
@@ -39,41 +42,45 @@ class StartHarness {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zoho.zdialer.androidx-startup")
     }
 
-    /** Signs [email] in through the sign-in page the login SDK opened from [activity]; the token is accepted by the calling service. */
-    fun signInAtServer(activity: Activity, email: String, password: String): UserData {
-        val url = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
-        val state = IAMOAuth2SDK.getInstance(activity).setAndGetStateForRedirection(activity, 0)
-        val form = URL(accounts.baseUrl() + "/oauth/v2/signin").openConnection() as HttpURLConnection
-        form.instanceFollowRedirects = false
-        form.requestMethod = "POST"
-        form.doOutput = true
-        val body = listOf("email" to email, "password" to password, "state" to state, "redirect_uri" to redirect)
-            .joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
-        form.outputStream.use { it.write(body.toByteArray()) }
-        val back = Robolectric.buildActivity(HandleRedirectActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location")))).setup().get()
-        // The calling service accepts the new access token as soon as it is stored, before the app's sign-in
-        // callback starts the SDK with it.
-        waitFor {
-            val user = IAMOAuth2SDK.getInstance(back).currentUserData
-            val token = user?.let { runCatching { com.zoho.accounts.zohoaccounts.DBHelper.getToken(it.zuid, "AT").token }.getOrNull() }
-            if (token != null) voice.accessTokens += token
-            token != null
+    /**
+     * The sign-in page the login SDK opened from [activity]: ChromeTabActivity, started as Android starts it, makes the
+     * state and opens the page (no browser binds here, so by its ACTION_VIEW fallback); the page's part, the form post
+     * with [email] and [password] and the redirect into HandleRedirectActivity, is played here.
+     */
+    fun playSignInPage(activity: Activity, email: String, password: String) {
+        Robolectric.buildActivity(ChromeTabActivity::class.java, shadowOf(activity).nextStartedActivity).use { tab ->
+            val view = shadowOf(tab.setup().get()).nextStartedActivity
+            check(view.action == Intent.ACTION_VIEW) { "no page opened" }
+            val page = URL(view.dataString)
+            val html = page.readText()
+            val fields = Regex("name=\"(\\w+)\" value=\"([^\"]*)\"").findAll(html)
+                .associate { it.groupValues[1] to it.groupValues[2] } + mapOf("email" to email, "password" to password)
+            val form = URL(page, Regex("action=\"([^\"]+)\"").find(html)!!.groupValues[1]).openConnection() as HttpURLConnection
+            form.instanceFollowRedirects = false
+            form.requestMethod = "POST"
+            form.doOutput = true
+            form.outputStream.use { out ->
+                out.write(fields.entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }.toByteArray())
+            }
+            Robolectric.buildActivity(HandleRedirectActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(form.getHeaderField("Location")))).use { it.setup() }
         }
-        return IAMOAuth2SDK.getInstance(back).currentUserData!!
+    }
+
+    /** Signs [email] in on the page the login SDK opened from [activity] and waits until the SDK holds the user. */
+    fun signInAtServer(activity: Activity, email: String, password: String): UserData {
+        playSignInPage(activity, email, password)
+        waitFor { IAMOAuth2SDK.getInstance(activity).currentUserData != null }
+        return IAMOAuth2SDK.getInstance(activity).currentUserData!!
     }
 
     /** Signs a new account in before the app starts (the "signed in" start). */
     fun signInBeforeStart(email: String = "agent@test.example", password: String = "pw-1"): UserData {
         accounts.createAccount(email, password, "Test", "Agent")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The sign-in ends with a renewed access token handed to this callback; the calling service accepts that one.
         var done = false
         IAMOAuth2SDK.getInstance(activity).presentLoginScreen(activity, object : com.zoho.accounts.zohoaccounts.IAMTokenCallback() {
-            override fun onTokenFetchComplete(iamToken: com.zoho.accounts.zohoaccounts.IAMToken?) {
-                iamToken?.token?.let { voice.accessTokens += it }
-                done = true
-            }
+            override fun onTokenFetchComplete(iamToken: com.zoho.accounts.zohoaccounts.IAMToken?) { done = true }
             override fun onTokenFetchFailed(iamErrorCodes: com.zoho.accounts.zohoaccounts.IAMErrorCodes?) { done = true }
         })
         val user = signInAtServer(activity, email, password)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsCallback
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
+import composebridge.`CachePolicy$EnumUnboxingLocalUtility`
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.webrtc.Webrtc
 import java.util.HashMap
@@ -33,6 +33,7 @@ open class ChromeTabActivity : AppCompatActivity() {
 		urlFor = intent.getIntExtra("com.zoho.accounts.url_for", -1) // Initiater view
 
 		IAMOAuth2SDK.getInstance(this).currentRedirection = true
+		(IAMOAuth2SDK.getInstance(this) as IAMOAuth2SDKImpl).chromeTabActivity = this
 
 		// A state parameter is generated unless the caller passes the extra set to false.
 		val hasState = intentExtras != null && intentExtras.containsKey("com.zoho.accounts.url.state.parameter")

@@ -129,8 +129,8 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         return state
     }
 
-    /** The sign-in page's activity while it is open. */
-    var chromeTabActivity: android.app.Activity? = null
+    /** The sign-in page's activity while it is open (it registers itself in onCreate). */
+    var chromeTabActivity: ChromeTabActivity? = null
 
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
@@ -189,12 +189,17 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
     }
 
     /**
-     * The redirect from the sign-in page: checks its state, trades the code for tokens, stores the
-     * user, then hands the user's token to the app's callback on the main thread.
+     * The redirect from the sign-in page: closes the page's activity (the user did not cancel), checks
+     * its state, trades the code for tokens, stores the user, then hands the user's token to the app's
+     * callback on the main thread.
      */
     override fun handleRedirection(activity: Activity) {
         val uri = activity.intent?.data
         activity.finish()
+        chromeTabActivity?.let {
+            it.isUserClosing = false
+            it.finish()
+        }
         setCurrentRedirection(false)
         val callback = tokenCallback
         val state = Util.getFromStoredPref(mContext, "redirection_state")
