@@ -2,29 +2,35 @@ package com.zoho.zdialer
 
 import android.app.Application
 import android.content.Intent
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.accounts.zohoaccounts.ChromeTabActivity
+import com.zoho.accounts.zohoaccounts.IAMErrorCodes
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zdialer.StartHarness.Companion.waitFor
 import com.zoho.zdialer.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The start's screens: login; permissions, then the main view with its tabs; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -88,6 +94,41 @@ class AppStartScreensTest {
             harness.playSignInPage(activity, "agent@test.example", "pw-1")
             waitFor { activity.viewModel.navigateTo.value == "main" }
             assertEquals("agent@test.example", IAMOAuth2SDK.getInstance(activity).currentUserData!!.email)
+        }}
+    }
+
+    @Test
+    fun aWrongPasswordAtTheSignInPageShowsItsMessageAndTheLoginAgain() {
+        harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.login_title)) }
+            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
+            compose.onNodeWithText(activity.getString(R.string.loading)).assertExists()
+            harness.playSignInPage(activity, "agent@test.example", "wrong")
+            assertEquals(IAMErrorCodes.general_error.description, ShadowToast.getTextOfLatestToast())
+            compose.onNodeWithText(activity.getString(R.string.login)).assertExists()
+            assertFalse(IAMOAuth2SDK.getInstance(activity).isUserSignedIn())
+        }}
+    }
+
+    @Test
+    fun accountsKeptOnTheDeviceAreOfferedByTheChooserAndThePickedOneSignsIn() {
+        val ann = harness.signInBeforeStart("ann@test.example")
+        harness.signInBeforeStart("cy@test.example")
+        // The device keeps both accounts, and neither is the SDK's current user.
+        IAMOAuth2SDK.getInstance(app).setCurrentUser(null)
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.login_title)) }
+            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
+            var rows = emptyList<android.view.View>()
+            waitFor {
+                val list = ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(com.zoho.accounts.zohoaccounts.R.id.rvAccountsList)
+                rows = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                rows.size == 2
+            }
+            rows.first { it.findViewById<TextView>(com.zoho.accounts.zohoaccounts.R.id.tvAccountEmail)!!.text == ann.email }.performClick()
+            waitFor { activity.viewModel.navigateTo.value == "main" }
+            assertEquals(ann.zuid, IAMOAuth2SDK.getInstance(activity).currentUserData!!.zuid)
         }}
     }
 

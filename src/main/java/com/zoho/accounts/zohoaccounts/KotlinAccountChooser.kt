@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Account picker dialog for the accounts stored on the device. The callback gets a user_cancelled
@@ -46,7 +47,7 @@ internal class KotlinAccountChooser(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = TODO("Not yet implemented")
+        get() = Dispatchers.Main
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -265,9 +265,9 @@ class LoginViewLambda3(private val state: MutableState<Any?>, private val classI
                 (state.value as JSONObject).optString("id"),
                 false,
                 true,
-                null,
+                "",
                 false,
-                null,
+                Alignment.Center,
                 ContentScale.FillBounds
             )
             Text(text = (state.value as JSONObject).getString("label"))

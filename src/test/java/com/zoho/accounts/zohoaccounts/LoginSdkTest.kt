@@ -272,26 +272,6 @@ class LoginSdkTest {
     }
 
     @Test
-    fun accountChooserListsTheUsersAndSwitchesTheCurrentOne() {
-        val ann = signIn()
-        val cy = signIn("cy@example.test", "pw-3")
-        val sdk = IAMOAuth2SDK.getInstance(app)
-        assertEquals(cy.zuid, sdk.currentUserData!!.zuid)
-
-        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val callback = Recorder()
-        KotlinAccountChooser(activity, callback, HashMap()).present(activity.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvAccountsList)!!
-        val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(2, rows.size)
-        rows.first { it.findViewById<android.widget.TextView>(R.id.tvAccountEmail)!!.text == ann.email }.performClick()
-        waitFor { callback.token != null || callback.error != null }
-        assertEquals(ann.zuid, sdk.currentUserData!!.zuid)
-        assertEquals(DBHelper.getToken(ann.zuid, "AT").token, callback.token!!.token)
-    }
-
-    @Test
     fun biometricFallbackFailsWithNoUserAndOtherwiseOpensSignInForTheUser() {
         val callback = Recorder()
         IAMOAuth2SDKImpl.tokenCallback = callback
@@ -307,31 +287,6 @@ class LoginSdkTest {
         val page = Uri.parse(shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url"))
         assertEquals(user.email, page.getQueryParameter("login_id"))
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun appLoginCallbackGoesOnAfterSignInAndClearsLoadingAfterAFailure() {
-        server.createAccount("dee@example.test", "pw-4", "Dee", "Fox")
-        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        val loading = androidx.compose.runtime.mutableStateOf(true)
-        var dashboard = 0
-        val sdk = IAMOAuth2SDKImpl.getInstance(activity)
-        for (password in listOf("wrong", "pw-4")) {
-            val callback = `IAMOAuth2SDKImpl$loginUser$1`({ dashboard++ }, activity, loading, 1)
-            IAMOAuth2SDKImpl.tokenCallback = callback
-            sdk.internalPresentAccountChooser(activity, callback)
-            val url = shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url")!!
-            val state = sdk.setAndGetStateForRedirection(activity, 0)
-            redirectBack(browserSignIn(url, state, "dee@example.test", password))
-            waitFor { dashboard > 0 || !loading.value }
-            if (password == "wrong") {
-                assertEquals(0, dashboard)
-                assertEquals(IAMErrorCodes.general_error.description, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-                loading.value = true
-            }
-        }
-        assertEquals(1, dashboard)
-        assertEquals("dee@example.test", sdk.currentUserData!!.email)
     }
 
     @Test
