@@ -43,6 +43,7 @@ import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -63,6 +64,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.view.WindowCompat
 import com.zoho.voicesdk.R
+import com.zoho.zvoicesdk.network.Request
 import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -383,7 +385,16 @@ fun SelectView(options: CustomSelectOptView, isVisible: MutableState<*>) {
     val selection = remember(options) {
         mutableStateMapOf<Any?, Any?>().apply { options.selected.forEach { (k, v) -> put(k, v) } }
     }
-    val list = (options.data as? List<*>).orEmpty()
+    // Without data, the options are the resultKey array of reqParam's answer, fetched each time the view opens.
+    val fetched = remember { mutableStateOf<List<Any?>>(emptyList()) }
+    val request = options.reqParam
+    if (options.data == null && request != null) {
+        LaunchedEffect(Unit) {
+            val array = runCatching { JSONObject(Request(request).request("GET").await().data).optJSONArray(options.resultKey) }.getOrNull()
+            fetched.value = List(array?.length() ?: 0) { array!!.get(it) }
+        }
+    }
+    val list = (options.data as? List<*>) ?: fetched.value
     DialogView(
         title = options.title,
         isVisible = true,

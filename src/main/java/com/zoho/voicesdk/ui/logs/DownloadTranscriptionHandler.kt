@@ -11,7 +11,7 @@ import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.model.APIResponse
 
-private class DownloadTranscriptionHandler(
+internal class DownloadTranscriptionHandler(
     private val downloadedBytesState: MutableState<ByteArray?>,
     private val createFileLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val log: Logger,

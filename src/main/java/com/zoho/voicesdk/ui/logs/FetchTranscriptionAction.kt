@@ -4,14 +4,13 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import coil.util.ContinuationCallback
 import com.dokar.sonner.ToasterState
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
 import org.json.JSONObject
 
-private class FetchTranscriptionAction(
+internal class FetchTranscriptionAction(
     private val item: JSONObject,
     private val callRecording: JSONObject?,
     private val isShowMoreState: MutableState<Boolean>,
@@ -54,6 +53,6 @@ private class FetchTranscriptionAction(
                 context,
                 isLoadingState
             )
-        ).catch_(ContinuationCallback(log, 17, isLoadingState))
+        ).catch_ { e -> isLoadingState.value = false; log.e("download Transcribe API parse Error ${e.message}") }
     }
 }

@@ -205,7 +205,7 @@ private fun getTags(tagList: MutableState<List<JSONObject>>, isShowTags: Mutable
  * transcribe/download: the log's transcript (of its recording, transcriptionType "2", or else its voicemail, "1") as
  * text; a failed download is shown as a toast. Loading ends however it answers.
  */
-private fun getTranscript(
+internal fun getTranscript(
     log: JSONObject,
     transcript: MutableState<String?>,
     isLoading: MutableState<Boolean>,

@@ -45,6 +45,7 @@ import com.zoho.voicesdk.utils.DateTime
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.dokar.sonner.ToasterState
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -145,7 +146,7 @@ class LogItemContent(
                 Image(
                     painter = painterResource(icon.icon),
                     contentDescription = icon.text,
-                    colorFilter = ColorFilter.tint(icon.color),
+                    colorFilter = ColorFilter.tint(Color(icon.color.toULong())),
                     modifier = Modifier.size(20.dp)
                 )
                 // The block icon and its spacer are added only for blocked logs, so unblocked rows
@@ -286,20 +287,19 @@ class LogItemContent(
                     Box(
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // Filled in by the menu content before it launches the document picker, so
-                        // the result callback knows which log file to write.
-                        var fileName = remember { mutableStateOf<String?>(null) }
+                        // The transcript's bytes, filled in by the menu's download (FetchTranscriptionAction)
+                        // before it launches the document picker, so the result callback can write them.
+                        var fileName = remember { mutableStateOf<ByteArray?>(null) }
                         // The picker creates a plain-text document, and the chosen uri is handed
                         // to the log writer together with the remembered file name.
                         val createDocLauncher = rememberLauncherForActivityResult(
                             contract = ActivityResultContracts.CreateDocument("text/plain"),
                             onResult = { uri: Uri? ->
                                 uri?.let {
-                                    // The file name is set before the launcher starts, but the
-                                    // result arrives later and asynchronously; a null or empty
-                                    // name at that point is logged instead of being written.
+                                    // The bytes are set before the launcher starts; with none at
+                                    // that point the miss is logged instead of written.
                                     if (fileName.value?.isNotEmpty() == true) {
-                                        Utils.log.writeLogFile(context, it, fileName.value)
+                                        context.contentResolver.openOutputStream(it)?.use { out -> out.write(fileName.value) }
                                     } else {
                                         Logger.error(
                                             "LogItemContent",
@@ -328,18 +328,18 @@ class LogItemContent(
                             expanded = expanded.value,
                             onDismissRequest = { expanded.value = false }
                         ) {
-                            LogDetailContent(
-                                voicemail, voiceMailTextFile, voiceMailTextFileRequest,
-                                recording, recordingTextFile, recordingTextFileRequest,
+                            LogsListViewItemMenu(
+                                voicemail, Ref.ObjectRef<JSONObject?>().apply { element = voiceMailTextFile }, voiceMailTextFileRequest,
+                                recording, Ref.ObjectRef<JSONObject?>().apply { element = recordingTextFile }, recordingTextFileRequest,
                                 responded, createDocLauncher, log, toaster, context,
                                 number, name, isBlocked, callType, showVMDialog,
                                 expanded, selectedLog, showTranscribeDialog,
                                 isLoading, fileName, isShowTransAlert, selectedTab,
                                 showRecordingAudio, showVoicemailAudio,
                                 isConfirmUnBlock, isConfirmBlock,
-                                response, isCallBackTransInProgress,
+                                Ref.BooleanRef().apply { element = response }, isCallBackTransInProgress,
                                 isShowReturnAlert
-                            )
+                            )(this)
                         }
                     }
                 }

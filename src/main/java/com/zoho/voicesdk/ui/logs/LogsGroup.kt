@@ -1,8 +1,6 @@
 package com.zoho.voicesdk.ui.logs
 
-import org.json.JSONObject
-
 /**
  * One date section of the log list; dateTs keeps the raw timestamp beside its display label.
  */
-data class LogsGroup(val dateLabel: String, val dateTs: Long, val logs: ArrayList<JSONObject>)
+data class LogsGroup(val dateLabel: String, val dateTs: Long, val logs: ArrayList<LogItem>)

@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -29,7 +30,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.VoiceSDKLambda8
 import com.zoho.voicesdk.ui.CustomSelectOptView
 import com.zoho.voicesdk.ui.SelectView
 import com.zoho.zdialer.views.documents.SlotStatus
@@ -41,7 +41,7 @@ import org.json.JSONObject
 class LogsListViewFilterItems(
     private val classId: Int,
     private val state: MutableState<Boolean>,
-    private val selected: SnapshotStateMap<Any, Any>
+    private val selected: SnapshotStateMap<String, Any>
 
 ) : Function3<Any?, Composer, Int, Unit>  {
 
@@ -49,7 +49,7 @@ class LogsListViewFilterItems(
      * The secondary constructor uses classId 7. No branch matches 7, so this form always draws the
      * upload label or progress row in the else branch.
      */
-    constructor(selected: SnapshotStateMap<Any, Any>, state: MutableState<Boolean>) : this(7, state, selected)
+    constructor(selected: SnapshotStateMap<String, Any>, state: MutableState<Boolean>) : this(7, state, selected)
 
     /**
      * One lambda serves every filter. The when on classId picks the row, and p1 is read only by
@@ -110,14 +110,14 @@ class LogsListViewFilterItems(
                     // both read from the "languages" array of the transcribe/languages response.
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.language),
+                            title = stringResource(R.string.language),
                             reqParam = ReqParam(apiName = "transcribe/languages"),
-                            label1 = "language",
-                            value = "code",
-                            listKey = "languages",
-                            isMultiple = false,
-                            selectedValue = kotlin.collections.LinkedHashMap(selected),
-                            responseListener = remember { LogsListViewLambda9(7, selected) }),
+                            labelKey = "language",
+                            id = "code",
+                            resultKey = "languages",
+                            isMultiSelect = false,
+                            selected = kotlin.collections.LinkedHashMap(selected),
+                            onSelect = remember { LogsListViewLambda9(7, selected) }),
                         state
                     )
                 }
@@ -170,15 +170,15 @@ class LogsListViewFilterItems(
                     // given as searchInitParam.
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.agents),
-                            label1 = "name",
-                            value = null,
-                            paginationEnabled = true,
-                            searchEnabled = true,
-                            isMultiple = true,
-                            searchInitParam = "searchKey",
-                            listKey = "agentList",
-                            selectedValue = selected,
+                            title = stringResource(R.string.agents),
+                            labelKey = "name",
+                            id = "id",
+                            isServer = true,
+                            isShowSearch = true,
+                            isMultiSelect = true,
+                            searchParamKey = "searchKey",
+                            resultKey = "agentList",
+                            selected = selected,
                             reqParam = ReqParam(
                                 apiName = "api/agentList",
                                 url = "/rest/json/zv/",
@@ -191,8 +191,7 @@ class LogsListViewFilterItems(
                                     "returnTechnicianAgents" to "false",
                                     "returnSupervisorAgents" to "false",
                                 )),
-                            responseListener = remember { LogsListViewLambda9(4, selected) },
-                            listItemViewMapper = remember { VoiceSDKLambda8(14) }
+                            onSelect = remember { LogsListViewLambda9(4, selected) },
                         ),
                         state
                     )
@@ -242,14 +241,14 @@ class LogsListViewFilterItems(
                     // They page from "from" 0 with "offset" 25 and search through "searchKey".
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.purchased_number),
-                            label1 = "displayName",
-                            value = null,
-                            paginationEnabled = true,
-                            searchEnabled = true,
-                            searchInitParam = "searchKey",
-                            listKey = "numberslist",
-                            selectedValue = selected,
+                            title = stringResource(R.string.purchased_number),
+                            labelKey = "displayName",
+                            id = "id",
+                            isServer = true,
+                            isShowSearch = true,
+                            searchParamKey = "searchKey",
+                            resultKey = "numberslist",
+                            selected = selected,
                             reqParam = ReqParam(
                                 apiName = "api/numberslist",
                                 url = "/rest/json/zv/",
@@ -258,8 +257,7 @@ class LogsListViewFilterItems(
                                     "offset" to "25",
                                     "searchKey" to ""
                                 )),
-                            responseListener = remember { LogsListViewLambda9(0, selected) },
-                            listItemViewMapper = remember { VoiceSDKLambda8(16) }
+                            onSelect = remember { LogsListViewLambda9(0, selected) },
                         ),
                         state
                     )
@@ -309,21 +307,21 @@ class LogsListViewFilterItems(
                     // searchInitParam, and no paging keys appear in paramMap.
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.queues),
-                            label1 = "name",
-                            value = null,
-                            paginationEnabled = true,
-                            searchEnabled = true,
-                            searchInitParam = "searchText",
-                            listKey = "queues",
-                            selectedValue = selected,
+                            title = stringResource(R.string.queues),
+                            labelKey = "name",
+                            id = "id",
+                            isServer = true,
+                            isShowSearch = true,
+                            searchParamKey = "searchText",
+                            resultKey = "queues",
+                            selected = selected,
                             reqParam = ReqParam(
                                 apiName = "api/queues",
                                 url = "/rest/json/zv/",
                                 paramMap = mutableMapOf(
                                     "searchText" to "",
                                 )),
-                            responseListener = remember { LogsListViewLambda9(5, selected) },
+                            onSelect = remember { LogsListViewLambda9(5, selected) },
                         ),
                         state
                     )
@@ -373,16 +371,16 @@ class LogsListViewFilterItems(
                     // must stay in step if either is renamed.
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.department),
-                            label1 = "name",
-                            value = null,
-                            paginationEnabled = true,
-                            searchEnabled = true,
-                            searchInitParam = "searchText",
-                            pageStartParam = "startIndex",
-                            pageOffsetParam = "limit",
-                            listKey = "zvdepartments",
-                            selectedValue = selected,
+                            title = stringResource(R.string.department),
+                            labelKey = "name",
+                            id = "id",
+                            isServer = true,
+                            isShowSearch = true,
+                            searchParamKey = "searchText",
+                            fromKey = "startIndex",
+                            offsetKey = "limit",
+                            resultKey = "zvdepartments",
+                            selected = selected,
                             reqParam = ReqParam(
                                 apiName = "department/zvdepartments",
                                 url = "/rest/json/zv/",
@@ -391,7 +389,7 @@ class LogsListViewFilterItems(
                                     "limit" to "25",
                                     "searchText" to "",
                                 )),
-                            responseListener = remember { LogsListViewLambda9(2, selected) },
+                            onSelect = remember { LogsListViewLambda9(2, selected) },
                         ),
                         state
                     )
@@ -440,16 +438,15 @@ class LogsListViewFilterItems(
                     // name cannot be told apart in selected.
                     SelectView(
                         CustomSelectOptView(
-                            selectTitle = stringResource(R.string.disposition),
-                            label1 = "name",
-                            value = "name",
-                            listKey = "tags",
-                            selectedValue = selected,
+                            title = stringResource(R.string.disposition),
+                            labelKey = "name",
+                            id = "name",
+                            resultKey = "tags",
+                            selected = selected,
                             reqParam = ReqParam(
                                 apiName = "api/tag",
                                 url = "/rest/json/zv/",),
-                            responseListener = remember { LogsListViewLambda9(3, selected) },
-                            listItemViewMapper = remember { VoiceSDKLambda8(13) }
+                            onSelect = remember { LogsListViewLambda9(3, selected) },
                         ),
                         state
                     )
@@ -490,7 +487,7 @@ class LogsListViewFilterItems(
         p2: Composer,
         p3: Int
     ) {
-        (content as Function3<Any?, Composer, Int, Unit>).invoke(p1, p2, p3)
+        (content as ComposableLambda).invoke(p1, p2, p3)
     }
 
     /**
@@ -545,16 +542,16 @@ class LogsListViewFilterItems(
             // "name".
             SelectView(
                 CustomSelectOptView(
-                    selectTitle = stringResource(R.string.campaigns),
-                    label1 = "name",
-                    value = "campaign_id",
-                    paginationEnabled = true,
-                    searchEnabled = true,
-                    searchInitParam = "searchText",
-                    pageStartParam = "from_index",
-                    pageOffsetParam = "to_index",
-                    listKey = "records",
-                    selectedValue = selected,
+                    title = stringResource(R.string.campaigns),
+                    labelKey = "name",
+                    id = "campaign_id",
+                    isServer = true,
+                    isShowSearch = true,
+                    searchParamKey = "searchText",
+                    fromKey = "from_index",
+                    offsetKey = "to_index",
+                    resultKey = "records",
+                    selected = selected,
                     reqParam = ReqParam(
                         apiName = "api/powerdialer",
                         url = "/rest/json/zv/",
@@ -564,7 +561,7 @@ class LogsListViewFilterItems(
                             "searchText" to "",
                             "required_fields" to "name"
                         )),
-                    responseListener = remember { LogsListViewLambda9(1, selected) },
+                    onSelect = remember { LogsListViewLambda9(1, selected) },
                 ),
                 state
             )

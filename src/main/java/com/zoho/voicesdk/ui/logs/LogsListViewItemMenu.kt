@@ -2,6 +2,7 @@ package com.zoho.voicesdk.ui.logs
 
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -56,7 +57,7 @@ internal class LogsListViewItemMenu(
     private val recordingTrans: Ref.ObjectRef<*>,
     private val isRecTransDeleted: JSONObject?,
     private val item: JSONObject,
-    private val createFileLauncher: ManagedActivityResultLauncher<String, *>,
+    private val createFileLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val log: Logger,
     private val toaster: ToasterState,
     private val context: Context,
@@ -79,12 +80,13 @@ internal class LogsListViewItemMenu(
     private val hasRespond: Ref.BooleanRef,
     private val isMarkProcessing: MutableState<Boolean>,
     private val isShowReturnAlert: MutableState<Boolean>,
-    ) : @Composable ColumnScope.() -> Unit {
+    ) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Local to this composition, so reopening the parent menu starts on the main items again
         // rather than on the transcription sub-menu.
-        var showMenu by remember { mutableStateOf(false) }
+        val subMenu = remember { mutableStateOf(false) }
+        var showMenu by subMenu
 
         val ctx = context
         val toast = toaster
@@ -167,16 +169,15 @@ internal class LogsListViewItemMenu(
                     },
                     onClick = {
                         try {
-                            // For recordings the selected text is downloaded after the file is
-                            // picked, so the loading flag is raised and stale bytes are cleared
-                            // before the picker opens. A voicemail alone skips this step.
+                            // For recordings the loading flag is raised and stale bytes are cleared
+                            // before the download starts.
                             if (recording != null) {
                                 isLoading.value = true
                                 downloadedBytes.value = null
                             }
-                            // The timestamp suffix keeps each suggested file name unique, so
-                            // repeated downloads do not propose the same name.
-                            createFileLauncher.launch("transcription_${System.currentTimeMillis()}.txt")
+                            // The transcript is downloaded first; the document picker opens once its
+                            // bytes are in.
+                            FetchTranscriptionAction(selected, recording, isMoreShown, subMenu, isLoading, downloadedBytes, createFileLauncher, log, toast, ctx)()
                         } catch (e: ActivityNotFoundException) {
                             // Raised when no app can handle the create-document intent. Other
                             // failures are only logged, and the menu still closes below in every

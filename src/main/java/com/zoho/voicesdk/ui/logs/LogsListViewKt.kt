@@ -3,61 +3,56 @@ package com.zoho.voicesdk.ui.logs
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.zoho.voicesdk.VoiceSDK
+import com.dokar.sonner.ToastType
+import com.dokar.sonner.Toaster
+import com.dokar.sonner.ToasterState
+import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
-import com.zoho.voicesdk.ui.CustomSelectOptView
-import com.zoho.voicesdk.ui.SelectView
-import com.zoho.voicesdk.utils.LicenseAccess
-import com.zoho.zvoicesdk.ZohoVoiceSDK
-import com.zoho.zvoicesdk.sip.invite.CallOptions
+import com.zoho.voicesdk.VoiceSDK
+import com.zoho.voicesdk.ui.DialogView
 import com.zoho.voicesdk.ui.Utils
+import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
@@ -134,8 +129,9 @@ internal fun getLogs(
             val logJson = logs.getJSONObject(index)
             val startTime = logJson.getString("start_time").toLong()
             val day = DateTime.startOfDay(Date(startTime)).time
-            groups.firstOrNull { it.dateTs == day }?.logs?.add(logJson)
-                ?: groups.add(LogsGroup(DateTime.formatDate(startTime), day, arrayListOf(logJson)))
+            val item = LogItem().apply { this.logs = logJson }
+            groups.firstOrNull { it.dateTs == day }?.logs?.add(item)
+                ?: groups.add(LogsGroup(DateTime.formatDate(startTime), day, arrayListOf(item)))
         }
         groups.sortWith(LogsGroupDescendingComparator(0))
         filterGroupListDelegate.value = groups
@@ -178,126 +174,18 @@ internal fun getLogs(
 }
 
 /**
- * Applies the filters chosen in the filter panel to [param] and fetches the first page again, as
- * ResetOrApplyFiltersLambda's apply case does: the period kept and, on
- * the tabs below 3 the ids of the chosen agents, numbers, queues, departments and campaigns and the
- * names of the chosen dispositions, comma-joined (campaignId only when campaigns are chosen).
+ * The call log list: the signed-in agent's logs of the default period, by day, newest first, a page at a time, with
+ * its filter panel (LogsListViewFilterItems' rows, applied and reset by ResetOrApplyFiltersLambda), its rows
+ * (LogItemContent: a tap opens the log, the row menu LogsListViewItemMenu) and the dialogs the row menu asks for.
  */
-internal fun applyFilters(
-    context: Context,
-    param: Ref.ObjectRef<MutableMap<String, Any>>,
-    searchText: Ref.ObjectRef<MutableState<String>>,
-    agentMap: Map<String, *>,
-    numberMap: Map<String, *>,
-    groupMap: Map<String, *>,
-    departmentMap: Map<String, *>,
-    tagMap: Map<String, *>,
-    campaignMap: Map<String, *>,
-    fdateDelegate: MutableLongState,
-    tdateDelegate: MutableLongState,
-    hasNextDelegate: MutableState<Boolean>,
-    selectedTabDelegate: MutableIntState,
-    reload: () -> Unit,
-    log: Logger
-) {
-    val fDate = fdateDelegate.longValue
-    val tDate = tdateDelegate.longValue
-    resetParam(context, param, searchText, fdateDelegate, tdateDelegate, hasNextDelegate, selectedTabDelegate)
-    try {
-        param.element["fromDate"] = DateTime.formatDateTime(fDate, "yyyy-MM-dd HH:mm", true)
-        param.element["toDate"] = DateTime.formatDateTime(tDate, "yyyy-MM-dd HH:mm", true)
-        fdateDelegate.longValue = fDate
-        context.getSharedPreferences("ZohoVoicePref", Context.MODE_PRIVATE).edit()
-            .putString("fdate", fDate.toString()).apply()
-        fun ids(map: Map<String, *>, key: String = "id") = map.values.joinToString(",") { (it as JSONObject).getString(key) }
-        val agents = ids(agentMap)
-        if (selectedTabDelegate.intValue < 3) {
-            param.element["departmentId"] = ids(departmentMap)
-            param.element["numberIds"] = ids(numberMap)
-            param.element["agent"] = agents
-            param.element["groupIds"] = ids(groupMap)
-            param.element["tags"] = ids(tagMap, "name")
-            param.element["feedBack"] = ""
-            if (campaignMap.isNotEmpty()) param.element["campaignId"] = ids(campaignMap)
-        } else {
-            param.element["agent"] = agents
-        }
-        reload()
-    } catch (e: Exception) {
-        log.e("applyFilters Error $e")
-    }
-}
-
-/** Fetches the choices of one filter (the [listKey] array of [reqParam]'s answer) into [options]. */
-private fun fetchFilterList(reqParam: ReqParam, listKey: String, options: MutableState<List<JSONObject>>, log: Logger) {
-    val ui = Handler(Looper.getMainLooper())
-    Request(reqParam).request("GET").then { response -> ui.post {
-        val list = JSONObject(response.data).optJSONArray(listKey) ?: org.json.JSONArray()
-        options.value = (0 until list.length()).map { list.getJSONObject(it) }
-    } }.catch_ { error -> ui.post { log.e("filter list API Error $error") } }
-}
-
-/**
- * One filter row as LogsListViewFilterItems draws it: its title, and a row showing "all" or how
- * many are chosen that opens the select view of its choices ([reqParam]'s list, fetched on open);
- * the choices made replace [selected].
- */
-@Composable
-private fun FilterRow(
-    title: String,
-    selected: MutableMap<String, in JSONObject>,
-    log: Logger,
-    reqParam: ReqParam,
-    listKey: String,
-    labelKey: String = "name",
-    idKey: String = "id"
-) {
-    val isVisible = remember { mutableStateOf(false) }
-    val options = remember { mutableStateOf(emptyList<JSONObject>()) }
-    Text(text = title, modifier = Modifier.padding(horizontal = 10.dp), color = MaterialTheme.colorScheme.primary,
-        style = MaterialTheme.typography.labelSmall)
-    Row(
-        modifier = Modifier.padding(horizontal = 8.dp).fillMaxWidth(1f)
-            .background(color = MaterialTheme.colorScheme.surfaceContainer, shape = RoundedCornerShape(6.dp))
-            .clickable {
-                fetchFilterList(reqParam, listKey, options, log)
-                isVisible.value = true
-            },
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        val label = if (selected.isNotEmpty()) "${selected.size} $title " + stringResource(R.string.selected_text) else stringResource(R.string.all)
-        Text(text = label, modifier = Modifier.padding(10.dp).weight(1f))
-        Image(
-            painter = painterResource(R.drawable.icon_arrow_drop_down),
-            contentDescription = title,
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
-        )
-    }
-    SelectView(
-        CustomSelectOptView(
-            title = title,
-            data = options.value,
-            labelKey = labelKey,
-            id = idKey,
-            isMultiSelect = true,
-            selected = LinkedHashMap(selected),
-            onSelect = { chosen ->
-                selected.clear()
-                (chosen as Map<*, *>).forEach { (key, value) -> selected[key.toString()] = value as JSONObject }
-            }
-        ),
-        isVisible
-    )
-}
-
-/** The call log list: the signed-in agent's logs of the default period, by day, newest first, with its filters. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun LogsListView(nav: NavHostController) {
     val context = LocalContext.current
     val log = remember { Logger.getLogger("LogsListView") }
+    val toaster = rememberToasterState()
     val isAppeared = remember { Ref.BooleanRef() }
     val param = remember { Ref.ObjectRef<MutableMap<String, Any>>().apply { element = mutableMapOf() } }
-    val selectedAgent = remember { mutableStateMapOf<String, JSONObject>() }
     val fdate = remember { mutableLongStateOf(0L) }
     val tdate = remember { mutableLongStateOf(0L) }
     val searchText = remember { Ref.ObjectRef<MutableState<String>>().apply { element = mutableStateOf("") } }
@@ -306,28 +194,48 @@ fun LogsListView(nav: NavHostController) {
     val requestApi = remember { Ref.ObjectRef<JSONObject>().apply { element = JSONObject() } }
     val from = remember { Ref.IntRef() }
     val isProcessing = remember { mutableStateOf(false) }
-    val groups = remember { mutableStateOf<MutableList<GroupListModel>>(mutableListOf()) }
+    // Rows change in place (a page added to its day, a log blocked), so each write of the list redraws it.
+    val groups = remember { mutableStateOf<MutableList<GroupListModel>>(mutableListOf(), neverEqualPolicy()) }
     val dataCount = remember { mutableStateOf(0) }
+    // The filter panel's choices, by id, and each row's select view.
+    val callTypeSelection = remember { mutableStateMapOf<String, Any>() }
+    val agentMap = remember { mutableStateMapOf<String, Any>() }
     val numberMap = remember { mutableStateMapOf<String, Any>() }
     val groupMap = remember { mutableStateMapOf<String, Any>() }
     val departmentMap = remember { mutableStateMapOf<String, Any>() }
     val tagMap = remember { mutableStateMapOf<String, Any>() }
     val campaignMap = remember { mutableStateMapOf<String, Any>() }
+    val feedback = remember { mutableIntStateOf(-1) }
+    val period = remember { mutableStateOf<Any?>("4") }
+    val filterVisible = remember { List(6) { mutableStateOf(false) } }
     val showFilter = remember { mutableStateOf(false) }
-    val reload = {
-        getLogs(requestApi, from, 25, param, hasNext, selectedTab, isProcessing, groups, log, dataCount, false)
-    }
+    // The log a row menu item acts on, and the dialogs it opens.
+    val selectedLog = remember { mutableStateOf<JSONObject?>(null) }
+    val selectedLogId = remember { mutableStateOf<String?>(null) }
+    val showVMDialog = remember { mutableStateOf(false) }
+    val showTranscribeDialog = remember { mutableStateOf(false) }
+    val isLoading = remember { mutableStateOf(false) }
+    val isShowTransAlert = remember { mutableStateOf(false) }
+    val isConfirmUnBlock = remember { mutableStateOf(false) }
+    val isConfirmBlock = remember { mutableStateOf(false) }
+    val isShowReturnAlert = remember { mutableStateOf(false) }
+    val transcript = remember { mutableStateOf<String?>(null) }
+    val languageMap = remember { mutableStateMapOf<String, Any>() }
+    val languageVisible = remember { mutableStateOf(false) }
+    val isExpanded = currentWindowAdaptiveInfo().windowSizeClass.minWidthDp >= 840
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) {
-        loadFirstPage(context, isAppeared, param, selectedAgent, fdate, searchText, tdate, hasNext, selectedTab,
-            requestApi, from, isProcessing, groups, log, dataCount)
+        loadFirstPage(context, isAppeared, param, agentMap as SnapshotStateMap<String, JSONObject>, fdate, searchText, tdate,
+            hasNext, selectedTab, requestApi, from, isProcessing, groups, log, dataCount)
     }
     // The next page is asked for once the list's last row shows.
     LaunchedEffect(listState) {
         collectHasNextOnScroll(listState, hasNext, isProcessing, dataCount, requestApi, from, param, selectedTab, groups, log)
     }
+    Box(modifier = Modifier.fillMaxSize()) {
     Column(modifier = Modifier.fillMaxSize()) {
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.CenterVertically) {
+            if (isLoading.value) CircularProgressIndicator(modifier = Modifier.size(20.dp))
             IconButton(onClick = { VoiceSDK.showDialer() }) {
                 Icon(painterResource(R.drawable.icon_dialpad), contentDescription = stringResource(R.string.dialpad))
             }
@@ -335,104 +243,204 @@ fun LogsListView(nav: NavHostController) {
                 Icon(painterResource(R.drawable.icon_filter_list), contentDescription = stringResource(R.string.filter))
             }
         }
-        // The filter panel stands in the list's place while it is open.
+        // The filter panel stands in the list's place while it is open; the call-type, feedback and period
+        // choices have no picker in any file, so ResetOrApplyFiltersLambda finds them at their defaults.
         if (showFilter.value) {
-            Column(modifier = Modifier.fillMaxWidth().weight(1f).verticalScroll(rememberScrollState())) {
-                FilterRow(stringResource(R.string.agents), selectedAgent, log, ReqParam(apiName = "api/agentList", url = "/rest/json/zv/",
-                    paramMap = mutableMapOf("from" to "0", "offset" to "25", "searchKey" to "", "isQueueFilter" to "false",
-                        "addSelfAgent" to "true", "returnTechnicianAgents" to "false", "returnSupervisorAgents" to "false")), "agentList")
+            LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
+                item { LogsListViewFilterItems(1, filterVisible[0], agentMap)(null, currentComposer, 0) }
                 if (selectedTab.intValue < 3) {
-                    FilterRow(stringResource(R.string.purchased_number), numberMap, log, ReqParam(apiName = "api/numberslist",
-                        url = "/rest/json/zv/", paramMap = mutableMapOf("from" to "0", "offset" to "25", "searchKey" to "")),
-                        "numberslist", "displayName")
-                    FilterRow(stringResource(R.string.queues), groupMap, log, ReqParam(apiName = "api/queues", url = "/rest/json/zv/",
-                        paramMap = mutableMapOf("searchText" to "")), "queues")
-                    FilterRow(stringResource(R.string.department), departmentMap, log, ReqParam(apiName = "department/zvdepartments",
-                        url = "/rest/json/zv/", paramMap = mutableMapOf("startIndex" to "0", "limit" to "25", "searchText" to "")),
-                        "zvdepartments")
-                    FilterRow(stringResource(R.string.disposition), tagMap, log, ReqParam(apiName = "api/tag", url = "/rest/json/zv/"),
-                        "tags", idKey = "name")
-                    FilterRow(stringResource(R.string.campaigns), campaignMap, log, ReqParam(apiName = "api/powerdialer",
-                        url = "/rest/json/zv/", paramMap = mutableMapOf("from_index" to "0", "to_index" to "25", "searchText" to "",
-                            "required_fields" to "name")), "records", idKey = "campaign_id")
+                    item { LogsListViewFilterItems(2, filterVisible[1], numberMap)(null, currentComposer, 0) }
+                    item { LogsListViewFilterItems(3, filterVisible[2], groupMap)(null, currentComposer, 0) }
+                    item { LogsListViewFilterItems(4, filterVisible[3], departmentMap)(null, currentComposer, 0) }
+                    item { LogsListViewFilterItems(5, filterVisible[4], tagMap)(null, currentComposer, 0) }
+                    item { LogsListViewFilterItems(6, filterVisible[5], campaignMap)(this, currentComposer, 0) }
                 }
-                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                    // Reset clears every filter (the agents too) and the period, as ResetOrApplyFiltersLambda's reset case.
-                    TextButton(onClick = {
-                        selectedAgent.clear(); numberMap.clear(); groupMap.clear(); departmentMap.clear(); tagMap.clear(); campaignMap.clear()
-                        resetParam(context, param, searchText, fdate, tdate, hasNext, selectedTab)
-                        reload()
-                        showFilter.value = false
-                    }) { Text(stringResource(R.string.reset)) }
-                    TextButton(onClick = {
-                        applyFilters(context, param, searchText, selectedAgent, numberMap, groupMap, departmentMap,
-                            tagMap, campaignMap, fdate, tdate, hasNext, selectedTab, reload, log)
-                        showFilter.value = false
-                    }) { Text(stringResource(R.string.apply)) }
+                item {
+                    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                        TextButton(onClick = {
+                            ResetOrApplyFiltersLambda(callTypeSelection, agentMap, numberMap, groupMap, departmentMap, tagMap,
+                                campaignMap, feedback, context, param, searchText, fdate, tdate, hasNext, selectedTab, period,
+                                requestApi, from, isProcessing, groups, log, dataCount, showFilter)()
+                        }) { Text(stringResource(R.string.reset)) }
+                        TextButton(onClick = {
+                            ResetOrApplyFiltersLambda(param, context, callTypeSelection, agentMap, numberMap, groupMap,
+                                departmentMap, tagMap, campaignMap, log, fdate, tdate, searchText, hasNext, selectedTab, period,
+                                feedback, requestApi, from, isProcessing, groups, dataCount, showFilter)()
+                        }) { Text(stringResource(R.string.apply)) }
+                    }
                 }
             }
-        } else LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), state = listState) {
-            if (groups.value.isEmpty() && !isProcessing.value) {
-                item { Text(stringResource(R.string.no_data), modifier = Modifier.padding(16.dp)) }
+        } else Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
+            LazyColumn(modifier = Modifier.fillMaxHeight().weight(1f), state = listState) {
+                if (groups.value.isEmpty() && !isProcessing.value) {
+                    item { Text(stringResource(R.string.no_data), modifier = Modifier.padding(16.dp)) }
+                }
+                groups.value.forEach { group ->
+                    item { Text(group.dateLabel, style = MaterialTheme.typography.labelLarge, modifier = Modifier.padding(10.dp, 6.dp)) }
+                    items(group.logs.size) { index ->
+                        LogItemContent(group.logs, isExpanded, selectedTab, selectedLogId, context, log, toaster, showVMDialog,
+                            selectedLog, showTranscribeDialog, isLoading, isShowTransAlert, isConfirmUnBlock, isConfirmBlock,
+                            isShowReturnAlert)(this, index)
+                    }
+                }
+                if (isProcessing.value) {
+                    item { CircularProgressIndicator(modifier = Modifier.padding(16.dp).size(24.dp)) }
+                }
             }
-            groups.value.forEach { group ->
-                item { Text(group.dateLabel, style = MaterialTheme.typography.labelLarge, modifier = Modifier.padding(10.dp, 6.dp)) }
-                items(group.logs) { logJson -> LogRow(context, logJson, selectedTab, log) }
-            }
-            if (isProcessing.value) {
-                item { CircularProgressIndicator(modifier = Modifier.padding(16.dp).size(24.dp)) }
+            // On a wide layout the selected log's detail stands beside the list.
+            selectedLogId.value?.takeIf { isExpanded }?.let { logId ->
+                Box(modifier = Modifier.fillMaxHeight().weight(1f)) { LogDetailView(logId) { selectedLogId.value = null } }
             }
         }
+    }
+    val target = selectedLog.value
+    if (target != null) {
+        if (isConfirmBlock.value || isConfirmUnBlock.value) {
+            val unblock = isConfirmUnBlock.value
+            ConfirmDialog(stringResource(if (unblock) R.string.unblock_cnfrm_msg else R.string.logs_block_msg),
+                onDismiss = { isConfirmBlock.value = false; isConfirmUnBlock.value = false }) {
+                blockUnblock(context, toaster, log, target, unblock, groups, isLoading)
+            }
+        }
+        if (isShowReturnAlert.value) {
+            ConfirmDialog(stringResource(R.string.mark_return_desc), onDismiss = { isShowReturnAlert.value = false }) {
+                markProcessed(context, toaster, log, target, groups, isLoading)
+            }
+        }
+        if (isShowTransAlert.value) {
+            ConfirmDialog(stringResource(R.string.trans_delete_desc), onDismiss = { isShowTransAlert.value = false }) {
+                deleteTranscription(context, toaster, log, target, groups, isLoading)
+            }
+        }
+        if (showTranscribeDialog.value) {
+            LaunchedEffect(target) { getTranscript(target, transcript, isLoading, toaster, context, log) }
+            transcript.value?.let { text ->
+                val close = { showTranscribeDialog.value = false; transcript.value = null }
+                AlertDialog(onDismissRequest = close, title = { Text(stringResource(R.string.transcription)) }, text = { Text(text) },
+                    confirmButton = { TextButton(onClick = close) { Text(stringResource(R.string.ok)) } })
+            }
+        }
+        if (showVMDialog.value) {
+            // The transcription request: the audio language is picked in LogsListViewFilterItems' language row.
+            DialogView(title = stringResource(R.string.transcribe), isVisible = true, onDismiss = { showVMDialog.value = false }) {
+                LogsListViewFilterItems(0, languageVisible, languageMap)(null, currentComposer, 0)
+                Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    TextButton(onClick = { showVMDialog.value = false }) { Text(stringResource(R.string.cancel)) }
+                    TextButton(onClick = {
+                        requestTranscription(context, toaster, log, target, languageMap.values.firstOrNull() as JSONObject?, isLoading, showVMDialog)
+                    }) { Text(stringResource(R.string.transcribe)) }
+                }
+            }
+        }
+    }
+    Toaster(state = toaster, richColors = true, showCloseButton = true, alignment = Alignment.TopCenter)
     }
 }
 
-/** A log's line: its status icon and the other party (as LogItemContent reads them) and its duration. */
+/** A confirmation: [message] with yes (closes, then runs [onConfirm]) and cancel. */
 @Composable
-private fun LogRow(context: Context, logJson: JSONObject, selectedTab: MutableIntState, log: Logger) {
-    val callType = logJson.getString("call_type")
-    val outgoing = callType == "outgoing" || callType == "bridged"
-    val name = logJson.optString(if (outgoing) "destination_name" else "caller_id_name")
-    val number = logJson.optString(if (outgoing) "destination_number" else "caller_id_number")
-    val icon = Utils.getStatusIcon(callType, context, logJson)
-    Row(
-        modifier = Modifier.fillMaxWidth().padding(10.dp, 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.Start
-    ) {
-        Image(
-            painter = painterResource(icon.icon),
-            contentDescription = icon.text,
-            colorFilter = ColorFilter.tint(Color(icon.color.toULong())),
-            modifier = Modifier.size(20.dp)
-        )
-        Spacer(modifier = Modifier.width(10.dp))
-        Column(modifier = Modifier.weight(1f)) {
-            Text(text = name.ifEmpty { number }, style = MaterialTheme.typography.titleMedium)
-            if (name.isNotEmpty() && name != number.replace(" ", "")) {
-                Text(text = number, style = MaterialTheme.typography.bodySmall)
+private fun ConfirmDialog(message: String, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    AlertDialog(onDismissRequest = onDismiss, title = { Text(stringResource(R.string.confirmation)) }, text = { Text(message) },
+        confirmButton = { TextButton(onClick = { onDismiss(); onConfirm() }) { Text(stringResource(R.string.yes)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } })
+}
+
+/** Whether [log] was made by the agent (its other party is the destination). */
+private fun isOutgoing(log: JSONObject) = log.optString("call_type").let { it == "outgoing" || it == "bridged" }
+
+/** Shows the error of a failed row action and ends its loading. */
+private fun actionFailed(context: Context, toaster: ToasterState, log: Logger, isLoading: MutableState<Boolean>, what: String, error: Any?) {
+    log.e("$what API Error $error")
+    toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
+    isLoading.value = false
+}
+
+/**
+ * Blocks (or with [unblock] unblocks) [target]'s other party: the blocklist holds numbers (POST adds one, DELETE takes
+ * it off; no file names the path). BlockUnblockResponseLambda marks the list's logs of that number; the rows redraw.
+ */
+private fun blockUnblock(context: Context, toaster: ToasterState, log: Logger, target: JSONObject, unblock: Boolean,
+                         groups: MutableState<MutableList<GroupListModel>>, isLoading: MutableState<Boolean>) {
+    val outgoing = isOutgoing(target)
+    val number = target.optString(if (outgoing) "destination_number" else "caller_id_number")
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    Request(ReqParam("blocklist", "application/x-www-form-urlencoded", params = mapOf("number" to number)))
+        .request(if (unblock) "DELETE" else "POST").then { response -> ui.post {
+            @Suppress("UNCHECKED_CAST")
+            BlockUnblockResponseLambda(toaster, context, unblock, log, groups.let { it as MutableState<Any?> }, outgoing, target,
+                isLoading.let { it as MutableState<Any?> })(response)
+            groups.value = groups.value.toMutableList()
+        } }.catch_ { error -> ui.post { actionFailed(context, toaster, log, isLoading, "blockUnblock", error) } }
+}
+
+/** Marks [target] processed (a missed call returned): POST logs/respond; the log then holds its responded details. */
+private fun markProcessed(context: Context, toaster: ToasterState, log: Logger, target: JSONObject,
+                          groups: MutableState<MutableList<GroupListModel>>, isLoading: MutableState<Boolean>) {
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    Request(ReqParam(linkSuffix = "logs/respond", url = "/rest/json/zv/", urlParam = mutableMapOf("logid" to target.optString("logid"))))
+        .request("POST").then { response -> ui.post {
+            val json = Utils.stringToJson(response.data)
+            if (json.optString("status") == "SUCCESS") {
+                toaster.show(getStringMsg(context, R.string.update_success), type = ToastType.Success)
+                target.put("responded_details", json.optJSONObject("responded_details") ?: JSONObject())
+                groups.value = groups.value.toMutableList()
+            } else {
+                toaster.show(json.optString("message").ifEmpty { getStringMsg(context, R.string.common_error) }, type = ToastType.Error)
             }
+            isLoading.value = false
+        } }.catch_ { error -> ui.post { actionFailed(context, toaster, log, isLoading, "markProcessed", error) } }
+}
+
+/**
+ * Deletes [target]'s transcript (DELETE transcribe: of its recording, transcriptionType "2", or else its voicemail,
+ * "1"); the log then offers a new transcription.
+ */
+private fun deleteTranscription(context: Context, toaster: ToasterState, log: Logger, target: JSONObject,
+                                groups: MutableState<MutableList<GroupListModel>>, isLoading: MutableState<Boolean>) {
+    val recording = target.optJSONObject("call_recording") != null
+    val params = mutableMapOf("logId" to target.optString("logid"), "transcriptionType" to if (recording) "2" else "1")
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    Request(ReqParam("transcribe", "application/x-www-form-urlencoded", null, params)).request("DELETE").then { response -> ui.post {
+        val json = Utils.stringToJson(response.data)
+        if (json.optString("status") == "SUCCESS") {
+            toaster.show(getStringMsg(context, R.string.delete_success), type = ToastType.Success)
+            target.remove(if (recording) "recording_text_file" else "voicemail_text_file")
+            groups.value = groups.value.toMutableList()
+        } else {
+            toaster.show(json.optString("message").ifEmpty { getStringMsg(context, R.string.delete_fail) }, type = ToastType.Error)
         }
-        Text(text = logJson.optString("duration"), style = MaterialTheme.typography.labelLarge)
-        val isShowMore = remember { mutableStateOf(false) }
-        IconButton(onClick = { isShowMore.value = true }) {
-            Icon(painterResource(R.drawable.icon_vertical_more), contentDescription = stringResource(R.string.more_options),
-                modifier = Modifier.size(16.dp))
-        }
-        // The row menu's call and text items as LogsListViewItemMenu offers them.
-        DropdownMenu(expanded = isShowMore.value, onDismissRequest = { isShowMore.value = false }) {
-            if (!logJson.has("contact_name") && selectedTab.intValue < 3) {
-                DropdownMenuItem(text = { Text(stringResource(R.string.call)) }, onClick = {
-                    ZohoVoiceSDK.instance?.makeCall(CallOptions(number, name))?.catch_ { error -> log.e("call failed: $error") }
-                    isShowMore.value = false
-                })
-            }
-            // Text is shown only when the "sms" license check passes and the tab index is below 3.
-            if (LicenseAccess.isValid("sms") && selectedTab.intValue < 3) {
-                DropdownMenuItem(text = { Text(stringResource(R.string.text)) }, onClick = {
-                    VoiceSDK.showNewMessage(number)
-                    isShowMore.value = false
-                })
-            }
-        }
+        isLoading.value = false
+    } }.catch_ { error -> ui.post { actionFailed(context, toaster, log, isLoading, "deleteTranscription", error) } }
+}
+
+/**
+ * Asks for [target]'s voicemail transcript in [language] (POST transcribe, transcriptionType "1"). A recording's
+ * transcription also needs a provider, which no file lists, so it is refused with the provider prompt.
+ */
+private fun requestTranscription(context: Context, toaster: ToasterState, log: Logger, target: JSONObject, language: JSONObject?,
+                                 isLoading: MutableState<Boolean>, isVisible: MutableState<Boolean>) {
+    if (language == null) {
+        toaster.show(getStringMsg(context, R.string.select_audio_lang), type = ToastType.Error)
+        return
     }
+    if (target.optJSONObject("call_recording") != null) {
+        toaster.show(getStringMsg(context, R.string.select_provider), type = ToastType.Error)
+        return
+    }
+    val params = mutableMapOf("logId" to target.optString("logid"), "language_code" to language.getString("code"), "transcriptionType" to "1")
+    val ui = Handler(Looper.getMainLooper())
+    isLoading.value = true
+    Request(ReqParam("transcribe", "application/x-www-form-urlencoded", null, params)).request("POST").then { response -> ui.post {
+        val json = Utils.stringToJson(response.data)
+        if (json.optString("status") == "SUCCESS") {
+            toaster.show(getStringMsg(context, R.string.transcribe_success), type = ToastType.Success)
+            isVisible.value = false
+        } else {
+            toaster.show(json.optString("message").ifEmpty { getStringMsg(context, R.string.transcribe_fail) }, type = ToastType.Error)
+        }
+        isLoading.value = false
+    } }.catch_ { error -> ui.post { actionFailed(context, toaster, log, isLoading, "transcribe", error) } }
 }

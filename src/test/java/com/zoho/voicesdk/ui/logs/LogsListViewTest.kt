@@ -3,14 +3,20 @@ package com.zoho.voicesdk.ui.logs
 import com.zoho.voicesdk.ui.VoiceStandIns
 import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.ByteArrayOutputStream
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.performScrollToNode
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
@@ -29,7 +35,7 @@ import standin.voice.CallLogsStandIn
 @RunWith(AndroidJUnit4::class)
 class LogsListViewTest {
     @get:Rule
-    val rule = createComposeRule()
+    val rule = createAndroidComposeRule<ComponentActivity>()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var standIns: VoiceStandIns
     private val service get() = standIns.service
@@ -96,9 +102,9 @@ class LogsListViewTest {
         rule.onNodeWithContentDescription("Purchased number").performClick()
         rule.waitUntil(20_000) { shows("Sales line") }
         rule.onNodeWithText("Sales line").performClick()
-        rule.onNodeWithText("Done").performClick()
-        rule.onNodeWithText("1 Purchased number selected").assertIsDisplayed()
-        rule.onNodeWithText("Apply").performScrollTo().performClick()
+        rule.onNodeWithText("1 Number selected").assertIsDisplayed()
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Apply"))
+        rule.onNodeWithText("Apply").performClick()
         rule.waitUntil(20_000) { !shows("Bob Ray") && shows("Ann Lee") }
     }
 
@@ -129,5 +135,104 @@ class LogsListViewTest {
         rule.onNodeWithContentDescription("Dialpad").performClick()
         val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals("com.zoho.voicesdk.DialerUI", started.component?.className)
+    }
+
+    /** Opens the row menu of the list's only log. */
+    private fun openMenuOf(name: String) {
+        open()
+        rule.waitUntil(20_000) { shows(name) }
+        rule.onNodeWithContentDescription("More options").performClick()
+    }
+
+    @Test
+    fun tappingALogOpensItsDetail() {
+        logs.logs += log("7", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101")
+        open()
+        rule.waitUntil(20_000) { shows("Ann Lee") }
+        rule.onNodeWithText("Ann Lee").performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(LogDetailActivity::class.java.name, started.component?.className)
+        assertEquals("7", started.getStringExtra("logId"))
+    }
+
+    @Test
+    fun theRowMenuPlaysTheRecording() {
+        logs.add(log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101"), recording = ByteArray(2048) { it.toByte() })
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12_000, 0) }
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Play recording text").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(true, service.requests.contains("GET logs/voicerecording"))
+    }
+
+    @Test
+    fun blockFromTheRowMenuBlocksTheCallersNumber() {
+        logs.logs += log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101")
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Block").performClick()
+        rule.onNodeWithText("Yes").performClick()
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("Blocked").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(setOf("+14155550101"), logs.blocked)
+    }
+
+    @Test
+    fun aMissedCallIsMarkedProcessed() {
+        logs.logs += log("1", "agent1000001", "missed", 1, "Ann Lee", "+14155550101")
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Proccessed").performClick()
+        rule.onNodeWithText("Yes").performClick()
+        rule.waitUntil(20_000) { shows("Update success") }
+        assertEquals(setOf("1"), logs.responded)
+    }
+
+    @Test
+    fun aVoicemailsTranscriptIsAskedInThePickedLanguage() {
+        logs.add(log("1", "agent1000001", "missed", 1, "Ann Lee", "+14155550101"), voicemail = ByteArray(16))
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Transcription").performClick()
+        rule.onNodeWithText("Transcribe").performClick()
+        rule.onNodeWithText("Select audio lang").performClick()
+        rule.waitUntil(20_000) { shows("French") }
+        rule.onNodeWithText("French").performClick()
+        rule.onNode(hasText("Transcribe") and hasClickAction()).performClick()
+        rule.waitUntil(20_000) { shows("Transcribe success") }
+        assertEquals("fr-FR", logs.transcriptionsAsked["1"])
+    }
+
+    @Test
+    fun viewTranscriptionShowsTheTranscript() {
+        logs.add(log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101"), recording = ByteArray(16), transcript = "Caller: a refund, please.")
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Transcription").performClick()
+        rule.onNodeWithText("View transcription").performClick()
+        rule.waitUntil(20_000) { shows("Caller: a refund, please.") }
+    }
+
+    @Test
+    fun deleteTranscriptionDeletesIt() {
+        logs.add(log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101"), recording = ByteArray(16), transcript = "Caller: hello.")
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Transcription").performClick()
+        rule.onNodeWithText("Delete transcription").performClick()
+        rule.onNodeWithText("Yes").performClick()
+        rule.waitUntil(20_000) { shows("Delete success") }
+        assertEquals(false, logs.transcripts.containsKey("1"))
+    }
+
+    @Test
+    fun downloadTranscriptionWritesItToThePickedFile() {
+        logs.add(log("1", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101"), recording = ByteArray(16), transcript = "Caller: hello.")
+        openMenuOf("Ann Lee")
+        rule.onNodeWithText("Transcription").performClick()
+        rule.onNodeWithText("Download transcription").performClick()
+        val activity = shadowOf(rule.activity)
+        var picker: Intent? = null
+        rule.waitUntil(20_000) { picker = activity.nextStartedActivityForResult?.intent; picker != null }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker!!.action)
+        val picked = Uri.parse("content://documents/picked.txt")
+        val written = ByteArrayOutputStream()
+        shadowOf(rule.activity.contentResolver).registerOutputStream(picked, written)
+        activity.receiveResult(picker, Activity.RESULT_OK, Intent().setData(picked))
+        rule.waitUntil(20_000) { written.toString() == "Caller: hello." }
     }
 }
