@@ -5,6 +5,19 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.window.Dialog
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -79,7 +92,14 @@ fun LogDetailView(logId: String, worker: () -> Unit) {
     val isRecordingPlay = remember { mutableStateOf(false) }
     val isVoicemailPlay = remember { mutableStateOf(false) }
     val transcript = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(logId) { getLogDetail(logId, historyDetail, notes, selectedTag, isLoading, logger) }
+    // The note editor (ShowNoteForEditing opens it on a note, selectedNote -1 for a new one) and the delete alert.
+    val selectedNote = remember { mutableIntStateOf(-1) }
+    val isShowAddNotes = remember { mutableStateOf(false) }
+    val noteText = remember { mutableStateOf("") }
+    val isShowNoteAlert = remember { mutableStateOf(false) }
+    val isSaving = remember { mutableStateOf(false) }
+    val reload = { getLogDetail(logId, historyDetail, notes, selectedTag, isLoading, logger) }
+    LaunchedEffect(logId) { reload() }
 
     Box(modifier = Modifier.fillMaxSize()) {
     Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp).verticalScroll(rememberScrollState())) {
@@ -115,7 +135,17 @@ fun LogDetailView(logId: String, worker: () -> Unit) {
         }
         if (notes.value.isNotEmpty()) {
             Text(text = stringResource(R.string.notes), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
-            notes.value.forEach { Text(text = it.optString("note_content"), modifier = Modifier.padding(vertical = 4.dp)) }
+            notes.value.forEachIndexed { index, note ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(text = note.optString("note_content"), modifier = Modifier.weight(1f).padding(vertical = 4.dp))
+                    IconButton(onClick = ShowNoteForEditing(index, note, selectedNote, isShowAddNotes, noteText)) {
+                        Icon(painterResource(R.drawable.icon_edit), contentDescription = stringResource(R.string.edit))
+                    }
+                    IconButton(onClick = SelectNoteAndShowAlert(index, isShowNoteAlert, selectedNote)) {
+                        Icon(painterResource(R.drawable.icon_delete), contentDescription = stringResource(R.string.delete))
+                    }
+                }
+            }
         }
         transcript.value?.let {
             Text(text = stringResource(R.string.transcription), style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(top = 12.dp))
@@ -123,6 +153,7 @@ fun LogDetailView(logId: String, worker: () -> Unit) {
         }
         Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = { callBack(context, name, number, logger) }) { Text(stringResource(R.string.call)) }
+            Button(onClick = { selectedNote.intValue = -1; noteText.value = ""; isShowAddNotes.value = true }) { Text(stringResource(R.string.notes)) }
             // The SMS action is offered only when the "sms" licence check passes.
             if (LicenseAccess.isValid("sms")) {
                 Button(onClick = { VoiceSDK.showNewMessage(number) }) { Text(stringResource(R.string.sms)) }
@@ -145,7 +176,95 @@ fun LogDetailView(logId: String, worker: () -> Unit) {
             AudioPlayerView(AudioPlayerData(stringResource(R.string.voicemail), recordingParam(fileName), fileName) { isVoicemailPlay.value = false })
         }
     }
+    if (isShowAddNotes.value) {
+        NoteEditor(noteText, onDismiss = { isShowAddNotes.value = false }) {
+            saveNote(context, notes.value, noteText, historyDetail.value, selectedNote, logger, isShowAddNotes, isSaving, toaster, reload)
+        }
+    }
+    if (isShowNoteAlert.value) {
+        AlertDialog(onDismissRequest = { isShowNoteAlert.value = false }, title = { Text(stringResource(R.string.confirm_delete)) },
+            text = { Text(stringResource(R.string.delete_desc)) },
+            confirmButton = { TextButton(onClick = {
+                isShowNoteAlert.value = false
+                deleteNote(context, notes.value, historyDetail.value, selectedNote, logger, isSaving, toaster, reload)
+            }) { Text(stringResource(R.string.delete)) } },
+            dismissButton = { TextButton(onClick = { isShowNoteAlert.value = false }) { Text(stringResource(R.string.cancel)) } })
+    }
     Toaster(state = toaster, richColors = true, showCloseButton = true, alignment = Alignment.TopCenter)
+    }
+}
+
+/** The note editor: a card titled with the notes string, a bordered text box (a hint while empty), dismiss and save. */
+@Composable
+private fun NoteEditor(text: MutableState<String>, onDismiss: () -> Unit, onSave: () -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Column(modifier = Modifier.background(MaterialTheme.colorScheme.surface, RoundedCornerShape(12.dp)).padding(20.dp)) {
+            Text(stringResource(R.string.notes))
+            Box(modifier = Modifier.fillMaxWidth().heightIn(min = 80.dp, max = 200.dp)
+                .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp)).padding(12.dp)) {
+                if (text.value.isEmpty()) Text(stringResource(R.string.enter_note), color = Color.Gray)
+                BasicTextField(value = text.value, onValueChange = { text.value = it }, modifier = Modifier.fillMaxWidth(),
+                    textStyle = LocalTextStyle.current.copy(color = MaterialTheme.colorScheme.onSurface))
+            }
+            Row(modifier = Modifier.fillMaxWidth().padding(top = 5.dp), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
+                TextButton(onClick = onSave) { Text(stringResource(R.string.save)) }
+            }
+        }
+    }
+}
+
+/**
+ * Saves the editor's note on the log ("logs/notes": the text and the log's uuid; PUT with the note's id when one is
+ * edited, else POST). An empty note is refused with a toast and a second save waits for the first; on success the
+ * editor closes and the notes load again, a failure leaves it open (LogDetailViewNotesErrorHandler).
+ */
+private fun saveNote(context: Context, notes: List<JSONObject>, noteText: MutableState<String>, log: JSONObject,
+                     selectedNote: MutableIntState, logger: Logger, isShowAddNotes: MutableState<Boolean>,
+                     isSaving: MutableState<Boolean>, toaster: ToasterState, reload: () -> Unit) {
+    if (isSaving.value) return
+    if (noteText.value.isEmpty()) {
+        toaster.show(getStringMsg(context, R.string.note_valid_msg), type = ToastType.Error)
+        return
+    }
+    val map = mutableMapOf("call_notes" to noteText.value, "logid" to log.optString("uuid"))
+    val editing = selectedNote.intValue != -1
+    if (editing) map["noteId"] = notes[selectedNote.intValue].optString("note_id")
+    isSaving.value = true
+    val ui = Handler(Looper.getMainLooper())
+    val onComplete: (Boolean) -> Unit = { isShowAddNotes.value = it }
+    Request(ReqParam("logs/notes", "application/x-www-form-urlencoded", param = map)).request(if (editing) "PUT" else "POST")
+        .then { response -> ui.post { noteSaved(context, response.data, toaster, isSaving, logger, onComplete, reload) } }
+        .catch_ { error -> ui.post { LogDetailViewNotesErrorHandler(logger, onComplete, toaster, context, isSaving)(error) } }
+}
+
+/** Deletes the chosen note (DELETE logs/notes: the log's uuid and the note's id); the notes then load again. */
+private fun deleteNote(context: Context, notes: List<JSONObject>, log: JSONObject, selectedNote: MutableIntState, logger: Logger,
+                       isSaving: MutableState<Boolean>, toaster: ToasterState, reload: () -> Unit) {
+    val map = mutableMapOf("logid" to log.optString("uuid"), "noteId" to notes[selectedNote.intValue].optString("note_id"))
+    isSaving.value = true
+    val ui = Handler(Looper.getMainLooper())
+    Request(ReqParam("logs/notes", "application/x-www-form-urlencoded", param = map)).request("DELETE")
+        .then { response -> ui.post { noteSaved(context, response.data, toaster, isSaving, logger, {}, reload) } }
+        .catch_ { error -> ui.post { LogDetailViewNotesErrorHandler(logger, {}, toaster, context, isSaving)(error) } }
+}
+
+/** A notes answer: on SUCCESS a toast, [onComplete] false (the editor closes) and the notes load again; else its message. */
+private fun noteSaved(context: Context, data: String, toaster: ToasterState, isSaving: MutableState<Boolean>, logger: Logger,
+                      onComplete: (Boolean) -> Unit, reload: () -> Unit) {
+    isSaving.value = false
+    try {
+        val json = Utils.stringToJson(data)
+        if (json.getString("status") == "SUCCESS") {
+            toaster.show(getStringMsg(context, R.string.notes_succ_msg), type = ToastType.Success)
+            onComplete(false)
+            reload()
+        } else {
+            toaster.show(json.optString("message").ifEmpty { getStringMsg(context, R.string.notes_err_msg) }, type = ToastType.Error)
+        }
+    } catch (e: Exception) {
+        logger.e("postNotes JSON parse Error " + e.message)
+        toaster.show(getStringMsg(context, R.string.notes_err_msg), type = ToastType.Error)
     }
 }
 

@@ -7,7 +7,15 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -48,13 +56,14 @@ class LogDetailViewTest {
     fun aLogShowsItsPartiesDurationTagAndNotes() {
         logs.add(CallLogsStandIn.Log("log-7", "agent1000001", "incoming", System.currentTimeMillis(), "00:42",
             "Ann Lee", "+14155550101", "Test Agent", "+14155550199"), listOf("Wants a quote"), "Sales")
-        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-7"))
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Wants a quote").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("+14155550101").assertExists()
-        rule.onNodeWithText("Test Agent").assertExists()
-        rule.onNodeWithText("00:42").assertExists()
-        rule.onNodeWithText("Sales").assertExists()
-        rule.onNodeWithText("SMS").assertDoesNotExist()
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-7")).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Wants a quote").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("+14155550101").assertExists()
+            rule.onNodeWithText("Test Agent").assertExists()
+            rule.onNodeWithText("00:42").assertExists()
+            rule.onNodeWithText("Sales").assertExists()
+            rule.onNodeWithText("SMS").assertDoesNotExist()
+        }
     }
 
     @Test
@@ -63,10 +72,11 @@ class LogDetailViewTest {
             "Bob Ray", "+14155550102", "Test Agent", "+14155550199"))
         val sip = standIns.realtime.sip
         standIns.waitFor { sip.registrations.containsKey(standIns.user) }
-        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-8"))
-        rule.waitUntil(20_000) { rule.onAllNodesWithText("Bob Ray").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Call").performClick()
-        standIns.waitFor { sip.calls.values.any { it.remoteNumber.endsWith("4155550102") } }
+        ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", "log-8")).use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Bob Ray").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithText("Call").performClick()
+            standIns.waitFor { sip.calls.values.any { it.remoteNumber.endsWith("4155550102") } }
+        }
     }
 
     @Test
@@ -106,6 +116,62 @@ class LogDetailViewTest {
             rule.onNodeWithText("Support").performClick()
             standIns.waitFor { logs.logTags["log-11"] == "Support" }
             rule.waitUntil(20_000) { rule.onAllNodesWithText("Update success").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    private fun openDetail(id: String, vararg notes: String): ActivityScenario<LogDetailActivity> {
+        logs.add(CallLogsStandIn.Log(id, "agent1000001", "incoming", System.currentTimeMillis(), "00:42",
+            "Gil Ho", "+14155550106", "Test Agent", "+14155550199"), notes.toList())
+        val scenario = ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", id))
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Gil Ho").fetchSemanticsNodes().isNotEmpty() }
+        return scenario
+    }
+
+    private fun savedNotes(id: String) = logs.notes.getValue(id).map { it.content }
+
+    @Test
+    fun aNoteIsAddedToTheLog() {
+        openDetail("log-12").use {
+            rule.onNodeWithText("Notes").performScrollTo().performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("Call back on Monday")
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(20_000) { savedNotes("log-12") == listOf("Call back on Monday") }
+            // The editor closes and the detail shows the note.
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithText("Call back on Monday").assertExists()
+        }
+    }
+
+    @Test
+    fun anEmptyNoteIsNotSent() {
+        openDetail("log-13").use {
+            rule.onNodeWithText("Notes").performScrollTo().performClick()
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Note valid msg").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(false, service.requests.contains("POST logs/notes"))
+        }
+    }
+
+    @Test
+    fun aNoteIsEditedInPlace() {
+        openDetail("log-14", "Quote for two lines").use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quote for two lines").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("Edit").performScrollTo().performClick()
+            rule.onNode(hasSetTextAction()).performTextReplacement("Quote for three lines")
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(20_000) { savedNotes("log-14") == listOf("Quote for three lines") }
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quote for three lines").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun aNoteIsDeletedOnceConfirmed() {
+        openDetail("log-15", "Wrong number").use {
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Wrong number").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNodeWithContentDescription("Delete").performScrollTo().performClick()
+            rule.onNode(hasText("Delete") and hasClickAction()).performClick()
+            rule.waitUntil(20_000) { savedNotes("log-15").isEmpty() }
+            rule.waitUntil(20_000) { rule.onAllNodesWithText("Wrong number").fetchSemanticsNodes().isEmpty() }
         }
     }
 }
