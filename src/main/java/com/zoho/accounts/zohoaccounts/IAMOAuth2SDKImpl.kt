@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import io.ktor.http.appVersion
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -129,8 +130,8 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         return state
     }
 
-    /** The sign-in page's activity while it is open. */
-    var chromeTabActivity: android.app.Activity? = null
+    /** The sign-in page's activity while it is open (it registers itself in onCreate). */
+    var chromeTabActivity: ChromeTabActivity? = null
 
     /** Opens the accounts server's sign-in page in ChromeTabActivity; the redirect ends in [handleRedirection]. */
     override fun presentLoginScreen(activity: Activity, callback: IAMTokenCallback) {
@@ -189,12 +190,17 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
     }
 
     /**
-     * The redirect from the sign-in page: checks its state, trades the code for tokens, stores the
-     * user, then hands the user's token to the app's callback on the main thread.
+     * The redirect from the sign-in page: closes the page's activity (the user did not cancel), checks
+     * its state, trades the code for tokens, stores the user, then hands the user's token to the app's
+     * callback on the main thread.
      */
     override fun handleRedirection(activity: Activity) {
         val uri = activity.intent?.data
         activity.finish()
+        chromeTabActivity?.let {
+            it.isUserClosing = false
+            it.finish()
+        }
         setCurrentRedirection(false)
         val callback = tokenCallback
         val state = Util.getFromStoredPref(mContext, "redirection_state")
@@ -245,6 +251,16 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
 
         /** Whether [email] is the signed-in current user. */
         fun isUserSignedIn(email: String?): Boolean = email != null && currentUserData?.email == email
+
+        /**
+         * The launch sync of [userData], which syncIamSession starts once the app's or the SSO kit's version differs
+         * from the one last synced: the versions now synced are stored for the user's email, so the next launch finds
+         * them in step.
+         */
+        fun launchSync(context: Context, impl: IAMOAuth2SDKImpl, iamToken: IAMToken?, userData: UserData) {
+            Util.setIntoStoredPref(context, "${userData.email}_app_version", context.appVersion)
+            Util.setIntoStoredPref(context, "${userData.email}_ssokit_version", "6.4.7-beta2")
+        }
 
         /** A stored user by ZUID (null for none). */
         fun getUser(zuid: String?): UserData? = zuid?.let { DBHelper.getUser(it) }

@@ -1,11 +1,14 @@
 package com.zoho.voicesdk.ui.message
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,6 +20,7 @@ import com.zoho.voicesdk.MessageConvUI
 import com.zoho.voicesdk.NewMessageUI
 import com.zoho.voicesdk.ui.ScheduleMsgUI
 import com.zoho.voicesdk.ui.VoiceStandIns
+import com.zoho.zdialer.views.MainView
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,18 +41,27 @@ class MessageScreensTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var standIns: VoiceStandIns
     private lateinit var sms: SmsStandIn
+    private val agentKey get() = standIns.service.agent.getValue("agentKey")
 
     @Before
     fun start() {
         standIns = VoiceStandIns()
         sms = SmsStandIn(standIns.service)
-        standIns.startSdk(context)
+        standIns.realtime.events.agentKeys += agentKey
+        standIns.startCalling(context) // with the calling session, whose live-events socket brings live messages
     }
 
     @After
     fun stop() = standIns.stop()
 
     private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+
+    @Test
+    fun theMainViewOffersNoMessagesTabWhileTheSmsLicenceIsClosed() {
+        rule.setContent { MainView() }
+        waitFor("Contacts")
+        rule.onNodeWithText("SMS").assertDoesNotExist()
+    }
 
     @Test
     fun theListShowsTheSenderIdsChatsAndAClickMarksOneReadAndOpensIt() {
@@ -74,13 +87,18 @@ class MessageScreensTest {
         rule.onNodeWithText("Archive (1)").performClick()
         waitFor("Old thread")
         rule.onNodeWithText("Call me back").assertDoesNotExist()
+        rule.onNodeWithText("All").performClick()
+        waitFor("Call me back")
+        rule.onNode(hasSetTextAction()).performTextInput("Bob") // a search narrows the chats
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("Call me back").assertExists()
     }
 
     @Test
     fun aConversationShowsTheChatSendsAReplyAndDeletesAMessage() {
         sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
         sms.receive("+15550111", "+15550133", "Bob", "Other chat", System.currentTimeMillis())
-        ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
+        val screen = ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
             .putExtra("longCode", "+15550111").putExtra("name", "Ann").putExtra("customerNumber", "+15550122"))
 
         waitFor("Is my order shipped?")
@@ -88,15 +106,37 @@ class MessageScreensTest {
         rule.onNodeWithText("Type a message").performTextInput("Yes, today")
         rule.onNodeWithText("Send").performClick()
 
-        waitFor("IN_QUEUE")
+        // The sent message shows in the chat with its delivery state (an outgoing message's status icon).
+        rule.waitUntil(20_000) { rule.onAllNodesWithContentDescription("SMS").fetchSemanticsNodes().size == 1 }
         val sent = sms.messages.last()
         assertEquals(listOf("15550111", "15550122", "Yes, today", "outgoing"),
             listOf(sent.senderId, sent.customerNumber, sent.text, sent.messageType))
 
         rule.onNodeWithText("Is my order shipped?").performClick()
+        rule.onNodeWithText("Copy").performClick()
+        assertEquals("Is my order shipped?", context.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString())
+        rule.onNodeWithText("Delete").assertDoesNotExist() // copying closed the message's actions
+        rule.onNodeWithText("Is my order shipped?").performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Is my order shipped?").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Other chat", "Yes, today"), sms.messages.map { it.text })
+        screen.close()
+    }
+
+    @Test
+    fun aLiveSmsOfTheOpenChatJoinsItsConversation() {
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
+        standIns.waitFor { standIns.realtime.events.connections.isNotEmpty() }
+        ActivityScenario.launch<MessageConvUI>(Intent(context, MessageConvUI::class.java)
+            .putExtra("longCode", "15550111").putExtra("name", "Ann").putExtra("customerNumber", "15550122")).use {
+            waitFor("Is my order shipped?")
+            val other = sms.receive("+15550111", "+15550133", "Bob", "Not this chat", System.currentTimeMillis())
+            val live = sms.receive("+15550111", "+15550122", "Ann", "It arrived, thanks", System.currentTimeMillis())
+            assertEquals(1, standIns.realtime.events.push(agentKey, sms.incomingEvent(other)))
+            assertEquals(1, standIns.realtime.events.push(agentKey, sms.incomingEvent(live)))
+            waitFor("It arrived, thanks")
+            rule.onNodeWithText("Not this chat").assertDoesNotExist()
+        }
     }
 
     @Test
@@ -107,7 +147,7 @@ class MessageScreensTest {
             "scheduledTime" to day.format(System.currentTimeMillis() + days * 86_400_000L), "timeZone" to "UTC", "jobId" to "$i") }
         rule.setContent { MessageListView() }
         rule.onNodeWithText("Schedule").performClick()
-        ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
+        val screen = ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
 
         waitFor("Reminder")
         rule.onAllNodesWithText("Edit")[0].performClick()
@@ -118,6 +158,7 @@ class MessageScreensTest {
         rule.onNodeWithText("Yes").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Invoice due").fetchSemanticsNodes().isEmpty() }
         assertEquals(0, sms.scheduled.size)
+        screen.close()
     }
 
     @Test
@@ -137,12 +178,13 @@ class MessageScreensTest {
             .any { it.component?.className == "com.zoho.voicesdk.MessageConvUI" && it.getStringExtra("customerNumber") == "15550122" } }
         first.close()
 
-        ActivityScenario.launch<NewMessageUI>(intent)
+        val second = ActivityScenario.launch<NewMessageUI>(intent)
         waitFor("Sender ID: Sales 15550111")
         rule.onNodeWithText("Type a message").performTextInput("Reminder")
         rule.onNodeWithText("Schedule").performClick()
         rule.onNodeWithText("Send").performClick()
         rule.waitUntil(20_000) { sms.scheduled.isNotEmpty() }
         assertEquals(listOf("Reminder", "America/New_York", 1), listOf(sms.scheduled[0]["message"], sms.scheduled[0]["timeZone"], sms.messages.size))
+        second.close()
     }
 }
