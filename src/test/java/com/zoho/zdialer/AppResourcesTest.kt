@@ -2,6 +2,7 @@ package com.zoho.zdialer
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.TypedValue
 import androidx.compose.ui.graphics.SolidColor
@@ -15,6 +16,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,5 +71,14 @@ class AppResourcesTest {
         for (authority in listOf("com.zoho.zdialer.provider", "com.zoho.zdialer.fileprovider")) {
             assertEquals(authority, FileProvider.getUriForFile(context, authority, file).authority)
         }
+    }
+
+    @Test
+    fun everyComponentTheManifestNamesIsACompiledClass() {
+        val flags = PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or PackageManager.GET_PROVIDERS or PackageManager.GET_RECEIVERS
+        val info = context.packageManager.getPackageInfo(context.packageName, flags)
+        val names = listOfNotNull(info.activities, info.services, info.providers, info.receivers).flatMap { it.map { c -> c.name } }
+        assertTrue("com.zoho.accounts.zohoaccounts.ChromeTabActivity" in names)
+        assertEquals(emptyList<String>(), names.filter { runCatching { Class.forName(it) }.isFailure })
     }
 }
