@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -55,6 +54,7 @@ import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
@@ -114,7 +114,8 @@ fun MessageConvView(
     val isBlocked = remember { mutableStateOf(false) }
     val archived = remember { mutableStateOf(isArchived) }
     val dataCount = remember { mutableIntStateOf(0) }
-    val selected = remember { mutableStateOf<JSONObject?>(null) }
+    // The message whose actions show (false or null: none).
+    val selected = remember { mutableStateOf<Any?>(null) }
     val text = remember { mutableStateOf("") }
     val isSending = remember { mutableStateOf(false) }
     val isAppeared = remember { mutableStateOf(false) }
@@ -122,6 +123,8 @@ fun MessageConvView(
     val isScrolled = remember { mutableStateOf(false) }
     val isRestoringScroll = remember { mutableStateOf(false) }
     val prevCount = remember { Ref.IntRef() }
+    val senderInfoText = remember { mutableStateOf("") }
+    val showSenderInfo = remember { mutableStateOf(false) }
     val param = remember { linkedMapOf<String, Any?>("senderId" to longCode, "customerNumber" to customerNumber, "page" to "1") }
     // Live messages of this chat (sms_incoming) and their delivery states (sms_status), while the screen shows.
     val dmsListener = remember { MessageConvViewDmsListener(customerNumber, filterGroupList, log, scope, dataCount, scrollState) }
@@ -161,8 +164,10 @@ fun MessageConvView(
                                 modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }
                         items(group.messages, key = { "msg_${it.optString("logid")}_${it.optLong("submittedTime", 0)}" }) { msg ->
-                            MessageConvItem(msg, selected.value === msg, onClick = {
+                            MessageConvItem(msg, longCode, selected.value === msg, senderInfoText, showSenderInfo, onClick = {
                                 selected.value = if (selected.value === msg) null else msg
+                            }, onCopy = remember(msg) {
+                                MessageActionCallback(msg.optString("message"), selected, 0)
                             }, onDelete = {
                                 deleteMessage(longCode, msg, filterGroupList, selected, isLoading, toaster, context, log)
                             })
@@ -186,24 +191,31 @@ fun MessageConvView(
     }
 }
 
-/** One message: its text, to the right when the org sent it, with its time and status; a click shows its delete. */
+/**
+ * One message in its bubble, to the right when the org sent it: [MessageConvItemContent] (its media, text or deleted/
+ * hidden mark, who sent it, its time and delivery state); a click shows its actions: copy its text
+ * ([MessageActionCallback]) and delete.
+ */
 @Composable
-private fun MessageConvItem(msg: JSONObject, isSelected: Boolean, onClick: () -> Unit, onDelete: () -> Unit) {
+private fun MessageConvItem(
+    msg: JSONObject, longCode: String, isSelected: Boolean, senderInfoText: MutableState<String>,
+    showSenderInfo: MutableState<Boolean>, onClick: () -> Unit, onCopy: () -> Unit, onDelete: () -> Unit
+) {
     val isOutgoing = msg.optString("messageType") != "incoming"
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
         horizontalAlignment = if (isOutgoing) Alignment.End else Alignment.Start) {
-        Column(modifier = Modifier
+        Box(modifier = Modifier.fillMaxWidth(0.85f)
             .background(if (isOutgoing) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
                 RoundedCornerShape(8.dp))
-            .clickable(onClick = onClick)
-            .padding(horizontal = 12.dp, vertical = 8.dp)) {
-            Text(text = msg.optString("message"))
-            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(text = DateTime.formatTime(msg.optLong("submittedTime")), style = MaterialTheme.typography.labelSmall)
-                if (isOutgoing) Text(text = msg.optString("status"), style = MaterialTheme.typography.labelSmall)
-            }
+            .clickable(onClick = onClick)) {
+            MessageConvItemContent(msg.optBoolean("isMMS"), msg.optJSONArray("mmsMeta") ?: JSONArray(), msg,
+                msg.optJSONObject("sms_delete"), msg.optJSONArray("hidden_by") != null, msg.optString("message"), longCode,
+                isOutgoing, msg.optLong("submittedTime"), senderInfoText, showSenderInfo)()
         }
-        if (isSelected) TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+        if (isSelected) Row {
+            TextButton(onClick = onCopy) { Text(stringResource(R.string.copy)) }
+            TextButton(onClick = onDelete) { Text(stringResource(R.string.delete)) }
+        }
     }
 }
 
@@ -307,7 +319,7 @@ private fun sendMessage(
 
 /** Deletes one message of the chat (DELETE v2/sms/delete by sender ID and log id); its day goes when it empties. */
 private fun deleteMessage(
-    longCode: String, msg: JSONObject, filterGroupList: SnapshotStateList<MessageGroup>, selected: MutableState<JSONObject?>,
+    longCode: String, msg: JSONObject, filterGroupList: SnapshotStateList<MessageGroup>, selected: MutableState<Any?>,
     isLoading: MutableState<Boolean>, toaster: ToasterState, context: Context, log: Logger
 ) {
     val ui = Handler(Looper.getMainLooper())
@@ -347,4 +359,9 @@ private fun toggleArchive(
         isLoading.value = false
         toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
     } }
+}
+
+/** Opens or closes the conversation's message actions ([open] false: no message's actions show). */
+fun setMessageConvMenuOpen(selected: MutableState<Any?>, open: Boolean) {
+    selected.value = open
 }
