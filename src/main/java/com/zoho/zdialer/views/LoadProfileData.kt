@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableState
 
-import com.zoho.voicesdk.utils.Timezone
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
@@ -16,32 +15,32 @@ import org.json.JSONArray
 
 fun loadProfileData(
     isAppeared: Ref.BooleanRef,
-    isShowLoading: MutableState<Any?>,
-    selectedDateFormat: Ref.ObjectRef<*>,
-    selectedTimeFormat: Ref.ObjectRef<*>,
-    timezoneList: List<Timezone>,
-    selectedTimeZone: Ref.ObjectRef<*>,
-    emailNotifList: List<Map<String, String>>,
-    selectedEmailNotif: Ref.ObjectRef<*>,
+    isShowLoading: MutableState<Boolean>,
+    selectedDateFormat: Ref.ObjectRef<String>,
+    selectedTimeFormat: Ref.ObjectRef<String>,
+    timezoneList: List<String>,
+    selectedTimeZone: Ref.ObjectRef<String>,
+    emailNotifList: List<String>,
+    selectedEmailNotif: Ref.ObjectRef<String>,
     countryList: JSONArray,
-    selectedCountry: Ref.ObjectRef<*>,
-    langList: List<Map<String, String>>,
-    selectedLang: Ref.ObjectRef<*>,
+    selectedCountry: Ref.ObjectRef<String>,
+    langList: List<String>,
+    selectedLang: Ref.ObjectRef<String>,
     timePickerState: TimePickerState,
-    selectedAudio: Ref.ObjectRef<*>,
+    selectedAudio: Ref.ObjectRef<String>,
     log: Logger,
-    profileData: MutableState<Any?>,
-    enableReport: MutableState<Any?>,
-    email: MutableState<Any?>,
-    name: MutableState<Any?>,
-    company: MutableState<Any?>,
-    reportTime: MutableState<Any?>,
-    enableVM: MutableState<Any?>,
-    selectedVMMode: MutableState<Any?>,
-    selectedVMLang: MutableState<Any?>,
-    selectedVMVoice: MutableState<Any?>,
-    greetingText: MutableState<Any?>,
-    hasError: MutableState<Any?>,
+    profileData: MutableState<String>,
+    enableReport: MutableState<Boolean>,
+    email: MutableState<String>,
+    name: MutableState<String>,
+    company: MutableState<String>,
+    reportTime: MutableState<String>,
+    enableVM: MutableState<Boolean>,
+    selectedVMMode: MutableState<String>,
+    selectedVMLang: MutableState<String>,
+    selectedVMVoice: MutableState<String>,
+    greetingText: MutableState<String>,
+    hasError: MutableState<Boolean>,
 ) {
     // The profile is fetched only the first time the view appears
     if (!isAppeared.element) {
@@ -49,11 +48,12 @@ fun loadProfileData(
         // in flight does not send another fetch.
         isAppeared.element = true
         // Loading is shown before the request starts; the failure path clears it here, and the
-        // success path hands isShowLoading to the handler.
+        // success path hands isShowLoading to ProfileLoadSuccess.
         isShowLoading.value = true
-        // The response data is passed to its handler along with every state holder it fills.
+        // The response data is passed to ProfileLoadSuccess along with every state holder it
+        // fills.
         Request(ReqParam("api/myprofile")).request("GET").then { data ->
-            ProfileVIewKtExternalSyntheticLambda2(
+            ProfileLoadSuccess(
                 selectedDateFormat, selectedTimeFormat, timezoneList, selectedTimeZone,
                 emailNotifList, selectedEmailNotif, countryList, selectedCountry, langList,
                 selectedLang, timePickerState, selectedAudio, log, profileData, enableReport,
