@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -29,8 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.voice.FeatureServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -55,6 +59,21 @@ class AppStartScreensTest {
             waitFor { showsText(activity.getString(R.string.logs)) }
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
             assertEquals("en", app.getSharedPreferences("ZohoVoicePref", 0).getString("language", null))
+        }}
+    }
+
+    @Test
+    fun buyANumberFromMoreShowsTheNumbersForSaleAndSettles() {
+        FeatureServicesStandIn(harness.voice)
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.more)) }
+            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.num_buy_number)))
+            compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
+            waitFor { showsText("+1 415-555-0101") }
+            compose.waitForIdle()
         }}
     }
 
