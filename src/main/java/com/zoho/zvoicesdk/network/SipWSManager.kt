@@ -84,6 +84,8 @@ class SipWSManager() {
                 val callbacks = callBack as HashMap<String, (MessageCallback) -> Unit>
                 val timeouts = callBackTO as HashMap<String, Job>
                 callbacks[code] = onResult
+                // The replaced send's timeout goes with it, or it would fail this send's callback.
+                timeouts.remove(code)?.cancel()
                 // With a null timeout, the callback stays registered until something else removes
                 // it.
                 if (timeout != null) {

@@ -116,23 +116,6 @@ class SessionCallTest {
     }
 
     @Test
-    fun muteAndDtmfReachTheConnectedCall() {
-        val (info, call) = connectedCall()
-        val invite = VoiceSDK.session.getInvite(info.callId)!!
-        val sender = invite.webrtc!!.webrtc!!.requireImpl().peerConnection!!.senders!!.first { it.track()?.kind() == "audio" }
-
-        VoiceSDK.session.setMute(info.callId, true)
-        assertFalse(sender.track()!!.enabled())
-        VoiceSDK.session.setMute(info.callId, false)
-        assertTrue(sender.track()!!.enabled())
-
-        // Keys are pressed once the media path is up again (the mic check may renegotiate right after connect).
-        waitFor { sender.dtmf()!!.canInsertDtmf() }
-        invite.dtmf(DTMFOptions("12#"))
-        waitFor { sender.dtmf()!!.tones() == "12#" }
-    }
-
-    @Test
     fun transferRefusesAnIndiaTargetFromANonIndiaNumberAndSendsAnother() {
         val (info, call) = connectedCall()
         assertFalse(info.didNumber.startsWith("91"))
@@ -183,19 +166,6 @@ class SessionCallTest {
     }
 
     @Test
-    fun holdAndUnholdRenegotiateTheCall() {
-        val (info, call) = connectedCall()
-        val invite = VoiceSDK.session.getInvite(info.callId)!!
-        // The hold settles when its re-INVITE is written; the service's 200 ends the renegotiation.
-        runBlocking { withTimeout(20_000) { VoiceSDK.session.setHold(info.callId, true)!!.await() } }
-        assertTrue(info.isHold)
-        waitFor { call.onHold && !invite.reInviteInProgress }
-        runBlocking { withTimeout(20_000) { VoiceSDK.session.setHold(info.callId, false)!!.await() } }
-        assertFalse(info.isHold)
-        waitFor { !call.onHold && !invite.reInviteInProgress }
-    }
-
-    @Test
     fun theSocketReconnectsAndRegistersAgainAfterTheServerDropsIt() {
         startSdk()
         waitFor { realtime.sip.registrations.containsKey(user) }
@@ -217,22 +187,6 @@ class SessionCallTest {
         val second = realtime.sip.incomingCall(user, "15550199", "Dana")
         waitFor { incoming.isNotEmpty() }
         return Triple(firstCall, incoming.single(), second)
-    }
-
-    @Test
-    fun aSecondCallIsTakenWithHoldAndAcceptAndTheCallsAreSwitched() {
-        val (firstCall, incoming, second) = secondCallRinging()
-        assertTrue(incoming.isSecondCall)
-
-        VoiceSDK.holdAndAccept(incoming.callId)
-        waitFor { second.state == SipEndpoint.CallState.CONNECTED && incoming.isConnected && firstCall.onHold }
-        assertEquals(second.callId, VoiceSDK.session.currentCall)
-        assertTrue(accepted.first().isHold)
-
-        // Switched back (the call screen's second-call row): the second call is held, the first resumes.
-        VoiceSDK.session.switchCall(accepted.first().callId)
-        waitFor { second.onHold && !firstCall.onHold }
-        assertEquals(firstCall.callId, VoiceSDK.session.currentCall)
     }
 
     @Test

@@ -14,8 +14,7 @@ data class ButtonActions(
     var isShow: Boolean = false,
     val isEnabled: Boolean = true,
     val isLoading: Boolean = false,
-    val isActive: Boolean = false,
-    val isSpeakerRoute: Boolean = false
+    val isActive: Boolean = false
 ) {
     // The forms the merge and hold actions copy by: isVisible is isShow, hold marks the request in progress.
     fun copy(isVisible: Boolean, isEnabled: Boolean = this.isEnabled) = copy(isShow = isVisible, isEnabled = isEnabled)

@@ -23,7 +23,7 @@ public final class CallMainViewKt$CallMainView$callListener$1 extends CallListen
     public final void onIncoming(CallerInfo callerInfo) {
         // Only a second call still ringing replaces the shown caller and hides the call screen;
         // first calls leave both states untouched.
-        if (callerInfo.isSecondCall && !callerInfo.isConnected) {
+        if (callerInfo.isSecondCall() && !callerInfo.isConnected()) {
             this.callInfoDelegate.setValue(callerInfo);
             CallScreenKt.CallMainView$lambda$2(this.isShowCallScreenDelegate, false);
         }
@@ -31,7 +31,7 @@ public final class CallMainViewKt$CallMainView$callListener$1 extends CallListen
 
     @Override // com.zoho.zvoicesdk.CallListener
     public final void accepted(CallerInfo callerInfo) {
-        if (callerInfo.isSecondCall) {
+        if (callerInfo.isSecondCall()) {
             this.callInfoDelegate.setValue(callerInfo);
         }
         // Any accepted call shows the call screen; only a second call also replaces the shown
@@ -42,7 +42,7 @@ public final class CallMainViewKt$CallMainView$callListener$1 extends CallListen
     @Override // com.zoho.zvoicesdk.CallListener
     public final void bye(CallerInfo callerInfo, TerminateReason terminateReason) {
         // A second call that ends before connecting brings the call screen back.
-        if (!callerInfo.isConnected && callerInfo.isSecondCall) {
+        if (!callerInfo.isConnected() && callerInfo.isSecondCall()) {
             CallScreenKt.CallMainView$lambda$2(this.isShowCallScreenDelegate, true);
         }
     }

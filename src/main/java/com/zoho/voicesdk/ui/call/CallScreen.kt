@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * Puts the call screen into its dialing state: enables keypad and mute, and refreshes the caller
  * details when a call object is present.
  */
-private fun callProgress(
+internal fun callProgress(
     currentCallObj: Ref.ObjectRef<CallerInfo?>,
     callStatusTextState: MutableState<String>,
     keypadButtonState: MutableState<ButtonActions>,
@@ -105,6 +105,12 @@ private fun getBarStatusColor(signalQuality: String): Color {
 }
 
 
+// CallMainView's showCallScreen setter, under the name its compiled call listener
+// (CallMainViewKt$CallMainView$callListener$1) calls on this file's class.
+fun `CallMainView$lambda$2`(showCallScreen: MutableState<Boolean>, value: Boolean) {
+    showCallScreen.value = value
+}
+
 fun setToggle41(toggle41: MutableState<Boolean>, it: Boolean) {
     toggle41.value = it
 }
@@ -127,30 +133,30 @@ fun updateAudioMode(
             selectedSpeaker.intValue = R.drawable.icon_speaker
             toastMessage.value = "Speaker"
             prevAudioMode.element = "speaker"
-            // Every route except earpiece sets isSpeakerRoute to true, so USB and Bluetooth count
-            // as speaker routes for the button state.
-            buttonStates.value = buttonStates.value.copy(isSpeakerRoute = true)
+            // Every route except earpiece marks the button active, so USB and Bluetooth count as
+            // speaker routes for the button state (the speaker toggle reads isActive).
+            buttonStates.value = buttonStates.value.copy(isActive = true)
         }
 
         "earpiece" -> {
             selectedSpeaker.intValue = R.drawable.icon_speaker
             toastMessage.value = "Phone"
             prevAudioMode.element = "earpiece"
-            buttonStates.value = buttonStates.value.copy(isSpeakerRoute = false)
+            buttonStates.value = buttonStates.value.copy(isActive = false)
         }
 
         "usb" -> {
             selectedSpeaker.intValue = R.drawable.icon_headphone
             toastMessage.value = "Headphone"
             prevAudioMode.element = "usb"
-            buttonStates.value = buttonStates.value.copy(isSpeakerRoute = true)
+            buttonStates.value = buttonStates.value.copy(isActive = true)
         }
 
         "bluetooth" -> {
             selectedSpeaker.intValue = R.drawable.icon_bluetooth
             toastMessage.value = "Bluetooth"
             prevAudioMode.element = "bluetooth"
-            buttonStates.value = buttonStates.value.copy(isSpeakerRoute = true)
+            buttonStates.value = buttonStates.value.copy(isActive = true)
         }
     }
 }

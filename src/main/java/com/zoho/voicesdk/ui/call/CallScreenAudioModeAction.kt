@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.AudioHelper
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,7 +20,7 @@ internal class CallScreenAudioModeAction(
     private val audioActive: MutableState<ButtonActions>,
     private val modeRef: Ref.ObjectRef<String>,
     private val modeIndex: MutableIntState,
-    private val selectedMode: MutableState<MutableList<String>>
+    private val selectedMode: MutableState<String>
 ) : Function0<Unit> {
     override fun invoke() {
         when (_classId) {

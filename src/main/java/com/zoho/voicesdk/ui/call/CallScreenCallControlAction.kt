@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
 
-import kotlin.jvm.functions.Function0
 
 /**
  * One callback type serves several buttons; _classId picks the action, with 0 for mute, 1 for hold
@@ -28,6 +27,9 @@ internal class CallScreenCallControlAction(private val _classId: Int, private va
                     // Hold is always marked true in state, and the SDK gets the inverse of
                     // isActive rather than the hold flag.
                     it.session.setHold(getCallScreenCInfo(info).callId, !state.value.isActive)
+                        // The button settles with the call: active while it is held, loading no more.
+                        ?.then { state.value = state.value.copy(isLoading = false, isActive = !state.value.isActive) }
+                        ?.catch { state.value = state.value.copy(isLoading = false) }
                 }
             }
 

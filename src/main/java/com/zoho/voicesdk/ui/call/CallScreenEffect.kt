@@ -1,7 +1,7 @@
 package com.zoho.voicesdk.ui.call
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 
 import com.zoho.voicesdk.ui.TimerUtils
 import com.zoho.zvoicesdk.ZohoVoiceSDK
@@ -25,27 +25,27 @@ suspend fun callScreenEffect(
     uiListener: CallScreenUiListener,
     callListener: CallScreenCallListener,
     closeIfNoLiveCall: (String) -> Unit,
-    audioMode: Ref.ObjectRef<String?>,
+    audioMode: Ref.ObjectRef<String>,
     speakerIcon: ParcelableSnapshotMutableIntState,
     speakerIconTxt: MutableState<String>,
-    speaker: MutableState<String>,
+    speaker: MutableState<ButtonActions>,
     isShowUI: MutableState<Boolean>,
     timerTask: Ref.ObjectRef<TimerUtils?>,
-    callStatus: MutableState<Any?>,
-    mute: MutableState<Any?>,
-    more: MutableState<Any?>,
-    keypad: MutableState<Any?>,
-    callerName: MutableState<Any?>,
-    country: MutableState<Any?>,
-    callerNumber: MutableState<Any?>,
-    queueName: MutableState<Any?>,
-    didNumber: MutableState<Any?>,
-    transfer: MutableState<Any?>,
-    hold: MutableState<Any?>,
-    vmdrop: MutableState<Any?>,
-    callHoldInfo: MutableState<Any?>,
-    manageCall: MutableState<Any?>,
-    showCallHold: MutableState<Any?>
+    callStatus: MutableState<String>,
+    mute: MutableState<ButtonActions>,
+    more: MutableState<ButtonActions>,
+    keypad: MutableState<ButtonActions>,
+    callerName: MutableState<String>,
+    country: MutableState<String>,
+    callerNumber: MutableState<String>,
+    queueName: MutableState<String>,
+    didNumber: MutableState<String>,
+    transfer: MutableState<ButtonActions>,
+    hold: MutableState<ButtonActions>,
+    vmdrop: MutableState<ButtonActions>,
+    callHoldInfo: MutableState<CallerInfo?>,
+    manageCall: MutableState<ButtonActions>,
+    showCallHold: MutableState<Boolean>
 ) {
     val context = ZohoVoiceSDK.instance!!.configurations.context!!
     val isBlueToothConnected = AudioHelper.isBluetoothConnected(context)
@@ -60,7 +60,7 @@ suspend fun callScreenEffect(
     // Both branches give true, so the UI is always shown.
     isShowUI.value = if (Utils.isiOS()) true else !Utils.isiOS()
     when (cInfo.element?.state) {
-        InviteState.Progress -> {
+        InviteState.Trying, InviteState.Ringing -> {
             callProgress(
                 cInfo,
                 callStatus,
@@ -76,7 +76,7 @@ suspend fun callScreenEffect(
             )
         }
 
-        InviteState.Connected -> {
+        InviteState.Established -> {
             callConnected(
                 timerTask,
                 cInfo,
@@ -97,9 +97,9 @@ suspend fun callScreenEffect(
             )
         }
 
-        // A terminated or cancelled call asks the caller to close the screen through
+        // A terminated call asks the caller to close the screen through
         // callBack(false).
-        InviteState.Terminated, InviteState.Cancelled -> {
+        InviteState.Terminated -> {
             callBack(false)
         }
 

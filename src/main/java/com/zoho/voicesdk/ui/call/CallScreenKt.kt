@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package com.zoho.voicesdk.ui.call
 
@@ -216,7 +216,8 @@ fun CallButton(
 @Composable
 fun CallMainView(initialInfo:CallerInfo,onAction: (CallerInfo) -> Unit) {
     // The call screen shows first when the caller info is already connected.
-    var showCallScreen by remember {mutableStateOf(initialInfo.isConnected)}
+    val showCallScreenState = remember {mutableStateOf(initialInfo.isConnected)}
+    var showCallScreen by showCallScreenState
     val info = remember { mutableStateOf(initialInfo)}
     // A new object is built on every recomposition. Both effects are keyed on Unit, so they
     // capture the instance from the first composition, and the listener removed on dispose is the
@@ -248,14 +249,21 @@ fun CallMainView(initialInfo:CallerInfo,onAction: (CallerInfo) -> Unit) {
             removeCallListener(callListener)
         }
     }
+    // The SDK's other calls reach the view too: a second call ringing shows the incoming view for it; its answer, or its
+    // end before it connects, brings the call screen back.
+    val secondCallListener = remember { `CallMainViewKt$CallMainView$callListener$1`(info, showCallScreenState) }
+    DisposableEffect(Unit) {
+        ZohoVoiceSDK.instance?.addListener(secondCallListener, "call")
+        onDispose { ZohoVoiceSDK.instance?.removeListener(secondCallListener, "call") }
+    }
 
     if (showCallScreen) {
         CallScreen(initialInfo) { onAction(it) }
     } else {
         IncomingScreen(info.value) {
-            // A connected result switches to the call screen locally instead of being forwarded.
-            // Any other result goes to onAction.
-            if (info.value.isConnected) showCallScreen = true
+            // A connected result switches to the call screen locally instead of being forwarded, as does
+            // the end of a second call while another call stays. Any other result goes to onAction.
+            if (info.value.isConnected || (info.value.isSecondCall && ZohoVoiceSDK.instance?.hasLiveCall() == true)) showCallScreen = true
             else onAction(info.value)
         }
     }
@@ -581,23 +589,24 @@ fun callScreenLambda122(
     dialpadAction: MutableState<ButtonActions>,
     dialpadInput: MutableState<String>,
     logger: Logger,
+    // From muteAction to mergeAction: the grid's states (CallButtonsRowContent's, in its order).
     muteAction: MutableState<*>,
+    showAudioSelect: MutableState<*>,
+    audioRoute: Ref.ObjectRef<*>,
+    speakerIcon: MutableIntState,
+    speakerLabel: MutableState<*>,
     speakerAction: MutableState<*>,
-    audioDevices: Ref.ObjectRef<*>,
-    selectedAudioDevice: MutableIntState,
+    moreAction: MutableState<*>,
     holdAction: MutableState<*>,
     recordAction: MutableState<*>,
-    addCallAction: MutableState<*>,
-    mergeAction: MutableState<*>,
-    notesAction: MutableState<*>,
-    moreAction: MutableState<*>,
-    warmTransferAction: MutableState<*>,
-    transferAction: MutableState<ButtonActions>,
+    vmDropAction: MutableState<*>,
+    transferAction: MutableState<*>,
+    manageAction: MutableState<ButtonActions>,
     showManageTransfer: MutableState<Boolean>,
-    showMore: MutableState<*>,
+    groupAction: MutableState<*>,
     showManageCall: MutableState<Boolean>,
     heldCallInfo: MutableState<CallerInfo?>,
-    heldCalls: MutableState<*>,
+    mergeAction: MutableState<*>,
     endCallSize: Dp,
     transferButtonText: MutableState<String>,
     showHoldBanner: MutableState<Boolean>,
@@ -928,6 +937,10 @@ fun callScreenLambda122(
                                 verticalArrangement = Arrangement.spacedBy(6.dp),
                                 maxItemsInEachRow = 3
                             ) {
+                                // The keypad's keys (MoreViewLambda9 case 5): each takes an equal share of the row.
+                                for (key in arrayOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "*", "0", "#")) {
+                                    DTMFBtn(Modifier.weight(1f, true), key) { sendKeypadTone(info, dialpadInput, key) }
+                                }
                             }
                         }
                     } else {
@@ -948,15 +961,19 @@ fun callScreenLambda122(
                             verticalArrangement = Arrangement.spacedBy(verticalSpacing),
                             maxItemsInEachRow = 4
                         ) {
-                            // The record button of CallButtonsRowContent: its toggle (kind 2) flips isActive and
-                            // sends the new flag to the session's setRecord.
-                            val record = recordAction as MutableState<ButtonActions>
-                            val toggle = remember(info) { CallScreenCallControlAction(2, record, info) }
-                            CallButton(record.value, R.drawable.icon_record, stringResource(R.string.record), stringResource(R.string.record)) { toggle.invoke() }
+                            CallButtonsRowContent(
+                                info, logger, muteAction as MutableState<Any?>, dialpadAction as MutableState<Any?>,
+                                showAudioSelect as MutableState<Any?>, audioRoute as Ref.ObjectRef<Any?>, speakerIcon,
+                                speakerLabel as MutableState<Any?>, speakerAction as MutableState<Any?>, moreAction as MutableState<Any?>,
+                                holdAction as MutableState<Any?>, recordAction as MutableState<Any?>, vmDropAction as MutableState<Any?>,
+                                transferAction as MutableState<Any?>, manageAction as MutableState<Any?>,
+                                showManageTransfer as MutableState<Any?>, groupAction as MutableState<Any?>,
+                                showManageCall as MutableState<Any?>, heldCallInfo as MutableState<Any?>, mergeAction as MutableState<Any?>
+                            ).invoke(this)
                         }
 
                         // Only one of the transfer button and the end-call button is shown, chosen
-                        // by transferAction.isShow.
+                        // by manageAction.isShow (the manage button of a transfer in progress).
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -966,7 +983,7 @@ fun callScreenLambda122(
                         ) {
                             // While a transfer is in progress, the end-call button is replaced, so
                             // the call cannot be ended from this row.
-                            if (transferAction.value.isShow) {
+                            if (manageAction.value.isShow) {
                                 Button(
                                     onClick = { },
                                     modifier = Modifier.padding(2.dp),

@@ -7,7 +7,6 @@ import com.zoho.voicesdk.ui.call.more.PromptMode
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Each _classId expects a different value type in state; a mismatched pairing fails with a cast

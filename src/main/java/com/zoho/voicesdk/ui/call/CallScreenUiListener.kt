@@ -4,7 +4,8 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.ui.graphics.Color
+import composebridge.ParcelableSnapshotMutableIntState
 
 import com.zoho.zvoicesdk.UIListener
 import com.zoho.zvoicesdk.common.AudioHelper
@@ -18,19 +19,19 @@ import kotlin.jvm.internal.Ref
  * this screen's call.
  */
 class CallScreenUiListener(
-    private val audioMode: Ref.ObjectRef<String?>,
+    private val audioMode: Ref.ObjectRef<String>,
     private val speakerIcon: ParcelableSnapshotMutableIntState,
     private val speakerIconTxt: MutableState<String>,
-    private val speaker: MutableState<String>,
+    private val speaker: MutableState<ButtonActions>,
 
     private val callMInfo: CallerInfo,
-    private val callerName: MutableState<Any?>,
-    private val country: MutableState<Any?>,
-    private val callerNumber: MutableState<Any?>,
+    private val callerName: MutableState<String>,
+    private val country: MutableState<String>,
+    private val callerNumber: MutableState<String>,
 
-    private val queueName: MutableState<Any?>,
-    private val didNumber: MutableState<Any?>,
-    private val barStatus: Ref.ObjectRef<List<Any>>,
+    private val queueName: MutableState<String>,
+    private val didNumber: MutableState<String>,
+    private val barStatus: Ref.ObjectRef<List<Color>>,
     private val callStats: MutableState<BasicStats?>
 ) : UIListener() {
     override fun onBluetoothChange(device: String) {
@@ -82,7 +83,7 @@ class CallScreenUiListener(
         // Matches against the call that getCInfo resolves for this screen, so stats for any other
         // call are dropped.
         if (callInfo.callId == getCInfo(callMInfo)?.callId) {
-            barStatus.element = getSignalBarColors(stats.mosLocalText)
+            barStatus.element = getSignalBarColors(stats.mosIn)
             callStats.value = stats
         }
     }

@@ -47,7 +47,13 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.dokar.sonner.Toaster
 import com.dokar.sonner.ToasterState
+import android.content.Intent
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
 import com.zoho.voicesdk.R
+import com.zoho.voicesdk.VoiceSDK
+import com.zoho.zvoicesdk.model.DTMFOptions
+import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
 import com.zoho.voicesdk.ui.TimerUtils
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger
@@ -285,8 +291,28 @@ private fun SearchList(
 private fun <T> held(value: T): MutableState<T> = remember { mutableStateOf(value) }
 
 /**
- * The body CallScreen wraps: the in-call screen (callScreenLambda122) over the call's state. Its end
- * button ends the call and hands it to onAction; its back button hands the call on as it stands.
+ * Worker$$ExternalSyntheticLambda1's cases 19 and 20, the call screen's voicemail-drop and transfer buttons (that merged
+ * lambda stays out: its other cases are other screens' and library internals): opens [screen] over the call.
+ */
+class InCallScreenOpener(private val screen: Class<*>, private val flags: Int) : () -> Unit {
+    override fun invoke() {
+        val context = VoiceSDK.context
+        context.startActivity(Intent(context, screen).setFlags(flags))
+    }
+}
+
+/** A keypad key on the call (the key's action, SearchBoxLambda8 kind 15, is in no file): its tone goes on the call, its digit joins the typed ones. */
+fun sendKeypadTone(info: CallerInfo, typed: MutableState<String>, key: String) {
+    typed.value += key
+    val call = getCInfo(info) ?: return
+    ZohoVoiceSDK.instance?.session?.getInvite(call.callId)?.dtmf(DTMFOptions(key))
+}
+
+/**
+ * The body CallScreen wraps, as the lowered screen holds it: the screen's states, filled by callScreenEffect from the call
+ * as it stands and then by the screen's listeners (CallScreenUiListener, CallScreenCallListener) as it changes, shown by
+ * callScreenLambda122 with the button grid. The end button ends the shown call, whose end closes the screen through
+ * onAction (handleCallEnd); the back button hands the call on as it stands.
  */
 @Composable
 fun RowContentCall(
@@ -308,29 +334,62 @@ fun RowContentCall(
     recording: MutableState<Boolean>
 ) {
     val info = callerInfo ?: return
-    val caller = Ref.ObjectRef<CallerInfo?>().apply { element = info }
-    val colors = Ref.ObjectRef<List<Color>>().apply { element = signalColors }
-    val endShown = held<Any?>(true)
-    // A connected call counts its time from the call's own duration.
-    DisposableEffect(info.isConnected) {
-        val timer = if (info.isConnected) TimerUtils(info.getDurations()) { duration.value = it } else null
-        onDispose { timer?.timerTask?.cancel() }
+    val close = rememberUpdatedState(onAction)
+    val callBack = remember { { _: Boolean -> close.value(info) } }
+    val cInfo = remember { Ref.ObjectRef<CallerInfo?>().apply { element = info } }
+    val bars = remember { Ref.ObjectRef<List<Color>>() }
+    bars.element = signalColors
+    val timer = remember { Ref.ObjectRef<TimerUtils?>() }
+    val audioRoute = remember { Ref.ObjectRef<String>().apply { element = route } }
+    val speakerIcon = remember { mutableIntStateOf(R.drawable.icon_speaker) }
+    val speakerLabel = held("Speaker")
+    val speaker = held(ButtonActions(isShow = true))
+    val audioSelect = held(false)
+    val status = held(duration.value)
+    val mute = held(ButtonActions(isShow = true))
+    val more = held(ButtonActions(isShow = true))
+    val keypad = held(ButtonActions(isShow = true))
+    val name = held(info.callOptions.name.ifEmpty { info.callOptions.number })
+    val country = held(info.countryCode)
+    val number = held(info.callOptions.number)
+    val queue = held(info.queueName)
+    val did = held("")
+    val transfer = held(ButtonActions())
+    val hold = held(ButtonActions())
+    val vmDrop = held(ButtonActions())
+    val record = held(ButtonActions(isShow = true, isActive = recording.value))
+    val heldCall = held<CallerInfo?>(null)
+    val group = held(ButtonActions())
+    val showHeld = held(false)
+    val stats = held<ZWebRTCStats.BasicStats?>(null)
+    val uiListener = remember { CallScreenUiListener(audioRoute, speakerIcon, speakerLabel, speaker, info, name, country, number, queue, did, bars, stats) }
+    val callListener = remember {
+        CallScreenCallListener(cInfo, timer, callBack, status, speaker, mute, more, keypad, name, country, number, queue, did,
+            transfer, hold, vmDrop, heldCall, group, showHeld)
     }
+    LaunchedEffect(Unit) {
+        callScreenEffect(cInfo, callBack, info, logger, uiListener, callListener, CallScreenCloseLambda(info, logger, callBack, 0),
+            audioRoute, speakerIcon, speakerLabel, speaker, mutableStateOf(true), timer, status, mute, more, keypad, name,
+            country, number, queue, did, transfer, hold, vmDrop, heldCall, group, showHeld)
+    }
+    DisposableEffect(Unit) { CallScreenOnDispose(timer, callListener, uiListener, logger) }
     callScreenLambda122(
-        isLandscape, boxSize.dp, caller,
-        { action ->
-            if (action != null) CallScreenActionLambda(logger, info, endShown, 0).invoke()
-            onAction(info)
+        isLandscape = isLandscape, avatarSize = boxSize.dp, callerInfo = cInfo,
+        onAction = { action ->
+            // The end button ends the shown call (its end closes the screen); the back button leaves the screen.
+            if (action != null) CallScreenActionLambda(logger, getCInfo(info) ?: info, mutableStateOf<Any?>(true), 0).invoke()
+            else close.value(info)
         },
-        held(""), held(info.callOptions.number), held(false), colors, signalHeights,
-        held(info.callOptions.name.ifEmpty { info.callOptions.number }), locale, held(info.countryCode),
-        appIcons, appIcons, duration, held(info.queueName), screenWidth, held(false), info, held(""),
-        held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(""), logger,
-        held(ButtonActions(isShow = true, isActive = info.isMute)), held(ButtonActions(isShow = true)),
-        Ref.ObjectRef<Any?>(), remember { mutableIntStateOf(R.drawable.icon_speaker) },
-        held(ButtonActions(isActive = info.isHold)), held(ButtonActions(isShow = true, isActive = recording.value)),
-        held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()), held(ButtonActions()),
-        held(ButtonActions()), held(false), held(false), held(false), held<CallerInfo?>(null), held(emptyList<CallerInfo>()),
-        64.dp, held(""), held(false), held("00:00"), held<Any?>(null), held(emptyList<Any>())
+        callerIdNumber = did, number = number, showCallStats = held(false), signalColors = bars, signalHeights = signalHeights,
+        displayName = name, locale = locale, countryCode = country, appIcons = appIcons, fallbackAppIcons = appIcons,
+        statusText = status, queueName = queue, screenWidth = screenWidth, showPowerDialerPanel = held(false), info = info,
+        nextCallNumber = held(""), pauseAction = held(ButtonActions()), nextCallAction = held(ButtonActions()),
+        dialpadAction = keypad, dialpadInput = held(""), logger = logger,
+        muteAction = mute, showAudioSelect = audioSelect, audioRoute = audioRoute, speakerIcon = speakerIcon,
+        speakerLabel = speakerLabel, speakerAction = speaker, moreAction = more, holdAction = hold, recordAction = record,
+        vmDropAction = vmDrop, transferAction = transfer, manageAction = held(ButtonActions()), showManageTransfer = held(false),
+        groupAction = group, showManageCall = held(false), heldCallInfo = heldCall, mergeAction = held(ButtonActions()),
+        endCallSize = 64.dp, transferButtonText = held(""), showHoldBanner = showHeld, holdDuration = held("00:00"),
+        callStats = stats, transferTargets = held(emptyList<Any>())
     )
 }

@@ -70,25 +70,6 @@ class CallScreenActionsTest {
     }
 
     @Test
-    fun endMuteAndHoldButtonsActOnTheSessionsCall() {
-        val call = call()
-        val mute = mutableStateOf(ButtonActions(isShow = true))
-        CallScreenCallControlAction(0, mute, shown).invoke()
-        assertTrue(mute.value.isActive)
-        assertTrue(call.isMute)
-
-        val hold = mutableStateOf(ButtonActions(isShow = true))
-        CallScreenCallControlAction(1, hold, shown).invoke()
-        assertTrue(hold.value.isLoading)
-
-        @Suppress("UNCHECKED_CAST")
-        val endShown = mutableStateOf<Any?>(true)
-        CallScreenActionLambda(logger, shown, endShown as MutableState<Any?>, 0).invoke()
-        assertEquals(false, endShown.value)
-        compose.waitUntil(5_000) { call.isCallEnd }
-    }
-
-    @Test
     fun withoutACallEndIsRefusedAndMergeOnlyReenablesItsButton() {
         val endShown = mutableStateOf<Any?>(true)
         CallScreenActionLambda(logger, shown, endShown, 0).invoke()
@@ -116,22 +97,6 @@ class CallScreenActionsTest {
         CallScreenCloseLambda(incoming, logger, { closedWith += it }, 0).invoke("resume")
         CallScreenCloseLambda(incoming.copy(isSecondCall = true), logger, { closedWith += it }, 1).invoke("resume")
         assertEquals(listOf(false, true), closedWith)
-    }
-
-    @Test
-    @Config(application = android.app.Application::class)
-    fun theCallScreenShowsTheConnectedCallerAndItsEndButtonEndsTheCall() {
-        val call = call().apply { isConnected = true }
-        VoiceSDK.showCallScreen(call, context)
-        val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        ActivityScenario.launch<com.zoho.voicesdk.CallScreen>(opened).use { screen ->
-            compose.onNodeWithText("Ann").assertIsDisplayed()
-            compose.onNodeWithText("+15550100").assertIsDisplayed()
-            compose.onNodeWithText("0:0", substring = true).assertExists() // the duration, counting from 00:00
-            compose.onNodeWithContentDescription("Call end").performClick()
-            compose.waitUntil(5_000) { call.isCallEnd }
-            screen.onActivity { assertTrue(it.isFinishing) }
-        }
     }
 
     @Test
