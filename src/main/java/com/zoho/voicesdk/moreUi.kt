@@ -1,5 +1,8 @@
 package com.zoho.voicesdk
 
+import android.os.Handler
+import android.os.Looper
+import com.zoho.voicesdk.ui.call.showToast
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.sip.messages.Body
 import com.zoho.zvoicesdk.sip.invite.TransferOption
@@ -8,8 +11,9 @@ import org.json.JSONObject
 /**
  * One class serves the in-call activities' pick callbacks: classId picks the branch, and target
  * must be the activity that branch casts to. 15: the transfer screen's pick transfers the current
- * call to it; 16: the voicemail-drop screen's pick drops that voicemail on the current call. Both
- * close their screen afterwards.
+ * call to it (a transfer the SDK refuses, such as to an India number from another country's, says
+ * why in a toast, as the call screen shows its errors); 16: the voicemail-drop screen's pick drops
+ * that voicemail on the current call. Both close their screen afterwards.
  */
 class moreUi(val classId: Int, private val target: Any?) : (Any) -> Unit {
 
@@ -21,7 +25,9 @@ class moreUi(val classId: Int, private val target: Any?) : (Any) -> Unit {
                 val call = sdk?.currentCall()
                 if (call != null) {
                     sdk.transfer(TransferOption(entry.optString("name"), call.callId, entry.optString("number"),
-                        entry.optString("extension"), true))
+                        entry.optString("extension"), true)).catch { e ->
+                        Handler(Looper.getMainLooper()).post { showToast(VoiceSDK.context, e.message ?: e.toString()) }
+                    }
                 }
                 (target as TransferView).finish()
             }

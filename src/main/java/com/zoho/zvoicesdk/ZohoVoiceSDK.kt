@@ -488,7 +488,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
         return session.endCall(callId, reason)
     }
 
-    fun transfer(transfer: TransferOption) {
+    fun transfer(transfer: TransferOption): Promise<Any?, Throwable> {
         val inviter = session.invites[transfer.callId]
         if (inviter != null) {
             inviter.log.d("Transfer")
@@ -503,19 +503,18 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
                 from.didNumber.startsWith("91")) {
                 from.transfer = transfer
                 transfer.isTransferred = true
-                Promise.create {
+                return Promise.create {
                     inviter.refer(targetParam, transfer)
                 }
             } else {
                 val err = java.lang.Error("Call cannot be transferred to an india number")
-                // The rejection is not returned or awaited, so callers of transfer never see this
-                // error.
-                Promise.defer { reject(err) }
+                // The caller sees the refusal as the returned promise's rejection.
+                return Promise.defer { reject(err) }
             }
         } else {
             session.log.d("Transfer Invalid callId")
             val err = java.lang.Error("Invalid Call Id")
-            Promise.defer { reject(err) }
+            return Promise.defer { reject(err) }
         }
     }
 

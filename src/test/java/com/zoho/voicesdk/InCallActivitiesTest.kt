@@ -6,7 +6,10 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -100,6 +104,42 @@ class InCallActivitiesTest {
         openAndPick(TransferView::class.java, "searchToCall", "Second Agent")
         waitFor { call.infos.isNotEmpty() }
         assertTrue(call.infos.single().contains("\"agent\":\"1000002\""))
+    }
+
+    private fun waitForRow(row: String) =
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun theTransferScreenSearchesByTypeAndTextAPageAtATime() {
+        connectedCall()
+        // Thirty more agents: the agents come in two pages of 25.
+        repeat(30) { inCall.targets += InCallServicesStandIn.Target("agent", "Agent %02d".format(it), "agent_20000$it") }
+        ActivityScenario.launch<TransferView>(Intent(context, TransferView::class.java)).use {
+            waitForRow("Second Agent")
+            // The end of the first page asks for the next one.
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Agent 23"))
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Agent 29")) }.isSuccess
+            }
+            // The type, then the text: contacts, then those holding "Sal" (none), then the queues holding it.
+            compose.onNodeWithText("Contacts").performClick()
+            waitForRow("Carol")
+            compose.onNode(hasSetTextAction()).performTextInput("Sal")
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Carol")).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Queues").performClick()
+            waitForRow("Sales queue")
+        }
+    }
+
+    @Test
+    fun aTransferTheSdkRefusesSaysWhy() {
+        val call = connectedCall()
+        // An India number, while the call's line is not an India one.
+        inCall.targets += InCallServicesStandIn.Target("agent", "Asha", "+91 98765 43210")
+        openAndPick(TransferView::class.java, "searchToCall", "Asha")
+        waitFor { ShadowToast.getTextOfLatestToast() == "Call cannot be transferred to an india number" }
+        assertTrue(call.infos.isEmpty())
     }
 
     @Test

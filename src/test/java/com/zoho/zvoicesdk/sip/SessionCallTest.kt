@@ -116,19 +116,6 @@ class SessionCallTest {
     }
 
     @Test
-    fun transferRefusesAnIndiaTargetFromANonIndiaNumberAndSendsAnother() {
-        val (info, call) = connectedCall()
-        assertFalse(info.didNumber.startsWith("91"))
-
-        VoiceSDK.transfer(TransferOption("Asha", info.callId, "+91 98765 43210", "", true))
-        assertNull(info.transfer)
-        VoiceSDK.transfer(TransferOption("Carol", info.callId, "+1 555-0111", "", true))
-        // The code asks the service to transfer with a SIP INFO naming the target.
-        waitFor { call.infos.isNotEmpty() }
-        assertTrue(call.infos.single().contains("\"number\":\"15550111\""))
-    }
-
-    @Test
     fun aWrongDigestPasswordIsRefusedAndReported() {
         realtime.sip.accounts[user] = "not-the-agent-key"
         startSdk()

@@ -1804,6 +1804,8 @@ internal fun TransferUI(
                 loader.value = false
             }
     }
+    // The search TransferUIContent runs for a new text or type (the first page) and the list's end (the next one).
+    callSearch = ::getContacts
     // Runs once per composition entry, re-enabling paging and loading the first page.
     LaunchedEffect(Unit) {
         isAllowed.element = true

@@ -51,6 +51,13 @@ import android.content.Intent
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberUpdatedState
 import com.zoho.voicesdk.R
+import com.zoho.voicesdk.ui.SearchBox
+import com.zoho.voicesdk.ui.TabBarMenu
+import com.zoho.voicesdk.ui.TabBarUI
+import com.zoho.zvoicesdk.common.Scheduler
+import com.zoho.zvoicesdk.common.TaskHandle
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.res.stringResource
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.zvoicesdk.model.DTMFOptions
 import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
@@ -229,7 +236,13 @@ private fun entryName(item: Any?): String = when (item) {
     else -> item.toString()
 }
 
-/** The list of the transfer screen: a search box and the people to transfer to. */
+/**
+ * The transfer screen's body, laid out as the lowered TransferUI lays it: a search box, the type tabs (agents, queues,
+ * contacts) and the people found. [callSearch] is TransferUI's getContacts (searchToCall by the text and type, from an
+ * offset): a new text, once typing rests 500 ms (the given search's debounce), or a new type asks for the first page,
+ * and the end of the list, once its last row shows (as the logs list's scroll collectors watch it), for the next one.
+ */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun TransferUIContent(
     lazyState: LazyListState,
@@ -246,7 +259,34 @@ fun TransferUIContent(
     reqCall: Request?,
     callSearch: Any?,
     limit: Ref.ObjectRef<Any?>
-) = SearchList(lazyState, searchTxt, loader, contactList, ontransfer)
+) {
+    // The search and its paging flag come from the same composition of TransferUI.
+    val search = rememberUpdatedState(callSearch as (Boolean) -> Unit)
+    val allowed = rememberUpdatedState(isAllowed)
+    val pending = remember { Ref.ObjectRef<TaskHandle?>() }
+    val firstPage = { allowed.value.element = true; search.value(false) }
+    Column {
+        SearchBox(placeholder = stringResource(R.string.transfer_search_ph)) { text ->
+            searchTxt.value = text
+            pending.element?.cancel()
+            pending.element = Scheduler.scheduleTask("TransferUI Text", 500L, null) { firstPage() }
+        }
+        TabBarUI(listOf(
+            TabBarMenu(stringResource(R.string.agents)) { type.intValue = 0; firstPage() },
+            TabBarMenu(stringResource(R.string.queues)) { type.intValue = 1; firstPage() },
+            TabBarMenu(stringResource(R.string.contacts)) { type.intValue = 2; firstPage() }
+        ))
+        SearchList(lazyState, loader, contactList, ontransfer)
+    }
+    LaunchedEffect(lazyState) {
+        snapshotFlow {
+            val last = lazyState.layoutInfo.visibleItemsInfo.lastOrNull()
+            last != null && last.index == lazyState.layoutInfo.totalItemsCount - 1
+        }.collect { atEnd ->
+            if (atEnd && allowed.value.element && !loader.value) search.value(true)
+        }
+    }
+}
 
 /** The list of the voicemail-drop screen: a search box and the recorded messages. */
 @Composable
@@ -259,22 +299,23 @@ fun VMDropViewContent(
     isAllowed: Ref.BooleanRef,
     offSet: Ref.IntRef,
     callVMDrop: Any?
-) = SearchList(lazyState, searchTxt, loader, contactList, onvmdrop)
+) = Column {
+    OutlinedTextField(
+        value = searchTxt.value,
+        onValueChange = { searchTxt.value = it },
+        modifier = Modifier.fillMaxWidth().padding(10.dp)
+    )
+    SearchList(lazyState, loader, contactList, onvmdrop)
+}
 
 @Composable
 private fun SearchList(
     lazyState: LazyListState,
-    searchTxt: MutableState<String>,
     loader: MutableState<Boolean>,
     items: SnapshotStateList<Any?>,
     onPick: (Any) -> Unit
 ) {
     Column {
-        OutlinedTextField(
-            value = searchTxt.value,
-            onValueChange = { searchTxt.value = it },
-            modifier = Modifier.fillMaxWidth().padding(10.dp)
-        )
         if (loader.value) CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
         LazyColumn(state = lazyState) {
             items(items) { item ->
