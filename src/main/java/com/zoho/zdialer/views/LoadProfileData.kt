@@ -1,10 +1,13 @@
 package com.zoho.zdialer.views
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.MutableState
 
+import com.zoho.voicesdk.utils.Timezone
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
@@ -15,32 +18,32 @@ import org.json.JSONArray
 
 fun loadProfileData(
     isAppeared: Ref.BooleanRef,
-    isShowLoading: MutableState<Boolean>,
-    selectedDateFormat: Ref.ObjectRef<String>,
-    selectedTimeFormat: Ref.ObjectRef<String>,
-    timezoneList: List<String>,
-    selectedTimeZone: Ref.ObjectRef<String>,
-    emailNotifList: List<String>,
-    selectedEmailNotif: Ref.ObjectRef<String>,
+    isShowLoading: MutableState<Any?>,
+    selectedDateFormat: Ref.ObjectRef<*>,
+    selectedTimeFormat: Ref.ObjectRef<*>,
+    timezoneList: List<Timezone>,
+    selectedTimeZone: Ref.ObjectRef<*>,
+    emailNotifList: List<Map<String, String>>,
+    selectedEmailNotif: Ref.ObjectRef<*>,
     countryList: JSONArray,
-    selectedCountry: Ref.ObjectRef<String>,
-    langList: List<String>,
-    selectedLang: Ref.ObjectRef<String>,
+    selectedCountry: Ref.ObjectRef<*>,
+    langList: List<Map<String, String>>,
+    selectedLang: Ref.ObjectRef<*>,
     timePickerState: TimePickerState,
-    selectedAudio: Ref.ObjectRef<String>,
+    selectedAudio: Ref.ObjectRef<*>,
     log: Logger,
-    profileData: MutableState<String>,
-    enableReport: MutableState<Boolean>,
-    email: MutableState<String>,
-    name: MutableState<String>,
-    company: MutableState<String>,
-    reportTime: MutableState<String>,
-    enableVM: MutableState<Boolean>,
-    selectedVMMode: MutableState<String>,
-    selectedVMLang: MutableState<String>,
-    selectedVMVoice: MutableState<String>,
-    greetingText: MutableState<String>,
-    hasError: MutableState<Boolean>,
+    profileData: MutableState<Any?>,
+    enableReport: MutableState<Any?>,
+    email: MutableState<Any?>,
+    name: MutableState<Any?>,
+    company: MutableState<Any?>,
+    reportTime: MutableState<Any?>,
+    enableVM: MutableState<Any?>,
+    selectedVMMode: MutableState<Any?>,
+    selectedVMLang: MutableState<Any?>,
+    selectedVMVoice: MutableState<Any?>,
+    greetingText: MutableState<Any?>,
+    hasError: MutableState<Any?>,
 ) {
     // The profile is fetched only the first time the view appears
     if (!isAppeared.element) {
@@ -48,19 +51,19 @@ fun loadProfileData(
         // in flight does not send another fetch.
         isAppeared.element = true
         // Loading is shown before the request starts; the failure path clears it here, and the
-        // success path hands isShowLoading to ProfileLoadSuccess.
+        // success path hands isShowLoading to the handler.
         isShowLoading.value = true
-        // The response data is passed to ProfileLoadSuccess along with every state holder it
-        // fills.
-        Request(ReqParam("api/myprofile")).request("GET").then { data ->
-            ProfileLoadSuccess(
+        // The response data is passed to its handler along with every state holder it fills, on the UI
+        // thread: the promise hands it over on its own thread (Dispatchers.Default).
+        Request(ReqParam("api/myprofile")).request("GET").then { data -> Handler(Looper.getMainLooper()).post {
+            ProfileVIewKtExternalSyntheticLambda2(
                 selectedDateFormat, selectedTimeFormat, timezoneList, selectedTimeZone,
                 emailNotifList, selectedEmailNotif, countryList, selectedCountry, langList,
                 selectedLang, timePickerState, selectedAudio, log, profileData, enableReport,
                 email, name, company, reportTime, enableVM, selectedVMMode, selectedVMLang,
                 selectedVMVoice, greetingText, hasError, isShowLoading
             ).invoke(data)
-        }.catch_ { error ->
+        } }.catch_ { error ->
             val errorResponse = (error as? Exception)?.message
             // On failure the error flag is set and the message is logged; the message is null when
             // the error is not an Exception.

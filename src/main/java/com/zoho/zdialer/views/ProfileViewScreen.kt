@@ -68,7 +68,7 @@ private fun mapRef(): Ref.ObjectRef<MutableMap<String, Any?>> = Ref.ObjectRef<Mu
 private fun Ref.ObjectRef<MutableMap<String, Any?>>.firstKey(): String? = element.keys.firstOrNull()
 
 /**
- * The profile screen (CallViewKt.ProfileView): GET api/myprofile through its response handler
+ * The profile screen (CallViewKt.ProfileView): GET api/myprofile (loadProfileData) through its response handler
  * (ProfileVIewKtExternalSyntheticLambda2), edit the name, company, the daily report (only while the "dailyreport"
  * licence holds) and the voicemail greeting (text, or an audio file of the greeting library), then PUT myprofile
  * with the edited profile in the form field "data".
@@ -104,15 +104,11 @@ internal fun ProfileScreen(onBack: () -> Unit) {
     val saving = remember { mutableStateOf(false) }
     val greetings = remember { mutableStateOf<List<AudioFile>>(emptyList()) }
 
+    val appeared = remember { Ref.BooleanRef() }
     LaunchedEffect(Unit) {
-        val onLoaded = ProfileVIewKtExternalSyntheticLambda2(dateFormat, timeFormat, DateTime.getTimezone(context), timezone, EMAIL_CONFIGS,
-                emailConfig, Utils.getCountryList(context), country, PROFILE_LANGUAGES, language, timePicker, greetingFile, logger,
-                profile, dailyReport, email, name, company, reportTime, greetingEnabled, greetingMode, greetingLanguage, greetingVoice,
-                greetingMessage, hasError, loading)
-        // The response is handled in the effect (on the main thread), so the screen's states change where it reads them.
-        runCatching { Request(ReqParam("api/myprofile")).request("GET").await() }
-            .onSuccess { onLoaded.invoke(it) }
-            .onFailure { hasError.value = true; loading.value = false; logger.e("Request to get profile data error message: $it") }
+        loadProfileData(appeared, loading, dateFormat, timeFormat, DateTime.getTimezone(context), timezone, EMAIL_CONFIGS, emailConfig,
+            Utils.getCountryList(context), country, PROFILE_LANGUAGES, language, timePicker, greetingFile, logger, profile, dailyReport,
+            email, name, company, reportTime, greetingEnabled, greetingMode, greetingLanguage, greetingVoice, greetingMessage, hasError)
     }
     LaunchedEffect(greetingMode.value) {
         if (greetingMode.value == 1 && greetings.value.isEmpty()) {
