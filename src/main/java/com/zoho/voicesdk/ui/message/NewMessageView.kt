@@ -1,3 +1,6 @@
+@file:JvmName("NewMessageViewScreens")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.voicesdk.ui.message
 
 import android.os.Handler
@@ -53,11 +56,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.platform.LocalContext
 import android.content.Intent
-import androidx.compose.material3.AlertDialog
 import androidx.compose.runtime.LaunchedEffect
 import com.zoho.voicesdk.ui.ScheduleMsgUI
-import com.zoho.voicesdk.ui.im.IMWhatsappTemplateLambda7
+import org.json.JSONArray
 import org.json.JSONObject
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableLongStateOf
 import kotlin.jvm.internal.Ref
 
 /**
@@ -315,143 +321,36 @@ private fun sendNewMessage(
 }
 
 /**
- * The messages scheduled for later (GET sms/schedule, from the start of today to six months ahead): each with its
- * sender ID, customer, time and time zone, and its text. Edit sends one now or at another time typed as
- * "yyyy-MM-dd HH:mm" (PUT sms/schedule); delete drops it once confirmed (DELETE sms/schedule?id=). [worker] closes
- * the screen.
+ * The messages scheduled for later (GET sms/schedule, from the start of today to six months ahead, as the date preset's
+ * reset sets it): the given scaffold ([ScheduledMsgListScaffoldContent]) over the states its pieces share. [worker]
+ * closes the screen (the top bar's back).
  */
 @Composable
 fun ScheduledMsgList(worker: () -> Unit) {
     val context = LocalContext.current
-    val log = remember { Logger.getLogger("ScheduledMsgList") }
+    val logger = remember { Logger.getLogger("ScheduledMsgList") }
     val toaster = rememberToasterState()
     val scheduledMessages = remember { mutableStateListOf<JSONObject>() }
+    val listState = rememberLazyListState()
+    val queryParams = remember { LinkedHashMap<String, String>() }
     val hasNext = remember { mutableStateOf(true) }
-    val isLoading = remember { mutableStateOf(true) }
-    val toDelete = remember { mutableStateOf<JSONObject?>(null) }
-    val editing = remember { mutableStateOf<JSONObject?>(null) }
-    val datetime = remember { mutableStateOf("") }
-    LaunchedEffect(Unit) { getScheduleList(scheduledMessages, hasNext, isLoading, log) }
-
-    Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
-        Column(modifier = Modifier.fillMaxSize().padding(8.dp)) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = worker) { Text(stringResource(R.string.back)) }
-                Text(text = stringResource(R.string.schedule), style = MaterialTheme.typography.titleMedium)
-            }
-            if (scheduledMessages.isEmpty() && !isLoading.value) Text(stringResource(R.string.no_data),
-                modifier = Modifier.fillMaxWidth().padding(10.dp))
-            LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) {
-                itemsIndexed(scheduledMessages, key = { _, it -> it.optString("jobId") }) { _, item ->
-                    Column(modifier = Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        val tz = item.optString("timeZone")
-                        listOf(R.string.from to item.optString("senderId"), R.string.to to item.optString("customerNumber"),
-                            R.string.date_time to DateTime.formatDateTime(item.optLong("scheduledTimeInMillis"), timeZone = tz),
-                            R.string.timezone to tz).forEach { (label, value) ->
-                            Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                Text(stringResource(label), style = MaterialTheme.typography.labelMedium,
-                                    color = MaterialTheme.colorScheme.onSurfaceVariant)
-                                Text(value, style = MaterialTheme.typography.bodyMedium)
-                            }
-                        }
-                        Text(item.optString("message"), style = MaterialTheme.typography.bodyLarge)
-                        if (editing.value === item) {
-                            OutlinedTextField(value = datetime.value, onValueChange = { datetime.value = it },
-                                modifier = Modifier.fillMaxWidth(), label = { Text("${stringResource(R.string.date_time)} ($tz)") })
-                        }
-                        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                            if (editing.value === item) {
-                                TextButton(onClick = { reschedule(item, ScheduleData(tz, "", true), scheduledMessages, editing, isLoading, toaster, context, log) }) {
-                                    Text(stringResource(R.string.send_now))
-                                }
-                                TextButton(onClick = { reschedule(item, ScheduleData(tz, datetime.value, false), scheduledMessages, editing, isLoading, toaster, context, log) }) {
-                                    Text(stringResource(R.string.schedule))
-                                }
-                            } else TextButton(onClick = {
-                                datetime.value = DateTime.formatDateTime(item.optLong("scheduledTimeInMillis"), "yyyy-MM-dd HH:mm", timezone = tz)
-                                editing.value = item
-                            }) { Text(stringResource(R.string.edit)) }
-                            TextButton(onClick = { toDelete.value = item }) { Text(stringResource(R.string.delete)) }
-                        }
-                    }
-                }
-            }
-        }
-        if (isLoading.value) CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
-        Toaster(state = toaster)
+    val searchQuery = remember { mutableStateOf("") }
+    val requestApi = remember { Ref.ObjectRef<Request?>() }
+    val isLoading = remember { mutableStateOf(false) }
+    val isSearching = remember { mutableStateOf(true) }
+    val showCustomSheet = remember { mutableStateOf(false) }
+    val startTimeMillis = remember { mutableLongStateOf(0L) }
+    val endTimeMillis = remember { mutableLongStateOf(0L) }
+    LaunchedEffect(Unit) {
+        ScheduledMsgListDatePresetAction(queryParams, startTimeMillis, endTimeMillis, showCustomSheet, isSearching, requestApi,
+            scheduledMessages, hasNext, logger, 0).invoke()
     }
-    toDelete.value?.let { item ->
-        AlertDialog(onDismissRequest = { toDelete.value = null }, text = { Text(stringResource(R.string.confirm_delete)) },
-            confirmButton = { TextButton(onClick = {
-                toDelete.value = null
-                deleteSchedule(item, scheduledMessages, isLoading, toaster, context, log)
-            }) { Text(stringResource(R.string.yes)) } },
-            dismissButton = { TextButton(onClick = { toDelete.value = null }) { Text(stringResource(R.string.cancel)) } })
+    val scaffold = remember {
+        ScheduledMsgListScaffoldContent(worker, showCustomSheet, toaster, Ref.LongRef(), Ref.ObjectRef(), isLoading,
+            scheduledMessages, listState, queryParams, hasNext, searchQuery, requestApi, isSearching, logger, mutableStateOf(JSONArray()),
+            mutableStateOf(false), Ref.ObjectRef<String>().apply { element = "" }, mutableStateOf(false), mutableStateOf(false), context,
+            Ref.ObjectRef(), Ref.ObjectRef<String>().apply { element = "" }, Ref.BooleanRef(), startTimeMillis, endTimeMillis,
+            mutableStateOf(false), mutableStateOf(false))
     }
-}
-
-/** GET sms/schedule: the first page of the jobs due from the start of today to six months ahead ("schedule"). */
-private fun getScheduleList(scheduledMessages: SnapshotStateList<JSONObject>, hasNext: MutableState<Boolean>,
-                            isLoading: MutableState<Boolean>, log: Logger) {
-    val ui = Handler(Looper.getMainLooper())
-    val end = java.util.Calendar.getInstance().apply { time = DateTime.endOfDay(null); add(java.util.Calendar.MONTH, 6) }
-    val params = linkedMapOf("fromDate" to DateTime.formatDateTime(DateTime.startOfDay(null).time, "yyyy-MM-dd HH:mm:ss"),
-        "toDate" to DateTime.formatDateTime(end.timeInMillis, "yyyy-MM-dd HH:mm:ss"), "from" to "0")
-    val handler = IMWhatsappTemplateLambda7(scheduledMessages, log, hasNext, isLoading, 1)
-    isLoading.value = true
-    Request(ReqParam("sms/schedule", param = params)).request("GET").then { response -> ui.post {
-        scheduledMessages.clear()
-        handler(response)
-    } }.catch_ { error -> ui.post {
-        log.e("getScheduleList API parse Error $error")
-        isLoading.value = false
-    } }
-}
-
-/** DELETE sms/schedule?id=: the job leaves the list once the service has dropped it. */
-private fun deleteSchedule(item: JSONObject, scheduledMessages: SnapshotStateList<JSONObject>, isLoading: MutableState<Boolean>,
-                           toaster: ToasterState, context: Context, log: Logger) {
-    val ui = Handler(Looper.getMainLooper())
-    isLoading.value = true
-    Request(ReqParam("sms/schedule?id=${item.getString("jobId")}", "application/x-www-form-urlencoded", null)).request("DELETE")
-        .then { response -> ui.post {
-            isLoading.value = false
-            if (Utils.stringToJson(response.data).getString("status") == "SUCCESS") {
-                scheduledMessages.remove(item)
-                toaster.show(getStringMsg(context, R.string.delete_success), type = ToastType.Success)
-            } else toaster.show(getStringMsg(context, R.string.delete_fail), type = ToastType.Error)
-        } }.catch_ { error -> ui.post {
-            log.e("deleteSchedule API Error $error")
-            isLoading.value = false
-            toaster.show(getStringMsg(context, R.string.delete_fail), type = ToastType.Error)
-        } }
-}
-
-/**
- * PUT sms/schedule (a form: "id", "type" now or reschedule, "scheduledTime" in the profile's date-time format, or the
- * device's time for now, and "timeZone"): a job sent now leaves the list, a rescheduled one takes the service's answer.
- */
-private fun reschedule(item: JSONObject, data: ScheduleData, scheduledMessages: SnapshotStateList<JSONObject>,
-                       editing: MutableState<JSONObject?>, isLoading: MutableState<Boolean>, toaster: ToasterState,
-                       context: Context, log: Logger) {
-    val scheduledAt = if (data.isNow) DateTime.formatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
-        else DateTime.changeDateFormat(data.datetime, ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.datetimeFormat
-            ?: "yyyy-MM-dd HH:mm:ss") ?: data.datetime
-    val params = mutableMapOf("id" to item.getString("jobId"), "type" to if (data.isNow) "now" else "reschedule",
-        "scheduledTime" to scheduledAt, "timeZone" to data.timezone)
-    val ui = Handler(Looper.getMainLooper())
-    isLoading.value = true
-    Request(ReqParam("sms/schedule", "application/x-www-form-urlencoded", null, params)).request("PUT").then { response -> ui.post {
-        isLoading.value = false
-        editing.value = null
-        val json = Utils.stringToJson(response.data)
-        if (json.getString("status") != "SUCCESS") {
-            toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
-        } else if (data.isNow) scheduledMessages.remove(item)
-        else scheduledMessages.replaceAll(ScheduledMsgListJobFilter(Ref.ObjectRef<JSONObject>().apply { element = json.getJSONObject("data") }))
-    } }.catch_ { error -> ui.post {
-        log.e("reschedule API Error $error")
-        isLoading.value = false
-        toaster.show(getStringMsg(context, R.string.common_error), type = ToastType.Error)
-    } }
+    scaffold(currentComposer as GapComposer, 0)
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package com.zoho.voicesdk.ui.message
 
@@ -16,7 +16,8 @@ import composebridge.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableLongState
+import com.zoho.zvoicesdk.network.Request
 import composebridge.Updater
 import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -63,9 +64,9 @@ class ScheduledMsgListBodyContent(
     private val scheduledMessages: SnapshotStateList<JSONObject>,
     private val listState: LazyListState,
     private val queryParams: LinkedHashMap<String, String>,
-    private val searchText: MutableState<String>,
+    private val searchText: MutableState<Boolean>,
     private val searchQuery: MutableState<String>,
-    private val searchTextRef: Ref.ObjectRef<String>,
+    private val searchTextRef: Ref.ObjectRef<Request?>,
     private val isSearching: MutableState<Boolean>,
     private val logger: Logger,
     private val selectedMmsMeta: MutableState<JSONArray>,
@@ -235,7 +236,7 @@ class ScheduledMsgListBodyContent(
             )
             // The LazyColumn is always emitted, even when the list is empty or a search is
             // running. The listState passed in keeps the scroll position across recompositions.
-            _Collections.LazyColumn(null, listState, null, null, null, null, false, null, listContent, composer, 0, 509)
+            _Collections.LazyColumn(null, listState, null, false, null, null, null, false, listContent, composer, 0, 509)
             // Closes the column node that was opened for the search box and the list.
             composer.end(true)
             val toasterAlignment = Alignment.TopCenter
@@ -459,7 +460,7 @@ class ScheduledMsgListBodyContent(
             }
             if (showStartPicker.value) {
                 composer.startReplaceGroup(-970703664)
-                val startIs24Hr: Boolean = Utils.is24Hr()
+                val startIs24Hr: Boolean = Utils.is24Hr
                 // The picker opens at the current range start. The remembered callback stores the
                 // picked value and closes the picker.
                 val startDefaultTime: Long = startTimeMillis.longValue
@@ -486,7 +487,7 @@ class ScheduledMsgListBodyContent(
             }
             if (showEndPicker.value) {
                 composer.startReplaceGroup(-970470606)
-                val endIs24Hr: Boolean = Utils.is24Hr()
+                val endIs24Hr: Boolean = Utils.is24Hr
                 // The end picker mirrors the start picker and writes to endTimeMillis.
                 val endDefaultTime: Long = endTimeMillis.longValue
                 var onEndPicked: Any? = composer.rememberedValue()

@@ -1,7 +1,8 @@
 package com.zoho.voicesdk.ui.message
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableLongState
+import com.zoho.zvoicesdk.network.Request
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.zvoicesdk.common.Logger
@@ -19,9 +20,9 @@ class ScheduledMsgListDatePresetAction(
     private val endTimeMillis: ParcelableSnapshotMutableLongState,
     private val isLoading: MutableState<Boolean>,
     private val isSearching: MutableState<Boolean>,
-    private val searchTextRef: Ref.ObjectRef<String>,
+    private val searchTextRef: Ref.ObjectRef<Request?>,
     private val scheduledMessages: SnapshotStateList<JSONObject>,
-    private val selectedJob: MutableState<Int>,
+    private val selectedJob: MutableState<Boolean>,
     private val logger: Logger,
     private val mode: Int
 ) : Function0<Unit> {

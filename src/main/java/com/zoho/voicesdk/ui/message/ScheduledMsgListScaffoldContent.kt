@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
 
 package com.zoho.voicesdk.ui.message
 
@@ -9,7 +9,8 @@ import androidx.compose.material3.ColorScheme
 import composebridge.ColorSchemeKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import composebridge.ParcelableSnapshotMutableLongState
+import com.zoho.zvoicesdk.network.Request
 import composebridge.Expect_jvmKt
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.dokar.sonner.ToasterState
@@ -29,7 +30,7 @@ import composebridge.shouldExecute
  * read and write the same values.
  */
 class ScheduledMsgListScaffoldContent(
-    private val onSearchChange: (String) -> Unit,
+    private val onSearchChange: () -> Unit,
     private val showCustomSheet: MutableState<Boolean>,
     private val toaster: ToasterState,
     private val selectedTime: Ref.LongRef,
@@ -38,9 +39,9 @@ class ScheduledMsgListScaffoldContent(
     private val scheduledMessages: SnapshotStateList<JSONObject>,
     private val listState: LazyListState,
     private val queryParams: LinkedHashMap<String, String>,
-    private val searchText: MutableState<String>,
+    private val searchText: MutableState<Boolean>,
     private val searchQuery: MutableState<String>,
-    private val searchTextRef: Ref.ObjectRef<String>,
+    private val searchTextRef: Ref.ObjectRef<Request?>,
     private val isSearching: MutableState<Boolean>,
     private val logger: Logger,
     private val selectedMmsMeta: MutableState<JSONArray>,

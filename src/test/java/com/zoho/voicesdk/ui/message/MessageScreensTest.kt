@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -150,11 +151,11 @@ class MessageScreensTest {
         val screen = ActivityScenario.launch<ScheduleMsgUI>(shadowOf(context as Application).nextStartedActivity)
 
         waitFor("Reminder")
-        rule.onAllNodesWithText("Edit")[0].performClick()
+        rule.onAllNodesWithContentDescription("Edit")[0].performClick()
         rule.onNodeWithText("Send now").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Reminder").fetchSemanticsNodes().isEmpty() }
         assertEquals(listOf("Reminder" to "outgoing"), sms.messages.map { it.text to it.messageType })
-        rule.onNodeWithText("Delete").performClick()
+        rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Yes").performClick()
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Invoice due").fetchSemanticsNodes().isEmpty() }
         assertEquals(0, sms.scheduled.size)
