@@ -15,7 +15,6 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -1779,8 +1778,8 @@ internal fun TransferUI(
         val request = Request(reqParam)
         reqCall = request
         request.request("GET")
-            // The response comes on a worker thread: the list changes in one snapshot, so a layout never sees half of them.
-            .then { response -> Snapshot.withMutableSnapshot {
+            // The response comes on a worker thread: the list changes on the main thread, between layouts, so a layout never sees half of it.
+            .then { response -> Handler(Looper.getMainLooper()).post {
                 "Search Transfer Response: $response".log()
                 val found = response.optJSONArray("search_info")
                 // A fresh search replaces the list; a load-more appends to it, so offSet must
@@ -1843,7 +1842,7 @@ internal fun VMDropView(
         reqParam.param["text"] = searchTxt.value
         loader.value = true
         val reqCall = Request(reqParam)
-        reqCall.request("GET").then { response -> Snapshot.withMutableSnapshot {
+        reqCall.request("GET").then { response -> Handler(Looper.getMainLooper()).post {
             try {
                 "Search response: $response".log()
                 if (!isLoadMore) {
