@@ -390,7 +390,7 @@ private fun markProcessed(context: Context, toaster: ToasterState, log: Logger, 
                 toaster.show(json.optString("message").ifEmpty { getStringMsg(context, R.string.common_error) }, type = ToastType.Error)
             }
             isLoading.value = false
-        } }.catch_ { error -> ui.post { actionFailed(context, toaster, log, isLoading, "markProcessed", error) } }
+        } }.catch_ { error -> ui.post { ToastErrorHandler(toaster, context, log, {}, isLoading)(error) } }
 }
 
 /**
