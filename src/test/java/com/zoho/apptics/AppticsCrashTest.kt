@@ -23,23 +23,26 @@ class AppticsCrashTest {
     }
 
     @Test
-    fun uncaughtExceptionIsStoredAndSentOnTheNextStart() {
+    fun uncaughtExceptionsAreStoredAndSentInOneBatchOnTheNextStart() {
         val server = AppticsTestServer.fresh()
         val app = ApplicationProvider.getApplicationContext<ZohoVoiceApp>()
         AppticsTestServer.startSignedIn(app, "agent@example.com")
 
         AppticsCoreGraph.appticsUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("call dropped"))
+        AppticsCoreGraph.appticsUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), IllegalStateException("no audio"))
         val stored = storedCrashes()
-        assertEquals(1, stored.size)
+        assertEquals(2, stored.size)
         assertTrue(JSONObject(stored[0]).getString("message").contains("call dropped"))
         assertTrue(server.requests("/exception/").isEmpty())
 
-        // The next start sends it, and the sent report leaves the store.
+        // The next start sends both in one batch, and the sent reports leave the store.
         AppticsModule.isInitialized.set(false)
         Apptics.init(app)
         val sent = AppticsTestServer.awaitRequest("/exception/crash").first()
         val details = JSONObject(AppticsTestServer.gunzip(sent.text)).getJSONArray("exceptiondetails")
+        assertEquals(2, details.length())
         assertTrue(details.getJSONObject(0).getString("message").contains("call dropped"))
+        assertTrue(details.getJSONObject(1).getString("message").contains("no audio"))
         assertEquals(server.users.last(), sent.query["userid"])
         AppticsTestServer.awaitTrue { storedCrashes().isEmpty() }
     }

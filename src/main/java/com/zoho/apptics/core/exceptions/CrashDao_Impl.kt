@@ -33,7 +33,7 @@ class CrashDao_Impl(db: AppticsDB) {
         userRowId: Int,
         rowId: Int,
         firstAttemptTimestamp: Long,
-    ): Any? {
+    ): CrashStats? {
         // Placeholders bind by position in the SQL, not by parameter order: deviceRowId,
         // firstAttemptTimestamp, userRowId, rowId, then firstAttemptTimestamp again. The acquire
         // count of 5 must match them.
@@ -52,6 +52,6 @@ class CrashDao_Impl(db: AppticsDB) {
         _statement.bindLong(_argIndex, firstAttemptTimestamp)
         val _cancellationSignal = CancellationSignal()
         // classId 1 maps at most one row to CrashStats, or gives null when nothing matches.
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, CrashQueryCallable(this, _statement, 1))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, CrashQueryCallable(this, _statement, 1)) as CrashStats?
     }
 }

@@ -79,7 +79,7 @@ class Crashes(val crashJson: String, val groupId: Int)
 /** A non-fatal to store in a group. */
 class NonFatalCrashes(val nonFatalJson: String, val groupId: Int)
 
-/** The crashes of the groups: rows of CrashStats, written through the given CrashStats adapters. */
+/** The crashes of the groups: rows of CrashStats, written through the given CrashStats adapters and statements (CrashWriteCallable). */
 class CrashesDao(private val db: AppticsDB) {
     private val sql = db.sql()
     private val crashDao get() = db.crashDao
@@ -99,28 +99,26 @@ class CrashesDao(private val db: AppticsDB) {
         return crashDao.__insertionAdapterOfCrashStats.insertAndReturnId(stats).toString()
     }
 
-    fun nextCrash(groupId: Int): CrashStats? = updateCrash(false, 0, groupId)
-
-    /** The group's first crash from row [fromRowId] on. */
-    fun updateCrash(isSent: Boolean, fromRowId: Int, groupId: Int): CrashStats? {
+    /** The group's first crash; the batch's next ones are getCrashStatsForBatch's. */
+    fun nextCrash(groupId: Int): CrashStats? {
         val group = db.exceptionGroupsDao().getGroup(groupId) ?: return null
-        return sql.rows("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? AND rowId >= ? ORDER BY rowId LIMIT 1",
-            arrayOf(group.deviceRowId, group.userRowId, fromRowId), ::crash).firstOrNull()
+        return sql.rows("SELECT * FROM CrashStats WHERE deviceRowId = ? AND userRowId = ? ORDER BY rowId LIMIT 1",
+            arrayOf(group.deviceRowId, group.userRowId), ::crash).firstOrNull()
     }
 
     fun getCrashStatsList(rowIds: List<Int>): List<CrashStats> =
         sql.rows("SELECT * FROM CrashStats WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>(), ::crash)
 
-    fun updateCrashStats(stats: List<CrashStats>) = stats.forEach { crashDao.__updateAdapterOfCrashStats.handle(it) }
+    fun updateCrashStats(stats: List<CrashStats>) = CrashWriteCallable(crashDao, stats, 0).call()
 
     fun deleteCrashes(rowIds: List<Int>) {
-        sql.execSQL("DELETE FROM CrashStats WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>())
+        CrashWriteCallable(crashDao, rowIds, 2).call()
         db.exceptionGroupsDao().deleteEmptyGroups()
     }
 
     /** Counts a failed send on the rows and drops those that failed too often. */
     fun failed(rowIds: List<Int>, threshold: Int) {
-        sql.execSQL("UPDATE CrashStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>())
+        CrashWriteCallable(crashDao, rowIds, 1).call()
         val statement = crashDao.__preparedStmtOfDeleteCrashesWithSyncFailedThresold
         val stmt = statement.acquire()
         try { stmt.bindLong(1, threshold.toLong()); stmt.executeUpdateDelete() } finally { statement.release(stmt) }
@@ -135,7 +133,7 @@ class CrashesDao(private val db: AppticsDB) {
     }
 }
 
-/** The non-fatals of the groups: rows of NonFatalStats, written through the given NonFatalStats adapters. */
+/** The non-fatals of the groups: rows of NonFatalStats, written through the given NonFatalStats adapters and statements (NonFatalDaoImpl7). */
 class NonFatalCrashesDao(private val db: AppticsDB) {
     private val sql = db.sql()
     private val nonFatalDao get() = db.getNonFatalDao()
@@ -154,26 +152,25 @@ class NonFatalCrashesDao(private val db: AppticsDB) {
         return nonFatalDao.__insertionAdapterOfNonFatalStats.insertAndReturnId(stats).toString()
     }
 
-    fun offsetCrash(groupId: Int): NonFatalStats? = updateCrash(false, 0, groupId)
-
-    fun updateCrash(isSent: Boolean, fromRowId: Int, groupId: Int): NonFatalStats? {
+    /** The group's first non-fatal; the batch's next ones are getNonFatalStatsForBatch's. */
+    fun offsetCrash(groupId: Int): NonFatalStats? {
         val group = db.exceptionGroupsDao().getGroup(groupId) ?: return null
-        return sql.rows("SELECT * FROM NonFatalStats WHERE deviceRowId = ? AND userRowId = ? AND rowId >= ? ORDER BY rowId LIMIT 1",
-            arrayOf(group.deviceRowId, group.userRowId, fromRowId), ::nonFatal).firstOrNull()
+        return sql.rows("SELECT * FROM NonFatalStats WHERE deviceRowId = ? AND userRowId = ? ORDER BY rowId LIMIT 1",
+            arrayOf(group.deviceRowId, group.userRowId), ::nonFatal).firstOrNull()
     }
 
     fun getNonFatalStatsList(rowIds: List<Int>): List<NonFatalStats> =
         sql.rows("SELECT * FROM NonFatalStats WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>(), ::nonFatal)
 
-    fun updateNonFatalStats(stats: List<NonFatalStats>) = stats.forEach { nonFatalDao.__updateAdapterOfNonFatalStats.handle(it) }
+    fun updateNonFatalStats(stats: List<NonFatalStats>) = NonFatalDaoImpl7(nonFatalDao, stats, 0).call()
 
     fun deleteCrashes(rowIds: List<Int>) {
-        sql.execSQL("DELETE FROM NonFatalStats WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>())
+        NonFatalDaoImpl7(nonFatalDao, rowIds, 1).call()
         db.exceptionGroupsDao().deleteEmptyGroups()
     }
 
     fun failed(rowIds: List<Int>, threshold: Int) {
-        sql.execSQL("UPDATE NonFatalStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId IN (${placeholders(rowIds)})", rowIds.toTypedArray<Any?>())
+        NonFatalDaoImpl7(nonFatalDao, rowIds, 2).call()
         val statement = nonFatalDao.__preparedStmtOfDeleteNonFatalsWithSyncFailedThresold
         val stmt = statement.acquire()
         try { stmt.bindLong(1, threshold.toLong()); stmt.executeUpdateDelete() } finally { statement.release(stmt) }

@@ -22,6 +22,7 @@ import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
 import kotlin.math.absoluteValue
 
 internal class ExceptionManagerImpl(
@@ -249,6 +250,7 @@ internal class ExceptionManagerImpl(
             val rowIds = ArrayList<Int>()
 
             var currentCrash = safeDbCall(appticsDB) { it.crashesDao().nextCrash(groupImmutable.uniqueRowId) }
+            val batchCrash = Ref.ObjectRef<CrashStats?>()
             // A batch keeps adding crashes while the serialized array stays within
             // maxCrashBodyLength characters; a crash that would overflow ends the batch and waits
             // for a later sync.
@@ -259,9 +261,10 @@ internal class ExceptionManagerImpl(
                     // The length is measured on the whole array text, commas and brackets
                     // included, not on the sum of the entries.
                     totalLength = crashArray.toString().length
-                    // The next crash is looked up from the row after the current one within the
-                    // same group.
-                    currentCrash = safeDbCall(appticsDB) { it.crashesDao().updateCrash(false, currentCrash!!.rowId + 1, groupImmutable.uniqueRowId) }
+                    // The next crash of the batch is a later row of the group's device and user
+                    // with the current one's first attempt time.
+                    batchCrash.element = currentCrash
+                    currentCrash = safeDbCall(appticsDB) { getCrashStatsForBatch(it, groupImmutable, batchCrash) }
                 } else {
                     "AppticsCrashTracker - The crash body length has exceeded ${currentCrash!!.crashJson.length + totalLength}.".showApppticsLog()
                     break
@@ -324,6 +327,7 @@ internal class ExceptionManagerImpl(
             val rowIds = ArrayList<Int>()
 
             var currentCrash = safeDbCall(appticsDB) { it.nonFatalDao().offsetCrash(groupImmutable.uniqueRowId) }
+            val batchNonFatal = Ref.ObjectRef<NonFatalStats?>()
             // Same batching limit as crashes: the serialized array stays within maxCrashBodyLength
             // characters.
             while (currentCrash != null && totalLength < maxCrashBodyLength) {
@@ -331,7 +335,8 @@ internal class ExceptionManagerImpl(
                     crashArray.put(JSONObject(currentCrash!!.nonFatalJson))
                     rowIds.add(currentCrash!!.rowId)
                     totalLength = crashArray.toString().length
-                    currentCrash = safeDbCall(appticsDB) { it.nonFatalDao().updateCrash(false, currentCrash!!.rowId + 1, groupImmutable.uniqueRowId) }
+                    batchNonFatal.element = currentCrash
+                    currentCrash = safeDbCall(appticsDB) { getNonFatalStatsForBatch(it, groupImmutable, batchNonFatal) }
                 } else {
                     "AppticsCrashTracker - The crash body length has exceeded ${currentCrash!!.nonFatalJson.length + totalLength}.".showApppticsLog()
                     break
@@ -443,7 +448,7 @@ internal class ExceptionManagerImpl(
     internal suspend fun updatePreviousTimestampToDatabase(exceptionType: Int, rows: ArrayList<Int>, lastAttemptTime: Long) {
         safeDbCall(appticsDB) {
             when (exceptionType) {
-                1 -> crashStatsDao().getCrashStatsList(rows).onEach { it.lastAttemptTimestamp = lastAttemptTime }.let { crashStatsDao().updateCrashStats(it) }
+                1 -> CrashUpdateCallable(crashDao, rows, lastAttemptTime, 1).call()
                 2 -> nonFatalStatsDao().getNonFatalStatsList(rows).onEach { it.lastAttemptTimestamp = lastAttemptTime }.let { nonFatalStatsDao().updateNonFatalStats(it) }
             }
         }
