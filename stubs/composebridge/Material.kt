@@ -147,6 +147,21 @@ object TextFieldKt {
             packed(titleContentColor), 0L, 0L, composer, 0, 0b110110) as androidx.compose.material3.TopAppBarColors
 }
 
+/**
+ * TextFieldDefaults.DecorationBox as R8 left it: merged into TabRowDefaults and without the parameters that every call
+ * left to their defaults (isError, label, leadingIcon, prefix, suffix, supportingText), handed on to the real one with
+ * those defaults. The lowered call's changed bits describe its own parameters, so only the force bit goes on.
+ */
+fun androidx.compose.material3.TabRowDefaults.DecorationBox(
+    value: String, innerTextField: Any?, enabled: Boolean, singleLine: Boolean, visualTransformation: Any?,
+    interactionSource: Any?, placeholder: Any?, trailingIcon: Any?, shape: Any?, colors: Any?, contentPadding: Any?,
+    container: Any?, composer: Composer, changed: Int,
+) {
+    Real.callOn(androidx.compose.material3.TextFieldDefaults, "DecorationBox", value, innerTextField, enabled, singleLine,
+        visualTransformation, interactionSource, false, null, placeholder, null, trailingIcon, null, null, null, shape,
+        colors, contentPadding, container, composer, changed and 1, 0, 0b11101011000000)
+}
+
 object ShapesKt {
     @JvmStatic fun getValue(token: Any?, composer: Composer): Shape =
         Real.call(M3 + "ShapesKt", "getValue", token, composer, 0) as Shape

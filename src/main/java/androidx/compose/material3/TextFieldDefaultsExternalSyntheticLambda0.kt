@@ -8,6 +8,7 @@ import androidx.compose.runtime.GapComposer
 import composebridge.Updater
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.input.VisualTransformation
+import composebridge.DecorationBox
 
 /**
  * Restart lambda for DecorationBox that keeps every argument it needs so the composer can redraw

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zvoicesdk.network
 
 import androidx.compose.foundation.gestures.ScrollingLogic
