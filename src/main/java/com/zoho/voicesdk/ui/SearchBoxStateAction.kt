@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.zoho.voicesdk.ui
 
 import androidx.compose.foundation.internal.throwIllegalStateExceptionForNullCheck
@@ -85,10 +87,10 @@ class SearchBoxStateAction(val state: MutableState<Any?>, val classId: Int) :
 
             11 -> {
                 val stateVar: MutableState<Any?> = this.state
-                // The cast only checks the current type; the value is then replaced with a new
-                // anchor type.
+                // The value is read as an anchor type and set again as a new anchor type of the
+                // same name.
                 stateVar.value as ExposedDropdownMenuAnchorType
-                stateVar.value = ExposedDropdownMenuAnchorType()
+                stateVar.value = ExposedDropdownMenuAnchorType((stateVar.value as ExposedDropdownMenuAnchorType).name)
             }
 
             12 -> {
