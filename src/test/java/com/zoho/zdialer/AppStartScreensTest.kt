@@ -5,12 +5,15 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.voice.FeatureServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number and a number request; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -74,6 +77,32 @@ class AppStartScreensTest {
             compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
             waitFor { showsText("+1 415-555-0101") }
             compose.waitForIdle()
+        }}
+    }
+
+    @Test
+    fun aNumberNotForSaleIsRequestedFromBuyANumber() {
+        val features = FeatureServicesStandIn(harness.voice)
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.more)) }
+            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.num_buy_number)))
+            compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
+            waitFor { showsText("+1 415-555-0101") }
+            compose.onNodeWithText(activity.getString(R.string.num_all_countries)).performClick()
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("United St") // the country picker's search
+            compose.onNodeWithText("United States").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("9999")
+            waitFor { showsText(activity.getString(R.string.num_not_available)) }
+            compose.onNodeWithText(activity.getString(R.string.num_request)).performClick()
+            compose.onNodeWithText(activity.getString(R.string.num_note)).performTextInput("Sales line for Boston")
+            compose.onNodeWithText(activity.getString(R.string.num_comments)).performTextInput("Area code 617 if possible")
+            compose.onNodeWithText(activity.getString(R.string.num_submit)).performClick()
+            waitFor { showsText(activity.getString(R.string.num_request_sent)) }
+            assertEquals(mapOf("country" to "United States", "city" to "", "areaCode" to "", "numberType" to "Local",
+                "comments" to "Sales line for Boston\nArea code 617 if possible"), features.numberRequests.values.single())
         }}
     }
 

@@ -62,7 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // The numbers screen's pieces that NumberUtils.kt hands on to and no file holds, each with the parameters it is
 // given: the screen body (the lowered class of NumbersViewContent.kt is its other version, with other state), the
-// purchase dialog and the request dialog.
+// purchase dialog and the request dialog (its submit: NumberRequestSubmit.kt).
 
 /** An agent of the agent picker: the numbers service's agent record. */
 typealias Agent = NumberAgent
@@ -278,8 +278,9 @@ fun NumberPurchaseContent(
 }
 
 /**
- * The request dialog's body: the number type (from the offered options), what the number is for and notes.
- * The request's submission in this version is not in the tree (see left-out.txt), so it draws no submit button.
+ * The request dialog's body: the number type (from the offered options), what the number is for and notes, and the
+ * submit: the request goes with the description and the comments as its comments, one a line; once it is sent, the
+ * dialog only closes.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -326,7 +327,12 @@ fun NumberRequestViewContent(
                 }
                 OutlinedTextField(description.value, { description.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.num_note)) })
                 OutlinedTextField(notes.value, { notes.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.num_comments)) })
-                TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) }
+                if (!thankYou.value) NumberRequestSubmitButton(submitting) {
+                    val comments = listOf(description.value, notes.value).filter { it.isNotBlank() }.joinToString("\n")
+                    submitNumberRequest(toaster, context, requestType, country.orEmpty(), submitting, "", "", selectedNumberType.value,
+                        comments, null, scope) { thankYou.value = true }
+                }
+                TextButton(onClick = onDismiss) { Text(stringResource(if (thankYou.value) android.R.string.ok else android.R.string.cancel)) }
             }
         }
         Toaster(toaster, darkTheme = isDark, alignment = Alignment.TopCenter)
