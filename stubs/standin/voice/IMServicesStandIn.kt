@@ -2,13 +2,16 @@
 // the IM channels, their chat sessions and each session's messages, kept in memory and answered through the
 // routes it adds to a [VoiceServiceStandIn]. The agent's messages (replies) join a session; a session's status and
 // pick-up change its state; a session past its reply window answers replyStatus "SESSION_EXPIRED"; the canned
-// messages (templates) are listed by channel.
+// messages (templates) are listed by channel, and one sent to a customer's number joins that number's session.
 package standin.voice
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -21,9 +24,11 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
                   val replyTo: Message? = null)
 
     class Session(val id: String, val channelId: String, val name: String, var status: String, var agentId: String? = null,
-                  val messages: MutableList<Message> = CopyOnWriteArrayList(), var replyStatus: String = "ACTIVE")
+                  val messages: MutableList<Message> = CopyOnWriteArrayList(), var replyStatus: String = "ACTIVE",
+                  val phone: String = "")
 
-    class CannedMessage(val id: String, val channelId: String, val name: String, val text: String)
+    class CannedMessage(val id: String, val channelId: String, val name: String, val text: String, val tags: String = "",
+                        val language: String = "en")
 
     val channels = CopyOnWriteArrayList<Channel>()
     val sessions = CopyOnWriteArrayList<Session>()
@@ -38,7 +43,7 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         service.route("GET", "integ/im/api/cannedmessages") { call ->
             val channelId = params(call)["channelId"]
             ok { put("data", buildJsonArray { cannedMessages.filter { it.channelId == channelId }.forEach { add(buildJsonObject {
-                put("id", it.id); put("name", it.name); put("message", it.text)
+                put("id", it.id); put("title", it.name); put("message", it.text); put("tags", it.tags); put("primaryLanguage", it.language)
             }) } }) }
         }
     }
@@ -49,11 +54,25 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
         service.route("GET", "integ/im/api/channel/${channel.id}/sessions") { call ->
             ok { put("data", buildJsonArray { page(sessions.filter { it.channelId == channel.id }, params(call), 1).forEach { add(json(it)) } }) }
         }
+        // A canned message sent by the agent to a customer's number ("data": cannedMessageId, receiverId, language), in
+        // that number's session of the channel (a new one when it has none). The reply is the sent message itself, its
+        // fields beside code and status, as the template row adds the reply to the conversation.
+        service.route("POST", "integ/im/api/channel/${channel.id}/newmessage") { call ->
+            val data = Json.parseToJsonElement(params(call)["data"] ?: "{}").jsonObject.mapValues { it.value.jsonPrimitive.content }
+            val canned = cannedMessages.firstOrNull { it.id == data["cannedMessageId"] && it.channelId == channel.id }
+                ?: return@route fail("no canned message ${data["cannedMessageId"]}")
+            val receiver = data["receiverId"]?.takeIf { it.isNotEmpty() } ?: return@route fail("receiverId is missing")
+            val session = sessions.firstOrNull { it.channelId == channel.id && it.phone == receiver }
+                ?: addSession(channel, receiver, agentId = service.agent.getValue("username"), phone = receiver)
+            val message = Message("${ids.incrementAndGet()}", "TEMPLATE", canned.text, "AGENT", service.agent.getValue("name"),
+                java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString()).also { session.messages += it }
+            ok { json(session, message).forEach { (key, value) -> put(key, value) } }
+        }
         return channel
     }
 
-    fun addSession(channel: Channel, name: String, status: String = "OPEN", agentId: String? = null): Session {
-        val session = Session("${ids.incrementAndGet()}", channel.id, name, status, agentId)
+    fun addSession(channel: Channel, name: String, status: String = "OPEN", agentId: String? = null, phone: String = ""): Session {
+        val session = Session("${ids.incrementAndGet()}", channel.id, name, status, agentId, phone = phone)
         sessions += session
         val base = "integ/im/api/channel/${channel.id}/session/${session.id}"
         service.route("GET", "$base/messages") { call ->
@@ -103,6 +122,7 @@ class IMServicesStandIn(private val service: VoiceServiceStandIn) {
     private fun json(session: Session) = buildJsonObject {
         put("id", session.id); put("channelId", session.channelId); put("name", session.name); put("status", session.status)
         put("replyStatus", session.replyStatus); session.agentId?.let { put("agentId", it) }
+        put("actor", buildJsonObject { put("type", "CUSTOMER"); put("name", session.name); put("phone", session.phone) })
     }
 
     private fun json(session: Session, message: Message): JsonObject = buildJsonObject {

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -36,8 +38,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.voice.FeatureServicesStandIn
+import standin.voice.IMServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number and a number request; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number and a number request; an IM template sent to an expired chat; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -103,6 +106,33 @@ class AppStartScreensTest {
             waitFor { showsText(activity.getString(R.string.num_request_sent)) }
             assertEquals(mapOf("country" to "United States", "city" to "", "areaCode" to "", "numberType" to "Local",
                 "comments" to "Sales line for Boston\nArea code 617 if possible"), features.numberRequests.values.single())
+        }}
+    }
+
+    @Test
+    fun anExpiredWhatsappChatGetsTheChannelsTemplateSentFromIM() {
+        val im = IMServicesStandIn(harness.voice)
+        val channel = im.addChannel("Sales chat")
+        im.addCannedMessage(channel, "Order shipped", "Your order is on its way.")
+        val session = im.addSession(channel, "Cy Dow", agentId = "agent1000001", phone = "+15550133")
+        session.replyStatus = "SESSION_EXPIRED"
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.more)) }
+            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.im_message)))
+            compose.onNodeWithText(activity.getString(R.string.im_message)).performClick()
+            waitFor { showsText("Cy Dow") }
+            compose.onNodeWithText("Cy Dow").performClick()
+            val templates = activity.getString(com.zoho.voicesdk.R.string.whatsapp_template)
+            waitFor { showsText(templates) }
+            compose.onNodeWithText(templates).performClick()
+            waitFor { showsText("Order shipped") }
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Order shipped"))).performClick() // the row's Send
+            waitFor { !showsText("Order shipped") && showsText("Your order is on its way.") } // sent: in the conversation
+            val sent = session.messages.single()
+            assertEquals(listOf("TEMPLATE", "Your order is on its way.", "AGENT"), listOf(sent.type, sent.text, sent.actorType))
         }}
     }
 

@@ -475,7 +475,6 @@ fun IMConversationView(sessionData: String, channelData: String, onBack: (Boolea
     val selectedTemplates = remember { mutableStateMapOf<String, JSONObject>() }
     val selectedTemplate = remember { mutableStateOf<JSONObject?>(null) }
     val toaster = rememberToasterState()
-    val templateToaster = rememberToasterState()
     val scope = rememberCoroutineScope()
     val params = mutableMapOf<String, Any>("from" to "0", "limit" to "25")
     val attachmentConfig = mapOf(
@@ -889,12 +888,8 @@ fun IMConversationView(sessionData: String, channelData: String, onBack: (Boolea
                 session.value,
                 selectedTemplates.containsKey(session.value.optString("id")),
                 { selectedTemplates.remove(session.value.optString("id")) }
-            ) { template ->
-                selectedTemplate.value = template
-                templateToaster.show(template.optString("name"))
-            }
+            ) { message -> addMessage(message) }
             Toaster(state = toaster)
-            Toaster(state = templateToaster)
         }
     }
 }
@@ -975,9 +970,8 @@ fun IMNewMessage(channel: JSONObject, show: Boolean, onDismiss: () -> Unit) {
                 showTemplates.value,
                 { showTemplates.value = false },
                 true
-            ) { template ->
-                logger.i("selected template : ${template.optString("name")}")
-                selectedTemplate.value = template
+            ) { message ->
+                logger.i("sent template : ${message.optString("id")}")
                 onDismiss()
             }
             Toaster(state = toaster)
@@ -1146,18 +1140,15 @@ fun IMWhatsappTemplate(
             if (loading.value) {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.CenterHorizontally))
             }
+            // Each row is the given IMWhatsappTemplateItemLambda: its Send posts the approved template to the session's
+            // customer (a new message: to the typed number) and hands the sent message to onSelect. It answers on the
+            // request's worker thread, so its message and close are applied on the UI thread.
+            val actor = session.optJSONObject("actor") ?: JSONObject().put("phone", phoneNumber)
+            val ui = Handler(Looper.getMainLooper())
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
-                items(templates) { template ->
-                    Text(
-                        text = template.optString("name"),
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable {
-                                onSelect(template)
-                                onDismiss()
-                            }
-                            .padding(12.dp)
-                    )
+                items(templates.size) { index ->
+                    IMWhatsappTemplateItemLambda(templates, "TEMPLATE", false, actor, channel, { message -> ui.post { onSelect(message) } },
+                        logger, { ui.post { onDismiss() } })(this, index)
                 }
             }
         }

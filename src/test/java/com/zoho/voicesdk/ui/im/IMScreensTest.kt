@@ -6,6 +6,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
@@ -95,10 +97,9 @@ class IMScreensTest {
         rule.onNodeWithText("Ann Lee").assertDoesNotExist()
     }
 
-    private fun openChat(name: String, agentId: String, replyStatus: String = "ACTIVE", text: String? = null): IMServicesStandIn.Session {
+    private fun openChat(name: String, agentId: String, text: String? = null): IMServicesStandIn.Session {
         val channel = im.addChannel("Support line")
-        im.addCannedMessage(channel, "Order shipped", "Your order is on its way.")
-        val session = im.addSession(channel, name, agentId = agentId).apply { this.replyStatus = replyStatus }
+        val session = im.addSession(channel, name, agentId = agentId)
         text?.let { im.addMessage(session, it, name) }
         screen = ActivityScenario.launch(IMConversationUI::class.java)
         waitFor(name)
@@ -149,13 +150,21 @@ class IMScreensTest {
     }
 
     @Test
-    fun anExpiredChatOffersTheChannelsTemplates() {
-        openChat("Ann Lee", agentId = "agent1000001", replyStatus = "SESSION_EXPIRED")
-        waitFor("Whatsapp template")
+    fun aNewMessageSendsTheChannelsTemplateToTheTypedNumber() {
+        val channel = im.addChannel("Support line")
+        im.addCannedMessage(channel, "Order shipped", "Your order is on its way.")
+        im.addSession(channel, "Ann Lee")
+        screen = ActivityScenario.launch(IMConversationUI::class.java)
+        waitFor("Ann Lee")
+        clickButton { nodes -> nodes.maxBy { it.boundsInRoot.bottom } } // the new message button
+        rule.onNode(hasSetTextAction()).performTextInput("+15550144")
         rule.onNodeWithText("Whatsapp template").performClick()
         waitFor("Order shipped")
-        rule.onNodeWithText("Order shipped").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Whatsapp template").fetchSemanticsNodes().size == 1 }
-        waitFor("Order shipped") // the pick, told on the screen
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Order shipped"))).performClick() // the row's Send
+
+        rule.waitUntil(15_000) { im.sessions.any { it.phone == "+15550144" && it.messages.isNotEmpty() } }
+        val sent = im.sessions.single { it.phone == "+15550144" }.messages.single()
+        assertEquals(listOf("TEMPLATE", "Your order is on its way.", "AGENT"), listOf(sent.type, sent.text, sent.actorType))
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Whatsapp template").fetchSemanticsNodes().isEmpty() } // the sheet closed
     }
 }
