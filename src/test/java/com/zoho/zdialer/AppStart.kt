@@ -13,13 +13,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README, "Start"): the stand-in servers, then the Application and MainActivity as
- * Android starts them; prints the first screen's text and writes it as target/first-screen.png where
- * Robolectric can draw. START_SIGNED_IN=true in the environment signs an account in at the stand-in first.
+ * Android starts them; prints the first screen's text and writes it as target/first-screen.png, drawn in
+ * Robolectric's native graphics (the tests keep the build's mode). START_SIGNED_IN=true in the environment signs an
+ * account in at the stand-in first.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     @get:Rule val compose = createEmptyComposeRule()
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.voice.FeatureServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity to the permissions and the main view, a refused profile, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -104,15 +104,30 @@ class AppStartScreensTest {
     }
 
     @Test
-    fun notSignedInStartsOnLoginWhoseSignInGoesThroughChromeTabActivityAndOnAsOnLoginSuccess() {
+    fun aSignInWithoutThePermissionsShowsThePermissionsScreenThenOnceGrantedTheMainView() {
         harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
         ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
             waitFor { showsText(activity.getString(R.string.login_title)) }
             compose.onNodeWithText(activity.getString(R.string.login)).performClick()
             assertEquals(ChromeTabActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component!!.className)
             harness.playSignInPage(activity, "agent@test.example", "pw-1")
-            waitFor { activity.viewModel.navigateTo.value == "main" }
+            waitFor { showsText(activity.getString(R.string.permission_title)) }
             assertEquals("agent@test.example", IAMOAuth2SDK.getInstance(activity).currentUserData!!.email)
+            shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+            compose.onNodeWithText(activity.getString(R.string.allow_access)).performClick()
+            waitFor { showsText(activity.getString(R.string.logs)) }
+        }}
+    }
+
+    @Test
+    fun aSignInWhoseProfileIsRefusedShowsTheServersMessage() {
+        harness.accounts.createAccount("agent@test.example", "pw-1", "Test", "Agent")
+        harness.voice.profileAllowed = false
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.login_title)) }
+            compose.onNodeWithText(activity.getString(R.string.login)).performClick()
+            harness.playSignInPage(activity, "agent@test.example", "pw-1")
+            waitFor { showsText(harness.voice.profileDeniedMessage) }
         }}
     }
 
@@ -134,8 +149,9 @@ class AppStartScreensTest {
     fun accountsKeptOnTheDeviceAreOfferedByTheChooserAndThePickedOneSignsIn() {
         val ann = harness.signInBeforeStart("ann@test.example")
         harness.signInBeforeStart("cy@test.example")
-        // The device keeps both accounts, and neither is the SDK's current user.
+        // The device keeps both accounts, and neither is the SDK's current user; the permissions are granted.
         IAMOAuth2SDK.getInstance(app).setCurrentUser(null)
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
         ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
             waitFor { showsText(activity.getString(R.string.login_title)) }
             compose.onNodeWithText(activity.getString(R.string.login)).performClick()
