@@ -1,16 +1,30 @@
 package com.zoho.zdialer
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -19,8 +33,10 @@ import com.zoho.accounts.zohoaccounts.ChromeTabActivity
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.voicesdk.VoiceSDK
+import com.zoho.voicesdk.ui.logs.LogDetailActivity
 import com.zoho.zdialer.StartHarness.Companion.waitFor
 import com.zoho.zdialer.utils.Utils
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +48,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.voice.CallLogsStandIn
 import standin.voice.FeatureServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; audio files' rename and upload; a log's notes; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -176,5 +193,96 @@ class AppStartScreensTest {
             assertEquals(listOf("+15550111", "Ann", "+15550122"),
                 listOf("longCode", "name", "customerNumber").map { conv!!.getStringExtra(it) })
         }}
+    }
+
+    /** More, then audio files, at a signed-in start with the permissions granted; the service holds Welcome (IVR) and Hold music. */
+    private fun openAudioFiles(): FeatureServicesStandIn {
+        val features = FeatureServicesStandIn(harness.voice)
+        features.audio["a1"] = FeatureServicesStandIn.Audio("a1", "Welcome", "mp3", "audio/mpeg", "ivr", byteArrayOf(1, 2))
+        features.audio["a2"] = FeatureServicesStandIn.Audio("a2", "Hold music", "mp3", "audio/mpeg", "chm", byteArrayOf(3, 4))
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        return features
+    }
+
+    private fun showAudioFiles(activity: MainActivity) {
+        waitFor { showsText(activity.getString(R.string.more)) }
+        compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.af_title)))
+        compose.onNodeWithText(activity.getString(R.string.af_title)).performClick()
+        waitFor { showsText("Welcome") }
+    }
+
+    @Test
+    fun audioFileRenameFromMoreRefusesABlankNameThenRenamesAtTheService() {
+        val features = openAudioFiles()
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            showAudioFiles(activity)
+            compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasText("Welcome", substring = true))).onLast().performClick()
+            compose.onNodeWithText(activity.getString(R.string.af_rename)).performClick()
+            compose.onNode(hasSetTextAction()).performTextClearance()
+            compose.onNodeWithText("OK").performClick()
+            waitFor { showsText(activity.getString(R.string.af_name_required)) }
+            assertFalse("PUT api/ivr/audio" in harness.voice.requests)
+            compose.onNode(hasSetTextAction()).performTextInput("Welcome v2")
+            compose.onNodeWithText("OK").performClick()
+            waitFor { features.audio.getValue("a1").name == "Welcome v2" }
+            waitFor { showsText("Welcome v2") }
+            compose.waitForIdle()
+        }}
+    }
+
+    @Test
+    fun audioFileUploadFromMoreSendsTheNamedFileAndListsIt() {
+        val features = openAudioFiles()
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            showAudioFiles(activity)
+            // The top bar's add button, beside the title.
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasText(activity.getString(R.string.af_title))))).onLast().performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("Greeting")
+            compose.onNodeWithText(activity.getString(R.string.af_choose_file)).performClick()
+            val file = File(activity.cacheDir, "greeting.mp3").apply { writeBytes(byteArrayOf(5, 6, 7)) }
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            compose.onAllNodesWithText(activity.getString(R.string.af_upload)).onLast().performClick()
+            waitFor { features.audio.values.any { a -> a.name == "Greeting" && a.category == "ivr" && a.bytes.contentEquals(byteArrayOf(5, 6, 7)) } }
+            waitFor { showsText("Greeting") }
+            compose.waitForIdle()
+        }}
+    }
+
+    @Test
+    fun aLogsNotesAreAddedEditedAndDeletedFromTheLogsTab() {
+        val logs = CallLogsStandIn(harness.voice)
+        logs.add(CallLogsStandIn.Log("D1", "agent1000001", "incoming", System.currentTimeMillis(), "00:42", "Ann Lee",
+            "+14155550101", "Test Agent", "+14155550199"), listOf("Wants a quote", "Sent the price list"))
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        fun notes() = logs.notes.getValue("D1").map { it.content }
+        ActivityScenario.launch(MainActivity::class.java).use { main ->
+            main.onActivity {
+                waitFor { showsText("Ann Lee") }
+                compose.onNodeWithText("Ann Lee").performClick()
+            }
+            ActivityScenario.launch<LogDetailActivity>(shadowOf(app).nextStartedActivity).use {
+                waitFor { showsText("Sent the price list") }
+                // The button row scrolls sideways within the page, so the page is scrolled to the row first.
+                compose.onNode(hasText("Notes") and hasClickAction()).onParent().performScrollTo()
+                compose.onNode(hasText("Notes") and hasClickAction()).performClick()
+                compose.onNode(hasSetTextAction()).performTextInput("Call back Friday")
+                compose.onNodeWithText("Save").performClick()
+                waitFor { notes() == listOf("Wants a quote", "Sent the price list", "Call back Friday") }
+                waitFor { showsText("Call back Friday") }
+                compose.onAllNodes(hasContentDescription("Edit"))[2].performScrollTo().performClick()
+                compose.onNode(hasSetTextAction()).performTextReplacement("Call back Friday at noon")
+                compose.onNodeWithText("Save").performClick()
+                waitFor { notes().last() == "Call back Friday at noon" }
+                waitFor { showsText("Call back Friday at noon") }
+                compose.onAllNodes(hasContentDescription("Delete"))[2].performScrollTo().performClick()
+                compose.onNode(hasText("Delete") and hasClickAction()).performClick()
+                waitFor { notes() == listOf("Wants a quote", "Sent the price list") }
+                waitFor { !showsText("Call back Friday") }
+                compose.waitForIdle()
+            }
+        }
     }
 }

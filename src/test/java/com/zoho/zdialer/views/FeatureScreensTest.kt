@@ -6,10 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.filter
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -124,25 +122,11 @@ class FeatureScreensTest {
     }
 
     @Test
-    fun audioFilesUploadRenamePlayAndDeleteFromTheScreen() {
+    fun audioFilesPlayAndDeleteFromTheScreen() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
+        features.audio["a1"] = FeatureServicesStandIn.Audio("a1", "Greeting", "mp3", "audio/mpeg", "ivr", byteArrayOf(1, 2, 3))
         rule.setContent { AudioFilesView(NavHostController(context)) }
-        val activity = (rule as AndroidComposeTestRule<*, *>).activity as ComponentActivity
-        waitForText(context.getString(R.string.af_empty))
-        rule.onNodeWithText(context.getString(R.string.af_upload)).performClick()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Welcome")
-        rule.onNodeWithText(context.getString(R.string.af_choose_file)).performClick()
-        val file = File(context.cacheDir, "welcome.mp3").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        rule.onAllNodesWithText(context.getString(R.string.af_upload)).onLast().performClick()
-        waitForText("Welcome")
-        // Rename through the row's menu.
-        rule.onAllNodes(hasClickAction()).onLast().performClick()
-        rule.onNodeWithText(context.getString(R.string.af_rename)).performClick()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Greeting")
-        rule.onNodeWithText("OK").performClick()
         waitForText("Greeting")
-        assertEquals("Greeting", features.audio.values.single().name)
         // Play fetches the file and turns the button to stop.
         rule.onNodeWithContentDescription(context.getString(R.string.af_play)).performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription(context.getString(R.string.af_play_stop)).fetchSemanticsNodes().isNotEmpty() }

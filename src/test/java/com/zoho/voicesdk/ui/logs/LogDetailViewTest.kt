@@ -7,12 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -119,27 +113,12 @@ class LogDetailViewTest {
         }
     }
 
-    private fun openDetail(id: String, vararg notes: String): ActivityScenario<LogDetailActivity> {
+    private fun openDetail(id: String): ActivityScenario<LogDetailActivity> {
         logs.add(CallLogsStandIn.Log(id, "agent1000001", "incoming", System.currentTimeMillis(), "00:42",
-            "Gil Ho", "+14155550106", "Test Agent", "+14155550199"), notes.toList())
+            "Gil Ho", "+14155550106", "Test Agent", "+14155550199"))
         val scenario = ActivityScenario.launch<LogDetailActivity>(Intent(context, LogDetailActivity::class.java).putExtra("logId", id))
         rule.waitUntil(20_000) { rule.onAllNodesWithText("Gil Ho").fetchSemanticsNodes().isNotEmpty() }
         return scenario
-    }
-
-    private fun savedNotes(id: String) = logs.notes.getValue(id).map { it.content }
-
-    @Test
-    fun aNoteIsAddedToTheLog() {
-        openDetail("log-12").use {
-            rule.onNodeWithText("Notes").performScrollTo().performClick()
-            rule.onNode(hasSetTextAction()).performTextInput("Call back on Monday")
-            rule.onNodeWithText("Save").performClick()
-            rule.waitUntil(20_000) { savedNotes("log-12") == listOf("Call back on Monday") }
-            // The editor closes and the detail shows the note.
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() }
-            rule.onNodeWithText("Call back on Monday").assertExists()
-        }
     }
 
     @Test
@@ -149,29 +128,6 @@ class LogDetailViewTest {
             rule.onNodeWithText("Save").performClick()
             rule.waitUntil(20_000) { rule.onAllNodesWithText("Note valid msg").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(false, service.requests.contains("POST logs/notes"))
-        }
-    }
-
-    @Test
-    fun aNoteIsEditedInPlace() {
-        openDetail("log-14", "Quote for two lines").use {
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quote for two lines").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithContentDescription("Edit").performScrollTo().performClick()
-            rule.onNode(hasSetTextAction()).performTextReplacement("Quote for three lines")
-            rule.onNodeWithText("Save").performClick()
-            rule.waitUntil(20_000) { savedNotes("log-14") == listOf("Quote for three lines") }
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Quote for three lines").fetchSemanticsNodes().isNotEmpty() }
-        }
-    }
-
-    @Test
-    fun aNoteIsDeletedOnceConfirmed() {
-        openDetail("log-15", "Wrong number").use {
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Wrong number").fetchSemanticsNodes().isNotEmpty() }
-            rule.onNodeWithContentDescription("Delete").performScrollTo().performClick()
-            rule.onNode(hasText("Delete") and hasClickAction()).performClick()
-            rule.waitUntil(20_000) { savedNotes("log-15").isEmpty() }
-            rule.waitUntil(20_000) { rule.onAllNodesWithText("Wrong number").fetchSemanticsNodes().isEmpty() }
         }
     }
 }
