@@ -50,8 +50,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.voice.CallLogsStandIn
 import standin.voice.FeatureServicesStandIn
+import standin.voice.IMServicesStandIn
 
-/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number; audio files' rename and upload; a log's notes; the profile error screen; the app cycle; a message intent. */
+/** The start's screens: login (a sign-in through ChromeTabActivity, a wrong password, the account chooser); permissions, then the main view with its tabs; More's buy a number and a number request; an IM template sent to an expired chat; audio files' rename and upload; a log's notes; the profile error screen; the app cycle; a message intent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartScreensTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -91,6 +92,59 @@ class AppStartScreensTest {
             compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
             waitFor { showsText("+1 415-555-0101") }
             compose.waitForIdle()
+        }}
+    }
+
+    @Test
+    fun aNumberNotForSaleIsRequestedFromBuyANumber() {
+        val features = FeatureServicesStandIn(harness.voice)
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.more)) }
+            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.num_buy_number)))
+            compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
+            waitFor { showsText("+1 415-555-0101") }
+            compose.onNodeWithText(activity.getString(R.string.num_all_countries)).performClick()
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("United St") // the country picker's search
+            compose.onNodeWithText("United States").performClick()
+            compose.onNode(hasSetTextAction()).performTextInput("9999")
+            waitFor { showsText(activity.getString(R.string.num_not_available)) }
+            compose.onNodeWithText(activity.getString(R.string.num_request)).performClick()
+            compose.onNodeWithText(activity.getString(R.string.num_note)).performTextInput("Sales line for Boston")
+            compose.onNodeWithText(activity.getString(R.string.num_comments)).performTextInput("Area code 617 if possible")
+            compose.onNodeWithText(activity.getString(R.string.num_submit)).performClick()
+            waitFor { showsText(activity.getString(R.string.num_request_sent)) }
+            assertEquals(mapOf("country" to "United States", "city" to "", "areaCode" to "", "numberType" to "Local",
+                "comments" to "Sales line for Boston\nArea code 617 if possible"), features.numberRequests.values.single())
+        }}
+    }
+
+    @Test
+    fun anExpiredWhatsappChatGetsTheChannelsTemplateSentFromIM() {
+        val im = IMServicesStandIn(harness.voice)
+        val channel = im.addChannel("Sales chat")
+        im.addCannedMessage(channel, "Order shipped", "Your order is on its way.")
+        val session = im.addSession(channel, "Cy Dow", agentId = "agent1000001", phone = "+15550133")
+        session.replyStatus = "SESSION_EXPIRED"
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
+            waitFor { showsText(activity.getString(R.string.more)) }
+            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.im_message)))
+            compose.onNodeWithText(activity.getString(R.string.im_message)).performClick()
+            waitFor { showsText("Cy Dow") }
+            compose.onNodeWithText("Cy Dow").performClick()
+            val templates = activity.getString(com.zoho.voicesdk.R.string.whatsapp_template)
+            waitFor { showsText(templates) }
+            compose.onNodeWithText(templates).performClick()
+            waitFor { showsText("Order shipped") }
+            compose.onNode(hasClickAction() and hasAnySibling(hasText("Order shipped"))).performClick() // the row's Send
+            waitFor { !showsText("Order shipped") && showsText("Your order is on its way.") } // sent: in the conversation
+            val sent = session.messages.single()
+            assertEquals(listOf("TEMPLATE", "Your order is on its way.", "AGENT"), listOf(sent.type, sent.text, sent.actorType))
         }}
     }
 
