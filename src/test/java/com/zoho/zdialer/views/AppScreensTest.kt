@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.zoho.zdialer.R
 import com.zoho.zdialer.views.credits.BuyCreditsView
 import com.zoho.zdialer.views.numbers.NumbersView
 import com.zoho.zdialer.views.phoneconfig.PhoneConfigDetailView
@@ -104,10 +105,13 @@ class AppScreensTest {
 
     @Test
     fun numbersBuyDialogAssignsAnAgentAndAProofDocument() {
-        features.documents["d1"] = FeatureServicesStandIn.Document("d1", "Office lease", "US", "addressProof")
+        features.documents["d1"] = FeatureServicesStandIn.Document("d1", "Office lease", "US", "addressProof").apply { bytes = byteArrayOf(1) }
+        // A document without its file is no proof, so the picker does not offer it.
+        features.documents["d2"] = FeatureServicesStandIn.Document("d2", "Draft lease", "US", "addressProof")
         rule.setContent { NumbersView(NavHostController(context)) }
         waitForText("+1 415-555-0101")
         rule.onAllNodesWithText("Buy")[0].performClick()
+        rule.onNodeWithText(context.getString(R.string.num_proof_required)).assertExists()
         rule.onNodeWithText("Select agents").performScrollTo().performClick()
         waitForText("Second Agent")
         rule.onNodeWithText("Second Agent").performClick()
@@ -115,6 +119,7 @@ class AppScreensTest {
         waitForText("Second Agent")
         rule.onNodeWithText("Select a document").performScrollTo().performClick()
         waitForText("Office lease (addressProof)")
+        rule.onNodeWithText("Draft lease (addressProof)").assertDoesNotExist()
         rule.onNodeWithText("Office lease (addressProof)").performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Select a document").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("Office lease (addressProof)").assertExists()

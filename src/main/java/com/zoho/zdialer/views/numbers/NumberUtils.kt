@@ -54,7 +54,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import composebridge.Dimension
-import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.ui.AppColors
@@ -528,13 +527,11 @@ fun NumbersView(controller: NavHostController) {
 
     // Any filter change restarts the search from page 0. The number prefix is not a key here, so
     // changing it alone does not trigger a search.
-    LaunchedEffect(filterCountry.value, filterNumberType.value, searchTerm.value) {
-        numbersViewSearch(
-            isLoading, loadingMore, hasMoreSearchResults, numberPage, loadError, refreshKey, filterCountry,
-            filterNumberType, searchTerm, numberPrefix, scope, availableNumbers, listState, showEmpty,
-            hasInitialized, log, toaster, context, false
-        )
-    }
+    LaunchedEffect(filterCountry.value, filterNumberType.value, searchTerm.value, block = NumbersViewSearchLauncher(
+        isLoading, loadingMore, hasMoreSearchResults, numberPage, loadError, refreshKey, filterCountry,
+        filterNumberType, searchTerm, numberPrefix, scope, availableNumbers, listState, showEmpty,
+        hasInitialized, log, toaster, context
+    ))
 
     // True once the last loaded number is visible.
     val shouldLoadMore = remember {
@@ -643,17 +640,13 @@ internal fun numbersViewSearch(  isLoading: MutableState<Boolean>,
         }
     }.catch { error ->
         scope.launch {
-            if (reqKey != refreshKey.value) return@launch
-            log.e("Number search failed: $error")
-            // A failed page keeps what was already loaded, while a failed fresh search empties the
-            // list so stale results do not pass for the new filters.
-            if (!loadMore) availableNumbers.clear()
-            loadError.value = true
-            showEmpty.value = availableNumbers.isEmpty()
-            hasInitialized.value = true
-            isLoading.value = false
-            loadingMore.value = false
-            toaster.show(context.getString(R.string.default_error_message, ""), type = ToastType.Error)
+            // The given failure handler: a failed fresh search empties the list and starts paging over, a failed
+            // page keeps the rows; either way paging stops (loadError) until a fresh search, and the error is shown.
+            handleNumberSearchFailure(
+                reqKey, log, error, loadMore, availableNumbers, toaster, context, refreshKey, loadError, numberPage,
+                hasMoreSearchResults, loadError, hasInitialized, isLoading, loadingMore
+            )
+            if (reqKey == refreshKey.value) showEmpty.value = availableNumbers.isEmpty()
         }
     }
 }
@@ -665,41 +658,12 @@ fun ProofDocumentPicker(providerId: String, selectedDocument: UserDocument?, onD
     val searchTerm = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }
     val hasMore = remember { mutableStateOf(true) }
-    val currentPage = remember { mutableStateOf(1) }
+    // The offset of the next page (1-based, 20 documents a page) and the id of the current search.
+    val nextFrom = remember { mutableStateOf(1) }
     val requestId = remember { mutableStateOf(0) }
 
-    fun load(loadMore: Boolean) {
-        // Pages here start at 1 and hold 20 documents. The number search, by contrast, starts at
-        // page 0.
-        if (loadMore && (isLoading.value || !hasMore.value)) return
-        if (!loadMore) {
-            // A new search invalidates in-flight pages. A page load reuses the current id so it
-            // can still land.
-            requestId.value++
-        }
-        val reqId = requestId.value
-        val page = if (loadMore) currentPage.value else 1
-        isLoading.value = true
-
-        UserDocumentService.listDocuments(page, 20, searchTerm.value, providerId)
-            .then { fetchedDocs: List<UserDocument> ->
-                scope.launch {
-                    // A newer search has started; drop this page.
-                    if (reqId != requestId.value) return@launch
-                    if (!loadMore) documents.clear()
-                    documents.addAll(fetchedDocs)
-                    // Paging stops at the first empty page.
-                    hasMore.value = fetchedDocs.isNotEmpty()
-                    currentPage.value = page + 1
-                    isLoading.value = false
-                }
-            }
-            .catch {
-                scope.launch {
-                    if (reqId == requestId.value) isLoading.value = false
-                }
-            }
-    }
+    fun load(loadMore: Boolean) =
+        ProofDocumentPickerLoad(providerId, isLoading, hasMore, requestId, nextFrom, searchTerm, scope, documents, loadMore)
 
     LaunchedEffect(searchTerm.value) { load(false) }
 
@@ -717,6 +681,41 @@ fun ProofDocumentPicker(providerId: String, selectedDocument: UserDocument?, onD
         onLoadMore = { load(true) },
         icon = { Icon(Icons.Default.Info, contentDescription = null) },
     )
+}
+
+/**
+ * ProofDocumentPicker's load, under the name its given callers use (applyProofDocumentPage, which loads on past a
+ * page that held no new document with a file): a page of 20 documents from the offset [nextFrom], or the first page
+ * of a new search, whose reply applyProofDocumentPage applies.
+ */
+fun ProofDocumentPickerLoad(
+    providerId: String,
+    isLoading: MutableState<Boolean>,
+    hasMore: MutableState<Boolean>,
+    token: MutableState<Int>,
+    nextFrom: MutableState<Int>,
+    query: MutableState<String>,
+    scope: CoroutineScope,
+    docs: SnapshotStateList<UserDocument>,
+    isMore: Boolean,
+) {
+    if (isMore && (isLoading.value || !hasMore.value)) return
+    // A new search invalidates in-flight pages. A page load reuses the current id so it can still land.
+    if (!isMore) token.value++
+    val current = token.value
+    val from = if (isMore) nextFrom.value else 1
+    isLoading.value = true
+    UserDocumentService.listDocuments(from, 20, query.value, providerId)
+        .then { list: List<UserDocument> ->
+            scope.launch {
+                applyProofDocumentPage(current, isMore, docs, list, from, token, nextFrom, hasMore, isLoading, providerId, query, scope)
+            }
+        }
+        .catch {
+            scope.launch {
+                if (current == token.value) isLoading.value = false
+            }
+        }
 }
 
 @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zoho.zdialer.views.numbers
 
 import android.content.Context
@@ -37,10 +39,12 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -243,8 +247,9 @@ fun NumberPurchaseContent(
             })
         }) { padding ->
             Column(Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-                Text(typeLabels.header, style = MaterialTheme.typography.titleMedium)
-                Text(typeLabels.description, style = MaterialTheme.typography.bodyMedium)
+                // The given texts: the type's header, then its description with the proof-document note.
+                NumbersViewLambda12(typeLabels, 0)(currentComposer as GapComposer, 0)
+                NumbersViewLambda12(typeLabels, 1)(currentComposer as GapComposer, 0)
                 SummaryItem(stringResource(R.string.num_number), number.displayNumber)
                 SummaryItem(stringResource(R.string.num_type), typeLabels.type)
                 SummaryItem(stringResource(R.string.num_cost), "${number.cost} " + stringResource(R.string.num_per_month))

@@ -10,16 +10,16 @@ import com.zoho.zvoicesdk.numbers.AvailableNumber
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend entry point that runs NumbersViewSearch with the shared screen state. It lets the search
- * be launched as a coroutine block.
+ * Suspend entry point that runs NumbersView's search (numbersViewSearch) with the shared screen state. It lets the
+ * search be launched as a coroutine block.
  */
 class NumbersViewSearchLauncher(
     val isLoading: MutableState<Boolean>,
     val isLoadingMore: MutableState<Boolean>,
     val hasMore: MutableState<Boolean>,
-    val nextFrom: MutableState<String>,
+    val nextFrom: MutableState<Int>,
     val loadMoreFailed: MutableState<Boolean>,
-    val loadToken: MutableState<String>,
+    val loadToken: MutableState<Int>,
     val country: MutableState<String>,
     val numberType: MutableState<String>,
     val match: MutableState<String>,
@@ -27,7 +27,7 @@ class NumbersViewSearchLauncher(
     val scope: CoroutineScope,
     val numbers: SnapshotStateList<AvailableNumber>,
     val listState: LazyListState,
-    val loadError: MutableState<String>,
+    val loadError: MutableState<Boolean>,
     val hasLoaded: MutableState<Boolean>,
     val log: Logger,
     val toaster: ToasterState,
@@ -37,7 +37,7 @@ class NumbersViewSearchLauncher(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The final false argument is the flag that distinguishes this call from the load-more
         // path. The coroutineScope received is ignored in favour of the stored scope.
-        NumbersViewSearch(
+        numbersViewSearch(
             isLoading,
             isLoadingMore,
             hasMore,
