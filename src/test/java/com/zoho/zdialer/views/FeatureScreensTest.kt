@@ -31,6 +31,8 @@ import com.zoho.zvoicesdk.FeatureServicesTest
 import com.zoho.zvoicesdk.ZVSDKAndroid
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import java.io.File
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,6 +123,17 @@ class FeatureScreensTest {
         waitForText("Sales")
         rule.onNode(hasClickAction() and hasText("Sales", substring = true)).onChildren().filter(hasClickAction()).onLast().performClick()
         rule.waitUntil(10_000) { features.phoneConfigs.first { it.name == "Sales" }.favourite }
+    }
+
+    @Test
+    fun audioFilesFirstPageThatFailsShowsTheFailureAndItsRetryLoads() {
+        service.route("GET", "api/ivr/audio") { VoiceServiceStandIn.Reply(200, buildJsonObject { put("status", "ERROR"); put("message", "down") }) }
+        rule.setContent { AudioFilesView(NavHostController(context)) }
+        waitForText(context.getString(R.string.af_load_failed))
+        // The list answers again.
+        FeatureServicesStandIn(service)
+        rule.onNodeWithText(context.getString(R.string.doc_retry)).performClick()
+        waitForText(context.getString(R.string.af_empty))
     }
 
     @Test

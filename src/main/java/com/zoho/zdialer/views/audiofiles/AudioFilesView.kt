@@ -336,13 +336,15 @@ fun AudioFilesView(navController: NavHostController) {
     }
     // categories.first() throws if the service returns no categories. At least one category is
     // required.
-    var activeCategory by remember { mutableStateOf(categories.first()) }
+    val activeCategoryState = remember { mutableStateOf(categories.first()) }
+    var activeCategory by activeCategoryState
     // Each category keeps its own paging state, so switching tabs does not discard pages already
     // loaded.
     val cacheStates = remember { mutableStateMapOf<AudioCategory, CategoryState>() }
     val state = cacheStates.getOrPut(activeCategory) { CategoryState() }
 
-    var isRefreshing by remember { mutableStateOf(false) }
+    val refreshing = remember { mutableStateOf(false) }
+    var isRefreshing by refreshing
     var showUploadDialog by remember { mutableStateOf(false) }
     // Bulk-selection mode only while at least one card is ticked.
     val selectedIds = remember { mutableStateListOf<String>() }
@@ -364,39 +366,10 @@ fun AudioFilesView(navController: NavHostController) {
 
     fun showSuccess(message: String): Toast = toasterState.show(message, type = ToastType.Success)
 
-    fun load(category: AudioCategory, refresh: Boolean, showRefreshing: Boolean) {
-        val s = cacheStates.getOrPut(category) { CategoryState() }
-        // This skips a load while one is in flight for the category, and skips paging once the
-        // server reports no more pages. A refresh still runs after the last page.
-        if (s.isLoading || (!refresh && !s.hasMore)) return
-        s.isLoading = true
-        if (showRefreshing) isRefreshing = true
-        // A refresh always restarts at page offset 1. Paging continues from the offset the last
-        // response returned.
-        val from = if (refresh) 1 else s.nextFrom
-        coroutineScope.launch {
-            runCatching {
-                Promise.create { AudioFilesService.list(category, from) }.await()
-            }.fold(
-                onSuccess = { page ->
-                    s.items = if (refresh) page.items else s.items + page.items
-                    s.nextFrom = page.nextFrom
-                    s.hasMore = page.hasMore
-                    s.loaded = true
-                },
-                onFailure = { throwable ->
-                    logger.error(throwable) { "load ${category.name} audiofiles" }
-                    showError(errorMessage(context, throwable, R.string.af_load_failed))
-                }
-            )
-            // The loading flags are reset after both success and failure, so a failed page can be
-            // retried.
-            s.isLoading = false
-            // Only a load that turned the refresh indicator on turns it off, so background paging
-            // never hides a user refresh.
-            if (showRefreshing) isRefreshing = false
-        }
-    }
+    // The given load (audioFilesViewLoad, through loadAudioFiles): a refresh starts again at offset 1, a
+    // showRefreshing load turns the refresh indicator on and off.
+    fun load(category: AudioCategory, refresh: Boolean, showRefreshing: Boolean) =
+        audioFilesViewLoad(cacheStates, coroutineScope, refreshing, logger, context, toasterState, category, refresh, showRefreshing)
 
     /** Returns the file's bytes from the playback cache, downloading and caching them on a miss. */
     suspend fun bytesFor(file: AudioFile): ByteArray {
@@ -445,9 +418,9 @@ fun AudioFilesView(navController: NavHostController) {
 
     LaunchedEffect(activeCategory) {
         // Selection is per tab, so switching categories clears it before the new list is shown.
-        selectedIds.clear()
         // Only the first visit to a category loads it. Later visits show the cached pages.
-        if (!state.loaded) load(activeCategory, refresh = true, showRefreshing = true)
+        AudioFilesViewInitialLoad(selectedIds, false, state, activeCategoryState, cacheStates, coroutineScope, refreshing,
+            logger, context, toasterState)()
     }
 
     // Back leaves selection mode first. It pops the screen only when nothing is ticked.
@@ -513,10 +486,17 @@ fun AudioFilesView(navController: NavHostController) {
                     }
                 }
                 // One progress bar serves both a user refresh and preparing a download.
-                if (isRefreshing || isDownloading) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+                if (isRefreshing || isDownloading || (state.isLoading && !state.loaded)) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                 // The empty message appears only after a load has finished. Before the first load
                 // completes, the empty list is shown instead.
-                if (state.loaded && state.items.isEmpty()) {
+                // A first page that failed leaves nothing to show but the failure and a retry.
+                if (state.failed && state.items.isEmpty()) {
+                    CenterMessage(
+                        message = stringResource(R.string.af_load_failed),
+                        actionLabel = stringResource(R.string.doc_retry),
+                        onAction = { load(activeCategory, refresh = true, showRefreshing = false) },
+                    )
+                } else if (state.loaded && state.items.isEmpty()) {
                     CenterMessage(
                         message = stringResource(R.string.af_empty),
                         actionLabel = stringResource(R.string.af_upload),
@@ -816,7 +796,7 @@ fun RenameDialog(file: AudioFile, onDismiss: () -> Unit, onRename: (String) -> U
     )
 }
 
-private fun errorMessage(context: Context, e: Throwable, @StringRes fallback: Int): String {
+internal fun errorMessage(context: Context, e: Throwable, @StringRes fallback: Int): String {
     val audioError = e as? AudioFilesException
     // Known validation types map to local messages. Any other failure uses the server's message
     // when there is one, and otherwise the caller's fallback string.

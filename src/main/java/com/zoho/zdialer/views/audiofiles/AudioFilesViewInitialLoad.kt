@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * First-load handler for the audio files view, tied to the current category.
  */
-private class AudioFilesViewInitialLoad(
+internal class AudioFilesViewInitialLoad(
     private val selected: SnapshotStateList<String>,
     private val isUpgrade: Boolean,
     private val state: CategoryState,
