@@ -71,6 +71,7 @@ open class Logger(val tag: String) {
 	fun report(message: String) = e(message)
 	fun error(vararg parts: Any?) = e(parts.joinToString(" "))
 	fun error(t: Throwable?, lazyMessage: () -> String) = e("${lazyMessage()} $t")
+	inline fun error(crossinline lazyMessage: () -> Any?) = e(lazyMessage)
 	fun logError(vararg parts: Any?) = e(parts.joinToString(" "))
 	fun logException(vararg parts: Any?) = e(parts.joinToString(" "))
 	fun printStackTrace(t: Throwable) = e(t.stackTraceToString())

@@ -579,16 +579,24 @@ fun DocumentsView(controller: NavHostController) {
     val isAdmin = ZohoVoiceSDK.instance?.voiceProfileOrNull?.zvtRole == 0
 
     val documents = remember { mutableStateListOf<UserDocument>() }
-    var query by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(true) }
-    var loadingMore by remember { mutableStateOf(false) }
-    var hasMore by remember { mutableStateOf(false) }
-    var loadFailed by remember { mutableStateOf(false) }
+    val queryState = remember { mutableStateOf("") }
+    var query by queryState
+    val loadingState = remember { mutableStateOf(true) }
+    val loading by loadingState
+    val loadingMoreState = remember { mutableStateOf(false) }
+    val loadingMore by loadingMoreState
+    val hasMoreState = remember { mutableStateOf(false) }
+    val hasMore by hasMoreState
+    val loadFailedState = remember { mutableStateOf(false) }
+    val loadFailed by loadFailedState
     var deleting by remember { mutableStateOf(false) }
     var showFullLoader by remember { mutableStateOf(false) }
-    var verifyPollsLeft by remember { mutableStateOf(3) }
+    // The delayed reloads left while a document's file is still being processed
+    val verifyPollsLeft = remember { mutableStateOf(3) }
     // Incremented on every fresh load so that responses of superseded requests are ignored
-    var generation by remember { mutableStateOf(0) }
+    val generation = remember { mutableStateOf(0) }
+    // This screen has no pull to refresh; the given load clears the flag with the others
+    val refreshing = remember { mutableStateOf(false) }
     val selectedIds = remember { mutableStateListOf<String>() }
     val selectionMode = selectedIds.isNotEmpty()
     var errorText by remember { mutableStateOf<String?>(null) }
@@ -601,59 +609,12 @@ fun DocumentsView(controller: NavHostController) {
 
     fun showError(message: String): Toast = toaster.show(message, type = ToastType.Error)
 
+    // The given load (load, through appendDocuments and loadFailure); the full-screen loader shows while a fresh
+    // load starts with nothing listed.
     fun load(loadMore: Boolean) {
-        // Paging is skipped while any load is running, so scroll-triggered calls can't stack
-        // requests or append the same offset twice. A fresh load is never skipped, because the
-        // generation check discards the one it replaces.
-        if (loadMore && (loading || loadingMore)) return
-        if (!loadMore) {
-            generation++
-            showFullLoader = documents.isEmpty()
-            loading = true
-        } else {
-            loadingMore = true
-        }
-        // The generation is captured at request time so both callbacks can tell whether a later
-        // fresh load has replaced this one.
-        val requestGeneration = generation
-        // Offsets are 1-based. With 50 documents already loaded, the next page is requested from
-        // 51, and a fresh load always starts again from 1.
-        val start = if (loadMore) 1 + documents.size else 1
-        UserDocumentService.listDocuments(start, 50, query, "", 1)
-            .then { page ->
-                scope.launch {
-                    // A newer fresh load has bumped the generation since this request started, so
-                    // this page belongs to a superseded query and is dropped without touching any
-                    // state.
-                    if (requestGeneration != generation) return@launch
-                    // A fresh load replaces the list, while a paged load appends to it, so
-                    // clearing must happen only after the response arrives, not when the request
-                    // starts.
-                    if (!loadMore) documents.clear()
-                    documents.addAll(page)
-                    // A full page of 50 is taken to mean more may exist. A short page, including
-                    // an empty one, stops further paging. If the total is an exact multiple of 50,
-                    // one extra empty request is made.
-                    hasMore = page.size >= 50
-                    loadFailed = false
-                    showFullLoader = false
-                    loading = false
-                    loadingMore = false
-                }
-            }
-            .catch_ { e ->
-                scope.launch {
-                    if (requestGeneration != generation) return@launch
-                    log.e { "Failed to load documents: ${e.message}" }
-                    // A failed page fetch leaves already loaded documents on screen. Only a failed
-                    // fresh load marks the list as failed.
-                    if (!loadMore) loadFailed = true
-                    showFullLoader = false
-                    loading = false
-                    loadingMore = false
-                    showError(errorMessage(context, e, R.string.doc_server_failed))
-                }
-            }
+        if (!loadMore) showFullLoader = documents.isEmpty()
+        load(documents, refreshing, loadingMoreState, generation, loadingState, queryState, scope, hasMoreState,
+            loadFailedState, verifyPollsLeft, log, context, toaster, loadMore)
     }
 
     fun deleteDocs(ids: List<String>) {

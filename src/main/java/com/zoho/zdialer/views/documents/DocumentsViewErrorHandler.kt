@@ -13,43 +13,43 @@ import kotlinx.coroutines.launch
 import android.content.Context
 
 /**
- * Failure callback that hands a load error, plus the page and refresh flag it was created with, to
- * handleLoadError.
+ * Failure callback that hands a load error, plus the load's token and page flag it was created with, to
+ * loadFailure.
  */
-private class DocumentsViewErrorHandler(
+internal class DocumentsViewErrorHandler(
     private val scope: CoroutineScope,
-    private val page: Int, private val logger: Logger,
-    private val isRefresh: Boolean,
+    private val token: Int, private val logger: Logger,
+    private val isMore: Boolean,
     private val documents: SnapshotStateList<UserDocument>,
     private val context: Context,
+    private val loadToken: MutableState<Int>,
+    private val loadError: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>,
-    private val errorMessage: MutableState<String?>,
-    private val selectedDocument: MutableState<UserDocument?>,
-    private val downloadUrl: MutableState<String?>,
-    private val shareTarget: MutableState<UserDocument?>,
+    private val isRefreshing: MutableState<Boolean>,
+    private val isLoadingMore: MutableState<Boolean>,
     private val toasterState: ToasterState
 ) : Function1<Throwable, Unit> {
     /**
      * Returns at once; handling runs in a new coroutine on scope. If scope is already cancelled,
-     * handleLoadError does not run and the error is not reported.
+     * loadFailure does not run and the error is not reported.
      */
     override fun invoke(it: Throwable) {
         val localScope = scope
-        val localPage = page
+        val localToken = token
         val localLogger = logger
         localScope.launch {
-            handleLoadError(
-                localPage,
+            loadFailure(
+                localToken,
                 localLogger,
                 it,
-                isRefresh,
+                isMore,
                 documents,
                 context,
+                loadToken,
+                loadError,
                 isLoading,
-                errorMessage,
-                selectedDocument,
-                downloadUrl,
-                shareTarget,
+                isRefreshing,
+                isLoadingMore,
                 toasterState,
             )
         }

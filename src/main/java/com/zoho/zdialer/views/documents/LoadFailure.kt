@@ -34,5 +34,5 @@ internal fun loadFailure(
     isLoading.value = false
     isRefreshing.value = false
     isLoadingMore.value = false
-    showError(toaster, context.errorMessage(e, R.string.doc_something_wrong))
+    showError(toaster, errorMessage(context, e, R.string.doc_something_wrong))
 }
