@@ -135,7 +135,7 @@ class FeatureRulesTest {
         assertEquals(listOf(CreditPurchaseUi.Recovering, CreditPurchaseUi.Verifying, CreditPurchaseUi.Pending), shown)
         // No store can confirm the paid one here: the server leaves it unpaid.
         assertEquals(listOf("FAILED", "PENDING_PAYMENT"), intents.map { features.intents.getValue(it.intentId).state })
-        assertEquals(CreditPurchaseUi.Idle, CreditPurchaseFlow(OwnedStore(mutableListOf())).recover())
+        assertNull(CreditPurchaseFlow(OwnedStore(mutableListOf())).recover { })
     }
 
     /** A store that holds the given unfinished transactions and sells nothing. */

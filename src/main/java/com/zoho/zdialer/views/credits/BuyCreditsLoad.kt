@@ -2,19 +2,20 @@ package com.zoho.zdialer.views.credits
 
 import androidx.compose.runtime.MutableState
 import com.zoho.zvoicesdk.credits.CreditCatalog
+import com.zoho.zvoicesdk.credits.WalletBalance
 
 suspend fun loadCredits(
     flow: CreditPurchaseFlow,
     isLoading: MutableState<Boolean>,
     catalogState: MutableState<CreditCatalog?>,
-    balanceState: MutableState<Long>,
-    pricesState: MutableState<Map<String, StoreProduct>>,
-    uiState: MutableState<CreditPurchaseUi?>,
-    announced: Set<CreditPurchaseUi>,
+    balanceState: MutableState<WalletBalance?>,
+    pricesState: MutableState<Map<String, String>>,
+    uiState: MutableState<CreditPurchaseUi>,
+    announced: MutableSet<String>,
     context: android.content.Context,
     pendingIntentId: MutableState<String?>,
     reloadToken: MutableState<Int>,
-    result: MutableState<CreditPurchaseUi?>
+    result: MutableState<String?>
 ) {
     isLoading.value = true
     val catalog = flow.catalog()
@@ -27,6 +28,6 @@ suspend fun loadCredits(
     // is finished.
     val recoveredUi = flow.recover { uiState.value = it }
     if (recoveredUi != null) {
-        BuyCreditsViewKt.`access$BuyCreditsView$finish`(announced, flow, context, uiState, balanceState, pendingIntentId, reloadToken, result, recoveredUi)
+        finish(announced, flow, context, uiState, balanceState, pendingIntentId, reloadToken, result, recoveredUi)
     }
 }

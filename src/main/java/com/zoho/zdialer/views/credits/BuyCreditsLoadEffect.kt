@@ -2,7 +2,7 @@ package com.zoho.zdialer.views.credits
 
 import android.content.Context
 import com.zoho.zvoicesdk.credits.CreditCatalog
-import com.zoho.zvoicesdk.credits.CreditPack
+import com.zoho.zvoicesdk.credits.WalletBalance
 import kotlinx.coroutines.launch
 
 /**
@@ -14,14 +14,14 @@ class BuyCreditsLoadEffect(
     private val flow: CreditPurchaseFlow,
     private val isLoading: androidx.compose.runtime.MutableState<Boolean>,
     private val catalog: androidx.compose.runtime.MutableState<CreditCatalog?>,
-    private val balance: androidx.compose.runtime.MutableState<Long?>,
-    private val prices: androidx.compose.runtime.MutableState<Map<CreditPack, String?>?>,
+    private val balance: androidx.compose.runtime.MutableState<WalletBalance?>,
+    private val prices: androidx.compose.runtime.MutableState<Map<String, String>>,
     private val ui: androidx.compose.runtime.MutableState<CreditPurchaseUi>,
     private val announced: MutableSet<String>,
     private val context: Context,
     private val pendingIntentId: androidx.compose.runtime.MutableState<String?>,
     private val reloadToken: androidx.compose.runtime.MutableState<Int>,
-    private val result: androidx.compose.runtime.MutableState<Any>
+    private val result: androidx.compose.runtime.MutableState<String?>
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Returns as soon as the load is launched, so the effect itself never waits for loading to
@@ -34,7 +34,7 @@ class BuyCreditsLoadEffect(
         scope.launch {
             // If the effect scope is cancelled, this load keeps running; its lifetime follows the
             // captured scope instead.
-            load(
+            loadCredits(
                 flow,
                 isLoading,
                 catalog,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.zoho.zvoicesdk.credits.CreditPack
+import com.zoho.zvoicesdk.credits.WalletBalance
 import kotlinx.coroutines.launch
 
 /**
@@ -14,13 +15,13 @@ class BuyCreditsPurchaseAction(
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val flow: CreditPurchaseFlow,
     private val pack: CreditPack,
-    private val ui: androidx.compose.runtime.MutableState<CreditPurchaseUi?>,
-    private val announced: MutableSet<String?>,
+    private val ui: androidx.compose.runtime.MutableState<CreditPurchaseUi>,
+    private val announced: MutableSet<String>,
     private val context: Context,
-    private val balance: MutableState<Any?>,
+    private val balance: MutableState<WalletBalance?>,
     private val pendingIntentId: MutableState<String?>,
     private val reloadToken: MutableState<Int>,
-    private val result: MutableState<Any?>
+    private val result: MutableState<String?>
 ) : Function0<kotlin.Unit> {
     override fun invoke() {
         // Without an activity, the click does nothing and nothing is shown.

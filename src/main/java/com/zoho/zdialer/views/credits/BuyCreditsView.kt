@@ -1,5 +1,6 @@
 package com.zoho.zdialer.views.credits
 
+import android.content.Context
 import android.content.pm.ApplicationInfo
 
 import androidx.activity.compose.LocalActivity
@@ -43,6 +44,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -116,68 +118,34 @@ internal fun BuyCreditsView(
     // Ends the store connection when this screen leaves composition.
     DisposableEffect(Unit) { onDispose { gateway.endConnection() } }
 
-    var catalog by remember { mutableStateOf<CreditCatalog?>(null) }
-    var prices by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var balance by remember { mutableStateOf<WalletBalance?>(null) }
-    var loadingCatalog by remember { mutableStateOf(true) }
+    val catalogState = remember { mutableStateOf<CreditCatalog?>(null) }
+    var catalog by catalogState
+    val pricesState = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    var prices by pricesState
+    val balanceState = remember { mutableStateOf<WalletBalance?>(null) }
+    var balance by balanceState
+    val loadingCatalogState = remember { mutableStateOf(true) }
+    val loadingCatalog by loadingCatalogState
 
-    var ui by remember { mutableStateOf<CreditPurchaseUi>(CreditPurchaseUi.Idle) }
-    var message by remember { mutableStateOf<String?>(null) }
+    val uiState = remember { mutableStateOf<CreditPurchaseUi>(CreditPurchaseUi.Idle) }
+    var ui by uiState
+    val messageState = remember { mutableStateOf<String?>(null) }
+    val message by messageState
     // Recomputed on each recomposition. While a launch, verification or recovery is in flight, new
     // checkouts are refused and the Buy buttons are disabled.
     val isBusy = ui.let { it is CreditPurchaseUi.Working || it is CreditPurchaseUi.Verifying || it is CreditPurchaseUi.Recovering }
     // This is a plain set, not snapshot state, so adding to it never triggers recomposition. It
     // lives as long as this screen stays composed.
     val settledTokens = remember { mutableSetOf<String>() }
-    var pendingIntent by remember { mutableStateOf<String?>(null) }
+    val pendingIntentState = remember { mutableStateOf<String?>(null) }
+    val pendingIntent by pendingIntentState
     var showMenu by remember { mutableStateOf(false) }
-    var catalogVersion by remember { mutableStateOf(0) }
+    val catalogVersionState = remember { mutableStateOf(0) }
+    val catalogVersion by catalogVersionState
 
-    // Every outcome returns the screen to Idle first, which clears the busy state even when the
-    // result is a duplicate or shows no message.
-    fun finish(result: CreditPurchaseUi) {
-        ui = CreditPurchaseUi.Idle
-        if (result is CreditPurchaseUi.Granted) {
-            // The balance is applied before the duplicate check, so a repeated grant still
-            // refreshes the balance but shows no second message.
-            result.balance?.let { balance = it }
-            val intentId = result.intentId
-            // A granted intent is reported only once
-            if (intentId != null && !settledTokens.add(intentId)) return
-            // Clearing the pending id restarts the settlement effect with a null key, which stops
-            // waiting on an intent that has now been granted.
-            if (intentId != null && intentId == pendingIntent) pendingIntent = null
-        }
-        // Setting this id starts the settlement wait in the effect keyed on pendingIntent.
-        if (result is CreditPurchaseUi.Pending) pendingIntent = engine.lastPendingIntentId
-        // Bumping the version starts the catalog reload in the effect keyed on catalogVersion.
-        if (result is CreditPurchaseUi.CatalogChanged) catalogVersion++
-
-        message = when (result) {
-            is CreditPurchaseUi.Granted -> context.getString(
-                R.string.cr_granted,
-                result.credits.toString(),
-                result.balance?.let(CreditPurchaseService::formatBalance)
-                    ?: CreditPurchaseService.currencySymbol(result.walletCurrency) +
-                        CreditPurchaseService.group(result.credits.toString(), result.walletCurrency)
-            )
-            // Outcomes not listed here, such as Idle, Working, Verifying and Recovering, fall to
-            // the else branch and clear the message.
-            CreditPurchaseUi.Pending -> context.getString(R.string.cr_pending)
-            CreditPurchaseUi.OtherOrg -> context.getString(R.string.cr_other_org)
-            CreditPurchaseUi.Refunded -> context.getString(R.string.cr_refunded)
-            CreditPurchaseUi.Unassigned -> context.getString(R.string.cr_unassigned)
-            CreditPurchaseUi.StillProcessing -> context.getString(R.string.cr_still_processing)
-            CreditPurchaseUi.Cancelled -> context.getString(R.string.cr_cancelled)
-            CreditPurchaseUi.StoreUnavailable -> context.getString(R.string.cr_store_unavailable)
-            CreditPurchaseUi.CatalogChanged -> context.getString(R.string.cr_catalog_updated)
-            CreditPurchaseUi.NotSellable -> context.getString(R.string.cr_not_sellable)
-            CreditPurchaseUi.OrgFrozen -> context.getString(R.string.cr_org_frozen)
-            CreditPurchaseUi.BlockedRole -> context.getString(R.string.cr_blocked_role)
-            is CreditPurchaseUi.Failed -> result.message ?: context.getString(R.string.cr_failed)
-            else -> null
-        }
-    }
+    // The end of each purchase step, with the screen's states it writes.
+    fun finish(result: CreditPurchaseUi) =
+        finish(settledTokens, engine, context, uiState, balanceState, pendingIntentState, catalogVersionState, messageState, result)
 
     // When the catalog is not enabled, prices stay empty, so every pack renders as unavailable and
     // cannot be bought.
@@ -190,15 +158,8 @@ internal fun BuyCreditsView(
 
     // The catalog loads before recovery starts. Recovery runs in the screen's own scope, so it is
     // not tied to this effect.
-    LaunchedEffect(Unit) {
-        loadingCatalog = true
-        loadNow()
-        loadingCatalog = false
-        coroutineScope.launch {
-            ui = CreditPurchaseUi.Recovering
-            finish(engine.recover())
-        }
-    }
+    LaunchedEffect(Unit, block = BuyCreditsLoadEffect(coroutineScope, engine, loadingCatalogState, catalogState, balanceState,
+        pricesState, uiState, settledTokens, context, pendingIntentState, catalogVersionState, messageState))
 
     LaunchedEffect(catalogVersion) {
         // Version 0 is the initial value, and the first load already happened in the effect above,
@@ -219,18 +180,6 @@ internal fun BuyCreditsView(
         gateway.purchases.collect { purchase ->
             ui = CreditPurchaseUi.Verifying
             finish(engine.verify(purchase))
-        }
-    }
-
-    fun runCheckout(sku: String) {
-        // Returns without any feedback when there is no hosting activity or another flow is
-        // already busy.
-        val activity1 = activity ?: return
-        if (isBusy) return
-
-        coroutineScope.launch {
-            ui = CreditPurchaseUi.Working
-            finish(engine.launch(activity1, sku))
         }
     }
 
@@ -375,13 +324,79 @@ internal fun BuyCreditsView(
                                 buttonLabel = if (price == "Price unavailable") "Unavailable" else "Buy",
                                 description = "Buy $units total usage $price",
                                 enabled = !isBusy && price != "Price unavailable",
-                                onClick = { runCheckout(product.productId) }
+                                // Without a hosting activity the click does nothing; the button is off while a flow is busy.
+                                onClick = BuyCreditsPurchaseAction(activity, coroutineScope, engine, product, uiState, settledTokens,
+                                    context, balanceState, pendingIntentState, catalogVersionState, messageState)
                             )
                         }
                     }
                 }
             }
         }
+    }
+}
+
+/**
+ * BuyCreditsView's end of a purchase step, under the name its given callers use (BuyCreditsPurchaseAction,
+ * loadCredits). Every outcome returns the screen to Idle first, which clears the busy state even when the
+ * result is a duplicate or shows no message.
+ */
+internal fun finish(
+    settledTokens: MutableSet<String>,
+    engine: CreditPurchaseFlow,
+    context: Context,
+    uiState: MutableState<CreditPurchaseUi>,
+    balanceState: MutableState<WalletBalance?>,
+    pendingIntentState: MutableState<String?>,
+    catalogVersionState: MutableState<Int>,
+    messageState: MutableState<String?>,
+    result: CreditPurchaseUi,
+) {
+    var ui by uiState
+    var balance by balanceState
+    var pendingIntent by pendingIntentState
+    var catalogVersion by catalogVersionState
+    var message by messageState
+    ui = CreditPurchaseUi.Idle
+    if (result is CreditPurchaseUi.Granted) {
+        // The balance is applied before the duplicate check, so a repeated grant still
+        // refreshes the balance but shows no second message.
+        result.balance?.let { balance = it }
+        val intentId = result.intentId
+        // A granted intent is reported only once
+        if (intentId != null && !settledTokens.add(intentId)) return
+        // Clearing the pending id restarts the settlement effect with a null key, which stops
+        // waiting on an intent that has now been granted.
+        if (intentId != null && intentId == pendingIntent) pendingIntent = null
+    }
+    // Setting this id starts the settlement wait in the effect keyed on pendingIntent.
+    if (result is CreditPurchaseUi.Pending) pendingIntent = engine.lastPendingIntentId
+    // Bumping the version starts the catalog reload in the effect keyed on catalogVersion.
+    if (result is CreditPurchaseUi.CatalogChanged) catalogVersion++
+
+    message = when (result) {
+        is CreditPurchaseUi.Granted -> context.getString(
+            R.string.cr_granted,
+            result.credits.toString(),
+            result.balance?.let(CreditPurchaseService::formatBalance)
+                ?: CreditPurchaseService.currencySymbol(result.walletCurrency) +
+                    CreditPurchaseService.group(result.credits.toString(), result.walletCurrency)
+        )
+        // Outcomes not listed here, such as Idle, Working, Verifying and Recovering, fall to
+        // the else branch and clear the message.
+        CreditPurchaseUi.Pending -> context.getString(R.string.cr_pending)
+        CreditPurchaseUi.OtherOrg -> context.getString(R.string.cr_other_org)
+        CreditPurchaseUi.Refunded -> context.getString(R.string.cr_refunded)
+        CreditPurchaseUi.Unassigned -> context.getString(R.string.cr_unassigned)
+        CreditPurchaseUi.StillProcessing -> context.getString(R.string.cr_still_processing)
+        CreditPurchaseUi.Cancelled -> context.getString(R.string.cr_cancelled)
+        CreditPurchaseUi.StoreUnavailable -> context.getString(R.string.cr_store_unavailable)
+        CreditPurchaseUi.CatalogChanged -> context.getString(R.string.cr_catalog_updated)
+        CreditPurchaseUi.NotSellable -> context.getString(R.string.cr_not_sellable)
+        CreditPurchaseUi.OrgFrozen -> context.getString(R.string.cr_org_frozen)
+        CreditPurchaseUi.BlockedRole -> context.getString(R.string.cr_blocked_role)
+        is CreditPurchaseUi.Failed -> result.message ?: context.getString(R.string.cr_failed)
+        else -> null
     }
 }
 

@@ -157,18 +157,9 @@ class CreditPurchaseFlow(private val store: CreditStoreGateway) {
         return last
     }
 
-    /** Settles what the store still owns; Idle when there is nothing to settle. */
-    suspend fun recover(): CreditPurchaseUi = recover { } ?: CreditPurchaseUi.Idle
-
     // endregion
 
     // region Screen entry points
-
-    /** Buys the catalog's pack with the store product id [sku]; Failed when the catalog has none. */
-    suspend fun launch(activity: Activity, sku: String): CreditPurchaseUi {
-        val pack = catalog().packs.firstOrNull { it.storeProductId == sku } ?: return CreditPurchaseUi.Failed(null)
-        return buy(activity, pack) { }
-    }
 
     /** Settles a purchase the store reported outside a running purchase. */
     suspend fun verify(update: StorePurchaseUpdate): CreditPurchaseUi = settle(update.transaction) { }
