@@ -4,9 +4,11 @@ package composebridge
 
 import androidx.compose.material3.adaptive.WindowAdaptiveInfo
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 
 // Bridge (see Real.kt): the R8-merged homes the call screen (com.zoho.voicesdk.ui.call.CallScreenKt) calls through:
-// coil.util._FileSystems.currentWindowAdaptiveInfo and coil.size.Dimension.getCountryCode.
+// coil.util._FileSystems.currentWindowAdaptiveInfo and coil.size.Dimension.getCountryCode; and the screen's own facade
+// CallScreenKt as its lowered pieces name it.
 
 /** coil.util._FileSystems.currentWindowAdaptiveInfo: the served material3-adaptive function. */
 @Composable
@@ -17,4 +19,23 @@ fun _FileSystems.currentWindowAdaptiveInfo(supportLargeAndXLargeWidth: Boolean):
 object Dimension {
     /** The flag drawable of a country code: the app's com.zoho.voicesdk.utils.getCountryCode. */
     @JvmStatic fun getCountryCode(code: String): Int = com.zoho.voicesdk.utils.getCountryCode(code)
+}
+
+/** The call screen's facade com.zoho.voicesdk.ui.call.CallScreenKt: its composables in CallScreenKt.kt (CallScreenKtKt). */
+object CallScreenKt {
+    private const val HOME = "com.zoho.voicesdk.ui.call.CallScreenKtKt"
+
+    /**
+     * The connected call's body, CallScreen$lambda$122$0: callScreenLambda122 (the same 48 values, in order), then the
+     * composer and the lowered lambda's changed flags, of which only the force bit applies to the function's values.
+     */
+    @JvmStatic fun `CallScreen$lambda$122$0`(vararg a: Any?) {
+        Real.compose(HOME, "callScreenLambda122-cRU35Mk", IntArray(0), a.copyOfRange(0, a.size - 2), a[a.size - 2] as Composer,
+            intArrayOf((a[a.size - 1] as Int) and 1), null)
+    }
+
+    /** The incoming screen's loading dots: LoadingAnimation(circleSize, animationDelay, delta). */
+    @JvmStatic fun LoadingAnimation(size: Float, delay: Int, delta: Float, composer: Composer, changed: Int) {
+        Real.compose(HOME, "LoadingAnimation-Kz89ssw", IntArray(0), arrayOf<Any?>(size, delay, delta), composer, intArrayOf(changed), 0)
+    }
 }

@@ -10,11 +10,12 @@ import composebridge.ColorSchemeKt
 import composebridge.SurfaceKt
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import composebridge.ParcelableSnapshotMutableIntState
 import composebridge.Expect_jvmKt
 import composebridge.ColorKt
 import androidx.compose.ui.unit.Dp
 
+import composebridge.CallScreenKt
 import composebridge.UIUtilsKt
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.common.Logger

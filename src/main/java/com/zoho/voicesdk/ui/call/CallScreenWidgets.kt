@@ -30,6 +30,8 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -352,8 +354,9 @@ fun sendKeypadTone(info: CallerInfo, typed: MutableState<String>, key: String) {
 /**
  * The body CallScreen wraps, as the lowered screen holds it: the screen's states, filled by callScreenEffect from the call
  * as it stands and then by the screen's listeners (CallScreenUiListener, CallScreenCallListener) as it changes, shown by
- * callScreenLambda122 with the button grid. The end button ends the shown call, whose end closes the screen through
- * onAction (handleCallEnd); the back button hands the call on as it stands.
+ * the given screen (CallScreenKt$$ExternalSyntheticLambda6: its surface over callScreenLambda122 with the button grid).
+ * The end button ends the shown call, whose end closes the screen through onAction (handleCallEnd); the back button
+ * hands the call on as it stands.
  */
 @Composable
 fun RowContentCall(
@@ -414,23 +417,18 @@ fun RowContentCall(
             country, number, queue, did, transfer, hold, vmDrop, heldCall, group, showHeld)
     }
     DisposableEffect(Unit) { CallScreenOnDispose(timer, callListener, uiListener, logger) }
-    callScreenLambda122(
-        isLandscape = isLandscape, avatarSize = boxSize.dp, callerInfo = cInfo,
-        onAction = { action ->
-            // The end button ends the shown call (its end closes the screen); the back button leaves the screen.
-            if (action != null) CallScreenActionLambda(logger, getCInfo(info) ?: info, mutableStateOf<Any?>(true), 0).invoke()
-            else close.value(info)
-        },
-        callerIdNumber = did, number = number, showCallStats = held(false), signalColors = bars, signalHeights = signalHeights,
-        displayName = name, locale = locale, countryCode = country, appIcons = appIcons, fallbackAppIcons = appIcons,
-        statusText = status, queueName = queue, screenWidth = screenWidth, showPowerDialerPanel = held(false), info = info,
-        nextCallNumber = held(""), pauseAction = held(ButtonActions()), nextCallAction = held(ButtonActions()),
-        dialpadAction = keypad, dialpadInput = held(""), logger = logger,
-        muteAction = mute, showAudioSelect = audioSelect, audioRoute = audioRoute, speakerIcon = speakerIcon,
-        speakerLabel = speakerLabel, speakerAction = speaker, moreAction = more, holdAction = hold, recordAction = record,
-        vmDropAction = vmDrop, transferAction = transfer, manageAction = held(ButtonActions()), showManageTransfer = held(false),
-        groupAction = group, showManageCall = held(false), heldCallInfo = heldCall, mergeAction = held(ButtonActions()),
-        endCallSize = 64.dp, transferButtonText = held(""), showHoldBanner = showHeld, holdDuration = held("00:00"),
-        callStats = stats, transferTargets = held(emptyList<Any>())
-    )
+    // The given screen (CallScreenKt$$ExternalSyntheticLambda6 kind 0): its surface in the theme's background, under the
+    // status bar's colour, over its body callScreenLambda122 (kind 1), with the body's values in its order.
+    val onAction: (Any?) -> Any? = { action ->
+        // The end button ends the shown call (its end closes the screen); the back button leaves the screen.
+        if (action != null) CallScreenActionLambda(logger, getCInfo(info) ?: info, mutableStateOf<Any?>(true), 0).invoke()
+        else close.value(info)
+    }
+    rememberComposableLambda(-1_849_349_216, true, `CallScreenKt$$ExternalSyntheticLambda6`(
+        isLandscape, boxSize, cInfo, onAction, did, number, held(false), bars, signalHeights, name, locale, country, appIcons,
+        appIcons, status, queue, screenWidth.value, held(false), info, held(""), held(ButtonActions()), held(ButtonActions()),
+        keypad, held(""), logger, mute, audioSelect, audioRoute, speakerIcon, speakerLabel, speaker, more, hold, record, vmDrop,
+        transfer, held(ButtonActions()), held(false), group, held(false), heldCall, held(ButtonActions()), 64f, held(""),
+        showHeld, held("00:00"), stats, held(emptyList<Any>()), 0
+    )).invoke(currentComposer, 0)
 }

@@ -3,6 +3,7 @@
 package com.zoho.voicesdk.ui.call
 
 import androidx.compose.runtime.GapComposer
+import composebridge.CallScreenKt
 import composebridge.Updater
 
 /**
