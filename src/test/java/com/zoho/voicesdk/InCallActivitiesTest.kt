@@ -145,9 +145,21 @@ class InCallActivitiesTest {
     @Test
     fun theVoicemailScreenDropsThePickedVoicemailOnTheCall() {
         val call = connectedCall()
-        openAndPick(VMDrop::class.java, "getVmd", "Call me back")
+        // Thirty voicemails: the last five come on the second page, asked for once the list's end shows.
+        repeat(28) { inCall.voicemails += InCallServicesStandIn.Voicemail("uds-${it + 3}", "Drop %02d".format(it)) }
+        ActivityScenario.launch<VMDrop>(Intent(context, VMDrop::class.java)).use { screen ->
+            waitForRow("Call me back")
+            compose.onNode(hasScrollAction()).performScrollToNode(hasText("Drop 22"))
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText("Drop 27")) }.isSuccess
+            }
+            compose.onNodeWithText("Drop 27").performClick()
+            compose.waitForIdle()
+            screen.onActivity { assertTrue(it.isFinishing) }
+        }
         waitFor { call.infos.isNotEmpty() }
-        assertTrue(call.infos.single().contains("\"fileId\":\"uds-2\""))
+        assertTrue(call.infos.single().contains("\"fileId\":\"uds-30\""))
     }
 
     @Test

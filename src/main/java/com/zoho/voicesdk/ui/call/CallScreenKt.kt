@@ -69,6 +69,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -1829,48 +1830,51 @@ internal fun VMDropView(
     val isAllowed = Ref.BooleanRef()
     var callVMDrop: Any? = null
     isAllowed.element = true
-    fun getContacts(isLoadMore: Boolean): Unit {
-        // Skips while a request is pending, so scrolling cannot fire overlapping load-more
-        // requests that would double-advance the offset.
-        if (loader.value || !isAllowed.element) return
-        val reqParam = ReqParam("getVmd")
-        if (isLoadMore) {
-            offSet.element += 25
-        }
-        reqParam.param["from"] = "${offSet.element}"
-        reqParam.param["size"] = "25"
-        reqParam.param["text"] = searchTxt.value
-        loader.value = true
-        val reqCall = Request(reqParam)
-        reqCall.request("GET").then { response -> Handler(Looper.getMainLooper()).post {
-            try {
-                "Search response: $response".log()
-                if (!isLoadMore) {
-                    contactList.clear()
-                }
-                val vmd = response.optJSONArray("vmd")
-                contactList.addAll(List(vmd?.length() ?: 0) { vmd!!.opt(it) })
-
-                // Uses the total list size, not the page size, so only a first page of 1 to 24
-                // items stops paging.
-                if (contactList.size in 1..24)
-                    isAllowed.element = false
-
-            } catch (ex: Exception) {
-                "$TAG: loadVMDrop: Error: $ex".log()
-            }
-            // Runs after the try/catch, so the loader clears even when the response is not a list.
-            loader.value = false
-        } }.catch { ex ->
-            "$TAG: loadVM: Error: $ex".log()
-        }
-    }
-
     LaunchedEffect(Unit) {
-        getContacts(false)
+        getContacts(isAllowed, offSet, loader, searchTxt, contactList, false)
     }
     VoiceSDKTheme(darkTheme = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.preference?.darktheme ?: false) {
         VMDropViewContent(lazyState, searchTxt, loader, contactList, onvmdrop, isAllowed, offSet, callVMDrop)
+    }
+}
+
+// VMDropView's page of voicemail drops (its compiled VMDropView$getContacts, as ContactsScrollCollector calls it): the
+// first page, or the next one (offSet += 25) while the last was full.
+internal fun getContacts(isAllowed: Ref.BooleanRef, offSet: Ref.IntRef, loader: MutableState<Boolean>, searchTxt: MutableState<String>,
+                         contactList: SnapshotStateList<Any?>, isLoadMore: Boolean): Unit {
+    // Skips while a request is pending, so scrolling cannot fire overlapping load-more
+    // requests that would double-advance the offset.
+    if (loader.value || !isAllowed.element) return
+    val reqParam = ReqParam("getVmd")
+    if (isLoadMore) {
+        offSet.element += 25
+    }
+    reqParam.param["from"] = "${offSet.element}"
+    reqParam.param["size"] = "25"
+    reqParam.param["text"] = searchTxt.value
+    loader.value = true
+    val reqCall = Request(reqParam)
+    reqCall.request("GET").then { response -> Handler(Looper.getMainLooper()).post {
+        try {
+            "Search response: $response".log()
+            if (!isLoadMore) {
+                contactList.clear()
+            }
+            val vmd = response.optJSONArray("vmd")
+            contactList.addAll(List(vmd?.length() ?: 0) { vmd!!.opt(it) })
+
+            // Uses the total list size, not the page size, so only a first page of 1 to 24
+            // items stops paging.
+            if (contactList.size in 1..24)
+                isAllowed.element = false
+
+        } catch (ex: Exception) {
+            "$TAG: loadVMDrop: Error: $ex".log()
+        }
+        // Runs after the try/catch, so the loader clears even when the response is not a list.
+        loader.value = false
+    } }.catch { ex ->
+        "$TAG: loadVM: Error: $ex".log()
     }
 }
 

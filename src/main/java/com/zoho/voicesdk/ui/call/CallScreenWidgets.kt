@@ -290,7 +290,7 @@ fun TransferUIContent(
     }
 }
 
-/** The list of the voicemail-drop screen: a search box and the recorded messages. */
+/** The list of the voicemail-drop screen: a search box and the recorded messages, a page at a time (ContactsScrollCollector). */
 @Composable
 fun VMDropViewContent(
     lazyState: LazyListState,
@@ -302,6 +302,11 @@ fun VMDropViewContent(
     offSet: Ref.IntRef,
     callVMDrop: Any?
 ) = Column {
+    // The next page is asked for once the list's end comes into view.
+    LaunchedEffect(lazyState) {
+        snapshotFlow { (lazyState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0) to lazyState.layoutInfo.totalItemsCount }
+            .collect(ContactsScrollCollector(lazyState, isAllowed, offSet, loader, searchTxt, contactList))
+    }
     OutlinedTextField(
         value = searchTxt.value,
         onValueChange = { searchTxt.value = it },

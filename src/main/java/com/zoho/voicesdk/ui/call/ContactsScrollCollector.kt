@@ -14,9 +14,9 @@ class ContactsScrollCollector(
     private val scrollState: LazyListState,
     private val hasNext: Ref.BooleanRef,
     private val offset: Ref.IntRef,
-    private val isProcessingDelegate: MutableState<*>,
-    private val searchTextDelegate: MutableState<*>,
-    private val filteredItems: SnapshotStateList<*>
+    private val isProcessingDelegate: MutableState<Boolean>,
+    private val searchTextDelegate: MutableState<String>,
+    private val filteredItems: SnapshotStateList<Any?>
 ) : FlowCollector<Pair<Int, Int>> {
 
     override suspend fun emit(value: Pair<Int, Int>) {
