@@ -29,9 +29,9 @@ class LogsListViewLambda82(
     private val classId: Int,
     private val isPickerOpen: MutableState<Boolean>,
     private val timestamp: MutableLongState,
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         thisItems: LazyItemScope,
         composer: Composer,
         int: Int,

@@ -30,6 +30,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.DateTimePicker
+import com.zoho.voicesdk.ui.call.VMDropViewLambda9
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.voicesdk.ui.im.IMWhatsappTemplateLambda7
@@ -121,7 +122,7 @@ private fun ScheduleMessage(time: Long, tz: String?, isNow: Boolean, onDone: (An
         },
         confirmButton = {
             Row {
-                if (isNow) TextButton(onClick = { onDone(ScheduleData("", "", true)) }) { Text(stringResource(R.string.send_now)) }
+                if (isNow) TextButton(onClick = remember(onDone) { VMDropViewLambda9(19, onDone) as () -> Unit }) { Text(stringResource(R.string.send_now)) }
                 TextButton(onClick = {
                     val zone = selectedTimezone.keys.firstOrNull()
                     if (zone == null || datetime.value.isEmpty()) invalid.value = true
