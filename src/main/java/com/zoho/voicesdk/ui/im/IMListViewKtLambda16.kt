@@ -64,3 +64,11 @@ class IMListViewKtLambda16(
         }
     }
 }
+
+/**
+ * Kind 7's call: the IM conversation's compiled setter of a delegated state (its lowered name; the source-level
+ * conversation in IMListView.kt sets its states directly), written from that call: the state takes the value.
+ */
+private fun `IMConversationView$lambda$95$0$2$2`(state: MutableState<Any?>, value: Boolean) {
+    state.value = value
+}

@@ -21,13 +21,13 @@ import androidx.compose.ui.unit.sp
 import com.zoho.voicesdk.utils.MessageGroup
 
 // variant 0: centered date header, 1: date chip, otherwise: start-aligned date title
-internal class IMMessageGroupContent(private val group: MessageGroup, private val variant: Int) : @Composable LazyItemScope.(Int) -> Unit {
+internal class IMMessageGroupContent(private val group: MessageGroup, private val variant: Int) {
     /**
      * The item index is ignored, so every position renders the same header for this group; only
      * the variant picks the layout.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {

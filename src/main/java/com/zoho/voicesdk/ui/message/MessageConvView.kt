@@ -46,6 +46,7 @@ import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.getStringMsg
+import com.zoho.voicesdk.ui.im.IMMessageGroupContent
 import com.zoho.voicesdk.utils.DateTime
 import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.ZohoVoiceSDK
@@ -159,10 +160,7 @@ fun MessageConvView(
                 }
                 LazyColumn(state = scrollState, modifier = Modifier.fillMaxSize()) {
                     filterGroupList.forEach { group ->
-                        item(key = "header_${group.fdate}") {
-                            Text(text = group.date, style = MaterialTheme.typography.labelMedium,
-                                modifier = Modifier.fillMaxWidth().padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
-                        }
+                        item(key = "header_${group.fdate}") { IMMessageGroupContent(group, 1)(this, 0) }
                         items(group.messages, key = { "msg_${it.optString("logid")}_${it.optLong("submittedTime", 0)}" }) { msg ->
                             MessageConvItem(msg, longCode, selected.value === msg, senderInfoText, showSenderInfo, onClick = {
                                 selected.value = if (selected.value === msg) null else msg

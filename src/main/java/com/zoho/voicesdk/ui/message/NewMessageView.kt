@@ -48,6 +48,7 @@ import com.zoho.zvoicesdk.network.Request
 import com.dokar.sonner.ToastType
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.ui.getStringMsg
+import com.zoho.voicesdk.ui.im.IMMessageGroupContent
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import android.content.Context
 import androidx.compose.material3.Button
@@ -130,10 +131,7 @@ fun MessageListView() {
                 }
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     filterGroupList.forEachIndexed { inx, group ->
-                        item(key = "date-${group.fdate}") {
-                            Text(text = group.date, style = MaterialTheme.typography.labelMedium,
-                                modifier = Modifier.padding(vertical = 6.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
-                        }
+                        item(key = "date-${group.fdate}") { IMMessageGroupContent(group, 2)(this, 0) }
                         itemsIndexed(group.messages, key = { _, it -> "${it.optString("senderId")}|${it.optString("customerNumber")}" }) { subInx, msgItem ->
                             val customerName = msgItem.optString("customerName")
                             val name = if (customerName == "unknown") msgItem.optString("customerNumber") else customerName
