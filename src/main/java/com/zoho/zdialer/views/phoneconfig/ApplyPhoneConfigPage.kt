@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
+import com.zoho.zvoicesdk.phoneconfig.PhoneConfigCounts
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigItem
 import com.zoho.zvoicesdk.phoneconfig.PhoneConfigPage
 
