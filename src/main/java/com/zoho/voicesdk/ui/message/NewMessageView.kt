@@ -45,6 +45,7 @@ import com.zoho.voicesdk.utils.MessageGroup
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
+import com.zoho.zdialer.views.ApiErrorHandler
 import com.dokar.sonner.ToastType
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.ui.getStringMsg
@@ -169,7 +170,10 @@ private fun MessageListItem(msgItem: JSONObject, name: String, onClick: () -> Un
     }
 }
 
-/** GET sms/senderId: the enabled sender IDs; the first is the one whose chats the list shows. */
+/**
+ * GET sms/senderId: the enabled sender IDs; the first is the one whose chats the list shows. A failure is logged and
+ * ends the loading ([ApiErrorHandler]).
+ */
 private fun getSenderIds(selectedSenderId: MutableState<JSONObject?>, isLoading: MutableState<Boolean>, log: Logger, then: () -> Unit) {
     val ui = Handler(Looper.getMainLooper())
     isLoading.value = true
@@ -180,10 +184,7 @@ private fun getSenderIds(selectedSenderId: MutableState<JSONObject?>, isLoading:
                 selectedSenderId.value = senderIds.getJSONObject(0)
                 then()
             } else isLoading.value = false
-        } }.catch_ { error -> ui.post {
-            log.e("getSenderIds API Error $error")
-            isLoading.value = false
-        } }
+        } }.catch_ { error -> ui.post { ApiErrorHandler(log, isLoading, 1)(error) } }
 }
 
 /** Shows or hides the chat list's loading state. */
@@ -195,7 +196,8 @@ fun setMessageListLoading(isLoading: MutableState<Boolean>, value: Boolean) {
  * GET v2/sms/chatlist: a page ("page" of [params]) of the sender ID's chats under the selected chip (1: "unread",
  * 2: "archive") and the search ("search" of [params]), put in their day groups by [MessageListViewLambda7] on the
  * main thread; the first page ([isRefresh] false) replaces the list. [requestApi] holds the latest request: the answer
- * of one it no longer holds (a search typed further meanwhile) is dropped.
+ * of one it no longer holds (a search typed further meanwhile) is dropped, and a failure of the one it holds is
+ * logged and ends the loading ([ApiErrorHandler]).
  */
 fun MessageListViewGetMessageList(
     requestApi: Ref.ObjectRef<Request?>, messages: SnapshotStateList<MessageGroup>, params: LinkedHashMap<String, String>,
@@ -219,10 +221,7 @@ fun MessageListViewGetMessageList(
             if (!isRefresh) messages.clear()
             handler(response)
         }
-    } }.catch_ { error -> ui.post {
-        logger.e("getMessageList API Error $error")
-        if (requestApi.element === request) isLoading.value = false
-    } }
+    } }.catch_ { error -> ui.post { if (requestApi.element === request) ApiErrorHandler(logger, isLoading, 4)(error) } }
 }
 
 /**

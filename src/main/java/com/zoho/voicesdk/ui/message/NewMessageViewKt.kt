@@ -37,6 +37,7 @@ import com.zoho.voicesdk.utils.DateTime
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
+import com.zoho.zdialer.views.ApiErrorHandler
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -79,7 +80,8 @@ object NewMessageViewKt {
     /**
      * GET sms/schedule with [queryParams] (fromDate, toDate, from, search): the jobs, put in [list] by
      * [IMWhatsappTemplateLambda7] on the main thread, which sets [hasNext] and clears [isLoading]; the first page
-     * ([isRefresh] false) replaces the list. [requestApi] holds the latest request: an answer to an older one is dropped.
+     * ([isRefresh] false) replaces the list. [requestApi] holds the latest request: an answer to an older one is dropped;
+     * a failure of the latest is logged and ends the loading, unless the engine failed ([ApiErrorHandler]).
      */
     @JvmStatic fun `ScheduledMsgList$getScheduleList`(
         requestApi: Ref.ObjectRef<Request?>, list: SnapshotStateList<JSONObject>, queryParams: LinkedHashMap<String, String>,
@@ -94,10 +96,7 @@ object NewMessageViewKt {
                 if (!isRefresh) list.clear()
                 handler(response)
             }
-        } }.catch_ { error -> ui.post {
-            logger.e("getScheduleList API parse Error $error")
-            if (requestApi.element === request) isLoading.value = false
-        } }
+        } }.catch_ { error -> ui.post { if (requestApi.element === request) ApiErrorHandler(logger, isLoading, 5)(error) } }
     }
 }
 

@@ -96,6 +96,14 @@ class MessageScreensTest {
     }
 
     @Test
+    fun aRefusedSenderIdRequestEndsTheListsLoading() {
+        sms.addSenderId("Sales", "+15550111")
+        standIns.service.accessTokens.clear()
+        rule.setContent { MessageListView() }
+        waitFor("No data") // shown only once the loading has ended
+    }
+
+    @Test
     fun aConversationShowsTheChatSendsAReplyAndDeletesAMessage() {
         sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis() - 60_000)
         sms.receive("+15550111", "+15550133", "Bob", "Other chat", System.currentTimeMillis())
