@@ -54,6 +54,7 @@ import com.zoho.voicesdk.ui.DialogView
 import com.zoho.voicesdk.ui.Utils
 import com.zoho.voicesdk.ui.getStringMsg
 import com.zoho.voicesdk.utils.DateTime
+import com.zoho.zdialer.views.CallViewComposableLambda
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.network.ReqParam
 import com.zoho.zvoicesdk.network.Request
@@ -271,7 +272,7 @@ fun LogsListView(nav: NavHostController) {
                 }
             }
         } else Row(modifier = Modifier.fillMaxWidth().weight(1f)) {
-            LazyColumn(modifier = Modifier.fillMaxHeight().weight(1f), state = listState) {
+            val logsList: @Composable () -> Unit = { LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 if (groups.value.isEmpty() && !isProcessing.value) {
                     item { Text(stringResource(R.string.no_data), modifier = Modifier.padding(16.dp)) }
                 }
@@ -286,11 +287,11 @@ fun LogsListView(nav: NavHostController) {
                 if (isProcessing.value) {
                     item { CircularProgressIndicator(modifier = Modifier.padding(16.dp).size(24.dp)) }
                 }
-            }
-            // On a wide layout the selected log's detail stands beside the list.
-            selectedLogId.value?.takeIf { isExpanded }?.let { logId ->
-                Box(modifier = Modifier.fillMaxHeight().weight(1f)) { LogDetailView(logId) { selectedLogId.value = null } }
-            }
+            } }
+            // On a wide layout the given list-detail pane (its log kind) puts the selected log's detail, or a
+            // placeholder, beside the list.
+            if (isExpanded) CallViewComposableLambda(logsList, selectedLogId as MutableState<Any?>, 3)(this, Modifier.fillMaxHeight().weight(1f))
+            else logsList()
         }
     }
     val target = selectedLog.value

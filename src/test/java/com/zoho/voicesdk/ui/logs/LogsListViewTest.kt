@@ -25,10 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import standin.voice.CallLogsStandIn
 
 /** The call log list as the app opens it, fed by the stand-in calling service. */
@@ -153,6 +155,20 @@ class LogsListViewTest {
         val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(LogDetailActivity::class.java.name, started.component?.className)
         assertEquals("7", started.getStringExtra("logId"))
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h800dp") // a tablet's width: the list keeps a pane beside it for the detail
+    fun onAWideScreenATappedLogsDetailStandsBesideTheList() {
+        logs.add(log("7", "agent1000001", "incoming", 1, "Ann Lee", "+14155550101"), listOf("Wants a quote"))
+        open()
+        rule.waitUntil(20_000) { shows("Ann Lee") }
+        val placeholder = context.getString(com.zoho.voicesdk.R.string.select_item_placeholder)
+        rule.onNodeWithText(placeholder).assertIsDisplayed()
+        rule.onNodeWithText("Ann Lee").performClick()
+        rule.waitUntil(20_000) { shows("Wants a quote") }
+        assertEquals(0, rule.onAllNodesWithText(placeholder).fetchSemanticsNodes().size)
+        assertNull(shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity)
     }
 
     @Test
