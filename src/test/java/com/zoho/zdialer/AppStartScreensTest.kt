@@ -341,7 +341,8 @@ class AppStartScreensTest {
                 compose.onNode(hasSetTextAction()).performTextInput("Call back Friday")
                 compose.onNodeWithText("Save").performClick()
                 waitFor { notes() == listOf("Wants a quote", "Sent the price list", "Call back Friday") }
-                waitFor { showsText("Call back Friday") }
+                // The editor still holds the typed text while it closes, so the list's third row is waited for.
+                waitFor { compose.onAllNodes(hasContentDescription("Edit")).fetchSemanticsNodes().size == 3 }
                 compose.onAllNodes(hasContentDescription("Edit"))[2].performScrollTo().performClick()
                 compose.onNode(hasSetTextAction()).performTextReplacement("Call back Friday at noon")
                 compose.onNodeWithText("Save").performClick()
