@@ -81,21 +81,6 @@ class AppStartScreensTest {
     }
 
     @Test
-    fun buyANumberFromMoreShowsTheNumbersForSaleAndSettles() {
-        FeatureServicesStandIn(harness.voice)
-        harness.signInBeforeStart()
-        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
-        ActivityScenario.launch(MainActivity::class.java).use { it.onActivity { activity ->
-            waitFor { showsText(activity.getString(R.string.more)) }
-            compose.onNodeWithText(activity.getString(R.string.more)).performClick()
-            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.num_buy_number)))
-            compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
-            waitFor { showsText("+1 415-555-0101") }
-            compose.waitForIdle()
-        }}
-    }
-
-    @Test
     fun aNumberNotForSaleIsRequestedFromBuyANumber() {
         val features = FeatureServicesStandIn(harness.voice)
         harness.signInBeforeStart()
@@ -105,7 +90,9 @@ class AppStartScreensTest {
             compose.onNodeWithText(activity.getString(R.string.more)).performClick()
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(activity.getString(R.string.num_buy_number)))
             compose.onNodeWithText(activity.getString(R.string.num_buy_number)).performClick()
+            // The numbers for sale show and the screen settles.
             waitFor { showsText("+1 415-555-0101") }
+            compose.waitForIdle()
             compose.onNodeWithText(activity.getString(R.string.num_all_countries)).performClick()
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("United St") // the country picker's search
             compose.onNodeWithText("United States").performClick()
