@@ -144,12 +144,13 @@ fun IMListView() {
             toaster.show("Please select a channel", type = ToastType.Error)
             return
         }
+        // The answer comes on the SDK's worker thread; the channel and session lists change on the UI thread, where they are measured.
         Request(
             ReqParam(
                 "integ/im/api/channel/${selectedChannel.value.getString("channelId")}/sessions",
                 null, null, params
             )
-        ).request("GET").then { response ->
+        ).request("GET").then { response -> Handler(Looper.getMainLooper()).post {
             val sessions = response.optJSONArray("data") ?: JSONArray()
             if (!loadMore) {
                 sessionList.clear()
@@ -160,7 +161,7 @@ fun IMListView() {
             loadedCount += sessions.length()
             hasMore.value = sessions.length() > 0
             loading = false
-        }.catch_ { error ->
+        } }.catch_ { error ->
             logger.e("getSessionList : $error")
             loading = false
         }
@@ -171,7 +172,7 @@ fun IMListView() {
         if (isSandBox) {
             channelParams["isSandBox"] = "true"
         }
-        Request(ReqParam("integ/im/api/channels", null, null, channelParams)).request("GET").then { response ->
+        Request(ReqParam("integ/im/api/channels", null, null, channelParams)).request("GET").then { response -> Handler(Looper.getMainLooper()).post {
             val channels = response.optJSONArray("data") ?: JSONArray()
             logger.i("getChanelList $providerName isSandBox=$isSandBox : ${channels.length()}")
             channelsData[providerName] = channels
@@ -181,7 +182,7 @@ fun IMListView() {
                 getSessionList(false)
             }
             onLoaded?.invoke()
-        }.catch_ { error ->
+        } }.catch_ { error ->
             logger.e("getChanelList : $error")
             loading = false
         }
