@@ -13,6 +13,7 @@ import androidx.compose.animation.core.TransitionInstance
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -121,7 +122,7 @@ class NavHostEffect(
             }
             3 -> {
                 (backStackEntry as MutableState<Boolean>).value =
-                    NavUtils.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         transition as Context,
                         Manifest.permission.READ_CALL_LOG
                     ) == PackageManager.PERMISSION_GRANTED
