@@ -76,6 +76,7 @@ class AccountChooserBottomSheetDialog : BottomSheetDialogFragment() {
         // needs tokenCallback to be non-null or it throws.
         val accountListener: (AccountsModel?) -> Unit = { account ->
             account?.let {
+                userCancelled = false
                 dismissAllowingStateLoss()
                 sdk.presentAccountChooser(requireActivity(), tokenCallback!!, UserData(requireContext().applicationContext),
                     true, null, it.loginID,
@@ -125,6 +126,8 @@ class AccountChooserBottomSheetDialog : BottomSheetDialogFragment() {
         cancel_action.setOnClickListener {
             topBar!!.visibility = View.VISIBLE
             rvRemoveAccount!!.visibility = View.GONE
+            adapter?.isInRemoveMode = false
+            adapter?.notifyDataSetChanged()
         }
         signInOtherAccount.setOnClickListener {
             presentLoginScreen()
