@@ -95,7 +95,7 @@ class `ManageActivity$1$1`(val kind: Int, val outer: Any?): SharedSQLiteStatemen
 
     override fun onTokenFetchInitiated() {
         when (kind) {
-            2 -> (outer as SharedSQLiteStatement).onTokenFetchInitiated()
+            2 -> (outer as SharedSQLiteStatement?)?.onTokenFetchInitiated()
             else -> {}
         }
     }
