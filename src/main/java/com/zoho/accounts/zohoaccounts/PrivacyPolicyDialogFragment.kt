@@ -93,7 +93,7 @@ class PrivacyPolicyDialogFragment : DialogFragment() {
             Util.getStoredPref(requireContext()).edit().putBoolean("privacy_policy",true).apply()
             when (callingMethod) {
                 "login_screen" -> (IAMOAuth2SDK.getInstance(requireContext()) as IAMOAuth2SDKImpl).presentLoginScreen(requireActivity(),tokenCallback!!)
-                "privacy_screen" -> throw NullPointerException()
+                "privacy_screen" -> {}
                 "account_chooser" -> AccountChooserBottomSheetDialog.getInstance(requireActivity(),tokenCallback).show(requireActivity().supportFragmentManager,"")
                 "wechat_login_screen" -> (IAMOAuth2SDK.getInstance(requireContext()) as IAMOAuth2SDKImpl).presentWeChatLogin(requireActivity(),tokenCallback!!)
                 // Any other or missing calling method falls back to the sign-up screen
