@@ -49,6 +49,7 @@ class BiometricFallbackVerificationActivity : AppCompatActivity() {
         // shown.
         if (userData == null) {
             IAMOAuth2SDKImpl.tokenCallback?.onTokenFetchFailed(IAMErrorCodes.no_user)
+            finish()
             return
         }
 
