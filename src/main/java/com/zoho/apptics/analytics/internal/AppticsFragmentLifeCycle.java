@@ -15,7 +15,7 @@ import com.zoho.apptics.core.AppticsResourceProcessor;
 public final class AppticsFragmentLifeCycle implements FragmentLifeCycleListener {
 
     /**
-     * Maps a fragment class name to the timestamp that keys its screen in
+     * Maps a fragment instance (class name and identity hash) to the timestamp that keys its screen in
      * ScreenTracker.foregroundScreens.
      */
     public final HashMap<String, Long> fragmentStartTimeStampMap;
@@ -45,17 +45,17 @@ public final class AppticsFragmentLifeCycle implements FragmentLifeCycleListener
                     // Fragment screens are keyed by start time in millis, so two fragments
                     // starting in the same millisecond overwrite each other.
                     screenTracker.foregroundScreens.put(Long.valueOf(currentTimeMillis), ScreenTracker.inScreen(currentTimeMillis, canonicalName));
-                    // Only the latest start per class is kept. If the same class starts twice, the
-                    // earlier screen can no longer be reached from here.
-                    fragmentStartTimeStampMap.put(canonicalName, Long.valueOf(currentTimeMillis));
+                    // The start is kept per fragment instance, so several instances of the same
+                    // class can be in the foreground at once.
+                    fragmentStartTimeStampMap.put(canonicalName + "@" + System.identityHashCode(fragment), Long.valueOf(currentTimeMillis));
                 }
                 break;
             case 1:
                 canonicalName = fragment.getClass().getCanonicalName();
                 if (canonicalName != null) {
-                    // A page out with no recorded page in does nothing. The entry is not removed,
-                    // so a repeated page out looks up the same timestamp again.
-                    Long startTimeStamp = fragmentStartTimeStampMap.get(canonicalName);
+                    // A page out with no recorded page in does nothing. The entry is removed,
+                    // so a repeated page out finds no timestamp.
+                    Long startTimeStamp = fragmentStartTimeStampMap.remove(canonicalName + "@" + System.identityHashCode(fragment));
                     if (startTimeStamp != null) {
                         screenTracker.processOutScreen(startTimeStamp.longValue());
                     }
