@@ -42,7 +42,7 @@ data class AppticsDeviceInfo(@JvmField val uuid:String,@JvmField val model:Strin
         meta.put("timezoneid",timeZoneId)
         // The 10,000 limit counts characters of the serialized JSON, not bytes. Example: a meta
         // whose toString() is 10,001 characters long yields null even with every id set.
-        if(meta.toString().length > 10_000 || deviceTypeId == -1L || timeZoneId == -1L || modelId == -1L|| deviceId.isEmpty() || osVersion.isEmpty())
+        if(meta.toString().length > 10_000 || deviceTypeId == -1L || timeZoneId == -1L || modelId == -1L|| osVersionId == -1L || deviceId.isEmpty() || osVersion.isEmpty())
             return null
         return meta
     }
