@@ -119,6 +119,7 @@ internal class AppticsDeviceManagerImpl(
         forceJwtRefresh: Boolean = false,
         deviceRowId: Int = currentDeviceRowId
     ): AppticsResponse {
+        return deviceSyncMutex.withLock {
         val deviceInfo = safeDbCall(appticsDb) { db ->
             db.getDeviceDao().getDeviceWithRowId(deviceRowId)
         }
@@ -219,6 +220,7 @@ internal class AppticsDeviceManagerImpl(
             safeDbCall(appticsDb) { db -> db.getDeviceDao().updateDevice(deviceInfo) }
         }
         return anonymousDeviceSyncResponse
+        }
     }
 
     /**
