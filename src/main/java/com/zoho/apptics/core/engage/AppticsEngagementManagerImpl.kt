@@ -138,6 +138,13 @@ internal class AppticsEngagementManagerImpl(
                 // On failure, writes back the last-attempt time captured before this attempt's
                 // update.
                 updatePreviousSyncEngagementStatsTimestampToDatabase(engagementRowId, previousSyncTimestamp.get())
+                // The failure is counted, and a row that failed maxEngagementFailureThreshold
+                // times is dropped, so it no longer holds back the newer rows.
+                db.engagementDao.getEngagementStatsWithRowId(engagementRowId)?.let { failed ->
+                    failed.syncFailedCounter++
+                    if (failed.syncFailedCounter >= maxEngagementFailureThreshold) db.engagementDao.deleteEngagementStats(engagementRowId)
+                    else db.engagementDao.updateEngagementStats(failed)
+                }
             }
         }
 
