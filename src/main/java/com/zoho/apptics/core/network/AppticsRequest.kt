@@ -44,7 +44,7 @@ class AppticsRequest(
                     val key = entry.key
                     // Only the value is URL-encoded: a space becomes "+", and the key is used as
                     // written.
-                    val value = URLEncoder.encode(entry.value)
+                    val value = URLEncoder.encode(entry.value ?: "")
                     url += "$key=$value"
 
                     if (index != it.size - 1)
