@@ -327,7 +327,7 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
         return if (width > 0 && height > 0) {
             // The crop grows by one pixel up and left. For example, a rect from 10 to 60 gives a
             // start of 9 and a size of 51, so the clipped drawing has no gap at the edge.
-            Bitmap.createBitmap(blurredBitmap!!, (startX - 1).coerceAtLeast(0), (startY - 1).coerceAtLeast(0), width + 1, height + 1)
+            Bitmap.createBitmap(blurredBitmap!!, (startX - 1).coerceAtLeast(0), (startY - 1).coerceAtLeast(0), width + startX - (startX - 1).coerceAtLeast(0), height + startY - (startY - 1).coerceAtLeast(0))
         } else
             null
     }
@@ -509,15 +509,15 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                 }
 
                 // Each transformed blur path gets its own crop of the blurred bitmap. A crop that
-                // comes out empty is skipped, so the bitmap list can end up shorter than the path
-                // list.
+                // comes out empty is replaced by the placeholder, so the bitmap list stays as long
+                // as the path list.
                 for ((index, blurPath) in pathListForBlurForLandscape.withIndex()){
                     val tempPath = Path()
                     blurPath.transform(scaleMatrix, tempPath)
 
                     pathListForBlurForPortraitTransform.add(tempPath)
                     setRectForPathWithOriginAtZero(pathListForBlurForPortraitTransform[index])
-                    val tempBitmap = getBitmapWithTheCorrectRegion()
+                    val tempBitmap = getBitmapWithTheCorrectRegion() ?: emptyBitmap!!
 
                     if (tempBitmap != null)
                         if (isPortraitMode) bitmapArrayForPortraitTransform.add(tempBitmap) else bitmapArrayForLandscapeTransform.add(tempBitmap)
@@ -588,7 +588,7 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
 
                     pathListForBlurForLandscapeTransform.add(tempPath)
                     setRectForPathWithOriginAtZero(pathListForBlurForLandscapeTransform[index])
-                    val tempBitmap = getBitmapWithTheCorrectRegion()
+                    val tempBitmap = getBitmapWithTheCorrectRegion() ?: emptyBitmap!!
 
                     if (tempBitmap != null)
                         if (isPortraitMode) bitmapArrayForPortraitTransform.add(tempBitmap) else bitmapArrayForLandscapeTransform.add(tempBitmap)
@@ -600,8 +600,8 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
 
 
         // Stroke widths are scaled by the diagonal ratio when the orientation differs from the initial one
-        scribblePaint.strokeWidth = if (resConfigOrient == initialOrientation) defaultStrokeWidths[1] else if (isPortraitMode) defaultStrokeWidths[1] * diagonalRatioPort else defaultStrokeWidths[1] * diagonalRatioLand
-        rectanglePaint.strokeWidth = if (resConfigOrient == initialOrientation) defaultStrokeWidths[0] else if (isPortraitMode) defaultStrokeWidths[0] * diagonalRatioPort else defaultStrokeWidths[0]*diagonalRatioLand
+        scribblePaint.strokeWidth = if (resConfigOrient == initialOrientation) defaultStrokeWidths[0] else if (isPortraitMode) defaultStrokeWidths[0] * diagonalRatioPort else defaultStrokeWidths[0] * diagonalRatioLand
+        rectanglePaint.strokeWidth = if (resConfigOrient == initialOrientation) defaultStrokeWidths[1] else if (isPortraitMode) defaultStrokeWidths[1] * diagonalRatioPort else defaultStrokeWidths[1]*diagonalRatioLand
     }
 
     fun setRectForPath(path: Path) {
@@ -798,15 +798,15 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                     // further once it has changed.
                     pathListSmartMaskPortraitTransform.removeAt(index)
                     try{
-                        // correctMap goes from a transform-list index to an index in the used
-                        // list. A missing entry throws on !! and is only logged.
-                        correctList.removeAt(correctMap[index]!!)
+                        // The tapped path is the same object as in its used list, so it is removed
+                        // from whichever used list holds it.
+                        correctList.remove(pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
                     }
                     try {
-                        correctListOpposite.removeAt(correctMapOpposite[index]!!)
+                        correctListOpposite.remove(pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
@@ -823,13 +823,13 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                 if (rect.left <= event.x - imageStart + dp16 && rect.right >= event.x - imageStart - dp16 && rect.top <= event.y - imageTop + dp16 && rect.bottom >= event.y - imageTop - dp16) {
                     pathListSmartMaskLandscapeTransform.removeAt(index)
                     try{
-                        correctList.removeAt(correctMap[index]!!)
+                        correctList.remove(pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
                     }
                     try {
-                        correctListOpposite.removeAt(correctMapOpposite[index]!!)
+                        correctListOpposite.remove(pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
@@ -848,10 +848,8 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
             2 -> if (isPortraitMode) pathListForScribbleForPortrait.removeLast() else pathListForScribbleForLandscape.removeLast()
             3 -> {
                 if (isPortraitMode){
-                    pathListForRectangleForPortrait.removeLast()
                     try {
-                        // A second rectangle entry is removed when one exists, and an empty list
-                        // is only logged.
+                        // An empty list is only logged.
                         pathListForRectangleForPortrait.removeLast()
                     }
                     catch (e: Exception){
@@ -859,7 +857,6 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                     }
                 }
                 else{
-                    pathListForRectangleForLandscape.removeLast()
                     try {
                         pathListForRectangleForLandscape.removeLast()
                     }
