@@ -440,11 +440,9 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
         }
         val output = File(cacheDir, fileName)
         val inputStream = contentResolver.openInputStream(uri)!!
-        // The copy runs on the IO dispatcher and is not awaited, so the attachment is returned and
-        // listed before its cache file has been fully written.
-        lifecycleScope.launch(Dispatchers.IO) {
-          output.copyToStream(inputStream)
-        }
+        // The copy completes before the attachment is returned, so the cache file is fully
+        // written when it is listed.
+        output.copyToStream(inputStream)
         IZAFeedbackAttachment.ImageAttachment(
           fileUri = Uri.fromFile(output),
           fileName = fileName,
