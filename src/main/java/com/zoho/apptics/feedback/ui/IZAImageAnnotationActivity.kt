@@ -313,7 +313,7 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                      coroutine.resume(Unit)
                  }
 
-        }
+        } ?: coroutine.resume(Unit)
     }
 
     /**
@@ -356,7 +356,7 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                     }
                     coroutine.resume(Unit)
                 }
-        }
+        } ?: coroutine.resume(Unit)
     }
 
     fun onRectangleClicked(view: View) {
