@@ -133,6 +133,9 @@ class ZVCallService : Service() {
                 // Outgoing or already connected calls get the ongoing call notification and no
                 // ringtone or stale check.
                 if (callInfo!!.isOutgoing || callInfo!!.isConnected) {
+                    staleCallCheckTask?.cancel()
+                    staleCallCheckTask = null
+                    ringingCallId = ""
                     log.v("App is from foreground service..... and connected")
                     val notification =
                         NotificationHelper.getInstance().showOnCallNotification(this, callInfo!!)
