@@ -69,7 +69,14 @@ class ZVInCallService : Service() {
                     endCallStopTask = Scheduler.scheduleTask(
                         "InCallEndedDelayed",
                         if (BuildConfig.DEBUG) 3_000L else NotificationHelper.ON_CALL_ENDED_TIMEOUT_MS + 600L,
-                        onComplete = { endCallStopTask = null; stopService() },
+                        onComplete = {
+                            endCallStopTask = null
+                            if (isAnotherCallLive()) {
+                                log.d { "endCall stop skipped, another call is still live" }
+                            } else {
+                                stopService()
+                            }
+                        },
                         onError = {
                             endCallStopTask = null
                             // Keep the service while any other call is not terminating/terminated.
@@ -235,6 +242,14 @@ class ZVInCallService : Service() {
     override fun startService(service: Intent?): ComponentName? {
         log.d { "startService $service" }
         return super.startService(service)
+    }
+
+    private fun isAnotherCallLive(): Boolean = try {
+        ZohoVoiceSDK.getInstance()?.callList()?.values?.any { call ->
+            call.state != InviteState.Terminating && call.state != InviteState.Terminated
+        } == true
+    } catch (e: Exception) {
+        false
     }
 
     fun checkNoCall() {
