@@ -8,8 +8,8 @@ class CountdownTicker(
 ) : CountDownTimer(millis, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
-        // Integer division floors, so 2999 ms left shows as 2 seconds.
-        val s = (millisUntilFinished / 1000L).toInt()
+        // Rounds up to whole seconds, so 2999 ms left shows as 3 seconds.
+        val s = ((millisUntilFinished + 999L) / 1000L).toInt()
         utils.remainingSeconds = s
         utils.onTick(CountdownTimerUtils.format(s, utils.displayFormat))
     }
