@@ -69,7 +69,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 val update = p1 as (View) -> Unit
                 // This stores the View update block on the interop holder for this node;
                 // requireViewFactoryHolder fails if the node has no such holder.
-                composeNode.requireViewFactoryHolder<View>().releaseBlock = update
+                composeNode.requireViewFactoryHolder<View>().updateBlock = update
             }
             2->{
                 val composeNode = p0 as LayoutNode
