@@ -11,8 +11,8 @@ import java.util.TimeZone;
 public final class PastOrPresentSelectableDates implements SelectableDates {
     public static final PastOrPresentSelectableDates INSTANCE = new PastOrPresentSelectableDates();
     /**
-     * Fixed when the class loads, so a process that runs past midnight UTC still uses the earlier
-     * day as its limit.
+     * Fixed when the class loads, so in a process that runs past midnight UTC it still holds the
+     * earlier day's end.
      */
     public static final long utcTodayEnd;
 
@@ -29,7 +29,16 @@ public final class PastOrPresentSelectableDates implements SelectableDates {
 
     @Override
     public final boolean isSelectableDate(long utcTimeMillis) {
-        return utcTimeMillis <= utcTodayEnd;
+        return utcTimeMillis <= currentUtcDayEnd();
+    }
+
+    private static long currentUtcDayEnd() {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.set(11, 23);
+        calendar.set(12, 59);
+        calendar.set(13, 59);
+        calendar.set(14, 999);
+        return calendar.getTimeInMillis();
     }
 
     @Override
