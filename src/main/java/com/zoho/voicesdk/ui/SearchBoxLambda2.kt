@@ -272,7 +272,7 @@ final class SearchBoxLambda2 : (Any?) -> Unit {
                 // The cursor and the top offset carry over, so the next paragraph appends after
                 // these boxes and below this paragraph.
                 arrayStartRef.element = arrayEnd
-                topOffsetRef.element += paragraph.resolvedLineHeight
+                topOffsetRef.element += paragraph.height
                 return
             }
         }
