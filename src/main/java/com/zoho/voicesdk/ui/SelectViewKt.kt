@@ -32,9 +32,9 @@ internal suspend fun selectViewLoadFlow(
     // Emits the index of the last visible row whenever the list scrolls
     snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
         .collect { index ->
-            if (index == dataCount.element - customSelect.prefetch && hasNext.value?.isNotEmpty() == true) {
-                // Fires only when the last visible index equals dataCount minus prefetch exactly.
-                // For example, with 20 rows and prefetch 5 it fires at index 15 and needs a
+            if (index >= dataCount.element - customSelect.prefetch && hasNext.value?.isNotEmpty() == true) {
+                // Fires once the last visible index reaches dataCount minus prefetch or beyond.
+                // For example, with 20 rows and prefetch 5 it fires at index 15 or later and needs a
                 // non-empty cursor.
                 if (isLoading.value) return@collect
                 if (!sData.value) {
