@@ -166,6 +166,8 @@ fun HtmlOrText(
                     movementMethod = LinkMovementMethod.getInstance()
                     linksClickable = true
                 }
+            }, update = { textView ->
+                textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY))
             })
     } else {
         // Drops angle-bracket tags that did not pass the isHtml check, such as "<>" or "</b>".
