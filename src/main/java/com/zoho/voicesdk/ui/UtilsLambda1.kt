@@ -160,8 +160,8 @@ class UtilsLambda1(
         val _logger = arg3 as (Any?) -> Unit
         val response = p1 as APIResponse
         val bytes = response.obj as? ByteArray
-        // A non-byte-array body means a failed download: the failure is logged and neither
-        // callback runs.
+        // A non-byte-array body means a failed download: the failure is logged and goes to the
+        // error callback.
         if (bytes != null) {
             file.outputStream().use { stream -> stream.write(bytes) }
             com.zoho.voicesdk.ui.Utils.log.v("File downloaded. ${callerKey}")
@@ -175,6 +175,7 @@ class UtilsLambda1(
             }
         } else {
             com.zoho.voicesdk.ui.Utils.log.w("File download failed. ${callerKey}")
+            _logger.invoke(Error("File download failed. ${callerKey}"))
         }
         return kotlin.Unit
     }
