@@ -54,7 +54,7 @@ internal fun callProgress(
 
     // Notes are offered for outgoing calls and connected incoming calls, never for the voicemail box
     notesButtonState.value = if (
-        ZohoVoiceSDK.instance!!.getVoiceProfile().isNotesAllowed && currentCallObj.element?.callOptions?.number != "voicemailbox" && (!currentCallObj.element!!.isOutgoing && currentCallObj.element!!.isConnected || currentCallObj.element!!.isOutgoing)
+        ZohoVoiceSDK.instance!!.getVoiceProfile().isNotesAllowed && currentCallObj.element?.callOptions?.number != "voicemailbox" && currentCallObj.element != null && (!currentCallObj.element!!.isOutgoing && currentCallObj.element!!.isConnected || currentCallObj.element!!.isOutgoing)
     ) {
         notesButtonState.value.copy(enabled = true, active = false)
     } else {
