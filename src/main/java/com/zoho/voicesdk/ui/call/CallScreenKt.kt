@@ -1173,16 +1173,16 @@ fun NumberPicker(
     val listState = rememberLazyListState()
     // Shared by every request below; the scroll listener and the search field update "from" and
     // "searchText" in place before calling getAssociateNumber.
-    val params = mutableMapOf(
+    val params = remember { mutableMapOf(
         "from" to "1",
         "offset" to "25",
         "searchText" to "",
         "isOutgoingEnabled" to "true"
-    )
-    var hasMore = true
-    var from = 0
-    var isFirstLoadDone = false
-    var request: Request? = null
+    ) }
+    var hasMore by remember { mutableStateOf(true) }
+    var from by remember { mutableIntStateOf(0) }
+    var isFirstLoadDone by remember { mutableStateOf(false) }
+    var request by remember { mutableStateOf<Request?>(null) }
 
     // Fetches the associated numbers; the list is kept only when loading the next page
     fun getAssociateNumber(loadMore: Boolean) {
@@ -1726,11 +1726,10 @@ internal fun TransferUI(
     val showloader = remember { mutableStateOf(false) }
     val offset = remember { mutableIntStateOf(0) }
     val lazyState = rememberLazyListState()
-    val offSet = Ref.IntRef()
-    val isAllowed = Ref.BooleanRef()
-    var reqCall: Request? = null
-    val limit = Ref.ObjectRef<Any?>()
-    isAllowed.element = true
+    val offSet = remember { Ref.IntRef() }
+    val isAllowed = remember { Ref.BooleanRef().apply { element = true } }
+    var reqCall by remember { mutableStateOf<Request?>(null) }
+    val limit = remember { Ref.ObjectRef<Any?>() }
     val tag = "TransferUI"
     val log = Logger.getLogger(tag)
     var callSearch: Any? = null
@@ -1826,7 +1825,7 @@ internal fun VMDropView(
     val contactList = remember { mutableStateListOf<Any?>() }
     val loader = remember { mutableStateOf(false) }
     val lazyState = rememberLazyListState()
-    val offSet = Ref.IntRef()
+    val offSet = remember { Ref.IntRef() }
     val isAllowed = Ref.BooleanRef()
     var callVMDrop: Any? = null
     isAllowed.element = true
@@ -1875,6 +1874,7 @@ internal fun getContacts(isAllowed: Ref.BooleanRef, offSet: Ref.IntRef, loader: 
         loader.value = false
     } }.catch { ex ->
         "$TAG: loadVM: Error: $ex".log()
+        loader.value = false
     }
 }
 
@@ -1906,7 +1906,7 @@ internal fun callConnected(
     speakerButton.value = speakerButton.value.copy(isShow = true, isEnabled = true)
     // An extension call without power dialer options hides transfer, keypad and hold.
     if (info.isExtension && info.powerDialerOptions == null) {
-        transferButton.value.isShow = false
+        transferButton.value = transferButton.value.copy(isShow = false)
         keypadButton.value = keypadButton.value.copy(isShow = false)
         holdButton.value = holdButton.value.copy(isShow = false)
     } else {
