@@ -309,7 +309,12 @@ fun VMDropViewContent(
     }
     OutlinedTextField(
         value = searchTxt.value,
-        onValueChange = { searchTxt.value = it },
+        onValueChange = {
+            searchTxt.value = it
+            isAllowed.element = true
+            offSet.element = 0
+            getContacts(isAllowed, offSet, loader, searchTxt, contactList, false)
+        },
         modifier = Modifier.fillMaxWidth().padding(10.dp)
     )
     SearchList(lazyState, loader, contactList, onvmdrop)
@@ -431,7 +436,7 @@ fun RowContentCall(
     }
     rememberComposableLambda(-1_849_349_216, true, `CallScreenKt$$ExternalSyntheticLambda6`(
         isLandscape, boxSize, cInfo, onAction, did, number, held(false), bars, signalHeights, name, locale, country, appIcons,
-        appIcons, status, queue, screenWidth.value, held(false), info, held(""), held(ButtonActions()), held(ButtonActions()),
+        appNames, status, queue, screenWidth.value, held(false), info, held(""), held(ButtonActions()), held(ButtonActions()),
         keypad, held(""), logger, mute, audioSelect, audioRoute, speakerIcon, speakerLabel, speaker, more, hold, record, vmDrop,
         transfer, held(ButtonActions()), held(false), group, held(false), heldCall, held(ButtonActions()), 64f, held(""),
         showHeld, held("00:00"), stats, held(emptyList<Any>()), 0
