@@ -185,7 +185,7 @@ internal fun DialerScreen(onResult: (Any) -> Unit) {
     val selection = remember { mutableStateOf(0) }
     val clipboard = LocalClipboard.current
     // Holds the picked contact outside Compose state; writing it triggers no recomposition.
-    val contact = Ref.ObjectRef<Contacts?>()
+    val contact = remember { Ref.ObjectRef<Contacts?>() }
     // Keys must match the presence strings DmsListener receives; an unknown status has no colour
     // here.
     val statusMap = mapOf(
@@ -556,6 +556,7 @@ private fun DialerScreenContent(
                         },
                         onLongClick = {
                             inputText.value = TextFieldValue("")
+                            contact.element = null
                             contactsList.value = arrayOf()
                         }
                     ),
