@@ -202,9 +202,9 @@ class NumberPickerItemContent private constructor(
                 val isMms = item.optBoolean("isMMS")
                 val mmsMeta = item.optJSONArray("mmsMeta") ?: JSONArray()
                 val hiddenBy = item.optJSONArray("hidden_by")
-                // optString returns "" rather than null for a missing index, so this is true
-                // whenever hidden_by is an array, even an empty one.
-                val isDeleted = hiddenBy?.optString(0) != null
+                // optString returns "" rather than null for a missing index, so an empty
+                // hidden_by array counts as not deleted.
+                val isDeleted = !hiddenBy?.optString(0).isNullOrEmpty()
                 val timeDeletedFor = item.optJSONObject("sms_delete")
 
                 Row(
