@@ -754,9 +754,9 @@ class VMDropViewLambda private constructor(
                         }
                     }
                 } else {
-                    // getString throws when "message" is absent, unlike the optString used in the
-                    // other branches.
-                    val message = jObj.getString("message")
+                    // optString yields an empty string when "message" is absent, as in the other
+                    // branches.
+                    val message = jObj.optString("message")
                     toasterState.show(
                         message = if (message.isEmpty()) context.getStringMsg(R.string.delete_fail) else message,
                         type = ToastType.Error
@@ -788,8 +788,8 @@ class VMDropViewLambda private constructor(
                         JSONObject(message.toString())
                     toasterState.show(
                         message = context.getStringMsg(
-                            if (message.optBoolean("isBlocked", false)) R.string.number_unblock_msg
-                            else R.string.number_block_msg
+                            if (message.optBoolean("isBlocked", false)) R.string.number_block_msg
+                            else R.string.number_unblock_msg
                         ),
                         type = ToastType.Success
                     )
