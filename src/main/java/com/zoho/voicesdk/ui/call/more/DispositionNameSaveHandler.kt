@@ -32,6 +32,7 @@ private class DispositionNameSaveHandler(
         if (isEditing) {
             // The name is written into jsonState's object in place before it is checked. An empty
             // name therefore still changes that object, even though no request is sent.
+            val previousName = jsonState.value.optString("name")
             jsonState.value.put("name", name)
             // The prompt closes whether or not the name is valid.
             promptMode.value = PromptMode.None
@@ -53,9 +54,11 @@ private class DispositionNameSaveHandler(
                         refreshState.value = true
                     }
                     .catch {
-                        // On failure only the saving flag is reset. No error toast is shown and
-                        // refreshState is not set.
+                        // On failure the saving flag is reset, the previous name is put back and an
+                        // error toast is shown. refreshState is not set.
                         isSaving.value = false
+                        jsonState.value.put("name", previousName)
+                        toaster.show("Unable to save disposition", type = ToastType.Error)
                     }
             }
         } else {
@@ -76,6 +79,7 @@ private class DispositionNameSaveHandler(
                     }
                     .catch {
                         isSaving.value = false
+                        toaster.show("Unable to create disposition", type = ToastType.Error)
                     }
             }
         }
