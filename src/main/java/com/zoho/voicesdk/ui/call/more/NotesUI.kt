@@ -147,9 +147,9 @@ fun DispositionView(did: String, selectedDispo: JSONObject, state: MutableState<
                                 }
                             } else {
                                 // If associated_fields is absent, optString gives an empty string,
-                                // and parsing that throws. Keys that do not hold arrays are
+                                // which is treated as an empty map. Keys that do not hold arrays are
                                 // skipped.
-                                val fieldLabelMap = JSONObject(fieldLabels)
+                                val fieldLabelMap = if (fieldLabels.isEmpty()) JSONObject() else JSONObject(fieldLabels)
 
                                 for (key in fieldLabelMap.keys()) {
                                     val labelArr = fieldLabelMap.optJSONArray(key) ?: continue
@@ -282,6 +282,7 @@ fun HistoryUI(info:CallerInfo) {
                     }
                 }
             }.catch {
+                isLoading.value = false
             }
     }
 
