@@ -60,11 +60,10 @@ fun AgentsListView()
     val agentsList = remember { mutableStateListOf<Any>() }
     val totalCount = remember { mutableIntStateOf(0) }
     val scrollState = rememberLazyListState()
-    // Ref holders are not remembered, so each recomposition creates a new debounce handle and a
-    // new offset starting at 0; only the closures captured by onSearch and the effects keep using
-    // the first ones.
-    val debounceSearch: Ref.ObjectRef<TaskHandle?> = Ref.ObjectRef()
-    val offset = Ref.IntRef()
+    // Ref holders are remembered, so the debounce handle and the offset survive recomposition and
+    // are shared by onSearch and the effects.
+    val debounceSearch: Ref.ObjectRef<TaskHandle?> = remember { Ref.ObjectRef() }
+    val offset = remember { Ref.IntRef() }
     val logger = Logger.create("ContactsListView")
     val context = LocalContext.current
     val presence = mapOf(
@@ -219,6 +218,8 @@ private fun getAgents (offset: Ref.IntRef, agentsList: SnapshotStateList<Any>, i
         offset.element += 25
     }
     param.param["offset"] = offset.element.toString()
+    val query = searchText.value
+    val requestOffset = offset.element
     param.param["limit"] = "25"
     param.param["searchText"] = searchText.value
     param.param["exclude_agent"] = "false"
@@ -236,6 +237,11 @@ private fun getAgents (offset: Ref.IntRef, agentsList: SnapshotStateList<Any>, i
     request.request("GET")
         .then {
             isFetching.value = false
+            if (query != searchText.value || requestOffset != offset.element) {
+                offset.element = 0
+                getAgents(offset,agentsList,isFetching,hasMore,searchText,logger,context,totalCount,false)
+                return@then
+            }
             val response = Utils.stringToJson(it.data)
             if(response.getString("status") == "SUCCESS") {
                 val result = response.getJSONArray("searchToCall")
