@@ -59,7 +59,7 @@ fun ContactAddView(contactId: String, number: String, onSave: ((String) -> Unit)
         val ui = Handler(Looper.getMainLooper())
         if (number.isNotEmpty()) fields.getValue(R.string.mobile).value = number
         Request(ReqParam("contacts/contact_status")).request("GET").then { response -> ui.post {
-            val list = JSONObject(response.data).optJSONArray("contact_status")
+            val list = try { JSONObject(response.data).optJSONArray("contact_status") } catch (e: Exception) { logger.e("contact_status parse error ${e.message}"); null }
             statuses.value = if (list == null) listOf() else List(list.length()) { list.getJSONObject(it) }
             if (status.value.isEmpty()) status.value = statuses.value.firstOrNull()?.optString("contact_status") ?: ""
         } }.catch_ { logger.e("contact_status error $it") }
@@ -143,7 +143,7 @@ private fun save(
                 .request(if (contactId.isNotEmpty()) "PUT" else "POST")
                 .then { response -> ui.post {
                     isLoading.value = false
-                    val answer = JSONObject(response.data)
+                    val answer = try { JSONObject(response.data) } catch (e: Exception) { logger.e("Add Contact parse error ${e.message}"); JSONObject() }
                     if (answer.optString("status") == "SUCCESS") {
                         toaster.show(message = getStringMsg(context, if (contactId.isNotEmpty()) R.string.update_success else R.string.contact_add_succ), type = ToastType.Success)
                         onDone(response.data)
