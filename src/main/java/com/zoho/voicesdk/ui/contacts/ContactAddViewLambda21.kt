@@ -116,9 +116,8 @@ class ContactAddViewLambda21(
                     )
                     return
                 }
-                // A save is blocked only when both lists contain an invalid number; an invalid
-                // number in just one list still goes through.
-                if (!isValidPhone && !isValid) {
+                // A save is blocked when either list contains an invalid number.
+                if (!isValidPhone || !isValid) {
                     toaster.show(
                         message = UIUtilsKt.getStringMsg(context, R.string.error_invalid_num) + " " + validNum,
                         type = ToastType.Error
