@@ -86,9 +86,9 @@ class IMConversationItem(
         // no agent id matches and isCurrentUser is false.
         val isCurrentUser = agent == ZohoVoiceSDK.instance?.voiceProfileOrNull?.zuid.toString()
         // Kept in remembered state so a fetched transcript or a menu action can replace the shown
-        // text; the key is the row slot, not the message, so it keeps the first message's text if
-        // a different message later lands at the same slot.
-        val displayText = remember { mutableStateOf(message.getString("displayMessage")) }
+        // text; the state is keyed on the message, so a different message landing at the same
+        // slot starts from its own text.
+        val displayText = remember(message) { mutableStateOf(message.getString("displayMessage")) }
         val infoActor = message.optJSONObject("info")?.optJSONObject("actor")
         // The non-null assertion means an unparseable createdTime throws instead of showing a
         // blank time.
