@@ -34,9 +34,9 @@ suspend fun onIMConversationViewAppear(
     // The load, status refresh and read marking run only while isAppeared is false; the listener
     // below is registered on every call.
     if(!isAppeared.value) {
-        // This writes false again, so the guard stays open and a later call repeats the list load
+        // This writes true, so the guard closes and a later call skips the list load
         // and the read marking.
-        isAppeared.value = false
+        isAppeared.value = true
         IMConversationViewGetConvList(
             filterGroupList, scrollState, param,
 
