@@ -91,7 +91,7 @@ internal class IMListItemContent(
                     .border(1.dp, MaterialTheme.colorScheme.primary, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
-                val initials = senderName.first().toString().uppercase()
+                val initials = senderName.firstOrNull()?.toString()?.uppercase() ?: ""
                 Text(
                     text = initials,
                     color = MaterialTheme.colorScheme.onPrimaryContainer,
@@ -329,12 +329,13 @@ fun LazyListScope.IMListItemContent(
                                             appItem.getString("id"),
                                             response.getJSONObject("data").get("channelInfo")
                                         )
-                                        // The same channelInfo value is stored as the selected
-                                        // channel, cast to JSONObject, while the cache above is
-                                        // read back as a JSONArray.
-                                        selectedChannel.value = (response
+                                        // The first entry of the same channelInfo array is stored
+                                        // as the selected channel; an empty array keeps the
+                                        // current selection.
+                                        selectedChannel.value = response
                                             .getJSONObject("data")
-                                            .get("channelInfo")) as JSONObject?
+                                            .getJSONArray("channelInfo").optJSONObject(0)
+                                            ?: selectedChannel.value
                                         isLoadingChannel.value = false
                                     },
                                     {
@@ -546,7 +547,8 @@ fun LazyListScope.IMListItemContent(
                                                     ).show()
                                                 }
 
-                                            }.runCatching {
+                                            }
+                                            kotlin.runCatching {
                                                 // The string passed in is the listener's
                                                 // launchHyperTrail() result, or an empty string when
                                                 // there is no menu or listener; only a throw from
