@@ -383,6 +383,7 @@ fun IMAttachInfo(channel: JSONObject, session: JSONObject, show: Boolean, onDism
             params["from"] = (params["limit"].toString().toInt() + from).toString()
         } else {
             params["from"] = "0"
+            attachments.clear()
         }
         loading.value = true
         Request(param).request("GET").then { response ->
