@@ -161,8 +161,8 @@ class IMListViewDmsListener : DMSListener {
                             val date_today =DateTime.formatDate(dataObject.getLong("submittedTime"), "yyyy-MM-dd")
                             val some = isLoading as MutableIntState
 
-                            for ((index, dg) in sessionList.withIndex()) {
-                                for ((index2, msg) in (dg.messages.withIndex())) {
+                            for (dg in sessionList.toList()) {
+                                for (msg in dg.messages.toList()) {
                                     if ((selected && msg.getString("customerNumber") == custNo) || (msg.getString(
                                             "customerNumber"
                                         ) == custNo && msg.getString("senderId") == senId)
@@ -172,9 +172,9 @@ class IMListViewDmsListener : DMSListener {
                                         // with an unread count of 1. If the old group ends up
                                         // empty, it is removed.
                                         if (date_today != dg.fdate) {
-                                            sessionList[index].messages.removeAt(index2)
-                                            if (sessionList[index].messages.isEmpty()) sessionList.removeAt(
-                                                index
+                                            dg.messages.remove(msg)
+                                            if (dg.messages.isEmpty()) sessionList.remove(
+                                                dg
                                             )
                                             // The shared unread counter goes up by one for each
                                             // matched conversation.
@@ -218,7 +218,7 @@ class IMListViewDmsListener : DMSListener {
                                             // as a write, so observers of the snapshot list see
                                             // the change. In-place put calls alone would not
                                             // register one.
-                                            sessionList[index].messages[index2] =
+                                            dg.messages[dg.messages.indexOf(msg)] =
                                                 JSONObject(msg.toString())
                                         }
                                     }
