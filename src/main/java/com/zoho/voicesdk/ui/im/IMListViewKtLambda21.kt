@@ -122,10 +122,10 @@ class IMListViewKtLambda21 : Function1<Any, Any> {
                     }
                 } else {
                     // Assumes $inviteState already holds a JSONObject; the first channel replaces
-                    // it only when its "id" is not null.
+                    // it only when its "id" is null.
                     firstChannelObject = `$inviteState`.value as JSONObject
 
-                    if (!firstChannelObject.isNull("id")) {
+                    if (firstChannelObject.isNull("id")) {
                         if (channels.length() > 0) {
                             firstChannelObject = channels.getJSONObject(0)
                             `$inviteState`.value = firstChannelObject
@@ -143,6 +143,8 @@ class IMListViewKtLambda21 : Function1<Any, Any> {
                         } else {
                             `IMListView$lambda$18`(`$loadingState`, false)
                         }
+                    } else {
+                        `IMListView$lambda$18`(`$loadingState`, false)
                     }
                 }
             } else {
