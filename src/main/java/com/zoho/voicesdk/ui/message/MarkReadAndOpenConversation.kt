@@ -59,7 +59,11 @@ class MarkReadAndOpenConversation(
                     msgItem.put("unReadCount", 0)
                     // Subtracts the same count that was sent, e.g. a total of 7 with 3 unread here
                     // becomes 4.
-                    totalUnreadCount.intValue -= unreadCount
+                    if (isArchived != null) {
+                        totalArchiveURCount.intValue -= unreadCount
+                    } else {
+                        totalUnreadCount.intValue -= unreadCount
+                    }
                 }
                 .catch_ { error: Throwable ->
                     log.w("Error Occurred", error)
