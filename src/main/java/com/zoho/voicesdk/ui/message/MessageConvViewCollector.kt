@@ -64,7 +64,7 @@ internal suspend fun CoroutineScope.collectMessageConvViewScroll(
 
                 // A missing or non-numeric call_type falls back to 2.
                 val callType = params["call_type"]?.toIntOrNull() ?: 2
-                val queryReq = if (params.containsKey(MessagesConstants.QUERY_PARAM)) (tempParam as Map<String, String>)[MessagesConstants.QUERY_PARAM] else ""
+                val queryReq = if (params.containsKey(MessagesConstants.QUERY_PARAM)) params[MessagesConstants.QUERY_PARAM] else ""
                 val filteredList = MessageFilterUtil.filterMessageListWithCombinedFlow(filterGroupList, callType)
                 param.putAll(
                     MessageFetchUtil.getParamForMessageConvView(
