@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Ref.IntRef
 import kotlinx.coroutines.CoroutineScope
 
 fun messageConvViewLoad(param: LinkedHashMap<String, Any?>, dmsListener: MessageConvViewDmsListener, isAppeared: MutableState<Boolean>, searchText: MutableState<String>, filterGroupList: SnapshotStateList<MessageGroup>, scrollState: LazyListState, dataCount: MutableIntState, isLoading: MutableState<Boolean>, isRestoringScroll: MutableState<Boolean>, isArchived: MutableState<Boolean>, isScrolled: MutableState<Boolean>, log: Logger, prevCount: IntRef, coroutineScope: CoroutineScope, toaster: ToasterState, hasNext: MutableState<Boolean>, isBlocked: MutableState<Boolean>) {
-    // The guard passes only when isAppeared is false, and the next line writes false again, so the
-    // guard stays open and each call reloads the list and adds the listener again.
+    // The guard passes only when isAppeared is false, and the next line sets it to true, so later
+    // calls skip the reload and the listener is added once.
     if (!isAppeared.value) {
-        isAppeared.value = false
+        isAppeared.value = true
         // The current search text is copied into the request params before the load, so the first
         // page follows the search box.
         param["search"] = searchText.value
