@@ -75,8 +75,8 @@ class MessageConvViewLambda33 : Function3<Any?, Any?, Any?, Unit> {
     }
 
     /**
-     * Called from classId 0 with contactNumber and contactName swapped, so here contactName holds
-     * the number and contactNumber the name.
+     * Called from classId 0 with contactName and contactNumber in the same order as the primary
+     * constructor, so each field holds the value its name describes.
      */
     constructor(
         contactName: String,
@@ -157,7 +157,7 @@ class MessageConvViewLambda33 : Function3<Any?, Any?, Any?, Unit> {
                         Expect_jvmKt.rememberComposableLambda(
                             -1285601821,
                             MessageConvViewLambda33(
-                                contactNumber, contactName, label, toaster, context, scope, logger,
+                                contactName, contactNumber, label, toaster, context, scope, logger,
                                 showMenu, showDialog, numberpopup, satartime, selectedtimer, endtime
                             ),
                             composer
@@ -172,7 +172,7 @@ class MessageConvViewLambda33 : Function3<Any?, Any?, Any?, Unit> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    // Because of the swapped arguments this compares the number with the name; the
+                    // This compares the name with the number; the
                     // extra item shows only when they are equal, e.g. a contact with no saved
                     // name.
                     if (contactName == contactNumber) {
