@@ -104,15 +104,15 @@ class MessageListCollector(
                         val msgObject = messages[messageIndex]
 
                         // The presence of archived_by decides which total changes. A positive
-                        // count is added as it stands, not as a difference. A zero or negative
+                        // count adds its difference from the stored count. A zero or negative
                         // count subtracts the stored count. For example, with a stored count of 3,
-                        // an event count of 0 lowers the total by 3, and an event count of 2
+                        // an event count of 0 lowers the total by 3, and an event count of 5
                         // raises it by 2.
                         if(archivedBy!=null){
-                            if(unreadCount>0)totalArchiveURCount.intValue += unreadCount
+                            if(unreadCount>0)totalArchiveURCount.intValue += unreadCount - msgObject.getInt("unReadCount")
                             else totalArchiveURCount.intValue -= msgObject.getInt("unReadCount")
                         }else{
-                            if(unreadCount>0)totalUnreadCount.intValue += unreadCount
+                            if(unreadCount>0)totalUnreadCount.intValue += unreadCount - msgObject.getInt("unReadCount")
                             else totalUnreadCount.intValue -= msgObject.getInt("unReadCount")
                         }
 
@@ -134,7 +134,8 @@ class MessageListCollector(
                 }
 
                 // An update for a date group that already exists changes only the entry with the
-                // same customer number. If no entry matches, the update is dropped.
+                // same customer number. If no entry matches, the message is added to that group
+                // with an unread count of 0.
                 if (existingGroupIndex != -1) {
                     val messages = filterGroupList[existingGroupIndex].messages
 
@@ -161,6 +162,8 @@ class MessageListCollector(
 
                         // Replace the message in the list
                         messages[messageIndex] = JSONObject(messageObj.toString())
+                    } else {
+                        messages.add(newMsgObject.apply { put("unReadCount",0) })
                     }
                 } else {
                     // When no group exists for the date, a new group is added at the end of the
