@@ -31,9 +31,16 @@ object DateTime {
     private fun profileFormat(): String =
         ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.datetimeFormat?.takeIf { it.isNotBlank() } ?: "dd MMM yyyy hh:mm a"
 
-    private fun datePart(): String = profileFormat().split(" ", limit = 2)[0]
+    private fun knownTimePart(format: String): String? =
+        timeFormat.mapNotNull { it["id"] }.firstOrNull { format.endsWith(" $it") }
 
-    private fun timePart(): String = profileFormat().split(" ", limit = 2).getOrNull(1) ?: "hh:mm a"
+    private fun datePart(): String = profileFormat().let { f ->
+        knownTimePart(f)?.let { f.removeSuffix(" $it") } ?: f.split(" ", limit = 2)[0]
+    }
+
+    private fun timePart(): String = profileFormat().let { f ->
+        knownTimePart(f) ?: f.split(" ", limit = 2).getOrNull(1) ?: "hh:mm a"
+    }
 
     private fun format(pattern: String, millis: Long, zone: TimeZone = TimeZone.getDefault()): String =
         SimpleDateFormat(pattern, Locale.getDefault()).apply { timeZone = zone }.format(Date(millis))
