@@ -53,6 +53,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -188,6 +189,13 @@ fun AudioPlayerView(data: AudioPlayerData) {
                     isPlaying = false
                 }
             }
+        }
+    }
+
+    DisposableEffect(Unit) {
+        onDispose {
+            handler.removeCallbacks(updateSlider)
+            player.release()
         }
     }
 
@@ -362,12 +370,13 @@ fun MessageBoxField(
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             pickedUri = uri
+            attachments.add(uri)
         }
     }
-    // These are plain locals, not remembered state, so they return to "" on each recomposition;
-    // sendMessage reads whatever values the current composition holds.
-    var selectedId = ""
-    var selectedName = ""
+    // These are remembered state, so they keep their values across recompositions;
+    // sendMessage reads the current values.
+    var selectedId by remember { mutableStateOf("") }
+    var selectedName by remember { mutableStateOf("") }
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
         attachments.addAll(uris)
     }
@@ -444,10 +453,14 @@ fun MessageBoxField(
     var templateRequest: Request? = null
 
     fun sendMessage(template: JSONObject?) {
+        if (isSending) return
         isSending = true
         // Snapshot of the attachments, the template id and name, and the typed text taken at the
         // moment of sending.
         val data = MessageBoxData(attachments, selectedName, selectedId, messageText.text)
+        selectedTemplate = null
+        selectedId = ""
+        selectedName = ""
         if (template != null) {
             data.tempId = template.optString("template_id")
             val message = template.optString("message")
