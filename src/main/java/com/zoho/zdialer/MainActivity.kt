@@ -49,7 +49,7 @@ class MainActivity : BaseAppActivity() {
 
             if (uriString.startsWith("tel:")) {
                 val number = uriString.split("tel:")[1]
-                    .let { java.net.URLDecoder.decode(it, Charsets.UTF_8.name()) }
+                    .let { android.net.Uri.decode(it) }
 
                 val callOptions = CallOptions(number = number, displayName = name)
 
