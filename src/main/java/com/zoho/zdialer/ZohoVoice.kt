@@ -67,7 +67,7 @@ class ZohoVoice private constructor() {
         log.d("Logged in DC: $zDomain")
         println("Logged in DC: $zDomain")
         // The flag is set before VoiceSDK.start runs, so any later call gets the failed promise
-        // even if this start fails; nothing here resets it.
+        // while this start is pending or after it succeeds; a failed start resets it.
         isInitialized = true
 
         val promise = VoiceSDK.start(
@@ -80,6 +80,11 @@ class ZohoVoice private constructor() {
                 }
             })
         )
+        promise.deferred.invokeOnCompletion { cause ->
+            if (cause != null) {
+                isInitialized = false
+            }
+        }
         VoiceSDK.addListener(DmsListener(), "dms")
         VoiceSDK.pendingCalls = MainActivity.getInstance()?.pendingCalls
         return promise

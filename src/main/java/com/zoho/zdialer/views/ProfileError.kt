@@ -113,8 +113,8 @@ private fun logOut(context: android.content.Context, state: MutableState<Boolean
 }
 
 /**
- * Retry: the failed start left the SDK marked initialised, so the start runs again through
- * onLoginSuccess, which loads the profile and goes on to the main view (or back here).
+ * Retry: with the start flag cleared, the start runs again through onLoginSuccess, which loads
+ * the profile and goes on to the main view (or back here).
  */
 private fun retry(logger: Logger) {
     logger.d("Retry the profile load")
