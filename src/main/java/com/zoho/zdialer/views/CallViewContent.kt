@@ -381,11 +381,11 @@ fun CallViewContent(
                             callAnswered.value = false
                         },
                     )
-                    // This button answers the call even though its label reads "End"; the label is
-                    // what is shown under the green button.
+                    // This button answers the call; its label is what is shown under the green
+                    // button.
                     CallActionButton(
                         icon = R.drawable.icon_phone,
-                        label = "End",
+                        label = "Answer",
                         enabled = true,
                         contentColor = Color.White,
                         containerColor = Color(0xFF10BC49),

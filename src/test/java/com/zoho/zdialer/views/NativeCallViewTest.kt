@@ -101,7 +101,7 @@ class NativeCallViewTest {
         assertEquals("callview", activity.viewModel.navigateTo.value)
 
         // Ringing: decline (red) and answer (green) buttons.
-        compose.onAllNodesWithContentDescription("End")[1].performClick()
+        compose.onNodeWithContentDescription("Answer").performClick()
         compose.waitForIdle()
         assertEquals(listOf("answerCall(0)"), telecomCommands)
 
