@@ -104,14 +104,15 @@ private fun SearchList(contacts: Boolean) {
         val param = ReqParam("searchToCall")
         param.param["offset"] = "0"
         param.param["limit"] = "25"
-        param.param["searchText"] = searchText.value
+        val query = searchText.value
+        param.param["searchText"] = query
         param.param["exclude_agent"] = "$contacts"
         param.param["includeQueues"] = "false"
         param.param["exclude_contact"] = "${!contacts}"
         val ui = Handler(Looper.getMainLooper())
         Request(param).request("GET").then { response -> ui.post {
             val list = JSONObject(response.data).optJSONArray("searchToCall")
-            found.value = if (list == null) listOf() else List(list.length()) { list.getJSONObject(it) }
+            if (searchText.value == query) found.value = if (list == null) listOf() else List(list.length()) { list.getJSONObject(it) }
         } }.catch_ { logger.e("searchToCall error $it") }
     }
     Column(modifier = Modifier.fillMaxSize().padding(top = 8.dp)) {
