@@ -31,7 +31,7 @@ class OrgSettingsViewKtExternalSyntheticLambda2(
 ) : Function2<GapComposer, Int, Unit> {
     override fun invoke(composer: GapComposer, intValue: Int) {
         // Skips composition when nothing changed since the previous pass.
-        if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+        if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
             // The navigation icon uses tag 16 with the nav controller; the actions slot gets
             // everything needed to validate, save and report through the toaster.
             TopAppBar(`lambda$1937051264`, null, rememberComposableLambda(6549438, MainViewKtExternalSyntheticLambda3(navController, 16), composer), rememberComposableLambda(336719285, OrgSettingsViewKtExternalSyntheticLambda7(context, pendingState, dirtyState, saveState, keyboardController, toasterState, scope, isNew, isReadOnly, canSave), composer), 0.0f, null, null, composer, 3462, 242)
