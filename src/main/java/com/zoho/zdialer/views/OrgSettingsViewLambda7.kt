@@ -45,12 +45,15 @@ class OrgSettingsViewLambda7(
                 // another save.
                 val enabled: Boolean = !isSaving.value
                 val modifier: Modifier = Modifier.padding(end = 6.dp)
-                // Only these four inputs force a new click handler; the remaining captured states
+                // Only these inputs force a new click handler; the remaining captured states
                 // are read through their MutableState at click time.
                 val changed = composer.changed(toaster) or
                     composer.changedInstance(context) or
                     composer.changed(controller) or
-                    composer.changedInstance(scope)
+                    composer.changedInstance(scope) or
+                    composer.changed(showSms) or
+                    composer.changed(showData) or
+                    composer.changed(showRenewal)
                 // Reuse the remembered click handler unless one of its captured values changed
                 var objects: Any? = composer.rememberedValue()
                 // Composer.Empty means nothing was remembered yet, so the handler is built on
@@ -69,7 +72,7 @@ class OrgSettingsViewLambda7(
                         showRenewal
                     )
                     // Storing the new handler keeps later recompositions from rebuilding it while
-                    // the four inputs stay the same.
+                    // those inputs stay the same.
                     composer.updateRememberedValue(instance)
                     objects = instance
                 }
