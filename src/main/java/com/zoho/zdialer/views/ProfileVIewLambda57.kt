@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CardKt
 import androidx.compose.material3.ShapesKt
 import androidx.compose.material3.SingleChoiceSegmentedButtonScopeWrapper
-import androidx.compose.material3.tokens.ListTokens
+import androidx.compose.material3.tokens.OutlinedSegmentedButtonTokens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.internal.Expect_jvmKt
@@ -52,7 +52,7 @@ class ProfileVIewLambda57(list: List<*>, i2: Int, function1: Function1<Int, Unit
                 val onClick = rememberedValue as Function0<*>
                 val size = options.size
                 // First and last buttons get rounded outer corners, the middle ones are square.
-                val shape = ShapesKt.getValue(ListTokens.Shape, composer2) as RoundedCornerShape
+                val shape = ShapesKt.getValue(OutlinedSegmentedButtonTokens.Shape, composer2) as RoundedCornerShape
                 var shapeForPosition: Shape = shape
                 // A single option keeps the full rounded shape; with three options, index 0 gets
                 // start corners, index 2 end corners, index 1 a rectangle.
