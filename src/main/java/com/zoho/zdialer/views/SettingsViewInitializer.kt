@@ -103,10 +103,10 @@ suspend fun initializeSettingsView(
         }
     }
 
-    // Re-reads the tracking state and overwrites the crashReport value set in the switch. It
-    // becomes true for every state except NO_TRACKING.
+    // Re-reads the tracking state and updates the crashReport value set in the switch. It keeps
+    // the switch's value unless the state is now NO_TRACKING, which clears it.
     val latestTrackingState = AppticsCoreGraph.getAppticsDeviceTrackingState().getCurrentTrackingState()
     val latestState = AppticsTrackingState.values().firstOrNull { it.value == latestTrackingState }
         ?: AppticsTrackingState.UNKNOWN
-    setCrashReport(crashReport, latestState != AppticsTrackingState.NO_TRACKING)
+    setCrashReport(crashReport, crashReport.value && latestState != AppticsTrackingState.NO_TRACKING)
 }
