@@ -2,6 +2,7 @@ package com.zoho.zdialer.views.audiofiles
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import com.dokar.sonner.ToasterState
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.credits.await
@@ -41,6 +42,13 @@ internal suspend fun loadAudioFiles(
         categoryState.hasMore = result.size >= 20
         categoryState.failed = false
     } catch (th: Throwable) {
+        if (th is CancellationException) {
+            categoryState.isLoading = false
+            if (isPull) {
+                isRefreshing.value = false
+            }
+            throw th
+        }
         log.e("Audio list failed " + th.message)
         // A failed reset with nothing shown marks the whole category failed. Otherwise a toast is
         // shown and the list is kept.
@@ -50,8 +58,8 @@ internal suspend fun loadAudioFiles(
             showError(toaster, errorMessage(context, th, R.string.af_load_failed))
         }
     }
-    // This runs after success and failure alike, so the loading flag and pull spinner are always
-    // cleared.
+    // This runs after success and failure alike; with the cancellation branch above, the loading
+    // flag and pull spinner are always cleared.
     categoryState.isLoaded = true
     categoryState.isLoading = false
     if (isPull) {
