@@ -38,11 +38,11 @@ class AudioPlayback(val context: Context) {
                     .build()
             )
             mp.setDataSource(file.absolutePath)
-            mp.setOnCompletionListener { mp.stop() }
+            mp.setOnCompletionListener { stop() }
             // Returning true marks the error handled, so the completion listener is not also
             // called.
             mp.setOnErrorListener { _, _, _ ->
-                mp.stop()
+                stop()
                 onError()
                 true
             }
