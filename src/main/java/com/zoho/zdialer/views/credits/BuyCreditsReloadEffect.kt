@@ -37,8 +37,11 @@ class BuyCreditsRefreshEffect(
         effectScope: CoroutineScope
     ) {
         isRefreshing.value = true
-        // If this throws or is cancelled, the next line is skipped and isRefreshing stays true.
-        loadNow(flow, catalog, balance, prices)
-        isRefreshing.value = false
+        // Refreshing is cleared even if the load throws or is cancelled.
+        try {
+            loadNow(flow, catalog, balance, prices)
+        } finally {
+            isRefreshing.value = false
+        }
     }
 }
