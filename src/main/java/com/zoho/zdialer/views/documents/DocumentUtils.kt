@@ -157,7 +157,7 @@ fun DocumentRow(
             .padding(horizontal = 15.dp, vertical = 6.dp)
             .background(MaterialTheme.colorScheme.surfaceContainer, RoundedCornerShape(10.dp))
             .combinedClickable(
-                onLongClick = { if (!selectionMode) onToggleSelect() },
+                onLongClick = { if (!selectionMode && selectable) onToggleSelect() },
                 onClick = { if (selectable) onToggleSelect() },
             )
             .padding(12.dp)
@@ -364,7 +364,11 @@ fun DocumentUploadView(
         // instead of throwing.
         val file = files[slot.key] ?: return DocumentException(DocErrorType.GENERIC)
         val bytes = withContext(Dispatchers.IO) {
-            context.contentResolver.openInputStream(file.uri)?.use { it.readBytes() }
+            try {
+                context.contentResolver.openInputStream(file.uri)?.use { it.readBytes() }
+            } catch (e: Exception) {
+                null
+            }
         } ?: return DocumentException(DocErrorType.GENERIC)
         // The whole file is read into memory before the size check, so an oversized file is
         // rejected locally without any request to the server.
