@@ -179,9 +179,9 @@ class NumbersViewLambda36 private constructor(
                 val items = first as ArrayList<Any?>
                 val content = value as LazyListIntervalContent
                 val size = items.size
-                // Rows are emitted only when there are at least two items; a list of 0 or 1 items
+                // Rows are emitted only when there is at least one item; an empty list
                 // produces no rows.
-                if (size > 1) {
+                if (size > 0) {
                     val count = items.size
                     content.items(
                         count,
