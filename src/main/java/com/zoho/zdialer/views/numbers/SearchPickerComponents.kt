@@ -73,7 +73,7 @@ fun <T> AppLazyList(
     bottomContentPadding: Dp = 0.dp,
 ) {
     val state = rememberLazyListState()
-    val atEnd = remember { derivedStateOf { (state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1) >= entries.lastIndex } }
+    val atEnd = remember(entries) { derivedStateOf { (state.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1) >= entries.lastIndex } }
     LaunchedEffect(atEnd.value, entries.size) { if (atEnd.value && entries.isNotEmpty() && !loading) onLoadMore() }
     LazyColumn(modifier, state = state, contentPadding = PaddingValues(top = topContentPadding, bottom = bottomContentPadding)) {
         if (entries.isEmpty() && !loading) item { stubView() }
