@@ -265,7 +265,7 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
                     hasMultipleCalls = !session.invites.isEmpty(),
                     addressBookNumber = message["callerNumber"] ?: "",
                     callId = message["callId"] ?: "",
-                    displayNumber = message["callId"] ?: "")
+                    displayNumber = message["callerNumber"] ?: "")
                 // A pushed call is incoming (this form of the caller info is outgoing unless told, as makeCall builds it).
                 callerInfo.isOutgoing = false
                 // The same push can arrive more than once, so a call already known as a live
@@ -358,8 +358,8 @@ abstract class ZohoVoiceSDK : ServiceImpl() {
                 return invite.callerInfo
             }
 
-            // Cached push invites are returned only when getCachePushInvite is false.
-            if (!getCachePushInvite && session.pushInvites.containsKey(callId)) {
+            // Cached push invites are returned only when getCachePushInvite is true.
+            if (getCachePushInvite && session.pushInvites.containsKey(callId)) {
                 return session.pushInvites[callId]
             }
         }
