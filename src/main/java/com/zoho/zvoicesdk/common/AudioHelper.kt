@@ -55,7 +55,7 @@ internal abstract class AudioHelper {
 			if (adapter == null) {
 				return false
 			}
-			if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED ) {
 				return false
 			}
 			if(!adapter.isEnabled){
