@@ -98,14 +98,14 @@ object NetworkListenerImpl {
     class NetworkReceiver : ConnectivityManager.NetworkCallback() {
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
-            // Recomputed on every capability update for this network; only the internet bit is
-            // compared against the last value.
+            // Recomputed on every capability update for this network; the online state (internet
+            // and validated) is compared against the last value.
             val hasInternet = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             val validated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
 
             // Only trigger if there's a status change
-            if (hasInternet != lastHasInternet) {
-                lastHasInternet = hasInternet
+            if ((hasInternet && validated) != lastHasInternet) {
+                lastHasInternet = hasInternet && validated
 
                 // Listeners are read from the SDK's "network" entry; toList() iterates over a
                 // snapshot, and any element that is not a WebSocketListener throws at the cast.
