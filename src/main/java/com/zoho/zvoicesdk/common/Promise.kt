@@ -91,9 +91,9 @@ class Promise<out T, out E>(executor: ((resolve: (T) -> Unit, reject: (Any?) -> 
                 }
             } catch (e: Throwable) {
                 try {
-                    // After a handled rejection the result promise is never completed unless the
-                    // callback throws, so a then() chained after catch_ waits indefinitely.
-                    callback(e as E)  // handle rejection
+                    // After a handled rejection the result promise resolves with the callback's
+                    // return value; a throw from the callback rejects it.
+                    resolve(callback(e as E) as T)  // handle rejection
                 } catch (e2: Throwable) {
                     reject(e2)
                 }
