@@ -168,12 +168,12 @@ public static PhoneData parseNumber(String pn, String cc) {
             // The international format is used with its first character dropped below, so number holds the text
             // after that leading character.
             String number = util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-            String formatted = util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.RFC3966);
+            String formatted = util.format(parsed, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             int countryCode = parsed.getCountryCode();
             String regionCode = util.getRegionCodeForNumber(parsed);
             number = number.substring(1);
             String countryCodeText = String.valueOf(countryCode);
-            // Format 3 is prefixed with the country code, e.g. country code 91 gives "+91 "
+            // The national format is prefixed with the country code, e.g. country code 91 gives "+91 "
             // followed by the national text.
             formatted = "+" + countryCode + " " + formatted;
             return new PhoneData(number, countryCodeText, regionCode, formatted, areaCodeLength);
