@@ -44,7 +44,7 @@ public final class PhoneData {
                 e164.equals(that.e164) &&
                 regionCode.equals(that.regionCode) &&
                 nationalFormat.equals(that.nationalFormat) &&
-                areaCode.equals(that.areaCode);
+                (areaCode == null ? that.areaCode == null : areaCode.equals(that.areaCode));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class PhoneData {
         result = 31 * result + e164.hashCode();
         result = 31 * result + regionCode.hashCode();
         result = 31 * result + nationalFormat.hashCode();
-        result = 31 * result + areaCode.hashCode();
+        result = 31 * result + (areaCode == null ? 0 : areaCode.hashCode());
         return result;
     }
 
