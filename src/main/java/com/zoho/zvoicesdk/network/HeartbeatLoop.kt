@@ -70,6 +70,8 @@ internal suspend fun WebSocketManager.heartbeatLoop() {
 
                 // Response received, restart the connection watchdog
                 startWatchdog()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 hbLog.e { "Heartbeat failed: ${e.message}" }
                 if (_state.value == WebSocketState.CONNECTED) {
