@@ -126,6 +126,8 @@ internal class NetworkChangeListener(
                             if (hasPendingDisconnect) {
                                 // WebSocketManager has a pending disconnect waiting for this callback
                                 wsManager.log.d { "onlineTask pendingDisconnect is active,no need for forcing reconnection" }
+                            } else {
+                                wsManager.connect()
                             }
                         } catch (e: Exception) {
                             log.e("Signaling ReRegistration error: ${e.message}", e)
