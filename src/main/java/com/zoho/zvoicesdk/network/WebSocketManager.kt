@@ -35,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.delay
@@ -1362,9 +1363,8 @@ class WebSocketManager(
              * ðŸ”’ Check if already in error state to prevent duplicate handling
              */
             if (_state.value == WebSocketState.ERROR) {
-                // This guard also swallows calls made after the zombie and channel handlers, since
-                // they set ERROR before launching this method; in that case no cleanup, listener
-                // callback or reconnect happens here.
+                // This guard also swallows calls made after the zombie handler has set ERROR; in
+                // that case no cleanup, listener callback or reconnect happens here.
                 log.d { "Already in ERROR state, skipping duplicate error handling" }
                 return
             }
@@ -1593,14 +1593,13 @@ class WebSocketManager(
         if (_state.value == WebSocketState.CONNECTED) {
 
             /**
-             * Update state to ERROR to trigger reconnection
+             * The state is left for handleConnectionError to set, so its ERROR check does not skip this call
              */
-            _state.updateState(WebSocketState.ERROR)
 
             /**
-             * Log about state change
+             * Log about connection loss
              */
-            log.w { "Updated state from CONNECTED to ERROR due to channel cancellation from $source" }
+            log.w { "Connection lost due to channel cancellation from $source, triggering error handling" }
 
             /**
              * Reset connection attempt time to allow immediate reconnection
@@ -1794,6 +1793,8 @@ class WebSocketManager(
         } catch (e: kotlinx.coroutines.CancellationException) {
             // Top-level boundary for cancellation handling
             log.d { "CancellationException caught at top-level boundary in receiveMessages" }
+            // When this coroutine itself is cancelled (for example by disconnect), pass it on.
+            if (!currentCoroutineContext().isActive) throw e
             
             // Handle cancellation appropriately
             if (isChannelCancellation(e)) {
