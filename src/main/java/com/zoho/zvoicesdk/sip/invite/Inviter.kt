@@ -122,9 +122,11 @@ class Inviter(
     /** The re-INVITE's offer is on the media: the answer follows ([InviterInviteLambda81]). */
     private fun onOfferSet(message: IncomingMessage, headers: ArrayList<String>) = InviterInviteLambda81.RemoteDescriptionSet(this, message, headers)(Unit)
 
-    /** The re-INVITE's offer was refused (the caller logged it): a later re-INVITE may run. */
+    /** The re-INVITE's offer was refused (the caller logged it): the re-INVITE is answered with an error and a later re-INVITE may run. */
     private fun onOfferError() {
+        callerInfo.state = InviteState.Established
         reInviteInProgress = false
+        send(outgoingResponse(incomingMessage, ResponseOptions(488, null, null, sipOptions.userAgent, arrayOf("outbound"))))
     }
 
     /** Refreshes the TURN details once they have expired ([InviterAnswerSetup] step 1); the peer connection reads them from the profile, so callers only wait for it. */
@@ -219,10 +221,10 @@ class Inviter(
                 // because that error is only logged.
                 Promise<Unit, Throwable>().apply { deferred.complete(Unit) }
             } else {
-                Promise.create { sendDtmf(dtmfOptions, dtmfOptions.tone) }
+                Promise.create { sendDtmf(dtmfOptions, dtmfOptions.tone).await(); Unit }
             }
         } else {
-            Promise.create { sendDtmf(dtmfOptions, dtmfOptions.tone) }
+            Promise.create { sendDtmf(dtmfOptions, dtmfOptions.tone).await(); Unit }
         }
     }
 
