@@ -71,7 +71,7 @@ internal class InviterAnswerCallback(
                 val headers = inviter.incomingMessage.getHeaders("record-route")
                 if (headers != null) {
                     for (header in headers) {
-                        res.add("Record-Route: " + header.value + "\r\n")
+                        res.add("Record-Route: " + header.value)
                     }
                 }
                 res.add("Allow: " + Utils.C.ALLOWED_METHODS.joinToString(","))
