@@ -90,6 +90,9 @@ class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
                         inviter.getMessage().body
                     })!!
 
+                    // The caller's content replaces the stored body first, so the filtering below
+                    // applies to it.
+                    body.content = message.content
 
                     // Keeps only rtpmap, rtcp-fb and fmtp lines whose payload type is in
                     // selectedCodec. Lines with no readable number are dropped, and all other
@@ -136,11 +139,10 @@ class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
                                 if (oSdpArr.size >= 3) {
                                     val arr = mutableListOf<String>()
                                     arr.addAll(oSdpArr)
-                                    // Sets the o= field at index 2 to the current CSeq, but
-                                    // joinToString's default ", " separator puts commas between
-                                    // the fields.
+                                    // Sets the o= field at index 2 to the current CSeq and joins
+                                    // the fields with spaces.
                                     arr[2] = "${inviter.cseq}"
-                                    return@map arr.joinToString(transform = { it })
+                                    return@map arr.joinToString(" ", transform = { it })
                                 } else {
                                     return@map it
                                 }
@@ -148,9 +150,6 @@ class InviterCallback(val obj: Any, val classId: Int, val extraObj: Any) :
                             return@map it
                         }.joinToString(separator = "\r\n")
                     }
-                    // This overwrites the filtered SDP above with the caller's content, so only
-                    // message.content is sent.
-                    body.content = message.content
                     val options = OutgoingMessage(
                         MessageOptions(inviter, ReInviteBuilder(body))
                     )
