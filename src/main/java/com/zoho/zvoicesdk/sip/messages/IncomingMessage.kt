@@ -64,12 +64,16 @@ class IncomingMessage(val data: String) {
                     when {
                         item.startsWith("sip:") -> {
                             // A port in the URI becomes a third piece and is dropped; a URI
-                            // without "@" makes domain[1] throw, ending all parsing.
+                            // without "@" is taken as a host with no user.
                             val uriData = item.split(":")
                             val domain = uriData[1].split("@")
                             rURI.scheme = uriData[0]
-                            rURI.user = domain[0]
-                            rURI.host = domain[1]
+                            if (domain.size > 1) {
+                                rURI.user = domain[0]
+                                rURI.host = domain[1]
+                            } else {
+                                rURI.host = domain[0]
+                            }
                         }
 
                         item.contains("=") -> {
@@ -340,7 +344,7 @@ class IncomingMessage(val data: String) {
                         } else {
                             val items = Pattern.compile("\"").matcher(item).replaceAll("")
                             val str = items.trim()
-                            var keyValue = str.split("=")
+                            var keyValue = str.split("=", limit = 2)
                             val key = keyValue[0]
                             // A token without "=" throws here, skipping the remaining parameters
                             // of this header.
