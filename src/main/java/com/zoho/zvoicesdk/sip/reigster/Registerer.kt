@@ -35,7 +35,7 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
     val log: Logger = Logger("Registerer")
     /**
      * Registration lifetime in seconds, 600. It is sent as the Contact expires value, and the
-     * refresh timer is scheduled after expires * 1000 = 600000 ms.
+     * refresh timer is scheduled after half of it, expires * 1000 / 2 = 300000 ms.
      */
     val expires = 10*60
     var outgoingMessage: OutgoingMessage? = null
@@ -263,7 +263,7 @@ internal class Registerer(val sipOptions: SIPOptions, val transport: SipWSManage
 
         registeredTime = Utils.getCurrentTimestamp()
 
-        registerScheduler = Scheduler.scheduleTask("Re-Register Schedule", expires * 1000, ::onReRegisterDue, { code: Int, message: String ->
+        registerScheduler = Scheduler.scheduleTask("Re-Register Schedule", expires * 1000 / 2, ::onReRegisterDue, { code: Int, message: String ->
             log.e("onReRegisterDue failed $code $message")
         })
 
