@@ -75,6 +75,12 @@ internal class RegistererResponseHandler(
                     reject("")
                 } else {
                     registerer.log.w { "register other status code. needs to be handle ${callback.incomingMessage}" }
+                    registerer.isChallenged = false
+                    registerer.state = RegistererState.Unregistered
+
+                    ZohoVoiceSDK.instance?.getListeners("register")?.forEach {
+                        (it as RegisterListener).session.onRegister(error = "Register failed with status ${callback.incomingMessage?.statusCode}")
+                    }
                     reject(Error(""))
                 }
             }
