@@ -295,8 +295,8 @@ internal class Session {
                 val callerInfoCopy = callerInfo
                 val callerInfoPromise = callerInfo?.promise
                 if (null != callerInfoPromise) {
-                    // When the promise resolves with a non-CallerInfo value, this outer promise is
-                    // never settled.
+                    // When the promise resolves with a non-CallerInfo value, this outer promise
+                    // resolves with the call's CallerInfo.
                     inv.callerInfo.promise.then { any: Any ->
                         when (any) {
                             is CallerInfo -> {
@@ -304,7 +304,7 @@ internal class Session {
                             }
 
                             else -> {
-                                return@then Unit
+                                resolve(callerInfoCopy)
                             }
                         }
                     }.catch { error ->
