@@ -45,7 +45,9 @@ open class MediaStreamTrack(private val id: String, private val kind: String) {
     open fun dispose() {}
 }
 
-class AudioSource(val constraints: MediaConstraints?)
+class AudioSource(val constraints: MediaConstraints?) {
+    fun dispose() {}
+}
 
 class AudioTrack(id: String, val source: AudioSource?) : MediaStreamTrack(id, "audio") {
     fun setVolume(volume: Double) {}

@@ -172,6 +172,7 @@ class AndroidWebRtcClient(
         peerConnection = null
         audioTrack?.dispose()
         audioTrack = null
+        audioSource?.dispose()
         audioSource = null
         audioTransceiver = null
     }
