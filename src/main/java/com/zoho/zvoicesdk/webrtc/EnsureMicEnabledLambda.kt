@@ -2,6 +2,7 @@ package com.zoho.zvoicesdk.webrtc
 
 import com.zoho.zvoicesdk.sip.invite.MessagePost
 import com.zoho.zvoicesdk.utils.Utils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,6 +97,8 @@ class EnsureMicEnabledLambda(private val manager: WebRTCManager) {
                 )
             )
             manager.retryPeerConnection(true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             log.d("Error requesting ICE restart: ${e.message}")
             invite.messageArr.add(
