@@ -161,7 +161,7 @@ class IceStateChecker(
             // A null description means the PeerConnection or its local description was unavailable
             // at this point.
             if (finalDescription != null) {
-                reject(finalDescription)
+                resolve(finalDescription)
             } else {
                 resolve(Exception("Failed to get local SDP description"))
             }
