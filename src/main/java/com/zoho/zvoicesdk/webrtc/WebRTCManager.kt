@@ -137,6 +137,14 @@ class WebRTCManager(
 
     internal fun initialize(customIcePolicy: String? = null) {
         log.d("initialize WebRTCManager with customIcePolicy: $customIcePolicy >>>>>")
+        isDisposed = false
+        if (!scope.isActive) scope = MainScope()
+        webrtc?.let {
+            webrtcStats?.stop()
+            it.requireImpl()?.close()
+            ZohoVoiceSDK.instance?.removeListener(callkitListener, "callkit")
+            ZohoVoiceSDK.instance?.removeListener(audioRouteListener, "audioroute")
+        }
         // Fresh deferreds each time: dispose() cancels the old ones, and a cancelled deferred
         // cannot be completed again.
         iceGatheringComplete = CompletableDeferred<Unit>()
@@ -373,6 +381,7 @@ class WebRTCManager(
                                             // peer listener's events.
                                             webrtc?.clearImpl()
                                             webrtc = ref
+                                            iceGatherComplete = false
                                             webrtc!!.envoke()
 
                                             //wait for ice to connect
@@ -640,22 +649,26 @@ class WebRTCManager(
                 }
 
                 // Debounce temporary disconnects
-                withTimeoutOrNull(3000L) {
+                val recovered = withTimeoutOrNull(3000L) {
                     while (isActive && !isDisposed) {
-                        if (iceConnectionState.name == "CONNECTED") {
+                        if (this@WebRTCManager.iceConnectionState.name == "CONNECTED" || this@WebRTCManager.iceConnectionState.name == "COMPLETED") {
                             log.d("polled Ice connected")
                             if (connectionState.name == "FAILED" || connectionState.name == "CLOSED") {
                                 log.d("Ignoring Ice CONNECTED because PeerConnection is $connectionState")
                                 delay(300L)
                                 continue
                             }
-                            return@withTimeoutOrNull
-                        } else if (iceConnectionState.name == "DISCONNECTED") {
+                            return@withTimeoutOrNull true
+                        } else if (this@WebRTCManager.iceConnectionState.name != "DISCONNECTED") {
                             log.d("polled Ice not disconnected")
-                            return@withTimeoutOrNull
+                            return@withTimeoutOrNull false
                         }
                         delay(300L)
                     }
+                    false
+                }
+                if (recovered == true) {
+                    return
                 }
             }
             else -> {
@@ -852,8 +865,9 @@ class WebRTCManager(
                 log.w { "restartIce: iceState =$iceStatus, latestIceState : $iceConnectionState" }
                 if(isIceCheckRunning){
                     log.i("retryPeerConnection ignored, ICE/WebRTC check already running.")
-                    // Returning here skips the reset of iceRestartInProgress at the end of this
-                    // job.
+                    // Returning here skips the rest of this job, so iceRestartInProgress is
+                    // cleared first.
+                    iceRestartInProgress = false
                     return@launch
                 }
                 // A forced retry, so it does not use up the retry count.
@@ -930,6 +944,7 @@ class WebRTCManager(
                             // reapplied, so completions from the old negotiation are not counted.
                             retryIceTimeOut = CompletableDeferred()
                             iceGatheringComplete = CompletableDeferred()
+                            waitForPeerReconnect = CompletableDeferred()
 
                             setRemoteDescription(remoteSDP!!)?.then({
                                 invite.messageArr.add(MessagePost(Utils.getCurrentTimestamp(), "WebRTC", "PC SetRemote after Ice restart Sucsess"))
