@@ -1127,10 +1127,10 @@ class ZWebRTCStats(
             "localDuration" to ((candidateInfo.lastMediaSource?.members?.get("totalSamplesDuration") as? Number)?.toDouble() ?: 0.0),
             "localSpeechPer" to format("%.1f", localSpeechPer),
             "remoteSpeechPer" to format("%.1f", remoteSpeechPer),
-            "localSpeechSec" to format("%.2f", audioSpeech.localSpeech),
-            "remoteSpeechSec" to format("%.2f", audioSpeech.remoteSpeech),
-            "localSilentSec" to format("%.2f", localSilentSec),
-            "remoteSilentSec" to format("%.2f", remoteSilent),
+            "localSpeechSec" to format("%.2f", audioSpeech.localSpeech.toDouble()),
+            "remoteSpeechSec" to format("%.2f", audioSpeech.remoteSpeech.toDouble()),
+            "localSilentSec" to format("%.2f", localSilentSec.toDouble()),
+            "remoteSilentSec" to format("%.2f", remoteSilent.toDouble()),
             "isRemoteSilence" to false, // Do we have a way to get this value?
 
 
