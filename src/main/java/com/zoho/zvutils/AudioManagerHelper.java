@@ -172,13 +172,13 @@ public class AudioManagerHelper implements AudioManager.OnAudioFocusChangeListen
     }
 
     /**
-     * With no request held this returns an empty string and abandons nothing; the request is
+     * With no focus held this returns an empty string and abandons nothing; the request is
      * dropped whatever the outcome so a later request starts fresh.
      */
     public String abandonAudioFocusOld() {
         String status = "";
 
-        if (mAudioFocusRequest == null) {
+        if (!isAudioFocused) {
             return status;
         }
 
@@ -666,13 +666,16 @@ public class AudioManagerHelper implements AudioManager.OnAudioFocusChangeListen
             }
         } else if (ringerMode == 1) {
 
-            // The vibrator is created inside the delayed task, so a stopRingTone within that first
-            // second finds it null and the vibration still starts.
+            // The vibrator is fetched before the delayed task, so a stopRingTone within that first
+            // second clears it and the task does not start vibrating.
+            vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+                        if (vibrator == null) {
+                            return;
+                        }
                         long[] pattern = {0, 400, 200, 400, 1000};
                         // Repeat from index 0, so the pattern runs until cancel() is called.
                         int repeatIndex = 0;
@@ -734,14 +737,13 @@ public class AudioManagerHelper implements AudioManager.OnAudioFocusChangeListen
     }
 
     /**
-     * Reads audioFocusRequest and audioFocused, not the fields the request and abandon methods
-     * update.
+     * Reads the focus flag that the request and abandon methods update.
      */
     public Boolean isAudioFocused() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            return audioFocusRequest != null;
+            return isAudioFocused;
         } else {
-            return audioFocused;
+            return isAudioFocused;
         }
     }
 
