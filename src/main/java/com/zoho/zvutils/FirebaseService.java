@@ -92,9 +92,9 @@ public class FirebaseService extends FirebaseMessagingService {
                 newIntent.putExtra("additionalData", notification.toString());
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                // Request code 1504 keeps this PendingIntent apart from the call intents (1501 to
-                // 1503); FLAG_UPDATE_CURRENT replaces the extras of an earlier SMS notification.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity( FirebaseService.this, 1504, newIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
+                // The request code matches this SMS notification's id, so each SMS notification keeps
+                // its own PendingIntent and extras.
+                PendingIntent resultPendingIntent = PendingIntent.getActivity( FirebaseService.this, notification.hashCode(), newIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT );
                 NotificationManager notimanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ApiHelper.initChannelApi();
