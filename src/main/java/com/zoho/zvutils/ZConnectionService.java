@@ -215,7 +215,7 @@ public class ZConnectionService extends ConnectionService {
         ZDConnection conn = null;
         for (Map.Entry<String, ZDConnection> entry : ZConnectionService.currentConnections.entrySet()) {
             Logger.v(LOG_TAG, "getConnection -> " + entry.getKey() + "/" + entry.getValue());
-            if (entry.getKey().equals(callUUID)) {
+            if (Objects.equals(entry.getKey(), callUUID)) {
                 conn = entry.getValue();
             }
         }
