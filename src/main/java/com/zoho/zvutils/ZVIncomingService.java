@@ -100,6 +100,9 @@ public class ZVIncomingService extends Service {
 
     private void scheduleForNotification() {
         Logger.v(TAG, "scheduleForNotification");
+        if (scheduledTask != null) {
+            handler.removeCallbacks(scheduledTask);
+        }
         // Stop the service if the incoming call gets no action within the timeout
         scheduledTask = () -> {
             Logger.v(TAG, "No Action triggered for incoming call. removing notification.");
