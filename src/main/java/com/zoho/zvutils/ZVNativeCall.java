@@ -26,9 +26,9 @@ public class ZVNativeCall {
     //Check if this app is the default phone dialer
     public static boolean isDefaultDialer(CordovaInterface cordova){
         TelecomManager telecomManager = (TelecomManager) cordova.getActivity().getSystemService(Context.TELECOM_SERVICE);
-        // Throws if the system reports no default dialer, because getDefaultDialerPackage can
+        // Returns false if the system reports no default dialer, because getDefaultDialerPackage can
         // return null.
-        return telecomManager.getDefaultDialerPackage().equals(cordova.getActivity().getPackageName());
+        return cordova.getActivity().getPackageName().equals(telecomManager.getDefaultDialerPackage());
     }
     
     //Register Phone Account Handle
@@ -126,7 +126,7 @@ public class ZVNativeCall {
             // As a side effect this method asks the user to make this app the default dialer
             // whenever it is not already. Calling it only to check state still launches that
             // prompt.
-            if (!defaultDialerPackage.equals(cordova.getActivity().getPackageName())) {
+            if (!cordova.getActivity().getPackageName().equals(defaultDialerPackage)) {
 
                 Logger.v("ZVUtilsPlugin", "Default dialer NOT SET.");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -232,12 +232,12 @@ class ZVUtilsPluginTest {
     }
 
     @Test
-    fun unknownActionAndFailingActionAnswerWithErrors() {
+    fun unknownActionAnswersWithAnErrorAndActionsMissingTheirInputStillAnswer() {
         assertEquals("'dial' is not defined in ZVUtil plugin.", exec("dial").last.strMessage.trim('"'))
-        // An action that throws: with no default dialer set, isDefaultDialer has no package to compare.
+        // With no default dialer set, isDefaultDialer answers false.
         val dialer = exec("isDefaultDialer")
-        assertEquals(Status.ERROR.ordinal, dialer.last.status)
-        assertEquals("'isDefaultDialer' Unable to invoke method.", dialer.last.strMessage)
+        assertEquals(Status.OK.ordinal, dialer.last.status)
+        assertEquals("false", dialer.last.message)
         // A native call action with no in-call service bound answers NO_RESULT and does nothing else.
         assertEquals(listOf(Status.NO_RESULT.ordinal), exec("nativeCallAct", obj("type" to "answer", "id" to "c9")).all.map { it.status })
         // Actions whose argument is missing fall back to their defaults.
