@@ -2135,8 +2135,8 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
      */
     public void askPhoneAccPermission() {
         final Intent intPhone = new Intent(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS);
-        intPhone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intPhone.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        cordova.setActivityResultCallback(this);
         cordova.getActivity().startActivityForResult(intPhone, phoneAccReqCode);
     }
 
@@ -2168,7 +2168,9 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
                 Logger.e(LOG_TAG, "hasAllPermissions JSON error " + e.getLocalizedMessage());
             }
             PluginResult dataread = new PluginResult(PluginResult.Status.OK, params);
-            phoneAccountContext.sendPluginResult(dataread);
+            if (phoneAccountContext != null) {
+                phoneAccountContext.sendPluginResult(dataread);
+            }
         }
 
         if (requestCode == overlayRequestCode) {
@@ -2184,8 +2186,8 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
                 permissionCallBack.sendPluginResult(dataread);
             } else {
                 // After overlay permission is granted, the flow continues to the phone-account
-                // step when that is missing. The answer then goes to phoneAccountContext rather
-                // than permissionCallBack.
+                // step when that is missing. The answer then goes to phoneAccountContext, which is
+                // pointed at permissionCallBack first.
                 if (callkit.hasPhoneAccountPermission()) {
                     JSONObject params = new JSONObject();
                     try {
@@ -2197,6 +2199,7 @@ public class ZVUtilsPlugin extends CordovaPlugin implements ZVUtilsConstants {
                     PluginResult dataread = new PluginResult(PluginResult.Status.OK, params);
                     permissionCallBack.sendPluginResult(dataread);
                 } else {
+                    phoneAccountContext = permissionCallBack;
                     askPhoneAccPermission();
                 }
             }
