@@ -31,6 +31,12 @@ class PromiseTest {
     }
 
     @Test
+    fun aHandledRejectionSettlesWithTheHandlersValue() {
+        val recovered = Promise.create<Int> { _, reject -> reject("refused") }.catch { 7 }
+        assertEquals(7, settle(recovered).getOrThrow())
+    }
+
+    @Test
     fun createAdoptsAReturnedPromiseAndDeferRejects() {
         assertEquals(5, settle(Promise.create { Promise.resolve(5) }).getOrThrow())
         assertEquals("boom", settle(Promise.create<Int> { error("boom") }).exceptionOrNull()?.message)

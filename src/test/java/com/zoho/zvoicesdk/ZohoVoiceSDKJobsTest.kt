@@ -113,6 +113,12 @@ class ZohoVoiceSDKJobsTest {
     }
 
     @Test
+    fun aParsedNumberIsShownAsItsCountryCodeAndNationalText() {
+        settle(VoiceSDK.start(true, configurations())).getOrThrow()
+        assertEquals("+1 (201) 555-0123", VoiceSDK.parseNumber("12015550123")!!.nationalFormat)
+    }
+
+    @Test
     fun theDayLogIsWhatLogSharingReads() {
         settle(VoiceSDK.start(true, configurations())).getOrThrow()
         Logger.create("Calls").d("dialled 100")

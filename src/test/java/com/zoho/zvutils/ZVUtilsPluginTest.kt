@@ -132,6 +132,15 @@ class ZVUtilsPluginTest {
     }
 
     @Test
+    fun enablingTheCallkitAnswersWhenThePhoneAccountsScreenReturns() {
+        val kit = exec("setNativeCallkit", obj("isEnable" to true))
+        val screen = shadowOf(host).nextStartedActivityForResult
+        assertEquals(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS, screen.intent.action)
+        shadowOf(host).receiveResult(screen.intent, Activity.RESULT_OK, null)
+        assertEquals("""{"hasPermission":true,"permission":""}""", kit.last.message)
+    }
+
+    @Test
     fun device() {
         assertEquals("1.8.0", exec("getVersion").last.strMessage)
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
