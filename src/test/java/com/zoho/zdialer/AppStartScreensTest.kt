@@ -343,4 +343,17 @@ class AppStartScreensTest {
             }
         }
     }
+
+    @Test
+    fun aStartRefusedOnceStartsTheSdkWhenTheAppOpensAgain() {
+        harness.signInBeforeStart()
+        shadowOf(app).grantPermissions(*Utils.permissionList.toTypedArray())
+        harness.voice.profileAllowed = false
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity -> waitFor { activity.viewModel.navigateTo.value == "profileerror" } }
+            harness.voice.profileAllowed = true
+            scenario.recreate()
+            scenario.onActivity { activity -> waitFor { activity.viewModel.navigateTo.value == "main" && com.zoho.zvoicesdk.ZohoVoiceSDK.instance?.isInitialized == true } }
+        }
+    }
 }

@@ -49,4 +49,12 @@ class AppStartTest {
         assertEquals("Ann", next.getStringExtra("name"))
     }
 
+    @Test
+    fun aTelUriKeepsThePlusOfAnInternationalNumber() {
+        val tel = Intent(app, MainActivity::class.java).setData(Uri.parse("tel:+15550100"))
+        ActivityScenario.launch<MainActivity>(tel).use { it.onActivity { activity ->
+            assertEquals("+15550100", activity.pendingCalls!!.number)
+        }}
+    }
+
 }

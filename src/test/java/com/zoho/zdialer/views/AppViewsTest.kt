@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -125,6 +126,18 @@ class AppViewsTest {
         rule.waitUntil(10_000) { harness.voice.settings["profileBasedValidation"] == true }
         rule.onNodeWithText(context.getString(com.zoho.zdialer.R.string.diagnose)).performClick()
         rule.waitUntil(5_000) { context.getSharedPreferences("ZohoVoicePref", Context.MODE_PRIVATE).getBoolean("isDiagnose", false) }
+    }
+
+    @Test
+    fun settingsKeepCrashReportsOffForAUsageOnlyConsent() {
+        // Usage statistics only, with personal data: crash reports stay off, and another toggle saves no crash consent.
+        AppticsCoreGraph.appticsDeviceTrackingState.setCurrentTrackingState(2)
+        rule.setContent { CallViewKt.SettingsView(rememberNavController(), currentComposer, 0, 0) }
+        waitForText("Dark theme")
+        rule.onNodeWithText(context.getString(com.zoho.zdialer.R.string.crash_reports)).assertIsOff()
+        rule.onNodeWithText(context.getString(com.zoho.zdialer.R.string.send_anonymous)).performClick()
+        rule.waitForIdle()
+        assertEquals(5, AppticsCoreGraph.appticsDeviceTrackingState.getCurrentTrackingState())
     }
 
     @Test
