@@ -196,4 +196,34 @@ class MessageScreensTest {
         assertEquals(listOf("Reminder", "America/New_York", 1), listOf(sms.scheduled[0]["message"], sms.scheduled[0]["timeZone"], sms.messages.size))
         second.close()
     }
+
+    @Test
+    fun readingAnArchivedChatLowersTheArchiveCountNotTheUnreadOne() {
+        sms.addSenderId("Sales", "+15550111")
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", System.currentTimeMillis())
+        sms.receive("+15550111", "+15550144", "Cy", "Old thread", System.currentTimeMillis())
+        sms.archived += "15550111|15550144"
+        rule.setContent { MessageListView() }
+
+        waitFor("Is my order shipped?")
+        rule.onNodeWithText("Archive (1)").performClick()
+        waitFor("Old thread")
+        rule.onNodeWithText("Cy").performClick()
+        rule.waitUntil(20_000) { sms.messages.last().read }
+        waitFor("Archive (0)")
+        rule.onNodeWithText("Unread (1)").assertExists()
+    }
+
+    @Test
+    fun theProfilesDefaultFormatShowsTheWholeDayAndTheTimeApart() {
+        sms.addSenderId("Sales", "+15550111")
+        val time = System.currentTimeMillis()
+        sms.receive("+15550111", "+15550122", "Ann", "Is my order shipped?", time)
+        ZohoVoiceSDK.instance!!.getVoiceProfileOrNull()!!.datetimeFormat = "dd MMM yyyy hh:mm a"
+        rule.setContent { MessageListView() }
+
+        waitFor("Is my order shipped?")
+        rule.onNodeWithText(SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(time)).assertExists()
+        rule.onNodeWithText(SimpleDateFormat("hh:mm a", Locale.getDefault()).format(time)).assertExists()
+    }
 }
