@@ -5,6 +5,9 @@ import com.zoho.apptics.common.Apptics
 import com.zoho.apptics.common.AppticsUser
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.zdialer.ZohoVoiceApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import java.security.KeyPairGenerator
 import java.util.Base64
@@ -43,6 +46,22 @@ class AppticsRegistrationTest {
             assertEquals("agent@example.com", user.userId)
             assertEquals(server.users.last(), user.appticsUserId)
         }
+    }
+
+    @Test
+    fun syncsRunningAtOnceRegisterTheDeviceOnce() {
+        val server = AppticsTestServer.fresh()
+        val before = server.requests("/device/add").size
+        Apptics.init(ApplicationProvider.getApplicationContext<ZohoVoiceApp>())
+        // Two more syncs (as requests' auth steps start them) while the start's own sync registers.
+        runBlocking(Dispatchers.IO) {
+            val manager = AppticsCoreGraph.appticsDeviceManager
+            val rowId = manager.getCurrentDeviceInfo()!!.rowId
+            listOf(async { manager.syncDevice(false, rowId) }, async { manager.syncDevice(false, rowId) }).awaitAll()
+        }
+        AppticsTestServer.awaitTrue { runBlocking { AppticsCoreGraph.appticsDeviceManager.getCurrentDeviceInfo()?.isValid == true } }
+        Thread.sleep(500)
+        assertEquals(before + 1, server.requests("/device/add").size)
     }
 
     @Test
