@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.core.app.NavUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Two click handlers sharing one class; [kind] selects the body that [invoke] runs.
@@ -54,7 +54,7 @@ class ContactsViewLambda12 private constructor(
                 if (index == 2) {
                     // Zero is PackageManager.PERMISSION_GRANTED; if granted, the picker opens
                     // directly, otherwise only the permission request is launched.
-                    if (NavUtils.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
                         launcher2.launch(null, null)
                     } else {
                         permissionLauncher.launch("android.permission.READ_CONTACTS", null)
