@@ -238,6 +238,22 @@ class LoginSdkTest {
     }
 
     @Test
+    fun migrationUpgradesAVersion1DatabaseWithItsData() {
+        val old = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("iamoauthlib.db").apply { parentFile!!.mkdirs() }, null)
+        old.execSQL("CREATE TABLE `APPUSER` (`ZUID` TEXT NOT NULL, `EMAIL` TEXT, `DISPLAYNAME` TEXT, `ONEAUTHLOGGEDIN` INTEGER NOT NULL, `LOCATION` TEXT, `PHOTO` BLOB, `CURR_SCOPES` TEXT, `BASE_URL` TEXT, PRIMARY KEY(`ZUID`))")
+        old.execSQL("CREATE TABLE `IAMOAuthTokens` (`ZUID` TEXT, `token` TEXT NOT NULL, `scopes` TEXT, `expiry` INTEGER NOT NULL, `type` TEXT, PRIMARY KEY(`token`), FOREIGN KEY(`ZUID`) REFERENCES `APPUSER`(`ZUID`) ON UPDATE NO ACTION ON DELETE NO ACTION )")
+        old.execSQL("INSERT INTO APPUSER (ZUID, EMAIL, DISPLAYNAME, ONEAUTHLOGGEDIN, BASE_URL) VALUES (?, ?, ?, 0, ?)", arrayOf("77", "old@example.test", "Old User", server.baseUrl()))
+        old.execSQL("INSERT INTO IAMOAuthTokens VALUES ('77', 'a-rt', 'scope', 0, 'RT')")
+        old.version = 1
+        old.close()
+
+        DBHelper.getInstance(app)
+        assertEquals("old@example.test", DBHelper.getUser("77")!!.email)
+        assertEquals("a-rt", DBHelper.getToken("77", "RT").token)
+        assertEquals(17, DBHelper.mDb.openHelper.readableDatabase.version)
+    }
+
+    @Test
     fun profilePhotoIsCroppedToASquareAndSaved() {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
@@ -286,6 +302,13 @@ class LoginSdkTest {
         // This device has no lock screen, so the user signs in on the page again, with the email filled in.
         val page = Uri.parse(shadowOf(activity).nextStartedActivity.getStringExtra("com.zoho.accounts.url"))
         assertEquals(user.email, page.getQueryParameter("login_id"))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun biometricFallbackWithNoUserCloses() {
+        val unknown = Intent(app, com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java).putExtra("mzuid", "404")
+        val activity = Robolectric.buildActivity(com.zoho.accounts.zohoaccounts.utils.BiometricFallbackVerificationActivity::class.java, unknown).setup().get()
         assertTrue(activity.isFinishing)
     }
 
