@@ -20,6 +20,7 @@ import com.zoho.zvoicesdk.model.CallerInfo
 import com.zoho.zvoicesdk.model.DTMFOptions
 import com.zoho.zvoicesdk.network.DMSListener
 import com.zoho.zvoicesdk.sip.invite.TransferOption
+import com.zoho.zvoicesdk.sip.messages.IncomingMessage
 import com.zoho.zvoicesdk.sip.reigster.RegistererState
 import com.zoho.zvoicesdk.webrtc.ZWebRTCStats
 import com.zoho.zvoicesdk.sip.invite.CallOptions
@@ -123,6 +124,34 @@ class SessionCallTest {
         assertTrue(user in realtime.sip.refusedRegistrations)
         assertFalse(realtime.sip.registrations.containsKey(user))
         assertEquals(RegistererState.Unauthorized, VoiceSDK.session.register!!.state)
+    }
+
+    @Test
+    fun aChallengeWhoseNonceEndsInEqualsSignsKeepsTheWholeNonce() {
+        // A base64 nonce, as registrars often send: its "=" padding is part of the value the digest is made from.
+        val challenge = IncomingMessage("SIP/2.0 401 Unauthorized\r\nWWW-Authenticate: Digest realm=\"localhost\", nonce=\"bm9uY2UxMjM0NQ==\", algorithm=MD5\r\nContent-Length: 0\r\n\r\n")
+        assertEquals("bm9uY2UxMjM0NQ==", challenge.auth.nonce)
+        assertEquals("localhost", challenge.auth.realm)
+    }
+
+    @Test
+    fun anIncomingCallThroughAProxyIsAnsweredWithAWhole200() {
+        val incoming = mutableListOf<CallerInfo>()
+        VoiceSDK.addListener(object : CallListener() {
+            override fun onIncoming(callerInfo: CallerInfo) { incoming += callerInfo }
+            override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {}
+        }, "call")
+        startSdk()
+        waitFor { realtime.sip.registrations.containsKey(user) }
+        // The INVITE came through a proxy that records its route.
+        val call = realtime.sip.incomingCall(user, "15550177", "Finn", mapOf("Record-Route" to "<sip:proxy.localhost;lr>"))
+        waitFor { incoming.isNotEmpty() }
+        VoiceSDK.session.answerCall(incoming.single().callId)
+        waitFor { call.state == SipEndpoint.CallState.CONNECTED }
+        // The 200 keeps all its headers, and its body is the SDP answer.
+        val ok = realtime.sip.responsesFromApp.single { it.callId == call.callId && it.status == 200 }
+        assertNotNull(ok.raw, ok.header("Content-Length"))
+        assertTrue(call.answer, call.answer.startsWith("v=0"))
     }
 
     @Test
