@@ -222,4 +222,15 @@ class InCallActivitiesTest {
             assertTrue("POST integ/schedule/calls" !in service.requests && inCall.callbacks.isEmpty())
         }
     }
+
+    @Test
+    fun theVoicemailScreenListsTheVoicemailsHoldingTheSearchedText() {
+        connectedCall()
+        ActivityScenario.launch<VMDrop>(Intent(context, VMDrop::class.java)).use {
+            waitForRow("Call me back")
+            compose.onNode(hasSetTextAction()).performTextInput("sorry")
+            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodes(hasText("Call me back")).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Sorry I missed you").assertExists()
+        }
+    }
 }
