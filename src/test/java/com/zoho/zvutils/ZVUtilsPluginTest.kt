@@ -132,6 +132,15 @@ class ZVUtilsPluginTest {
     }
 
     @Test
+    fun enablingTheCallkitAnswersWhenThePhoneAccountsScreenReturns() {
+        val kit = exec("setNativeCallkit", obj("isEnable" to true))
+        val screen = shadowOf(host).nextStartedActivityForResult
+        assertEquals(TelecomManager.ACTION_CHANGE_PHONE_ACCOUNTS, screen.intent.action)
+        shadowOf(host).receiveResult(screen.intent, Activity.RESULT_OK, null)
+        assertEquals("""{"hasPermission":true,"permission":""}""", kit.last.message)
+    }
+
+    @Test
     fun device() {
         assertEquals("1.8.0", exec("getVersion").last.strMessage)
         shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
@@ -232,12 +241,12 @@ class ZVUtilsPluginTest {
     }
 
     @Test
-    fun unknownActionAndFailingActionAnswerWithErrors() {
+    fun unknownActionAnswersWithAnErrorAndActionsMissingTheirInputStillAnswer() {
         assertEquals("'dial' is not defined in ZVUtil plugin.", exec("dial").last.strMessage.trim('"'))
-        // An action that throws: with no default dialer set, isDefaultDialer has no package to compare.
+        // With no default dialer set, isDefaultDialer answers false.
         val dialer = exec("isDefaultDialer")
-        assertEquals(Status.ERROR.ordinal, dialer.last.status)
-        assertEquals("'isDefaultDialer' Unable to invoke method.", dialer.last.strMessage)
+        assertEquals(Status.OK.ordinal, dialer.last.status)
+        assertEquals("false", dialer.last.message)
         // A native call action with no in-call service bound answers NO_RESULT and does nothing else.
         assertEquals(listOf(Status.NO_RESULT.ordinal), exec("nativeCallAct", obj("type" to "answer", "id" to "c9")).all.map { it.status })
         // Actions whose argument is missing fall back to their defaults.
