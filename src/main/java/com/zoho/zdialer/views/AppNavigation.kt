@@ -37,7 +37,7 @@ fun AppNavigation(viewModel: MainViewModel, navController: NavHostController, ma
         }
     }
     NavHost(navController = navController, startDestination = "loading") {
-        // The graph of UtilsLambda1 kind 20 (still out, see left-out.txt), in source form, and the call view (issue 11).
+        // The graph of UtilsLambda1 kind 20 (still out, see left-out.txt), in source form, and the native call view.
         composable("login") { LoginView(mainActivityInstance, logger) { loginSuccess(logger, mainActivityInstance, viewModel) } }
         composable("main") { MainView() }
         composable("permissions") { PermissionView { MainActivity.getInstance()?.onLoginSuccess() } }
