@@ -10,7 +10,7 @@ import android.content.Context;
 public interface IAMOAuth2SDK {
 
     static IAMOAuth2SDK getInstance(Context context) {
-        return IAMOAuth2SDKImpl.Companion_3.getInstance(context);
+        return IAMOAuth2SDKImpl.Companion.getInstance(context);
     }
 
     /** Told when a revoke has reached the accounts server, or failed to. */

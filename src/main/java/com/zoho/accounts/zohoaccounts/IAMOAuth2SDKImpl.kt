@@ -62,9 +62,9 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
     }
 
-    override fun isUserSignedIn(): Boolean = Companion_3.currentUserData != null
+    override fun isUserSignedIn(): Boolean = IAMOAuth2SDKImpl.currentUserData != null
 
-    override fun getCurrentUserData(): UserData? = Companion_3.currentUserData
+    override fun getCurrentUserData(): UserData? = IAMOAuth2SDKImpl.currentUserData
 
     override fun getUser(zuid: String?): UserData? {
         DBHelper.getInstance(mContext)
@@ -73,7 +73,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
 
     /** Makes [userData] the current user (null signs the current one out of the SDK). */
     override fun setCurrentUser(userData: UserData?) {
-        Companion_3.currentUserData = userData
+        IAMOAuth2SDKImpl.currentUserData = userData
         Util.setIntoStoredPref(mContext, "cur_zuid", userData?.zuid ?: "")
     }
 
@@ -90,7 +90,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
     }
 
     override fun getToken(callback: IAMTokenCallback) {
-        val zuid = Companion_3.currentUserData?.zuid
+        val zuid = IAMOAuth2SDKImpl.currentUserData?.zuid
         DBHelper.getInstance(mContext)
         val user = zuid?.let { DBHelper.mDb.userDao().find(it) }
         if (user == null) {
@@ -115,7 +115,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
     }
 
     override fun logoutAndRemoveCurrentUser(listener: IAMOAuth2SDK.OnLogoutListener?) {
-        val user = Companion_3.currentUserData
+        val user = IAMOAuth2SDKImpl.currentUserData
         if (user == null) {
             listener?.onLogoutFailed()
             return
@@ -240,7 +240,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         }
     }
 
-    companion object Companion_3 {
+    companion object {
         private var mInstance: IAMOAuth2SDKImpl? = null
         @JvmField
         var currentUserData: UserData? = null

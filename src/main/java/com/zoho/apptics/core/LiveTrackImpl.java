@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * Periodic live tracking sync on a 20 second interval.
  */
 public final class LiveTrackImpl {
-    public static final LiveTrackImpl$Companion Companion_2 = new LiveTrackImpl$Companion();
+    public static final LiveTrackImpl$Companion Companion = new LiveTrackImpl$Companion();
     public static final long SYNC_INTERVAL = DurationKt.toDuration(20, DurationUnit.SECONDS);
 
     // The live tracking ticks (their flow body is not in the tree): nothing collects them.

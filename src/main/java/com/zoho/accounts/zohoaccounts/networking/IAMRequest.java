@@ -41,7 +41,7 @@ public abstract class IAMRequest extends Request {
         Uri uri = Uri.parse(baseUrl);
         // params must be non-null. An empty map leaves the URL exactly as given.
         if (!params.isEmpty()) {
-            IAMOAuth2SDKImpl.Companion_3.getClass();
+            IAMOAuth2SDKImpl.Companion.getClass();
             uri.getClass();
             uri = UriExtKt.appendParamMap(uri, params);
             uri.getClass();

@@ -59,7 +59,7 @@ public final class NetworkingUtil$Companion {
             } catch (Exception e) {
                 language = "";
             }
-            IAMOAuth2SDKImpl.Companion_3.getInstance(context);
+            IAMOAuth2SDKImpl.Companion.getInstance(context);
             UserData userData = IAMOAuth2SDKImpl.currentUserData;
             // Gives "SSO/" or "GUEST/" followed by the zuid, or "NONE" when there is no current
             // user.
