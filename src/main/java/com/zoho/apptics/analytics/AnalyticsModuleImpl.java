@@ -31,7 +31,6 @@ public final class AnalyticsModuleImpl extends AppticsModule {
      * default theme.
      */
     public int getPopupTheme() {
-        AppticsModule.Companion.getClass();
         return 0;
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.zoho.apptics.core.LocaleContextWrapper;
 import com.zoho.apptics.core.LocaleContextWrapper$Companion;
 import com.zoho.apptics.core.di.AppticsCoreGraph;
 import android.app.Activity;
@@ -29,7 +28,6 @@ public abstract class AppticsAnalytics {
     public static void showDefaultDeviceTrackingConsent(Activity activity, Function0 function) {
         AlertDialog.Builder builder;
         AnalyticsModuleImpl analyticsModuleImpl = analyticsModule;
-        LocaleContextWrapper.Companion.getClass();
         // The texts come from a locale wrapped context, but the dialog itself is built on the
         // plain activity.
         ContextWrapper wrap = LocaleContextWrapper$Companion.wrap(activity);

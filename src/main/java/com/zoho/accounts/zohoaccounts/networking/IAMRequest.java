@@ -12,7 +12,6 @@ import com.android.volley.VolleyError;
 import com.zoho.accounts.zohoaccounts.AccountsHandler$$ExternalSyntheticLambda1;
 import com.zoho.accounts.zohoaccounts.IAMErrorCodes;
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK;
-import com.zoho.accounts.zohoaccounts.IAMOAuth2SDKImpl;
 import com.zoho.accounts.zohoaccounts.UriExtKt;
 
 import java.util.HashMap;
@@ -41,10 +40,7 @@ public abstract class IAMRequest extends Request {
         Uri uri = Uri.parse(baseUrl);
         // params must be non-null. An empty map leaves the URL exactly as given.
         if (!params.isEmpty()) {
-            IAMOAuth2SDKImpl.Companion.getClass();
-            uri.getClass();
             uri = UriExtKt.appendParamMap(uri, params);
-            uri.getClass();
         }
         return uri.toString();
     }
