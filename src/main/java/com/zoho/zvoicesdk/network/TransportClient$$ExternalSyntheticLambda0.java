@@ -28,7 +28,7 @@ public final class TransportClient$$ExternalSyntheticLambda0 implements Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object config) {
         int i = this.$r8$classId;
         RealStrongMemoryCache realStrongMemoryCache = this.cache;
         Object unit = Unit.INSTANCE;
@@ -37,12 +37,12 @@ public final class TransportClient$$ExternalSyntheticLambda0 implements Function
         // class with id 1 that shares the same cache.
         switch (i) {
             case 0:
-                HttpClientConfig httpClientConfig = (HttpClientConfig) obj;
+                HttpClientConfig httpClientConfig = (HttpClientConfig) config;
                 httpClientConfig.install(WebSockets.Plugin, new InstantKt$$ExternalSyntheticLambda0(8));
                 httpClientConfig.install(LoggingKt.Logging_2, new TransportClient$$ExternalSyntheticLambda0(1, realStrongMemoryCache));
                 return unit;
             default:
-                LoggingConfig loggingConfig = (LoggingConfig) obj;
+                LoggingConfig loggingConfig = (LoggingConfig) config;
                 // The logger is built around the shared cache. The level is NONE, so nothing is
                 // logged unless this changes.
                 loggingConfig._logger = new Store(12, realStrongMemoryCache);

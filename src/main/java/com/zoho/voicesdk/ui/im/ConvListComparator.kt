@@ -9,17 +9,17 @@ import org.json.JSONObject
  * "createdTime". Each item must be the matching kind, or the cast throws.
  */
 class ConvListComparator(private val type: Int) : Comparator<Any?> {
-    override fun compare(obj1: Any?, obj2: Any?): Int {
+    override fun compare(first: Any?, second: Any?): Int {
         return when(type) {
             0 -> {
-                compareValues((obj1 as MessageGroup).fdate, (obj2 as MessageGroup).fdate)
+                compareValues((first as MessageGroup).fdate, (second as MessageGroup).fdate)
             }
 
             else -> {
                 // The values are compared after DateTime.formatGMT, so the order follows whatever
                 // that returns.
-                val date1 = DateTime.formatGMT((obj1 as JSONObject).getString("createdTime"))
-                val date2 = DateTime.formatGMT((obj2 as JSONObject).getString("createdTime"))
+                val date1 = DateTime.formatGMT((first as JSONObject).getString("createdTime"))
+                val date2 = DateTime.formatGMT((second as JSONObject).getString("createdTime"))
                 compareValues(date1, date2)
             }
         }
