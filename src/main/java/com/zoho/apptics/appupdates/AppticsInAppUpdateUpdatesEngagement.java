@@ -33,16 +33,15 @@ public final class AppticsInAppUpdateUpdatesEngagement implements AppticsEngagem
         try {
             // A blank action yields null instead of a record; size then reports 0.
             if (!StringsKt.isBlank(action)) {
-                JSONObject obj = new JSONObject();
-                obj.put("action", action);
-                obj.put("sessionstarttime", sessionStartTime);
-                obj.put("triggeredtime", triggeredTime);
+                JSONObject json = new JSONObject();
+                json.put("action", action);
+                json.put("sessionstarttime", sessionStartTime);
+                json.put("triggeredtime", triggeredTime);
                 // updateId is passed through unchecked and may be null.
-                obj.put("updateid", updateId);
-                obj.put("edge", edge);
-                obj.put("networkstatus", networkStatus);
-                obj.put("networkbandwidth", 0);
-                JSONObject json = obj;
+                json.put("updateid", updateId);
+                json.put("edge", edge);
+                json.put("networkstatus", networkStatus);
+                json.put("networkbandwidth", 0);
                 return json;
             } else {
                 return null;
@@ -62,8 +61,8 @@ public final class AppticsInAppUpdateUpdatesEngagement implements AppticsEngagem
     public final int size() {
         JSONObject json = asJSON();
         if (json != null) {
-            String str = json.toString();
-            return str != null ? str.length() : 0;
+            String jsonText = json.toString();
+            return jsonText != null ? jsonText.length() : 0;
         }
         return 0;
     }

@@ -40,14 +40,14 @@ public final class PNStatsDao_Impl$1 extends EntityInsertionAdapter {
     /**
      * The boolean argument only selects the single-argument super constructor; it is not stored.
      */
-    public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int i, boolean z) {
+    public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int classId, boolean unused) {
         super(roomDatabase);
-        this.$r8$classId = i;
+        this.$r8$classId = classId;
     }
 
-    public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int i) {
+    public PNStatsDao_Impl$1(RoomDatabase roomDatabase, int classId) {
         super(roomDatabase);
-        this.$r8$classId = i;
+        this.$r8$classId = classId;
     }
 
     @Override

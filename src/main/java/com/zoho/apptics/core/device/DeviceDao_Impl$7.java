@@ -22,22 +22,21 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
     public final DeviceDao_Impl owner;
     public final RoomSQLiteQuery statement;
 
-    public DeviceDao_Impl$7(DeviceDao_Impl defaultSocket, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.classId = i;
-        this.owner=defaultSocket;
+    public DeviceDao_Impl$7(DeviceDao_Impl dao, RoomSQLiteQuery roomSQLiteQuery, int classId) {
+        this.classId = classId;
+        this.owner=dao;
         this.statement=roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        int i = this.classId;
         // Stays null when the cursor has no row, so callers receive null for an empty result.
-        Object obj = null;
-        String str = null;
-        int i3 = 0;
+        Object result = null;
+        String deviceId = null;
+        int found = 0;
         RoomSQLiteQuery roomSQLiteQuery = this.statement;
         DeviceDao_Impl dao = this.owner;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 Cursor query = MathKt.query((RoomDatabase) dao.socket, roomSQLiteQuery);
                 try {
@@ -92,14 +91,14 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                         object.timeZoneId = query.getLong(columnIndexOrThrow25);
                         object.modelId = query.getLong(columnIndexOrThrow26);
                         if (query.isNull(columnIndexOrThrow27)) {
-                            str = null;
+                            deviceId = null;
                         } else {
-                            str = query.getString(columnIndexOrThrow27);
+                            deviceId = query.getString(columnIndexOrThrow27);
                         }
                         // Throws NullPointerException if deviceId is NULL in the row, so a
                         // non-null value is required before assignment.
-                        str.getClass();
-                        object.deviceId = str;
+                        deviceId.getClass();
+                        object.deviceId = deviceId;
                         String string = query.isNull(columnIndexOrThrow28) ? null : query.getString(columnIndexOrThrow28);
                         // Same non-null requirement for anonymousId; a NULL column aborts the read
                         // with an exception.
@@ -115,10 +114,10 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                         // rowId is read as an int, so values beyond the int range would be
                         // truncated.
                         object.rowId = query.getInt(columnIndexOrThrow32);
-                        obj = object;
+                        result = object;
                     }
                     // Returns null when moveToFirst fails, i.e. when the query matched no row.
-                    return obj;
+                    return result;
                 } finally {
                     // Cursor is closed and the query released even when a getClass check throws.
                     query.close();
@@ -130,13 +129,13 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                     // A result is produced only when a first row exists and its first column is
                     // not NULL; an empty result or a NULL value both give null.
                     if (query2.moveToFirst() && !query2.isNull(0)) {
-                        i3 = 1;
+                        found = 1;
                     }
-                    if (i3 != 0) {
+                    if (found != 0) {
                         // Reads column 0 only, so the query must put the wanted string first.
-                        obj = query2.getString(0);
+                        result = query2.getString(0);
                     }
-                    return obj;
+                    return result;
                 } finally {
                     query2.close();
                     roomSQLiteQuery.release();
@@ -189,13 +188,13 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                         object3.timeZoneId = query4.getLong(columnIndexOrThrow89);
                         object3.modelId = query4.getLong(columnIndexOrThrow90);
                         if (query4.isNull(columnIndexOrThrow91)) {
-                            str = null;
+                            deviceId = null;
                         } else {
-                            str = query4.getString(columnIndexOrThrow91);
+                            deviceId = query4.getString(columnIndexOrThrow91);
                         }
                         // A NULL deviceId throws here as in case 0.
-                        str.getClass();
-                        object3.deviceId = str;
+                        deviceId.getClass();
+                        object3.deviceId = deviceId;
                         String string5 = query4.isNull(columnIndexOrThrow92) ? null : query4.getString(columnIndexOrThrow92);
                         string5.getClass();
                         object3.anonymousId = string5;
@@ -205,10 +204,10 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                         string6.getClass();
                         object3.os = string6;
                         object3.rowId = query4.getInt(columnIndexOrThrow96);
-                        obj = object3;
+                        result = object3;
                     }
                     // null when the query matched nothing.
-                    return obj;
+                    return result;
                 } finally {
                     query4.close();
                     roomSQLiteQuery.release();

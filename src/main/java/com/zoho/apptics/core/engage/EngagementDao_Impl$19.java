@@ -21,8 +21,8 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
     public final EngagementDao_Impl this$0;
     public final RoomSQLiteQuery val$_statement;
 
-    public EngagementDao_Impl$19(EngagementDao_Impl this$0, RoomSQLiteQuery _statement, int i) {
-        this.$r8$classId = i;
+    public EngagementDao_Impl$19(EngagementDao_Impl this$0, RoomSQLiteQuery _statement, int classId) {
+        this.$r8$classId = classId;
         this.this$0 = this$0;
         this.val$_statement = _statement;
     }
@@ -31,11 +31,10 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
     public final Object call() {
         EngagementStats engagementStats;
         EngagementStats engagementStats2;
-        Integer num = null;
-        int i = this.$r8$classId;
+        Integer value = null;
         RoomSQLiteQuery roomSQLiteQuery = this.val$_statement;
         EngagementDao_Impl nodeChain = this.this$0;
-        switch (i) {
+        switch (this.$r8$classId) {
             case 0:
                 // The query runs on the database held in layoutNode; the cursor and the
                 // RoomSQLiteQuery are always closed and released in finally, even on a throw.
@@ -149,9 +148,9 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
                 Cursor cursorQuery4 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
                 try {
                     if (cursorQuery4.moveToFirst() && !cursorQuery4.isNull(0)) {
-                        num = Integer.valueOf(cursorQuery4.getInt(0));
+                        value = Integer.valueOf(cursorQuery4.getInt(0));
                     }
-                    return num;
+                    return value;
                 } finally {
                     cursorQuery4.close();
                     roomSQLiteQuery.release();

@@ -25,7 +25,7 @@ public final class ANRRowIdsCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        int i = 1;
+        int bindIndex2 = 1;
         Unit unit = Unit.INSTANCE;
         ANRDao_Impl dao = this.owner;
         switch (this.classId) {
@@ -40,20 +40,20 @@ public final class ANRRowIdsCallable implements Callable {
                 String sql = builder.toString();
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
-                Iterator it = this.ids.iterator();
+                Iterator idIterator = this.ids.iterator();
                 // SQLite bind indexes start at 1, and this statement has no other parameters, so
                 // ids fill positions 1..n.
-                int i2 = 1;
-                while (it.hasNext()) {
-                    Integer num = (Integer) it.next();
+                int bindIndex = 1;
+                while (idIterator.hasNext()) {
+                    Integer id = (Integer) idIterator.next();
                     // A null id binds NULL, which matches no row under IN, so it is skipped rather
                     // than failing.
-                    if (num == null) {
-                        compileStatement.bindNull(i2);
+                    if (id == null) {
+                        compileStatement.bindNull(bindIndex);
                     } else {
-                        compileStatement.bindLong(i2, num.intValue());
+                        compileStatement.bindLong(bindIndex, id.intValue());
                     }
-                    i2++;
+                    bindIndex++;
                 }
                 // The statement is compiled and bound before the transaction opens; only the
                 // execution runs inside it, and the finally block always ends the transaction, so
@@ -73,15 +73,15 @@ public final class ANRRowIdsCallable implements Callable {
                 String sql2 = builder2.toString();
                 RoomDatabase roomDatabase2 = dao.__db;
                 SupportSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
-                Iterator it2 = this.ids.iterator();
-                while (it2.hasNext()) {
-                    Integer num2 = (Integer) it2.next();
-                    if (num2 == null) {
-                        compileStatement2.bindNull(i);
+                Iterator idIterator2 = this.ids.iterator();
+                while (idIterator2.hasNext()) {
+                    Integer id = (Integer) idIterator2.next();
+                    if (id == null) {
+                        compileStatement2.bindNull(bindIndex2);
                     } else {
-                        compileStatement2.bindLong(i, num2.intValue());
+                        compileStatement2.bindLong(bindIndex2, id.intValue());
                     }
-                    i++;
+                    bindIndex2++;
                 }
                 roomDatabase2.beginTransaction();
                 try {

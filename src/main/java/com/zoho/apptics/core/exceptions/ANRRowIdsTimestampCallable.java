@@ -34,21 +34,21 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 NonFatalDao_Impl nonFatalDao_Impl = (NonFatalDao_Impl) this.owner;
                 RoomDatabase roomDatabase = nonFatalDao_Impl.__db;
                 SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(sql);
-                long j = this.lastAttemptTime;
+                long attemptTime = this.lastAttemptTime;
                 // The timestamp takes placeholder 1, so row ids bind from index 2; two ids give
                 // parameters 1, 2 and 3.
-                compileStatement.bindLong(1, j);
-                Iterator it = this.rowIds.iterator();
-                int i = 2;
-                while (it.hasNext()) {
-                    Integer num = (Integer) it.next();
+                compileStatement.bindLong(1, attemptTime);
+                Iterator rowIdIterator = this.rowIds.iterator();
+                int bindIndex = 2;
+                while (rowIdIterator.hasNext()) {
+                    Integer rowId = (Integer) rowIdIterator.next();
                     // A null id binds NULL and matches no row.
-                    if (num == null) {
-                        compileStatement.bindNull(i);
+                    if (rowId == null) {
+                        compileStatement.bindNull(bindIndex);
                     } else {
-                        compileStatement.bindLong(i, num.intValue());
+                        compileStatement.bindLong(bindIndex, rowId.intValue());
                     }
-                    i++;
+                    bindIndex++;
                 }
                 // The finally block ends the transaction even when executeUpdateDelete throws, so
                 // a failure leaves no partial update.
@@ -69,18 +69,18 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 ANRDao_Impl dao = (ANRDao_Impl) this.owner;
                 RoomDatabase roomDatabase2 = dao.__db;
                 SupportSQLiteStatement compileStatement2 = roomDatabase2.compileStatement(sql2);
-                long j2 = this.lastAttemptTime;
-                compileStatement2.bindLong(1, j2);
-                Iterator it2 = this.rowIds.iterator();
-                int i2 = 2;
-                while (it2.hasNext()) {
-                    Integer num2 = (Integer) it2.next();
-                    if (num2 == null) {
-                        compileStatement2.bindNull(i2);
+                long attemptTime2 = this.lastAttemptTime;
+                compileStatement2.bindLong(1, attemptTime2);
+                Iterator rowIdIterator2 = this.rowIds.iterator();
+                int bindIndex2 = 2;
+                while (rowIdIterator2.hasNext()) {
+                    Integer rowId = (Integer) rowIdIterator2.next();
+                    if (rowId == null) {
+                        compileStatement2.bindNull(bindIndex2);
                     } else {
-                        compileStatement2.bindLong(i2, num2.intValue());
+                        compileStatement2.bindLong(bindIndex2, rowId.intValue());
                     }
-                    i2++;
+                    bindIndex2++;
                 }
                 roomDatabase2.beginTransaction();
                 try {
@@ -102,23 +102,23 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 ANRDao_Impl dao2 = (ANRDao_Impl) this.owner;
                 RoomDatabase roomDatabase3 = dao2.__db;
                 SupportSQLiteStatement compileStatement3 = roomDatabase3.compileStatement(sql3);
-                long j3 = this.lastAttemptTime;
-                compileStatement3.bindLong(1, j3);
-                Iterator it3 = this.rowIds.iterator();
-                int i3 = 2;
+                long attemptTime3 = this.lastAttemptTime;
+                compileStatement3.bindLong(1, attemptTime3);
+                Iterator rowIdIterator3 = this.rowIds.iterator();
+                int bindIndex3 = 2;
                 while (true) {
-                    boolean hasNext = it3.hasNext();
+                    boolean hasNext = rowIdIterator3.hasNext();
                     unit = Unit.INSTANCE;
                     if (!hasNext) {
                         break;
                     }
-                    Integer num3 = (Integer) it3.next();
-                    if (num3 == null) {
-                        compileStatement3.bindNull(i3);
+                    Integer rowId = (Integer) rowIdIterator3.next();
+                    if (rowId == null) {
+                        compileStatement3.bindNull(bindIndex3);
                     } else {
-                        compileStatement3.bindLong(i3, num3.intValue());
+                        compileStatement3.bindLong(bindIndex3, rowId.intValue());
                     }
-                    i3++;
+                    bindIndex3++;
                 }
                 roomDatabase3.beginTransaction();
                 try {

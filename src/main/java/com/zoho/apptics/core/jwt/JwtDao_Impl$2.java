@@ -39,16 +39,16 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
      * The id given here decides which statement this adapter prepares and how it binds the entity
      * to it.
      */
-    public JwtDao_Impl$2(RoomDatabase database, int i) {
+    public JwtDao_Impl$2(RoomDatabase database, int classId) {
         super(database);
-        this.$r8$classId = i;
+        this.$r8$classId = classId;
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement frameworkSQLiteStatement, Object entity) {
         switch (this.$r8$classId) {
             case 0:
-                AppticsJwtInfo appticsJwtInfo = (AppticsJwtInfo) obj;
+                AppticsJwtInfo appticsJwtInfo = (AppticsJwtInfo) entity;
                 // Binds 1 to 7 fill the SET list, and bind 8 fills the WHERE key. That makes eight
                 // placeholders for the eight ? marks.
                 String mappedDeviceId = appticsJwtInfo.mappedDeviceId;
@@ -90,7 +90,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 }
             case 1:
                 // Delete by token: the one placeholder is the WHERE key.
-                String token = ((TokenTable) obj).token;
+                String token = ((TokenTable) entity).token;
                 if (token == null) {
                     frameworkSQLiteStatement.bindNull(1);
                     return;
@@ -99,7 +99,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                     return;
                 }
             case 2:
-                UserTable userTable = (UserTable) obj;
+                UserTable userTable = (UserTable) entity;
                 // There are 21 SET columns followed by ZUID again as the WHERE key at index 22.
                 // This gives the 22 placeholders of the APPUSER update.
                 String zuid = userTable.ZUID;
@@ -211,7 +211,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                     return;
                 }
             case 3:
-                AppticsDeviceInfo appticsDeviceInfo = (AppticsDeviceInfo) obj;
+                AppticsDeviceInfo appticsDeviceInfo = (AppticsDeviceInfo) entity;
                 // There are 32 SET columns, with rowId last, plus the rowId WHERE key, for 33
                 // placeholders in all.
                 String uuid = appticsDeviceInfo.uuid;
@@ -366,7 +366,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 frameworkSQLiteStatement.bindLong(33, appticsDeviceInfo.rowId);
                 return;
             case 4:
-                EngagementStats engagementStats = (EngagementStats) obj;
+                EngagementStats engagementStats = (EngagementStats) entity;
                 // Index 3 sets rowId, and index 10 repeats the same rowId as the WHERE key.
                 frameworkSQLiteStatement.bindLong(1, engagementStats.deviceRowId);
                 frameworkSQLiteStatement.bindLong(2, engagementStats.userRowId);
@@ -385,7 +385,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 frameworkSQLiteStatement.bindLong(10, engagementStats.rowId);
                 return;
             case 5:
-                ANRStats anrStats = (ANRStats) obj;
+                ANRStats anrStats = (ANRStats) entity;
                 // rowId sits at index 4 in the SET list, after timeStamp, and index 11 repeats it
                 // as the key. The count is 11 placeholders.
                 frameworkSQLiteStatement.bindLong(1, anrStats.deviceRowId);
@@ -406,7 +406,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 frameworkSQLiteStatement.bindLong(11, anrStats.rowId);
                 return;
             case 6:
-                CrashStats crashStats = (CrashStats) obj;
+                CrashStats crashStats = (CrashStats) entity;
                 // crashJson is at index 4 here, not 5, because this table has no timeStamp or
                 // sessionId column before it.
                 frameworkSQLiteStatement.bindLong(1, crashStats.deviceRowId);
@@ -426,7 +426,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 frameworkSQLiteStatement.bindLong(10, crashStats.rowId);
                 return;
             case 7:
-                NonFatalStats nonFatalStats = (NonFatalStats) obj;
+                NonFatalStats nonFatalStats = (NonFatalStats) entity;
                 // sessionId takes index 3, which pushes rowId to 4 and the key to 11.
                 frameworkSQLiteStatement.bindLong(1, nonFatalStats.deviceRowId);
                 frameworkSQLiteStatement.bindLong(2, nonFatalStats.userRowId);
@@ -447,10 +447,10 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 return;
             case 8:
                 // This is a delete, so only the rowId key is bound.
-                frameworkSQLiteStatement.bindLong(1, ((AttachmentEntity) obj).rowId);
+                frameworkSQLiteStatement.bindLong(1, ((AttachmentEntity) entity).rowId);
                 return;
             case 9:
-                AttachmentEntity attachmentEntity = (AttachmentEntity) obj;
+                AttachmentEntity attachmentEntity = (AttachmentEntity) entity;
                 frameworkSQLiteStatement.bindLong(1, attachmentEntity.feedbackRowId);
                 frameworkSQLiteStatement.bindLong(2, attachmentEntity.rowId);
                 String fileUri = attachmentEntity.fileUri;
@@ -468,10 +468,10 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 return;
             case 10:
                 // This is a delete of the feedback row, matched by rowId.
-                frameworkSQLiteStatement.bindLong(1, ((FeedbackEntity) obj).rowId);
+                frameworkSQLiteStatement.bindLong(1, ((FeedbackEntity) entity).rowId);
                 return;
             case 11:
-                FeedbackEntity feedbackEntity = (FeedbackEntity) obj;
+                FeedbackEntity feedbackEntity = (FeedbackEntity) entity;
                 // This branch has 7 SET columns and the rowId key at index 8. guestMam may be
                 // null.
                 frameworkSQLiteStatement.bindLong(1, feedbackEntity.deviceRowId);
@@ -497,7 +497,7 @@ public final class JwtDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
                 // This branch runs for any id not listed above, so an unexpected id is treated as
                 // an AppticsUserInfo update. rowId is bound at 4 in the SET list and again at 11
                 // as the key.
-                AppticsUserInfo appticsUserInfo = (AppticsUserInfo) obj;
+                AppticsUserInfo appticsUserInfo = (AppticsUserInfo) entity;
                 String userId = appticsUserInfo.userId;
                 if (userId == null) {
                     frameworkSQLiteStatement.bindNull(1);

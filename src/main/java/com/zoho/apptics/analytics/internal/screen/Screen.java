@@ -37,20 +37,20 @@ public final class Screen implements AppticsEngagement {
     @Override
     public final JSONObject asJSON() {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("screen", screenName);
-            obj.put("networkstatus", networkStatus);
+            JSONObject json = new JSONObject();
+            json.put("screen", screenName);
+            json.put("networkstatus", networkStatus);
             // Bandwidth is always reported as 0.
-            obj.put("networkbandwidth", 0);
-            obj.put("serviceprovider", serviceProvider);
-            obj.put("orientation", orientation);
-            obj.put("batteryin", batteryIn);
-            obj.put("batteryout", batteryOut);
-            obj.put("edge", edge);
-            obj.put("starttime", startTime);
-            obj.put("endtime", endTime);
-            obj.put("sessionstarttime", sessionStartTime);
-            return obj;
+            json.put("networkbandwidth", 0);
+            json.put("serviceprovider", serviceProvider);
+            json.put("orientation", orientation);
+            json.put("batteryin", batteryIn);
+            json.put("batteryout", batteryOut);
+            json.put("edge", edge);
+            json.put("starttime", startTime);
+            json.put("endtime", endTime);
+            json.put("sessionstarttime", sessionStartTime);
+            return json;
         } catch (JSONException e) {
             // JSONException is checked, and asJSON declares none, so it is rethrown unchecked.
             throw sneakyThrow(e);
@@ -80,8 +80,8 @@ public final class Screen implements AppticsEngagement {
     public final int size() {
         // Size is the character count of the serialized JSON, which builds the whole object on
         // every call.
-        String str = asJSON().toString();
-        return str != null ? str.length() : 0;
+        String jsonText = asJSON().toString();
+        return jsonText != null ? jsonText.length() : 0;
     }
 
     @Override

@@ -44,21 +44,21 @@ public final class Session implements AppticsEngagement {
             // A session that has not both started and ended serializes to null, so callers must
             // handle a null result.
             if (startTime != 0L && endTime != 0L) {
-                JSONObject obj = new JSONObject();
-                obj.put("firstsession", isFirstSession);
-                obj.put("starttime", startTime);
-                obj.put("endtime", endTime);
-                obj.put("networkstatus", networkStatus);
+                JSONObject json = new JSONObject();
+                json.put("firstsession", isFirstSession);
+                json.put("starttime", startTime);
+                json.put("endtime", endTime);
+                json.put("networkstatus", networkStatus);
                 // Bandwidth is always reported as 0.
-                obj.put("networkbandwidth", 0);
-                obj.put("orientation", orientation);
-                obj.put("edge", edge);
-                obj.put("ram", ram);
-                obj.put("rom", rom);
-                obj.put("serviceprovider", serviceProvider);
-                obj.put("batteryin", batteryIn);
-                obj.put("batteryout", batteryOut);
-                return obj;
+                json.put("networkbandwidth", 0);
+                json.put("orientation", orientation);
+                json.put("edge", edge);
+                json.put("ram", ram);
+                json.put("rom", rom);
+                json.put("serviceprovider", serviceProvider);
+                json.put("batteryin", batteryIn);
+                json.put("batteryout", batteryOut);
+                return json;
             } else {
                 return null;
             }
@@ -94,8 +94,8 @@ public final class Session implements AppticsEngagement {
     public final int size() {
         JSONObject json = asJSON();
         if (json != null) {
-            String str = json.toString();
-            return str != null ? str.length() : 0;
+            String jsonText = json.toString();
+            return jsonText != null ? jsonText.length() : 0;
         }
         return 0;
     }
