@@ -46,8 +46,8 @@ public abstract class IAMRequest extends Request {
     }
 
     @Override
-    public final void deliverResponse(Object obj) {
-        IAMResponse response = (IAMResponse) obj;
+    public final void deliverResponse(Object responseObject) {
+        IAMResponse response = (IAMResponse) responseObject;
         // A non-null response triggers the callback's logout listener. A null response is
         // delivered as an invalid_json_response error.
         if (response != null) {

@@ -63,7 +63,7 @@ public final class NetworkingUtil$Companion {
             UserData userData = IAMOAuth2SDKImpl.currentUserData;
             // Gives "SSO/" or "GUEST/" followed by the zuid, or "NONE" when there is no current
             // user.
-            String str = userData != null ? new StringBuilder().append(userData.isSSOAccount ? "SSO" : "GUEST").append('/').append(userData.zuid).toString() : "NONE";
+            String accountInfo = userData != null ? new StringBuilder().append(userData.isSSOAccount ? "SSO" : "GUEST").append('/').append(userData.zuid).toString() : "NONE";
             String encodedManufacturer = "";
             try {
                 if (false) {
@@ -81,7 +81,7 @@ public final class NetworkingUtil$Companion {
                 }
             } catch (UnsupportedEncodingException e2) {
             }
-            Object[] fuArr = {"6.4.7-beta2", packageName, appVersion, Integer.valueOf(Build.VERSION.SDK_INT), encodedManufacturer, model, language, str};
+            Object[] fuArr = {"6.4.7-beta2", packageName, appVersion, Integer.valueOf(Build.VERSION.SDK_INT), encodedManufacturer, model, language, accountInfo};
             // Eight values fill eight slots, for example "Z_IAMSDK/6.4.7-beta2 (SSO)
             // com.example/2.1 (45) Android/34 (maker; Model+X; en-US) (SSO/123)".
             String agentString = String.format("Z_IAMSDK/%s (SSO) %s/%s Android/%s (%s; %s; %s) (%s)", Arrays.copyOf(fuArr, 8));

@@ -66,7 +66,7 @@ public final class NetworkingUtil {
      * A bad URL or header throws to the caller. Only failures from the call onward come back as a
      * failed IAMNetworkResponse.
      */
-    public final IAMNetworkResponse get(String str, HashMap headers) {
+    public final IAMNetworkResponse get(String url, HashMap headers) {
         injectUserAgentInto(headers);
         Headers.Builder okHeaders = new Headers.Builder();
         Iterator it = headers.entrySet().iterator();
@@ -77,8 +77,8 @@ public final class NetworkingUtil {
             okHeaders.add((String) entry.getKey(), (String) entry.getValue());
         }
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        str.getClass();
-        Request request = requestBuilder.url(str).headers(okHeaders.build()).get().build();
+        url.getClass();
+        Request request = requestBuilder.url(url).headers(okHeaders.build()).get().build();
         IAMNetworkResponse response = new IAMNetworkResponse();
         try {
             if (false) {
@@ -126,7 +126,7 @@ public final class NetworkingUtil {
      * Every postParams key and value must be a non-null String. Form encoding happens here, and
      * the rest of the handling is shared with postWithRequest.
      */
-    public final IAMNetworkResponse post(String str, HashMap postParams, HashMap headers) {
+    public final IAMNetworkResponse post(String url, HashMap postParams, HashMap headers) {
         FormBody.Builder formBuilder = new FormBody.Builder();
         Iterator it = postParams.entrySet().iterator();
         while (it.hasNext()) {
@@ -134,15 +134,15 @@ public final class NetworkingUtil {
             formBuilder.add((String) entry.getKey(), (String) entry.getValue());
         }
         FormBody postData = formBuilder.build();
-        str.getClass();
-        return postWithRequest(str, postData, headers);
+        url.getClass();
+        return postWithRequest(url, postData, headers);
     }
 
     /**
      * Unlike get, a bad header here returns iam_network_response_error, keeping only the
      * exception's message in the trace.
      */
-    public final IAMNetworkResponse postWithRequest(String str, FormBody postData, HashMap headers) {
+    public final IAMNetworkResponse postWithRequest(String url, FormBody postData, HashMap headers) {
         injectUserAgentInto(headers);
         Headers.Builder okHeaders = new Headers.Builder();
         IAMNetworkResponse response = new IAMNetworkResponse();
@@ -161,7 +161,7 @@ public final class NetworkingUtil {
             return response;
         }
         // An unparsable URL still throws here, outside both try blocks.
-        Request request = new Request.Builder().url(str).headers(okHeaders.build()).post(postData).build();
+        Request request = new Request.Builder().url(url).headers(okHeaders.build()).post(postData).build();
         try {
             if (false) {
                 throw (SSLException) null;
