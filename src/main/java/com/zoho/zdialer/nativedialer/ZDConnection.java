@@ -160,8 +160,8 @@ public final class ZDConnection extends Connection {
     }
 
     @Override // android.telecom.Connection
-    public final void onPostDialContinue(boolean z) {
-        super.onPostDialContinue(z);
+    public final void onPostDialContinue(boolean proceed) {
+        super.onPostDialContinue(proceed);
         System.out.println((Object) "onPostDialContinue");
     }
 

@@ -53,7 +53,7 @@ public final class ZVOnCallService extends Service {
     }
 
     @Override // android.app.Service
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification;
         this.log.v("ZVOnCallService -> onStartCommand");
         if (intent == null) {

@@ -33,14 +33,14 @@ public final class NavigationComposableLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         ComposableLambdaImpl composableLambdaImpl = this.content;
         GapComposer composer = (GapComposer) composerArg;
-        Integer num = (Integer) changedArg;
+        Integer changedFlags = (Integer) changedArg;
         switch (this.classId) {
             case 0:
-                num.getClass();
+                changedFlags.getClass();
                 CallViewKt.ReadableWidth(composableLambdaImpl, composer, Updater.updateChangedFlags(7));
                 return unit;
             case 1:
-                int intValue = num.intValue();
+                int intValue = changedFlags.intValue();
                 // Bit 0 of changed forces execution. Low bits equal to 2 mean the inputs are
                 // unchanged, so the group may be skipped.
                 if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
@@ -54,17 +54,17 @@ public final class NavigationComposableLambda implements Function2 {
                 }
                 return unit;
             case 2:
-                num.getClass();
+                changedFlags.getClass();
                 LazyLayoutKt.LazySaveableStateHolderProvider(composableLambdaImpl, composer, Updater.updateChangedFlags(7));
                 return unit;
             case 3:
-                num.getClass();
+                changedFlags.getClass();
                 // 55 differs from the 7 used by the other cases. Changing either value alters how
                 // the callee treats its inputs as changed.
                 SheetDefaultsKt.DragHandleWithTooltip(composableLambdaImpl, composer, Updater.updateChangedFlags(55));
                 return unit;
             default:
-                num.getClass();
+                changedFlags.getClass();
                 QueryKt.ListDetailRow(composableLambdaImpl, composer, Updater.updateChangedFlags(7));
                 return unit;
         }

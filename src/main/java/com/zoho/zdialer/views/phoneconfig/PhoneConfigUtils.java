@@ -50,11 +50,11 @@ public abstract class PhoneConfigUtils {
             // length.
             ArrayList<PcCountry> list = new ArrayList<>(Math.max(arr.length(), 0));
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
+                JSONObject country = arr.getJSONObject(i);
                 list.add(new PcCountry(
-                        obj.getString("nameCode").toLowerCase(Locale.ROOT),
-                        obj.getString("name"),
-                        obj.optString("phoneCode")));
+                        country.getString("nameCode").toLowerCase(Locale.ROOT),
+                        country.getString("name"),
+                        country.optString("phoneCode")));
             }
             return list;
         } catch (JSONException e) {
