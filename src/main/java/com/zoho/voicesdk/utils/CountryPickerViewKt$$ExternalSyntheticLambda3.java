@@ -27,14 +27,14 @@ public final /* synthetic */ class CountryPickerViewKt$$ExternalSyntheticLambda3
      * Argument order here matches the CountryPickerView call; changed and defaults are the
      * caller's change and default flags.
      */
-    public /* synthetic */ CountryPickerViewKt$$ExternalSyntheticLambda3(boolean z, MutableState mutableState, LinkedHashMap linkedHashMap, Function1 function1, Function0 function0, int i, int i2) {
-        this.flag = z;
+    public /* synthetic */ CountryPickerViewKt$$ExternalSyntheticLambda3(boolean multiple, MutableState mutableState, LinkedHashMap linkedHashMap, Function1 function1, Function0 function0, int changed, int defaults) {
+        this.flag = multiple;
         this.state = mutableState;
         this.entries = linkedHashMap;
         this.callback = function1;
         this.action = function0;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -64,9 +64,9 @@ public final class BooleanFlexibleSerializer implements KSerializer<Boolean> {
    }
 
    @Override
-   public final void serialize(Encoder encoder, Boolean obj) {
+   public final void serialize(Encoder encoder, Boolean boxedValue) {
       // Always writes a real JSON boolean, so string input like "True" comes back out as true.
-      boolean value = (Boolean) obj;
+      boolean value = boxedValue;
       encoder.getClass();
       encoder.encodeBoolean(value);
    }

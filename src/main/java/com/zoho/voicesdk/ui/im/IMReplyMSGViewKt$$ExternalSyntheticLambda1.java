@@ -31,25 +31,25 @@ public final /* synthetic */ class IMReplyMSGViewKt$$ExternalSyntheticLambda1 im
     /**
      * Variant 0: firstArg is the JSON message and secondArg the Function1.
      */
-    public /* synthetic */ IMReplyMSGViewKt$$ExternalSyntheticLambda1(JSONObject jsonObject, boolean z, Function1 function1, int i, int i2) {
+    public /* synthetic */ IMReplyMSGViewKt$$ExternalSyntheticLambda1(JSONObject jsonObject, boolean isReply, Function1 function1, int changed, int defaults) {
         this.variant = 0;
         this.firstArg = jsonObject;
-        this.flag = z;
+        this.flag = isReply;
         this.secondArg = function1;
-        this.changed = i;
-        this.defaults = i2;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     /**
      * Variant 1: firstArg is the Function0 and secondArg the String.
      */
-    public /* synthetic */ IMReplyMSGViewKt$$ExternalSyntheticLambda1(Function0 function0, String str, boolean z, int i, int i2) {
+    public /* synthetic */ IMReplyMSGViewKt$$ExternalSyntheticLambda1(Function0 function0, String defaultName, boolean isSupport, int changed, int defaults) {
         this.variant = 1;
         this.firstArg = function0;
-        this.secondArg = str;
-        this.flag = z;
-        this.changed = i;
-        this.defaults = i2;
+        this.secondArg = defaultName;
+        this.flag = isSupport;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
