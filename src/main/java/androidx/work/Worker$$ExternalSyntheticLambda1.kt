@@ -161,23 +161,23 @@ public final class `Worker$$ExternalSyntheticLambda1`(val classId: Int) : Functi
             context.startActivity(intent)
         }
         20 -> {
-            val context2 = VoiceSDK.getContext()
-            val intent2 = Intent(context2, TransferView::class.java)
+            val context = VoiceSDK.getContext()
+            val intent = Intent(context, TransferView::class.java)
             // A different flag combination from the other launches.
-            intent2.setFlags(536870912 or 268435456)
-            context2.startActivity(intent2)
+            intent.setFlags(536870912 or 268435456)
+            context.startActivity(intent)
         }
         21 -> {
-            val context3 = VoiceSDK.getContext()
-            val intent3 = Intent(context3, NumberPicker::class.java)
-            intent3.setFlags(268435456 or 1610612736)
-            context3.startActivity(intent3)
+            val context = VoiceSDK.getContext()
+            val intent = Intent(context, NumberPicker::class.java)
+            intent.setFlags(268435456 or 1610612736)
+            context.startActivity(intent)
         }
         22 -> {
-            val context4 = VoiceSDK.getContext()
-            val intent4 = Intent(context4, NotificationViewActivity::class.java)
-            intent4.setFlags(268435456 or 1610612736)
-            context4.startActivity(intent4)
+            val context = VoiceSDK.getContext()
+            val intent = Intent(context, NotificationViewActivity::class.java)
+            intent.setFlags(268435456 or 1610612736)
+            context.startActivity(intent)
         }
         23 -> {
             val keySerializer = StringSerializer
@@ -197,10 +197,10 @@ public final class `Worker$$ExternalSyntheticLambda1`(val classId: Int) : Functi
             Unit
         }
         28 -> {
-            val context5 = VoiceSDK.getContext()
-            val intent5 = Intent(context5, ScheduleMsgUI::class.java)
-            intent5.setFlags(536870912 or 268435456)
-            context5.startActivity(intent5)
+            val context = VoiceSDK.getContext()
+            val intent = Intent(context, ScheduleMsgUI::class.java)
+            intent.setFlags(536870912 or 268435456)
+            context.startActivity(intent)
         }
         else -> mutableStateOf(null)
     }

@@ -237,7 +237,7 @@ class `Platform_androidKt$$ExternalSyntheticLambda1` : Function2<Any?, Any?, Any
                 return Unit
             }
             20 -> {
-                val str = this.`f$0` as String
+                val text = this.`f$0` as String
                 val parcelableSnapshotMutableIntState = this.`f$1` as ParcelableSnapshotMutableIntState
                 val parcelableSnapshotMutableIntState2 = this.`f$3` as ParcelableSnapshotMutableIntState
                 val composer = obj as GapComposer
@@ -245,7 +245,7 @@ class `Platform_androidKt$$ExternalSyntheticLambda1` : Function2<Any?, Any?, Any
                 // The body runs if bit 0 forces it, or if the two low bits are not 2. A value of 2
                 // there means the inputs are unchanged, so the group is skipped.
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    TextKt.Text_Nvy7gAk(str, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
+                    TextKt.Text_Nvy7gAk(text, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                     val setModifier = ComposeUiNode.SetModifier
                     val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     val setResolvedCompositionLocals = ComposeUiNode.SetResolvedCompositionLocals

@@ -131,27 +131,27 @@ class VoiceSDKLambda4(@JvmField val classId: Int, @JvmField val callback: (Any?)
                 return Unit
             }
             17->{
-                val str2 = p1 as String
+                val input = p1 as String
                 // Bodies 17 to 20 all pass on only the digits of the input string.
-                val digitsOnly = CallViewKt.digitsOnly(str2)
+                val digitsOnly = CallViewKt.digitsOnly(input)
                 callback.invoke(digitsOnly)
                 return Unit
             }
             18->{
-                val str2 = p1 as String
-                val digitsOnly = CallViewKt.digitsOnly(str2)
+                val input = p1 as String
+                val digitsOnly = CallViewKt.digitsOnly(input)
                 callback.invoke(digitsOnly)
                 return Unit
             }
             19->{
-                val str2 = p1 as String
-                val digitsOnly = CallViewKt.digitsOnly(str2)
+                val input = p1 as String
+                val digitsOnly = CallViewKt.digitsOnly(input)
                 callback.invoke(digitsOnly)
                 return Unit
             }
             20->{
-                val str2 = p1 as String
-                val digitsOnly = CallViewKt.digitsOnly(str2)
+                val input = p1 as String
+                val digitsOnly = CallViewKt.digitsOnly(input)
                 callback.invoke(digitsOnly)
                 return Unit
             }

@@ -54,13 +54,13 @@ class CallViewKtExternalSyntheticLambda4(
       // This assumes state holds a JSONObject. With no "actor", contactName is put as null and
       // contactNumber as null. getString throws if an actor lacks "name" or "phone".
       11 -> {
-        val str: String? = null
+        val noNumber: String? = null
         val actor = (state.value as JSONObject).optJSONObject("actor")
         return Promise.Companion.create(
           IMConversationViewKtExternalSyntheticLambda29(
             JSONObject().apply {
               put("contactName", actor?.getString("name"))
-              put("contactNumber", if (actor != null) actor.getString("phone") else str)
+              put("contactNumber", if (actor != null) actor.getString("phone") else noNumber)
             },
             p1 as String,
             0))

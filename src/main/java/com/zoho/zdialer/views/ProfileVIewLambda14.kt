@@ -232,8 +232,8 @@ class ProfileVIewLambda14 : Function0<Any> {
                                             return Unit
                                         }
                                         if ((greetingMessage.value as String).length == 0) {
-                                            val string2 = context.getString(R.string.vm_greeting_text_empty)
-                                            toasterState.show(string2, type = ToastType.Error)
+                                            val errorText = context.getString(R.string.vm_greeting_text_empty)
+                                            toasterState.show(errorText, type = ToastType.Error)
                                             return Unit
                                         }
                                     } else {
@@ -242,8 +242,8 @@ class ProfileVIewLambda14 : Function0<Any> {
                                         // JSONObject has to carry "uds_id" and "file_id", or
                                         // getString throws a JSONException into the catch below.
                                         if ((audioRef.element as SnapshotStateMap<*, *>).isEmpty()) {
-                                            val string3 = context.getString(R.string.vm_greeting_audio_empty)
-                                            toasterState.show(string3, type = ToastType.Error)
+                                            val errorText = context.getString(R.string.vm_greeting_audio_empty)
+                                            toasterState.show(errorText, type = ToastType.Error)
                                             return Unit
                                         }
                                         greeting.put(
@@ -276,8 +276,8 @@ class ProfileVIewLambda14 : Function0<Any> {
                                 return Unit
                             }
                         }
-                        val string4 = context.getString(R.string.name_error)
-                        toasterState.show(string4, type = ToastType.Error)
+                        val errorText = context.getString(R.string.name_error)
+                        toasterState.show(errorText, type = ToastType.Error)
                         return Unit
                     } catch (e: Exception) {
                         // Clears the saving flag in case the exception came after it was set.

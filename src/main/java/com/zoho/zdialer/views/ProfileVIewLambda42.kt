@@ -134,9 +134,9 @@ class ProfileVIewLambda42(mutableState: MutableState<Any?>, i: Int) : Function1<
                 return Unit
             }
             24 -> {
-                val str = (obj as PcCountry).iso
+                val iso = (obj as PcCountry).iso
                 // Same matching rule as branch 22, for PcCountry entries.
-                return str.equals(viewModel.value as String)
+                return iso.equals(viewModel.value as String)
             }
             else -> {
                 viewModel.value = obj as String

@@ -1,9 +1,9 @@
 package com.zoho.zdialer.views
 
-class ProfileVIewLambda59(function1: Function1<Int, Unit>, i2: Int, i: Int) : Function0<Any> {
-    val classId: Int = i
-    val onSelect: Function1<Int, Unit> = function1
-    val index: Int = i2
+class ProfileVIewLambda59(onSelect: Function1<Int, Unit>, index: Int, classId: Int) : Function0<Any> {
+    val classId: Int = classId
+    val onSelect: Function1<Int, Unit> = onSelect
+    val index: Int = index
 
     /**
      * Both branches make the same call with the captured index.

@@ -43,8 +43,8 @@ class ProfileVIewLambda64 private constructor(
                     for (entry in map.entries) {
                         // Keys and values must both be Strings or the cast throws while composing.
                         val key = entry.key as String
-                        val str = entry.value as String
-                        val composableLambda = Expect_jvmKt.rememberComposableLambda(-341107106, SearchBoxLambda3(str, 19), gapComposer)
+                        val label = entry.value as String
+                        val composableLambda = Expect_jvmKt.rememberComposableLambda(-341107106, SearchBoxLambda3(label, 19), gapComposer)
                         // The click handler is re-created only when the callback or key changes,
                         // keeping cached handlers aligned with entries.
                         val changed = gapComposer.changed(function1) or gapComposer.changed(key)
@@ -68,12 +68,12 @@ class ProfileVIewLambda64 private constructor(
                     while (iterator.hasNext()) {
                         // Each peak-hour value is narrowed to Int; the same value drives the
                         // label, the cache key and the click handler.
-                        val i2 = (iterator.next() as Number).toInt()
-                        val composableLambda3 = Expect_jvmKt.rememberComposableLambda(-1526023958, LoadingViewLambda3(i2, 5, map), gapComposer)
-                        val changed2 = gapComposer.changed(function1) or gapComposer.changed(i2)
+                        val peakHour = (iterator.next() as Number).toInt()
+                        val composableLambda3 = Expect_jvmKt.rememberComposableLambda(-1526023958, LoadingViewLambda3(peakHour, 5, map), gapComposer)
+                        val changed2 = gapComposer.changed(function1) or gapComposer.changed(peakHour)
                         var rememberedValue2 = gapComposer.rememberedValue()
                         if (changed2 || rememberedValue2 === Composer.Empty) {
-                            rememberedValue2 = TabBarUILambda3(function1, i2, mutableState, 2)
+                            rememberedValue2 = TabBarUILambda3(function1, peakHour, mutableState, 2)
                             gapComposer.updateRememberedValue(rememberedValue2)
                         }
                         AndroidMenu_androidKt.DropdownMenuItem(composableLambda3, rememberedValue2 as Function0<*>, null, null, null, false, null, null, gapComposer, 6, 508)

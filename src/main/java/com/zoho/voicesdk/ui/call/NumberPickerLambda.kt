@@ -289,11 +289,11 @@ class NumberPickerLambda : Function2<Composer, Int, Unit> {
             ) {
                 // Both buttons are disabled while busyState is true. This blocks cancel and a
                 // second submit during a pending request.
-                val z = !busyState.value
-                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f).heightIn(min = 48.dp), enabled = z) {
+                val cancelEnabled = !busyState.value
+                OutlinedButton(onClick = onCancel, modifier = Modifier.weight(1f).heightIn(min = 48.dp), enabled = cancelEnabled) {
                     Text(stringResource(R.string.cancel))
                 }
-                val z2 = !busyState.value
+                val submitEnabled = !busyState.value
                 // The submit handler is rebuilt only when one of these keys changes. The state
                 // holders passed in but left out of the keys are captured from the first build, so
                 // replacing one of those instances does not reach the handler.
@@ -308,7 +308,7 @@ class NumberPickerLambda : Function2<Composer, Int, Unit> {
                 Button(
                     onClick = onSubmit,
                     modifier = Modifier.weight(1f).heightIn(min = 48.dp),
-                    enabled = z2,
+                    enabled = submitEnabled,
                     content = rememberComposableLambda(-1609385200, true, ProfileVIewLambda(busyState, 6))
                         as @Composable RowScope.() -> Unit
                 )

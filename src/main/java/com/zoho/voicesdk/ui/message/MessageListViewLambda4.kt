@@ -72,17 +72,17 @@ class MessageListViewLambda4(
     val selectedBlockNumber: Ref.ObjectRef<String>
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     override fun invoke(paddingValues: PaddingValues, composer: Composer, i: Int) {
-        val i2: Int
+        val dirty: Int
         // Bits 1-2 of the flags carry the change state of paddingValues; when unset, ask the
         // composer and record 4 for changed or 2 for unchanged.
         if ((i and 6) == 0) {
-            i2 = i or (if (composer.changed(paddingValues)) 4 else 2)
+            dirty = i or (if (composer.changed(paddingValues)) 4 else 2)
         } else {
-            i2 = i
+            dirty = i
         }
         // Skip only when the padding is known unchanged (bits 1-2 are 2), bit 4 is clear and the
         // composer allows skipping; with flags 18 and skipping on, the whole body is reused.
-        if ((i2 and 19) == 18 && composer.skipping) {
+        if ((dirty and 19) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val messageHolderList = messages

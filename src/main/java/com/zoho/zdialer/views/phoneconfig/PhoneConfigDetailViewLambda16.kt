@@ -91,9 +91,9 @@ class PhoneConfigDetailViewLambda16(
                 (p1 as GapComposer)
                 val value = p2 as Int
                 if (p1.shouldExecute(value and 1, (value and 3) != 2)) {
-                    val str = this.detail.displayName
+                    val displayName = this.detail.displayName
                     // A blank or whitespace-only display name is shown as "-".
-                    val stringValue = if (!str.isBlank()) str else "-"
+                    val stringValue = if (!displayName.isBlank()) displayName else "-"
                     ValueText_iJQMabo(0, 0L, p1, stringValue)
                 } else {
                     p1.skipToGroupEnd()
