@@ -6,24 +6,18 @@ package composebridge
 // _FileSystems, io.ktor.client.call.UtilsKt) that hold functions of Compose, Room, SavedState, WorkManager and
 // core-ktx in the lowered files; each hands on to the served function.
 
-import android.database.Cursor
 import android.os.Bundle
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.sp
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteQuery
 
 /** Named after kotlin.math.MathKt, where R8 put these. */
 object MathKt {
     @JvmStatic fun stringResource(id: Int, composer: Composer): String =
         Real.call("androidx.compose.ui.res.StringResources_androidKt", "stringResource", id, composer, 0) as String
-    @JvmStatic fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor =
-        androidx.room.util.query(db, query, false, null)
     @JvmStatic fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: Any?): Any? =
         androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block as (androidx.sqlite.SQLiteConnection) -> Any?)
-    @JvmStatic fun dropFtsSyncTriggers(connection: androidx.sqlite.SQLiteConnection) =
-        androidx.room.util.dropFtsSyncTriggers(connection)
     @JvmStatic fun keyOrValueNotFoundError(key: String): Nothing =
         androidx.savedstate.keyOrValueNotFoundError(key)
     @JvmStatic fun LazyVerticalGrid(vararg a: Any?) =
@@ -34,8 +28,6 @@ object MathKt {
 object _Lifecycles {
     @JvmStatic fun painterResource(id: Int, changed: Int, composer: Composer): Painter =
         Real.call("androidx.compose.ui.res.PainterResources_androidKt", "painterResource", id, composer, changed) as Painter
-    @JvmStatic fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int =
-        androidx.room.util.getColumnIndexOrThrow(cursor, name)
     @JvmStatic fun Rect_tz77jQw(offset: Any?, size: Any?) =
         Real.call("androidx.compose.ui.geometry.RectKt", "Rect-tz77jQw", packed(offset), packed(size)) as androidx.compose.ui.geometry.Rect
     @JvmStatic fun `createNavController$NavHostControllerKt__NavHostController_androidKt`(context: android.content.Context) =
@@ -46,10 +38,6 @@ object _Lifecycles {
 
 /** Named after coil.util._Bitmaps. */
 object _Bitmaps {
-    @JvmStatic fun appendPlaceholders(count: Int, builder: java.lang.StringBuilder) =
-        androidx.room.util.appendPlaceholders(builder, count)
-    @JvmStatic fun appendPlaceholders(builder: java.lang.StringBuilder, count: Int) =
-        androidx.room.util.appendPlaceholders(builder, count)
     /** The app's own `SetStatusBarColor(color, darkIcons)` composable (com.zoho.voicesdk.ui.UIUtils.kt). */
     @JvmStatic fun SetStatusBarColor_Iv8Zu3U(color: Any?, darkIcons: Boolean, composer: Composer, changed: Int) {
         Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "SetStatusBarColor-Iv8Zu3U", packed(color), darkIcons, composer, changed)

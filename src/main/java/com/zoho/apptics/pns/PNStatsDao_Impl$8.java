@@ -4,7 +4,7 @@ import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import composebridge._Bitmaps;
+import androidx.room.util.StringUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                 StringBuilder builder = Key$$ExternalSyntheticOutline0.m_2("DELETE FROM PNStats WHERE rowId IN (");
                 // One placeholder is appended per list element, so the placeholder count always
                 // equals the number of binds below.
-                _Bitmaps.appendPlaceholders(list.size(), builder);
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
                 String query = builder.toString();
                 RoomDatabase roomDatabase = (RoomDatabase) requestService.imageLoader;
@@ -74,7 +74,7 @@ public final class PNStatsDao_Impl$8 implements Callable {
                 // Increments the failure count of each listed row by one; duplicate ids in the
                 // list still add only one per row.
                 StringBuilder updateBuilder = Key$$ExternalSyntheticOutline0.m_2("UPDATE PNStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId IN (");
-                _Bitmaps.appendPlaceholders(list.size(), updateBuilder);
+                StringUtil.appendPlaceholders(updateBuilder, list.size());
                 updateBuilder.append(")");
                 String updateQuery = updateBuilder.toString();
                 RoomDatabase updateDatabase = (RoomDatabase) requestService.imageLoader;

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import composebridge._Lifecycles;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
-import composebridge.MathKt;
+import androidx.room.util.DBUtil;
 
 
 /**
@@ -38,43 +38,43 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
         DeviceDao_Impl dao = this.owner;
         switch (this.classId) {
             case 0:
-                Cursor query = MathKt.query((RoomDatabase) dao.socket, roomSQLiteQuery);
+                Cursor query = DBUtil.query((RoomDatabase) dao.socket, roomSQLiteQuery, false, null);
                 try {
                     // Column indexes are looked up by name, so this mapping does not depend on the
                     // order of columns in the SELECT; a missing column throws before any row is
                     // read.
-                    int columnIndexOrThrow = _Lifecycles.getColumnIndexOrThrow(query, "uuid");
-                    int columnIndexOrThrow2 = _Lifecycles.getColumnIndexOrThrow(query, "model");
-                    int columnIndexOrThrow3 = _Lifecycles.getColumnIndexOrThrow(query, "deviceType");
-                    int columnIndexOrThrow4 = _Lifecycles.getColumnIndexOrThrow(query, "appVersionName");
-                    int columnIndexOrThrow5 = _Lifecycles.getColumnIndexOrThrow(query, "appVersionCode");
-                    int columnIndexOrThrow6 = _Lifecycles.getColumnIndexOrThrow(query, "serviceProvider");
-                    int columnIndexOrThrow7 = _Lifecycles.getColumnIndexOrThrow(query, "timeZone");
-                    int columnIndexOrThrow8 = _Lifecycles.getColumnIndexOrThrow(query, "ram");
-                    int columnIndexOrThrow9 = _Lifecycles.getColumnIndexOrThrow(query, "rom");
-                    int columnIndexOrThrow10 = _Lifecycles.getColumnIndexOrThrow(query, "osVersion");
-                    int columnIndexOrThrow11 = _Lifecycles.getColumnIndexOrThrow(query, "screenWidth");
-                    int columnIndexOrThrow12 = _Lifecycles.getColumnIndexOrThrow(query, "screenHeight");
-                    int columnIndexOrThrow13 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAppVersionId");
-                    int columnIndexOrThrow14 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAppReleaseVersionId");
-                    int columnIndexOrThrow15 = _Lifecycles.getColumnIndexOrThrow(query, "appticsPlatformId");
-                    int columnIndexOrThrow16 = _Lifecycles.getColumnIndexOrThrow(query, "appticsFrameworkId");
-                    int columnIndexOrThrow17 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAaid");
-                    int columnIndexOrThrow18 = _Lifecycles.getColumnIndexOrThrow(query, "appticsApid");
-                    int columnIndexOrThrow19 = _Lifecycles.getColumnIndexOrThrow(query, "appticsMapId");
-                    int columnIndexOrThrow20 = _Lifecycles.getColumnIndexOrThrow(query, "appticsRsaKey");
-                    int columnIndexOrThrow21 = _Lifecycles.getColumnIndexOrThrow(query, "isDirty");
-                    int columnIndexOrThrow22 = _Lifecycles.getColumnIndexOrThrow(query, "isAnonDirty");
-                    int columnIndexOrThrow23 = _Lifecycles.getColumnIndexOrThrow(query, "isValid");
-                    int columnIndexOrThrow24 = _Lifecycles.getColumnIndexOrThrow(query, "deviceTypeId");
-                    int columnIndexOrThrow25 = _Lifecycles.getColumnIndexOrThrow(query, "timeZoneId");
-                    int columnIndexOrThrow26 = _Lifecycles.getColumnIndexOrThrow(query, "modelId");
-                    int columnIndexOrThrow27 = _Lifecycles.getColumnIndexOrThrow(query, "deviceId");
-                    int columnIndexOrThrow28 = _Lifecycles.getColumnIndexOrThrow(query, "anonymousId");
-                    int columnIndexOrThrow29 = _Lifecycles.getColumnIndexOrThrow(query, "osVersionId");
-                    int columnIndexOrThrow30 = _Lifecycles.getColumnIndexOrThrow(query, "flagTime");
-                    int columnIndexOrThrow31 = _Lifecycles.getColumnIndexOrThrow(query, "os");
-                    int columnIndexOrThrow32 = _Lifecycles.getColumnIndexOrThrow(query, "rowId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "model");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "deviceType");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "appVersionName");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "appVersionCode");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "serviceProvider");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "timeZone");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "ram");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rom");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "osVersion");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "screenWidth");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "screenHeight");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "appticsAppVersionId");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "appticsAppReleaseVersionId");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "appticsPlatformId");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "appticsFrameworkId");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "appticsAaid");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "appticsApid");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "appticsMapId");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "appticsRsaKey");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isDirty");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "isAnonDirty");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "isValid");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "deviceTypeId");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "timeZoneId");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "modelId");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "deviceId");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "anonymousId");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query, "osVersionId");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query, "flagTime");
+                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query, "os");
+                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query, "rowId");
                     // Only the first row is mapped; any further rows the query returns are
                     // ignored.
                     if (query.moveToFirst()) {
@@ -124,7 +124,7 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                     roomSQLiteQuery.release();
                 }
             case 1:
-                Cursor query2 = MathKt.query((RoomDatabase) dao.socket, roomSQLiteQuery);
+                Cursor query2 = DBUtil.query((RoomDatabase) dao.socket, roomSQLiteQuery, false, null);
                 try {
                     // A result is produced only when a first row exists and its first column is
                     // not NULL; an empty result or a NULL value both give null.
@@ -145,40 +145,40 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
                 return queryAppticsDeviceInfo();
             default:
                 // Identical mapping to case 0; any id other than 0, 1 or 2 lands here.
-                Cursor query4 = MathKt.query((RoomDatabase) dao.socket, roomSQLiteQuery);
+                Cursor query4 = DBUtil.query((RoomDatabase) dao.socket, roomSQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow65 = _Lifecycles.getColumnIndexOrThrow(query4, "uuid");
-                    int columnIndexOrThrow66 = _Lifecycles.getColumnIndexOrThrow(query4, "model");
-                    int columnIndexOrThrow67 = _Lifecycles.getColumnIndexOrThrow(query4, "deviceType");
-                    int columnIndexOrThrow68 = _Lifecycles.getColumnIndexOrThrow(query4, "appVersionName");
-                    int columnIndexOrThrow69 = _Lifecycles.getColumnIndexOrThrow(query4, "appVersionCode");
-                    int columnIndexOrThrow70 = _Lifecycles.getColumnIndexOrThrow(query4, "serviceProvider");
-                    int columnIndexOrThrow71 = _Lifecycles.getColumnIndexOrThrow(query4, "timeZone");
-                    int columnIndexOrThrow72 = _Lifecycles.getColumnIndexOrThrow(query4, "ram");
-                    int columnIndexOrThrow73 = _Lifecycles.getColumnIndexOrThrow(query4, "rom");
-                    int columnIndexOrThrow74 = _Lifecycles.getColumnIndexOrThrow(query4, "osVersion");
-                    int columnIndexOrThrow75 = _Lifecycles.getColumnIndexOrThrow(query4, "screenWidth");
-                    int columnIndexOrThrow76 = _Lifecycles.getColumnIndexOrThrow(query4, "screenHeight");
-                    int columnIndexOrThrow77 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsAppVersionId");
-                    int columnIndexOrThrow78 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsAppReleaseVersionId");
-                    int columnIndexOrThrow79 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsPlatformId");
-                    int columnIndexOrThrow80 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsFrameworkId");
-                    int columnIndexOrThrow81 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsAaid");
-                    int columnIndexOrThrow82 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsApid");
-                    int columnIndexOrThrow83 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsMapId");
-                    int columnIndexOrThrow84 = _Lifecycles.getColumnIndexOrThrow(query4, "appticsRsaKey");
-                    int columnIndexOrThrow85 = _Lifecycles.getColumnIndexOrThrow(query4, "isDirty");
-                    int columnIndexOrThrow86 = _Lifecycles.getColumnIndexOrThrow(query4, "isAnonDirty");
-                    int columnIndexOrThrow87 = _Lifecycles.getColumnIndexOrThrow(query4, "isValid");
-                    int columnIndexOrThrow88 = _Lifecycles.getColumnIndexOrThrow(query4, "deviceTypeId");
-                    int columnIndexOrThrow89 = _Lifecycles.getColumnIndexOrThrow(query4, "timeZoneId");
-                    int columnIndexOrThrow90 = _Lifecycles.getColumnIndexOrThrow(query4, "modelId");
-                    int columnIndexOrThrow91 = _Lifecycles.getColumnIndexOrThrow(query4, "deviceId");
-                    int columnIndexOrThrow92 = _Lifecycles.getColumnIndexOrThrow(query4, "anonymousId");
-                    int columnIndexOrThrow93 = _Lifecycles.getColumnIndexOrThrow(query4, "osVersionId");
-                    int columnIndexOrThrow94 = _Lifecycles.getColumnIndexOrThrow(query4, "flagTime");
-                    int columnIndexOrThrow95 = _Lifecycles.getColumnIndexOrThrow(query4, "os");
-                    int columnIndexOrThrow96 = _Lifecycles.getColumnIndexOrThrow(query4, "rowId");
+                    int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(query4, "uuid");
+                    int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(query4, "model");
+                    int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(query4, "deviceType");
+                    int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(query4, "appVersionName");
+                    int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(query4, "appVersionCode");
+                    int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(query4, "serviceProvider");
+                    int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(query4, "timeZone");
+                    int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(query4, "ram");
+                    int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(query4, "rom");
+                    int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(query4, "osVersion");
+                    int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(query4, "screenWidth");
+                    int columnIndexOrThrow76 = CursorUtil.getColumnIndexOrThrow(query4, "screenHeight");
+                    int columnIndexOrThrow77 = CursorUtil.getColumnIndexOrThrow(query4, "appticsAppVersionId");
+                    int columnIndexOrThrow78 = CursorUtil.getColumnIndexOrThrow(query4, "appticsAppReleaseVersionId");
+                    int columnIndexOrThrow79 = CursorUtil.getColumnIndexOrThrow(query4, "appticsPlatformId");
+                    int columnIndexOrThrow80 = CursorUtil.getColumnIndexOrThrow(query4, "appticsFrameworkId");
+                    int columnIndexOrThrow81 = CursorUtil.getColumnIndexOrThrow(query4, "appticsAaid");
+                    int columnIndexOrThrow82 = CursorUtil.getColumnIndexOrThrow(query4, "appticsApid");
+                    int columnIndexOrThrow83 = CursorUtil.getColumnIndexOrThrow(query4, "appticsMapId");
+                    int columnIndexOrThrow84 = CursorUtil.getColumnIndexOrThrow(query4, "appticsRsaKey");
+                    int columnIndexOrThrow85 = CursorUtil.getColumnIndexOrThrow(query4, "isDirty");
+                    int columnIndexOrThrow86 = CursorUtil.getColumnIndexOrThrow(query4, "isAnonDirty");
+                    int columnIndexOrThrow87 = CursorUtil.getColumnIndexOrThrow(query4, "isValid");
+                    int columnIndexOrThrow88 = CursorUtil.getColumnIndexOrThrow(query4, "deviceTypeId");
+                    int columnIndexOrThrow89 = CursorUtil.getColumnIndexOrThrow(query4, "timeZoneId");
+                    int columnIndexOrThrow90 = CursorUtil.getColumnIndexOrThrow(query4, "modelId");
+                    int columnIndexOrThrow91 = CursorUtil.getColumnIndexOrThrow(query4, "deviceId");
+                    int columnIndexOrThrow92 = CursorUtil.getColumnIndexOrThrow(query4, "anonymousId");
+                    int columnIndexOrThrow93 = CursorUtil.getColumnIndexOrThrow(query4, "osVersionId");
+                    int columnIndexOrThrow94 = CursorUtil.getColumnIndexOrThrow(query4, "flagTime");
+                    int columnIndexOrThrow95 = CursorUtil.getColumnIndexOrThrow(query4, "os");
+                    int columnIndexOrThrow96 = CursorUtil.getColumnIndexOrThrow(query4, "rowId");
                     if (query4.moveToFirst()) {
                         AppticsDeviceInfo object3 = new AppticsDeviceInfo(query4.isNull(columnIndexOrThrow65) ? null : query4.getString(columnIndexOrThrow65), query4.isNull(columnIndexOrThrow66) ? null : query4.getString(columnIndexOrThrow66), query4.isNull(columnIndexOrThrow67) ? null : query4.getString(columnIndexOrThrow67), query4.isNull(columnIndexOrThrow68) ? null : query4.getString(columnIndexOrThrow68), query4.isNull(columnIndexOrThrow69) ? null : query4.getString(columnIndexOrThrow69), query4.isNull(columnIndexOrThrow70) ? null : query4.getString(columnIndexOrThrow70), query4.isNull(columnIndexOrThrow71) ? null : query4.getString(columnIndexOrThrow71), query4.isNull(columnIndexOrThrow72) ? null : query4.getString(columnIndexOrThrow72), query4.isNull(columnIndexOrThrow73) ? null : query4.getString(columnIndexOrThrow73), query4.isNull(columnIndexOrThrow74) ? null : query4.getString(columnIndexOrThrow74), query4.isNull(columnIndexOrThrow75) ? null : query4.getString(columnIndexOrThrow75), query4.isNull(columnIndexOrThrow76) ? null : query4.getString(columnIndexOrThrow76), query4.isNull(columnIndexOrThrow77) ? null : query4.getString(columnIndexOrThrow77), query4.isNull(columnIndexOrThrow78) ? null : query4.getString(columnIndexOrThrow78), query4.isNull(columnIndexOrThrow79) ? null : query4.getString(columnIndexOrThrow79), query4.isNull(columnIndexOrThrow80) ? null : query4.getString(columnIndexOrThrow80), query4.isNull(columnIndexOrThrow81) ? null : query4.getString(columnIndexOrThrow81), query4.isNull(columnIndexOrThrow82) ? null : query4.getString(columnIndexOrThrow82), query4.isNull(columnIndexOrThrow83) ? null : query4.getString(columnIndexOrThrow83), query4.isNull(columnIndexOrThrow84) ? null : query4.getString(columnIndexOrThrow84));
                         object3.isDirty = query4.getInt(columnIndexOrThrow85) != 0;
@@ -220,40 +220,40 @@ public final class DeviceDao_Impl$7 implements Callable<Object> {
      * is none; the cursor is closed and the query released in all cases.
      */
     private final Object queryAppticsDeviceInfo() {
-        Cursor query = MathKt.query((RoomDatabase) this.owner.socket, this.statement);
+        Cursor query = DBUtil.query((RoomDatabase) this.owner.socket, this.statement, false, null);
         try {
-            int columnIndexOrThrow = _Lifecycles.getColumnIndexOrThrow(query, "uuid");
-            int columnIndexOrThrow2 = _Lifecycles.getColumnIndexOrThrow(query, "model");
-            int columnIndexOrThrow3 = _Lifecycles.getColumnIndexOrThrow(query, "deviceType");
-            int columnIndexOrThrow4 = _Lifecycles.getColumnIndexOrThrow(query, "appVersionName");
-            int columnIndexOrThrow5 = _Lifecycles.getColumnIndexOrThrow(query, "appVersionCode");
-            int columnIndexOrThrow6 = _Lifecycles.getColumnIndexOrThrow(query, "serviceProvider");
-            int columnIndexOrThrow7 = _Lifecycles.getColumnIndexOrThrow(query, "timeZone");
-            int columnIndexOrThrow8 = _Lifecycles.getColumnIndexOrThrow(query, "ram");
-            int columnIndexOrThrow9 = _Lifecycles.getColumnIndexOrThrow(query, "rom");
-            int columnIndexOrThrow10 = _Lifecycles.getColumnIndexOrThrow(query, "osVersion");
-            int columnIndexOrThrow11 = _Lifecycles.getColumnIndexOrThrow(query, "screenWidth");
-            int columnIndexOrThrow12 = _Lifecycles.getColumnIndexOrThrow(query, "screenHeight");
-            int columnIndexOrThrow13 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAppVersionId");
-            int columnIndexOrThrow14 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAppReleaseVersionId");
-            int columnIndexOrThrow15 = _Lifecycles.getColumnIndexOrThrow(query, "appticsPlatformId");
-            int columnIndexOrThrow16 = _Lifecycles.getColumnIndexOrThrow(query, "appticsFrameworkId");
-            int columnIndexOrThrow17 = _Lifecycles.getColumnIndexOrThrow(query, "appticsAaid");
-            int columnIndexOrThrow18 = _Lifecycles.getColumnIndexOrThrow(query, "appticsApid");
-            int columnIndexOrThrow19 = _Lifecycles.getColumnIndexOrThrow(query, "appticsMapId");
-            int columnIndexOrThrow20 = _Lifecycles.getColumnIndexOrThrow(query, "appticsRsaKey");
-            int columnIndexOrThrow21 = _Lifecycles.getColumnIndexOrThrow(query, "isDirty");
-            int columnIndexOrThrow22 = _Lifecycles.getColumnIndexOrThrow(query, "isAnonDirty");
-            int columnIndexOrThrow23 = _Lifecycles.getColumnIndexOrThrow(query, "isValid");
-            int columnIndexOrThrow24 = _Lifecycles.getColumnIndexOrThrow(query, "deviceTypeId");
-            int columnIndexOrThrow25 = _Lifecycles.getColumnIndexOrThrow(query, "timeZoneId");
-            int columnIndexOrThrow26 = _Lifecycles.getColumnIndexOrThrow(query, "modelId");
-            int columnIndexOrThrow27 = _Lifecycles.getColumnIndexOrThrow(query, "deviceId");
-            int columnIndexOrThrow28 = _Lifecycles.getColumnIndexOrThrow(query, "anonymousId");
-            int columnIndexOrThrow29 = _Lifecycles.getColumnIndexOrThrow(query, "osVersionId");
-            int columnIndexOrThrow30 = _Lifecycles.getColumnIndexOrThrow(query, "flagTime");
-            int columnIndexOrThrow31 = _Lifecycles.getColumnIndexOrThrow(query, "os");
-            int columnIndexOrThrow32 = _Lifecycles.getColumnIndexOrThrow(query, "rowId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uuid");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "model");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "deviceType");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "appVersionName");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "appVersionCode");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "serviceProvider");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "timeZone");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "ram");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "rom");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "osVersion");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "screenWidth");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "screenHeight");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "appticsAppVersionId");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "appticsAppReleaseVersionId");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "appticsPlatformId");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "appticsFrameworkId");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "appticsAaid");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "appticsApid");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "appticsMapId");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "appticsRsaKey");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isDirty");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "isAnonDirty");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "isValid");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "deviceTypeId");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "timeZoneId");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "modelId");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "deviceId");
+            int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "anonymousId");
+            int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query, "osVersionId");
+            int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query, "flagTime");
+            int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query, "os");
+            int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query, "rowId");
             if (query.moveToFirst()) {
                 // The first twenty columns go to the constructor positionally, so their order must
                 // match the constructor's parameters.

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import composebridge._Lifecycles;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 
-import composebridge.MathKt;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a read query and maps the result; $r8$classId 0 to 2 build at most one EngagementStats from
@@ -38,19 +38,19 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
             case 0:
                 // The query runs on the database held in layoutNode; the cursor and the
                 // RoomSQLiteQuery are always closed and released in finally, even on a throw.
-                Cursor cursorQuery = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                Cursor cursorQuery = DBUtil.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery, false, null);
                 try {
                     // Columns are looked up by name, so the query may return them in any order; a
                     // missing column throws rather than reading a wrong index.
-                    int columnIndexOrThrow = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "deviceRowId");
-                    int columnIndexOrThrow2 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "userRowId");
-                    int columnIndexOrThrow3 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "rowId");
-                    int columnIndexOrThrow4 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "sessionStartTime");
-                    int columnIndexOrThrow5 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "statsJson");
-                    int columnIndexOrThrow6 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "syncFailedCounter");
-                    int columnIndexOrThrow7 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "retryCount");
-                    int columnIndexOrThrow8 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "firstAttemptTimestamp");
-                    int columnIndexOrThrow9 = _Lifecycles.getColumnIndexOrThrow(cursorQuery, "lastAttemptTimestamp");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "deviceRowId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "userRowId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "rowId");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "sessionStartTime");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "statsJson");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "syncFailedCounter");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "retryCount");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "firstAttemptTimestamp");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "lastAttemptTimestamp");
                     // Only the first row is used; an empty result returns null instead of
                     // throwing.
                     if (cursorQuery.moveToFirst()) {
@@ -79,17 +79,17 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
                 }
             case 1:
                 // Same mapping as case 0; the branches differ only in the query passed in.
-                Cursor cursorQuery2 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                Cursor cursorQuery2 = DBUtil.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow10 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "deviceRowId");
-                    int columnIndexOrThrow11 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "userRowId");
-                    int columnIndexOrThrow12 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "rowId");
-                    int columnIndexOrThrow13 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "sessionStartTime");
-                    int columnIndexOrThrow14 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "statsJson");
-                    int columnIndexOrThrow15 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "syncFailedCounter");
-                    int columnIndexOrThrow16 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "retryCount");
-                    int columnIndexOrThrow17 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "firstAttemptTimestamp");
-                    int columnIndexOrThrow18 = _Lifecycles.getColumnIndexOrThrow(cursorQuery2, "lastAttemptTimestamp");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "deviceRowId");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "userRowId");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "rowId");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "sessionStartTime");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "statsJson");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "syncFailedCounter");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "retryCount");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "firstAttemptTimestamp");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "lastAttemptTimestamp");
                     if (cursorQuery2.moveToFirst()) {
                         EngagementStats engagementStats4 = new EngagementStats(cursorQuery2.getInt(columnIndexOrThrow10), cursorQuery2.getInt(columnIndexOrThrow11));
                         engagementStats4.rowId = cursorQuery2.getInt(columnIndexOrThrow12);
@@ -113,17 +113,17 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
             case 2:
                 // Same mapping again, returning straight from the branch instead of through a
                 // local.
-                Cursor cursorQuery3 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                Cursor cursorQuery3 = DBUtil.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow19 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "deviceRowId");
-                    int columnIndexOrThrow20 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "userRowId");
-                    int columnIndexOrThrow21 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "rowId");
-                    int columnIndexOrThrow22 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "sessionStartTime");
-                    int columnIndexOrThrow23 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "statsJson");
-                    int columnIndexOrThrow24 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "syncFailedCounter");
-                    int columnIndexOrThrow25 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "retryCount");
-                    int columnIndexOrThrow26 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "firstAttemptTimestamp");
-                    int columnIndexOrThrow27 = _Lifecycles.getColumnIndexOrThrow(cursorQuery3, "lastAttemptTimestamp");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "deviceRowId");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "userRowId");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "rowId");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "sessionStartTime");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "statsJson");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "syncFailedCounter");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "retryCount");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "firstAttemptTimestamp");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "lastAttemptTimestamp");
                     if (cursorQuery3.moveToFirst()) {
                         EngagementStats engagementStats5 = new EngagementStats(cursorQuery3.getInt(columnIndexOrThrow19), cursorQuery3.getInt(columnIndexOrThrow20));
                         engagementStats5.rowId = cursorQuery3.getInt(columnIndexOrThrow21);
@@ -145,7 +145,7 @@ public final class EngagementDao_Impl$19 implements Callable<Object> {
             default:
                 // Reads column 0 of the first row, such as a count or max; both an empty result
                 // and a NULL value give null rather than 0.
-                Cursor cursorQuery4 = MathKt.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery);
+                Cursor cursorQuery4 = DBUtil.query((RoomDatabase) nodeChain.layoutNode, roomSQLiteQuery, false, null);
                 try {
                     if (cursorQuery4.moveToFirst() && !cursorQuery4.isNull(0)) {
                         value = Integer.valueOf(cursorQuery4.getInt(0));

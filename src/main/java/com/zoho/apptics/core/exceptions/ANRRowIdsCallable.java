@@ -4,7 +4,7 @@ import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import composebridge._Bitmaps;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ public final class ANRRowIdsCallable implements Callable {
                 StringBuilder builder = Key$$ExternalSyntheticOutline0.m_2("UPDATE ANRStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (");
                 // One "?" per id, so three ids give "rowId in (?,?,?)". An empty list yields "in
                 // ()", and the ids list must not change between here and binding.
-                _Bitmaps.appendPlaceholders(this.ids.size(), builder);
+                StringUtil.appendPlaceholders(builder, this.ids.size());
                 builder.append(")");
                 String sql = builder.toString();
                 RoomDatabase roomDatabase = dao.__db;
@@ -68,7 +68,7 @@ public final class ANRRowIdsCallable implements Callable {
                 }
             default:
                 StringBuilder builder2 = Key$$ExternalSyntheticOutline0.m_2("DELETE FROM ANRStats WHERE rowId in (");
-                _Bitmaps.appendPlaceholders(this.ids.size(), builder2);
+                StringUtil.appendPlaceholders(builder2, this.ids.size());
                 builder2.append(")");
                 String sql2 = builder2.toString();
                 RoomDatabase roomDatabase2 = dao.__db;

@@ -4,7 +4,7 @@ import composebridge.Key$$ExternalSyntheticOutline0;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import composebridge._Bitmaps;
+import androidx.room.util.StringUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
         switch (this.classId) {
             default:
                 StringBuilder builder = Key$$ExternalSyntheticOutline0.m_2("UPDATE NonFatalStats SET lastAttemptTimestamp = ? WHERE rowId IN (");
-                _Bitmaps.appendPlaceholders(this.rowIds.size(), builder);
+                StringUtil.appendPlaceholders(builder, this.rowIds.size());
                 builder.append(")");
                 String sql = builder.toString();
                 NonFatalDao_Impl nonFatalDao_Impl = (NonFatalDao_Impl) this.owner;
@@ -63,7 +63,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
             case 1:
                 // Sets only the timestamp and leaves retryCount as it is.
                 StringBuilder builder2 = Key$$ExternalSyntheticOutline0.m_2("UPDATE ANRStats SET lastAttemptTimestamp = ? WHERE rowId IN (");
-                _Bitmaps.appendPlaceholders(this.rowIds.size(), builder2);
+                StringUtil.appendPlaceholders(builder2, this.rowIds.size());
                 builder2.append(")");
                 String sql2 = builder2.toString();
                 ANRDao_Impl dao = (ANRDao_Impl) this.owner;
@@ -96,7 +96,7 @@ public final class ANRRowIdsTimestampCallable implements Callable {
                 StringBuilder builder3 = Key$$ExternalSyntheticOutline0.m_2("UPDATE ANRStats SET retryCount = CASE WHEN retryCount > 0 THEN retryCount - 1 ELSE 0 END, lastAttemptTimestamp =? ");
                 // The leading space keeps "?" and "WHERE" apart in the SQL.
                 builder3.append(" WHERE rowId IN (");
-                _Bitmaps.appendPlaceholders(this.rowIds.size(), builder3);
+                StringUtil.appendPlaceholders(builder3, this.rowIds.size());
                 builder3.append(")");
                 String sql3 = builder3.toString();
                 ANRDao_Impl dao2 = (ANRDao_Impl) this.owner;

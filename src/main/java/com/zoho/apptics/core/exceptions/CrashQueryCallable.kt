@@ -2,8 +2,8 @@ package com.zoho.apptics.core.exceptions
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import composebridge._Lifecycles
-import composebridge.MathKt
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
 // classId selects the result mapping: 0 exception groups, 1 a single crash,
@@ -16,7 +16,7 @@ class CrashQueryCallable(private val dao: CrashDao_Impl, private val statement: 
     override fun call(): Any? {
         when (classId) {
             0 -> {
-                val cursor: Cursor = MathKt.query(dao.__db, statement)
+                val cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
                     val _result = ArrayList<ExceptionGroups>(cursor.count)
                     while (cursor.moveToNext()) {
@@ -35,17 +35,17 @@ class CrashQueryCallable(private val dao: CrashDao_Impl, private val statement: 
                 }
             }
             1 -> {
-                val cursor: Cursor = MathKt.query(dao.__db, statement)
+                val cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
-                    val _columnIndexOfDeviceRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "deviceRowId")
-                    val _columnIndexOfUserRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "userRowId")
-                    val _columnIndexOfRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "rowId")
-                    val _columnIndexOfCrashJson: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "crashJson")
-                    val _columnIndexOfSyncFailedCounter: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "syncFailedCounter")
-                    val _columnIndexOfSessionStartTime: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "sessionStartTime")
-                    val _columnIndexOfRetryCount: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "retryCount")
-                    val _columnIndexOfFirstAttemptTimestamp: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "firstAttemptTimestamp")
-                    val _columnIndexOfLastAttemptTimestamp: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "lastAttemptTimestamp")
+                    val _columnIndexOfDeviceRowId: Int = getColumnIndexOrThrow(cursor, "deviceRowId")
+                    val _columnIndexOfUserRowId: Int = getColumnIndexOrThrow(cursor, "userRowId")
+                    val _columnIndexOfRowId: Int = getColumnIndexOrThrow(cursor, "rowId")
+                    val _columnIndexOfCrashJson: Int = getColumnIndexOrThrow(cursor, "crashJson")
+                    val _columnIndexOfSyncFailedCounter: Int = getColumnIndexOrThrow(cursor, "syncFailedCounter")
+                    val _columnIndexOfSessionStartTime: Int = getColumnIndexOrThrow(cursor, "sessionStartTime")
+                    val _columnIndexOfRetryCount: Int = getColumnIndexOrThrow(cursor, "retryCount")
+                    val _columnIndexOfFirstAttemptTimestamp: Int = getColumnIndexOrThrow(cursor, "firstAttemptTimestamp")
+                    val _columnIndexOfLastAttemptTimestamp: Int = getColumnIndexOrThrow(cursor, "lastAttemptTimestamp")
                     val _result: CrashStats?
                     if (cursor.moveToFirst()) {
                         val _tmpDeviceRowId: Int = cursor.getInt(_columnIndexOfDeviceRowId)
@@ -79,17 +79,17 @@ class CrashQueryCallable(private val dao: CrashDao_Impl, private val statement: 
                 }
             }
             2 -> {
-                val cursor: Cursor = MathKt.query(dao.__db, statement)
+                val cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
-                    val _columnIndexOfDeviceRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "deviceRowId")
-                    val _columnIndexOfUserRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "userRowId")
-                    val _columnIndexOfRowId: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "rowId")
-                    val _columnIndexOfCrashJson: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "crashJson")
-                    val _columnIndexOfSyncFailedCounter: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "syncFailedCounter")
-                    val _columnIndexOfSessionStartTime: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "sessionStartTime")
-                    val _columnIndexOfRetryCount: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "retryCount")
-                    val _columnIndexOfFirstAttemptTimestamp: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "firstAttemptTimestamp")
-                    val _columnIndexOfLastAttemptTimestamp: Int = _Lifecycles.getColumnIndexOrThrow(cursor, "lastAttemptTimestamp")
+                    val _columnIndexOfDeviceRowId: Int = getColumnIndexOrThrow(cursor, "deviceRowId")
+                    val _columnIndexOfUserRowId: Int = getColumnIndexOrThrow(cursor, "userRowId")
+                    val _columnIndexOfRowId: Int = getColumnIndexOrThrow(cursor, "rowId")
+                    val _columnIndexOfCrashJson: Int = getColumnIndexOrThrow(cursor, "crashJson")
+                    val _columnIndexOfSyncFailedCounter: Int = getColumnIndexOrThrow(cursor, "syncFailedCounter")
+                    val _columnIndexOfSessionStartTime: Int = getColumnIndexOrThrow(cursor, "sessionStartTime")
+                    val _columnIndexOfRetryCount: Int = getColumnIndexOrThrow(cursor, "retryCount")
+                    val _columnIndexOfFirstAttemptTimestamp: Int = getColumnIndexOrThrow(cursor, "firstAttemptTimestamp")
+                    val _columnIndexOfLastAttemptTimestamp: Int = getColumnIndexOrThrow(cursor, "lastAttemptTimestamp")
                     // The cursor's row count sizes the list up front, so it does not grow while
                     // rows are added.
                     val _result = ArrayList<CrashStats>(cursor.count)
@@ -121,7 +121,7 @@ class CrashQueryCallable(private val dao: CrashDao_Impl, private val statement: 
                 }
             }
             else -> {
-                val cursor: Cursor = MathKt.query(dao.__db, statement)
+                val cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
                     // Null covers both an empty result and a NULL first column, so callers cannot
                     // tell them apart. Only the first column of the first row is read.

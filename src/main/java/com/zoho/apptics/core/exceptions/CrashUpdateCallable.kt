@@ -2,7 +2,7 @@ package com.zoho.apptics.core.exceptions
 
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import composebridge._Bitmaps
+import androidx.room.util.appendPlaceholders
 import java.util.concurrent.Callable
 
 // classId 0 also decrements the retry count; any other value only updates the attempt time.
@@ -14,7 +14,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                 // retryCount is decremented but clamped at zero: 3 becomes 2, and 0 stays 0.
                 _stringBuilder.append("UPDATE CrashStats SET retryCount = CASE WHEN retryCount > 0 THEN retryCount - 1 ELSE 0 END, lastAttemptTimestamp =?  WHERE rowId IN (")
                 val _inputSize: Int = ids.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
@@ -51,7 +51,7 @@ class CrashUpdateCallable(private val dao: CrashDao_Impl, private val ids: List<
                 // retryCount is left untouched.
                 _stringBuilder.append("UPDATE CrashStats SET lastAttemptTimestamp = ? WHERE rowId IN (")
                 val _inputSize: Int = ids.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db

@@ -2,7 +2,7 @@ package com.zoho.apptics.core.exceptions
 
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import composebridge._Bitmaps
+import androidx.room.util.appendPlaceholders
 import java.util.concurrent.Callable
 
 // classId 0 updates the given CrashStats rows, 1 bumps the sync failure counter
@@ -29,7 +29,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                 // since IN matches a row once.
                 _stringBuilder.append("UPDATE CrashStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (")
                 val _inputSize: Int = crashes.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db
@@ -61,7 +61,7 @@ class CrashWriteCallable(private val dao: CrashDao_Impl, private val crashes: Li
                 // Ids that match no row are ignored, and a null id deletes nothing.
                 _stringBuilder.append("DELETE FROM CrashStats WHERE rowId IN (")
                 val _inputSize: Int = crashes.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val __db: RoomDatabase = dao.__db

@@ -4,11 +4,11 @@ import android.database.Cursor
 
 import androidx.room.RoomSQLiteQuery
 
-import composebridge._Lifecycles
+import androidx.room.util.getColumnIndexOrThrow
 
 import java.util.concurrent.Callable
 
-import composebridge.MathKt
+import androidx.room.util.query
 
 /**
  * Runs a read query on NonFatalStats; [classId] selects the result:
@@ -25,7 +25,7 @@ internal class NonFatalDaoImpl11(
         when (classId) {
 
             0 -> {
-                val _cursor: Cursor = MathKt.query(dao.__db, statement)
+                val _cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
                     // The cursor count only sizes the list up front; rows are still read one by
                     // one.
@@ -45,7 +45,7 @@ internal class NonFatalDaoImpl11(
             }
 
             1 -> {
-                val _cursor: Cursor = MathKt.query(dao.__db, statement)
+                val _cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
                     // Columns are read by position, so the query must select them in the order
                     // first, second, third.
@@ -67,33 +67,33 @@ internal class NonFatalDaoImpl11(
 
             else -> {
                 var _result: NonFatalStats? = null
-                val _cursor: Cursor = MathKt.query(dao.__db, statement)
+                val _cursor: Cursor = query(dao.__db, statement, false, null)
                 try {
                     // Each lookup throws if the column is missing, so a query that does not select
                     // every column fails before any row is read.
                     val _cursorIndexOfDeviceRowId =
-                        _Lifecycles.getColumnIndexOrThrow(
+                        getColumnIndexOrThrow(
                             _cursor,
                             "deviceRowId"
                         )
                     val _cursorIndexOfUserRowId =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "userRowId")
+                        getColumnIndexOrThrow(_cursor, "userRowId")
                     val _cursorIndexOfSessionId =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "sessionId")
+                        getColumnIndexOrThrow(_cursor, "sessionId")
                     val _cursorIndexOfRowId =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "rowId")
+                        getColumnIndexOrThrow(_cursor, "rowId")
                     val _cursorIndexOfNonFatalJson =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "nonFatalJson")
+                        getColumnIndexOrThrow(_cursor, "nonFatalJson")
                     val _cursorIndexOfSyncFailedCounter =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "syncFailedCounter")
+                        getColumnIndexOrThrow(_cursor, "syncFailedCounter")
                     val _cursorIndexOfSessionStartTime =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "sessionStartTime")
+                        getColumnIndexOrThrow(_cursor, "sessionStartTime")
                     val _cursorIndexOfRetryCount =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "retryCount")
+                        getColumnIndexOrThrow(_cursor, "retryCount")
                     val _cursorIndexOfFirstAttemptTimestamp =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "firstAttemptTimestamp")
+                        getColumnIndexOrThrow(_cursor, "firstAttemptTimestamp")
                     val _cursorIndexOfLastAttemptTimestamp =
-                        _Lifecycles.getColumnIndexOrThrow(_cursor, "lastAttemptTimestamp")
+                        getColumnIndexOrThrow(_cursor, "lastAttemptTimestamp")
                     // Only the first row is used; an empty cursor leaves the result null.
                     if (_cursor.moveToFirst()) {
                         val _tmpDeviceRowId: Int = _cursor.getInt(_cursorIndexOfDeviceRowId)

@@ -2,7 +2,7 @@ package com.zoho.apptics.core.exceptions
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import composebridge._Bitmaps
+import androidx.room.util.appendPlaceholders
 
 import java.util.concurrent.Callable
 
@@ -41,7 +41,7 @@ internal class NonFatalDaoImpl7(
                 _stringBuilder.append("UPDATE NonFatalStats SET syncFailedCounter = syncFailedCounter + 1 WHERE rowId in (")
                 val _inputSize: Int = nonFatalStats.size
                 // One placeholder is written per id, e.g. three ids give "?,?,?".
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
@@ -74,7 +74,7 @@ internal class NonFatalDaoImpl7(
                 // difference.
                 _stringBuilder.append("DELETE FROM NonFatalStats WHERE rowId in (")
                 val _inputSize: Int = nonFatalStats.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)
@@ -102,7 +102,7 @@ internal class NonFatalDaoImpl7(
                 val _stringBuilder = StringBuilder()
                 _stringBuilder.append("DELETE FROM NonFatalStats WHERE rowId IN (")
                 val _inputSize: Int = nonFatalStats.size
-                _Bitmaps.appendPlaceholders(_inputSize, _stringBuilder)
+                appendPlaceholders(_stringBuilder, _inputSize)
                 _stringBuilder.append(")")
                 val _sql: String = _stringBuilder.toString()
                 val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

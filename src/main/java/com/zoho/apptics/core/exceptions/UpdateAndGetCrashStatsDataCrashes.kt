@@ -5,7 +5,7 @@ package com.zoho.apptics.core.exceptions
 import android.os.CancellationSignal
 import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
-import composebridge._Bitmaps
+import androidx.room.util.appendPlaceholders
 import com.android.billingclient.api.zzbp
 import com.android.billingclient.api.zzds
 import com.zoho.apptics.core.AppticsDB
@@ -57,7 +57,7 @@ class UpdateAndGetCrashStatsDataCrashes(
                     // 3.
                     builder.append("SELECT * FROM CrashStats WHERE rowId IN (")
                     val size = rowIds.size
-                    _Bitmaps.appendPlaceholders(size, builder)
+                    appendPlaceholders(builder, size)
                     // The argument count given here must match the number of bind calls that
                     // follow.
                     val query = RoomSQLiteQuery.acquire(size, builder.append(")").toString())
@@ -91,7 +91,7 @@ class UpdateAndGetCrashStatsDataCrashes(
                     val builder = StringBuilder()
                     builder.append("SELECT * FROM ANRStats WHERE rowId IN (")
                     val size = rowIds.size
-                    _Bitmaps.appendPlaceholders(size, builder)
+                    appendPlaceholders(builder, size)
                     val query = RoomSQLiteQuery.acquire(size, builder.append(")").toString())
                     var argIndex = 1
                     for (rowId in rowIds) {

@@ -3,9 +3,9 @@ package com.zoho.apptics.core.user
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import composebridge._Lifecycles
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
-import composebridge.MathKt
+import androidx.room.util.query
 
 // Every query kind maps the first row to an AppticsUserInfo the same way, so classId does not change the result.
 public class `UserDao_Impl$9`(
@@ -17,19 +17,19 @@ public class `UserDao_Impl$9`(
     var _result: Any? = null
     // The cursor is opened before the try block, so a failing query never reaches the close and
     // release in finally.
-    val _cursor: Cursor = MathKt.query(dao.__db as RoomDatabase, statement)
+    val _cursor: Cursor = query(dao.__db as RoomDatabase, statement, false, null)
     try {
       // Each column index is looked up once. A missing column throws before any row is read.
-      val _cursorIndexOfUserId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "userId")
-      val _cursorIndexOfAppVersionId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "appVersionId")
-      val _cursorIndexOfIsCurrent: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "isCurrent")
-      val _cursorIndexOfRowId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "rowId")
-      val _cursorIndexOfAppticsUserId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "appticsUserId")
-      val _cursorIndexOfOrgId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "orgId")
-      val _cursorIndexOfAppticsOrgId: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "appticsOrgId")
-      val _cursorIndexOfFromOldSDK: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "fromOldSDK")
-      val _cursorIndexOfIsCustomerTracked: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "isCustomerTracked")
-      val _cursorIndexOfUserProperties: Int = _Lifecycles.getColumnIndexOrThrow(_cursor, "userProperties")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfAppVersionId: Int = getColumnIndexOrThrow(_cursor, "appVersionId")
+      val _cursorIndexOfIsCurrent: Int = getColumnIndexOrThrow(_cursor, "isCurrent")
+      val _cursorIndexOfRowId: Int = getColumnIndexOrThrow(_cursor, "rowId")
+      val _cursorIndexOfAppticsUserId: Int = getColumnIndexOrThrow(_cursor, "appticsUserId")
+      val _cursorIndexOfOrgId: Int = getColumnIndexOrThrow(_cursor, "orgId")
+      val _cursorIndexOfAppticsOrgId: Int = getColumnIndexOrThrow(_cursor, "appticsOrgId")
+      val _cursorIndexOfFromOldSDK: Int = getColumnIndexOrThrow(_cursor, "fromOldSDK")
+      val _cursorIndexOfIsCustomerTracked: Int = getColumnIndexOrThrow(_cursor, "isCustomerTracked")
+      val _cursorIndexOfUserProperties: Int = getColumnIndexOrThrow(_cursor, "userProperties")
       // Only the first row is read, and extra matches are ignored. An empty result leaves _result
       // null.
       if (_cursor.moveToFirst()) {
