@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-import composebridge.ResultKt;
+import kotlin.ExceptionsKt;
 
 /**
  * Applies the language saved under "language" in the "ZohoVoicePref" preferences to every activity
@@ -27,7 +27,7 @@ abstract public class BaseAppActivity extends AppCompatActivity {
                 language = localLang != null ? localLang : "";
             }
         } catch (Exception ex) {
-            System.out.println("ex --- " + "language" + ", " + ResultKt.stackTraceToString(ex));
+            System.out.println("ex --- " + "language" + ", " + ExceptionsKt.stackTraceToString(ex));
         }
 
         String lang = language.length() == 0 ? "en" : language;

@@ -9,7 +9,7 @@ import androidx.activity.ComponentActivity;
 
 import java.util.Locale;
 
-import composebridge.ResultKt;
+import kotlin.ExceptionsKt;
 
 /**
  * Same locale setup as BaseAppActivity, for Compose activities that extend ComponentActivity
@@ -28,7 +28,7 @@ abstract public class BaseCompActivity extends ComponentActivity {
                 language = localLang != null ? localLang : "";
             }
         } catch (Exception ex) {
-            System.out.println("ex --- " + "language" + ", " + ResultKt.stackTraceToString(ex));
+            System.out.println("ex --- " + "language" + ", " + ExceptionsKt.stackTraceToString(ex));
         }
 
         String lang = language.length() == 0 ? "en" : language;
