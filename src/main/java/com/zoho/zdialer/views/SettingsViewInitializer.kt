@@ -3,8 +3,7 @@ package com.zoho.zdialer.views
 import android.content.Context
 import android.os.Build
 import androidx.compose.runtime.MutableState
-import composebridge.NavUtils
-import composebridge.`TransportImpl$$ExternalSyntheticLambda0`
+import androidx.core.content.ContextCompat
 import com.zoho.apptics.common.AppticsTrackingState
 import com.zoho.apptics.core.di.AppticsCoreGraph
 import com.zoho.zdialer.nativedialer.ZVNativeCall
@@ -25,7 +24,7 @@ suspend fun initializeSettingsView(
     // READ_PHONE_NUMBERS exists only from API 26, so on older releases hasPermission keeps its
     // prior value. A result of 0 is PERMISSION_GRANTED.
     if (Build.VERSION.SDK_INT >= 26) {
-        hasPermission.value = NavUtils.checkSelfPermission(context, "android.permission.READ_PHONE_NUMBERS") == 0
+        hasPermission.value = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_NUMBERS") == 0
     }
 
     // The == true comparison treats a missing SDK instance, profile or preference as false.
@@ -98,7 +97,7 @@ suspend fun initializeSettingsView(
         else -> {
             // Runs for any ordinal past 7 and returns before the final crashReport update, so the
             // consent toggles keep their previous values.
-            `TransportImpl$$ExternalSyntheticLambda0`.`m$1`()
+            throw NoWhenBranchMatchedException()
             return
         }
     }
