@@ -4,8 +4,7 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 
-import composebridge.Dimension
-import composebridge.setDecorFitsSystemWindows
+import androidx.core.view.WindowCompat
 
 import com.zoho.voicesdk.BaseCompActivity
 import com.zoho.voicesdk.ScheduleMsgContentLambda
@@ -15,7 +14,7 @@ class ScheduleMsgUI : BaseCompActivity() {
         super.onCreate(savedInstanceState)
         // With false, content draws behind the system bars, so insets must be handled inside the
         // composed screen.
-        Dimension.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContent {
             ScheduleMsgContentLambda(17, this)()
         }
