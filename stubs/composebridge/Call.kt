@@ -2,24 +2,10 @@
 
 package composebridge
 
-import androidx.compose.material3.adaptive.WindowAdaptiveInfo
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 
-// Bridge (see Real.kt): the R8-merged homes the call screen (com.zoho.voicesdk.ui.call.CallScreenKt) calls through:
-// coil.util._FileSystems.currentWindowAdaptiveInfo and coil.size.Dimension.getCountryCode; and the screen's own facade
-// CallScreenKt as its lowered pieces name it.
-
-/** coil.util._FileSystems.currentWindowAdaptiveInfo: the served material3-adaptive function. */
-@Composable
-fun _FileSystems.currentWindowAdaptiveInfo(supportLargeAndXLargeWidth: Boolean): WindowAdaptiveInfo =
-    androidx.compose.material3.adaptive.currentWindowAdaptiveInfo()
-
-/** Named after coil.size.Dimension, where R8 put the country-flag lookup. */
-object Dimension {
-    /** The flag drawable of a country code: the app's com.zoho.voicesdk.utils.getCountryCode. */
-    @JvmStatic fun getCountryCode(code: String): Int = com.zoho.voicesdk.utils.getCountryCode(code)
-}
+// Bridge (see Real.kt): the call screen's own facade com.zoho.voicesdk.ui.call.CallScreenKt as its lowered pieces
+// name it.
 
 /** The call screen's facade com.zoho.voicesdk.ui.call.CallScreenKt: its composables in CallScreenKt.kt (CallScreenKtKt). */
 object CallScreenKt {

@@ -40,8 +40,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import composebridge._FileSystems
-import composebridge.currentWindowAdaptiveInfo
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import com.dokar.sonner.Toaster
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.R
@@ -77,7 +76,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import composebridge.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.zoho.voicesdk.ui.DialogView
 import kotlin.jvm.internal.Ref
 import androidx.compose.animation.AnimatedVisibility
@@ -387,7 +386,7 @@ fun CallScreen(
     val screenWidth = with(density) {
         windowInfo.containerSize.width.toDp()
     }
-    val currentWindowAdaptiveInfo = _FileSystems.currentWindowAdaptiveInfo(true)
+    val currentWindowAdaptiveInfo = currentWindowAdaptiveInfo()
     val windowSizeClass = currentWindowAdaptiveInfo.windowSizeClass
     // This is true when the window's minimum height class is under 480dp.
     val isLandscapeTablet =
@@ -756,7 +755,7 @@ fun callScreenLambda122(
                             // The country code is lowercased with the given locale before the flag
                             // resource is looked up.
                             Image(
-                                painter = painterResource(Dimension.getCountryCode(countryCode.value.lowercase(locale))),
+                                painter = painterResource(getCountryCode(countryCode.value.lowercase(locale))),
                                 contentDescription = countryCode.value,
                                 modifier = Modifier.size(18.dp)
                             )

@@ -53,7 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
-import composebridge.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.dokar.sonner.ToasterState
 import com.dokar.sonner.rememberToasterState
 import com.zoho.voicesdk.ui.AppColors
@@ -291,7 +291,7 @@ internal fun NumberCard(context:Context, number: AvailableNumber, region: String
                 if (number.country.isNotEmpty()) {
                     // The flag image is drawn only when a country is set. The spacer goes with it,
                     // so the subtitle stays flush left otherwise.
-                    Image(painter = painterResource(Dimension.getCountryCode(number.country)), contentDescription = null, modifier = Modifier.size(18.dp, 12.dp))
+                    Image(painter = painterResource(getCountryCode(number.country)), contentDescription = null, modifier = Modifier.size(18.dp, 12.dp))
                     Spacer(modifier = Modifier.width(6.dp))
                 }
                 // Blank parts are dropped, so an empty region or type never leaves a dangling
