@@ -21,7 +21,7 @@ androidx.compose.material3.SwitchKt androidx.compose.material3.SliderKt androidx
 androidx.compose.material3.NavigationRailKt androidx.compose.material3.WideNavigationRailKt androidx.compose.material3.TimePickerKt
 androidx.compose.material3.TextFieldKt androidx.compose.material3.ShapesKt androidx.compose.material3.CardKt
 androidx.compose.runtime.Updater androidx.compose.runtime.internal.Expect_jvmKt androidx.compose.ui.AbsoluteAlignment
-kotlin.math.MathKt coil.util._Lifecycles coil.util._Bitmaps coil.util._Collections coil.util._FileSystems io.ktor.client.call.UtilsKt
+kotlin.math.MathKt coil.util._Lifecycles coil.util._Bitmaps coil.util._Collections io.ktor.client.call.UtilsKt
 androidx.compose.ui.graphics.BlendModeColorFilter androidx.compose.ui.graphics.ColorKt""".split():
     MAP[fq]='composebridge.'+fq.split('.')[-1]
 for a,b in EXTRA:

@@ -3,7 +3,7 @@
 package composebridge
 
 // Bridge (see Real.kt): the R8-merged homes (kotlin.math.MathKt, coil.util._Lifecycles, _Bitmaps, _Collections,
-// _FileSystems, io.ktor.client.call.UtilsKt) that hold functions of Compose, Room, SavedState, WorkManager and
+// io.ktor.client.call.UtilsKt) that hold functions of Compose, Room, SavedState, WorkManager and
 // core-ktx in the lowered files; each hands on to the served function.
 
 import android.os.Bundle
@@ -65,12 +65,6 @@ object _Collections {
         NavigationHomes.composable(builder, route, content)
     @JvmStatic fun LazyColumn(vararg a: Any?) =
         Lowered.compose("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn", IntArray(0), a)
-}
-
-/** Named after coil.util._FileSystems. */
-object _FileSystems {
-    @JvmStatic fun <T> getFuture(resolver: androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<T>) =
-        androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(resolver)
 }
 
 /** Named after io.ktor.client.call.UtilsKt: TextUnit helpers (packed longs). */

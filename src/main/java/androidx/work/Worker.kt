@@ -3,7 +3,6 @@ package androidx.work
 import android.content.Context
 import androidx.compose.foundation.text.`TextLinkScope$$ExternalSyntheticLambda9`
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import coil.util._FileSystems
 
 abstract class Worker(
     context: Context,
@@ -24,7 +23,7 @@ abstract class Worker(
         val backgroundExecutor = mWorkerParams.mBackgroundExecutor
         // Case 0 of the shared lambda casts the target to Worker and calls doWork().
         val work = `Worker$$ExternalSyntheticLambda0`(0, this)
-        return _FileSystems.getFuture(`TextLinkScope$$ExternalSyntheticLambda9`(backgroundExecutor, 3, work))
+        return CallbackToFutureAdapter.getFuture(`TextLinkScope$$ExternalSyntheticLambda9`(backgroundExecutor, 3, work))
     }
 
     // The background task throws: expedited work needs an implementation of getForegroundInfo().
@@ -33,6 +32,6 @@ abstract class Worker(
         // Case 0 of this lambda always throws, so the future for foreground info always fails
         // unless that case changes.
         val foregroundTask = `Worker$$ExternalSyntheticLambda1`(0, this)
-        return _FileSystems.getFuture(`TextLinkScope$$ExternalSyntheticLambda9`(backgroundExecutor, 3, foregroundTask))
+        return CallbackToFutureAdapter.getFuture(`TextLinkScope$$ExternalSyntheticLambda9`(backgroundExecutor, 3, foregroundTask))
     }
 }
