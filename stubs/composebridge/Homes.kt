@@ -53,8 +53,6 @@ object _Bitmaps {
     @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
         Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "getStringMsg", context, id) as String
     @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
-    @JvmStatic fun launchOperation(tracer: androidx.work.Tracer, label: String, executor: java.util.concurrent.Executor, block: Any?) =
-        androidx.work.launchOperation(tracer, label, executor, block as () -> Unit)
     @JvmStatic fun LifecycleStartEffectImpl(vararg a: Any?) =
         Lowered.compose("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl", IntArray(0), a)
 }
