@@ -32,7 +32,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.savedstate.SavedStateRegistryOwner
 
-import composebridge._Bitmaps
+import androidx.core.os.bundleOf
 import composebridge._Lifecycles
 
 import com.zoho.voicesdk.R
@@ -131,7 +131,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 val backQueue = navControllerImpl.backQueue
                 val backStackMap = navControllerImpl.backStackMap
                 val navigatorNames = ArrayList<String>()
-                val navigatorState = _Bitmaps.bundleOf()
+                val navigatorState = bundleOf()
                 // No navigator contributes saved state here, so no names are recorded
                 for (navigator in navControllerImpl._navigatorProvider._navigators.toMap().values) {
                 }
@@ -142,7 +142,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 // navigatorNames is never filled above, so this group is written only if that loop
                 // starts adding names.
                 if (navigatorNames.isNotEmpty()) {
-                    savedState = _Bitmaps.bundleOf()
+                    savedState = bundleOf()
                     Util.putStringList_impl(navigatorState, "android-support-nav:controller:navigatorState:names", navigatorNames)
                     savedState.putBundle("android-support-nav:controller:navigatorState", navigatorState)
                 }
@@ -150,7 +150,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 // rebuilds the same order.
                 if (backQueue.isNotEmpty()) {
                     if (savedState == null) {
-                        savedState = _Bitmaps.bundleOf()
+                        savedState = bundleOf()
                     }
                     val backStack = ArrayList<Bundle>()
                     for (backStackEntry in backQueue) {
@@ -160,14 +160,14 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                         val entryId = backStackEntry.id
                         val entryImpl = backStackEntry.impl
                         val args = entryImpl.`getArguments$navigation_common_release`()
-                        val entrySavedState = _Bitmaps.bundleOf()
+                        val entrySavedState = bundleOf()
                         // Each entry's registry writes into its own Bundle, which is then nested
                         // under the saved-state key.
                         entryImpl.savedStateRegistryController.performSave(entrySavedState)
-                        val entryState = _Bitmaps.bundleOf()
+                        val entryState = bundleOf()
                         entryState.putString("nav-entry-state:id", entryId)
                         entryState.putInt("nav-entry-state:destination-id", destinationId)
-                        entryState.putBundle("nav-entry-state:args", args ?: _Bitmaps.bundleOf())
+                        entryState.putBundle("nav-entry-state:args", args ?: bundleOf())
                         entryState.putBundle("nav-entry-state:saved-state", entrySavedState)
                         backStack.add(entryState)
                     }
@@ -178,7 +178,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 }
                 if (backStackMap.isNotEmpty()) {
                     if (savedState == null) {
-                        savedState = _Bitmaps.bundleOf()
+                        savedState = bundleOf()
                     }
                     // backStackDestIds and backStackIds are parallel: index i of one pairs with
                     // index i of the other. Both must be filled in the same loop to keep that
@@ -196,7 +196,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 }
                 if (backStackStates.isNotEmpty()) {
                     if (savedState == null) {
-                        savedState = _Bitmaps.bundleOf()
+                        savedState = bundleOf()
                     }
                     val backStackStateNames = ArrayList<String>()
 
@@ -208,12 +208,12 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                         val backStackStatesList = ArrayList<Bundle>()
                         for (backStackState in value) {
                             val stateImpl = backStackState.impl
-                            val entryState = _Bitmaps.bundleOf()
+                            val entryState = bundleOf()
                             // These casts assume the stored state holds a String id and a non-null
                             // saved-state Bundle; a null args Bundle becomes an empty one.
                             entryState.putString("nav-entry-state:id", stateImpl.zza_2 as String)
                             entryState.putInt("nav-entry-state:destination-id", stateImpl.zzd)
-                            entryState.putBundle("nav-entry-state:args", (stateImpl.zzb as Bundle?) ?: _Bitmaps.bundleOf())
+                            entryState.putBundle("nav-entry-state:args", (stateImpl.zzb as Bundle?) ?: bundleOf())
                             entryState.putBundle("nav-entry-state:saved-state", stateImpl.zzc_2 as Bundle)
                             backStackStatesList.add(entryState)
                         }
@@ -229,7 +229,7 @@ class ImageCompressorViewKtLambda2(@JvmField val classId: Int, marker: Byte) : F
                 // This is stored only when true; an absent key reads back as false.
                 if (navController.deepLinkHandled) {
                     if (savedState == null) {
-                        savedState = _Bitmaps.bundleOf()
+                        savedState = bundleOf()
                     }
                     savedState.putBoolean("android-support-nav:controller:deepLinkHandled", navController.deepLinkHandled)
                 }
