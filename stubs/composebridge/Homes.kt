@@ -49,10 +49,6 @@ object _Bitmaps {
             Real.call("androidx.compose.ui.node.DelegatableNodeKt", "requireLayoutCoordinates", t) else t
         return Real.call("androidx.compose.ui.layout.LayoutCoordinatesKt", "positionInRoot", coordinates) as Long
     }
-    /** The app's own `getStringMsg(context, id)` (com.zoho.voicesdk.ui.UIUtils.kt). */
-    @JvmStatic fun getStringMsg(context: android.content.Context, id: Int): String =
-        Real.call("com.zoho.voicesdk.ui.UIUtilsKt", "getStringMsg", context, id) as String
-    @JvmStatic fun bundleOf(): Bundle = androidx.core.os.bundleOf()
     @JvmStatic fun LifecycleStartEffectImpl(vararg a: Any?) =
         Lowered.compose("androidx.lifecycle.compose.LifecycleEffectKt", "LifecycleStartEffectImpl", IntArray(0), a)
 }

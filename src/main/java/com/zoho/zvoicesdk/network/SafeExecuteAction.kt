@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import coil.util._Bitmaps
+import com.zoho.voicesdk.ui.getStringMsg
 import com.dokar.sonner.ToasterState
 import com.zoho.zdialer.R
 import com.zoho.zdialer.views.CallLogEntry
@@ -135,7 +135,7 @@ class SafeExecuteAction(val operationName: Any, val pathToPathSegmentListMap: In
                     }
                 }
             }
-            8 -> (operationName as ToasterState).show(_Bitmaps.getStringMsg(e as Context, R.string.doc_download_only_mandate))
+            8 -> (operationName as ToasterState).show(getStringMsg(e as Context, R.string.doc_download_only_mandate))
             else -> (operationName as Function1<Any, Any?>).invoke(e)
         }
         return Unit
