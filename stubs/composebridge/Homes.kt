@@ -66,7 +66,5 @@ object UtilsKt {
     @JvmStatic fun getSp(value: Int): Long = value.sp.packedValue
     @JvmStatic fun getSp(value: Double): Long = value.sp.packedValue
     @JvmStatic fun getSp(value: Float): Long = value.sp.packedValue
-    @JvmStatic fun pack(unitType: Long, value: Float): Long = Real.call("androidx.compose.ui.unit.TextUnitKt", "pack", unitType, value) as Long
-    @JvmStatic fun pack(value: Float, unitType: Long): Long = pack(unitType, value)
     @JvmStatic fun checkArithmetic__R2X_6o(value: Long) = Real.call("androidx.compose.ui.unit.TextUnitKt", "checkArithmetic--R2X_6o", value)
 }
