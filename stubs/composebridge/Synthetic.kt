@@ -152,8 +152,3 @@ object SnapshotKt {
         get() = open().get(null) as androidx.compose.runtime.snapshots.SnapshotIdSet
         set(value) = open().set(null, value)
 }
-
-/** R8's outlined precondition failure (okio's Path home): throws IllegalStateException with the message. */
-object `Path$$ExternalSyntheticBUOutline1` {
-    @JvmStatic fun `m$2`(message: String) { throw IllegalStateException(message) }
-}

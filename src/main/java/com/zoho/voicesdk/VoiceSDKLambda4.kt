@@ -11,7 +11,6 @@ import com.zoho.voicesdk.ui.Utils
 import com.zoho.zdialer.views.CallViewKt
 import com.zoho.zvoicesdk.ZohoVoiceSDK
 import com.zoho.zvoicesdk.model.CallerInfo
-import composebridge.`Path$$ExternalSyntheticBUOutline1`
 
 // Shared one-argument lambda; classId selects which body runs.
 class VoiceSDKLambda4(@JvmField val classId: Int, @JvmField val callback: (Any?) -> Any?) : (Any?) -> Any? {
@@ -45,7 +44,7 @@ class VoiceSDKLambda4(@JvmField val classId: Int, @JvmField val callback: (Any?)
                 } else {
                     // For a node that is not a GestureNode, the result stays null unless this call
                     // throws.
-                    `Path$$ExternalSyntheticBUOutline1`.`m$2`("Node is not a GestureNode instance")
+                    throw IllegalStateException("Node is not a GestureNode instance")
                 }
                 return result
             }

@@ -71,7 +71,6 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okio.`Path$$ExternalSyntheticBUOutline1`
 
 // Several merged lambda bodies sharing four captured values; classId selects which body runs on invoke().
 class `CallViewKt$$ExternalSyntheticLambda12`(o: Any?, o1: Any?, o2: Any?, o3: Any?, i: Int) : Function0<Any?> {
@@ -307,7 +306,7 @@ class `CallViewKt$$ExternalSyntheticLambda12`(o: Any?, o1: Any?, o2: Any?, o3: A
                     actionNotifyIntent.putExtra("KEY_GENERATION", workGenerationalId.generation)
                     context.startService(actionNotifyIntent)
                 } else {
-                    `Path$$ExternalSyntheticBUOutline1`.`m$2`("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
+                    throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                 }
                 return null
             }
