@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import coil.util._Lifecycles
 import com.zoho.zdialer.R
 import com.zoho.zdialer.ZohoVoiceLambda1
@@ -141,7 +141,7 @@ class VoiceSDKLambda3 : (Any?, Any?) -> Any? {
                   // missing. When flag is set, the dial code is shown with a plus sign, e.g.
                   // phoneCode 44 gives "+44". The two replace groups have separate keys so that
                   // toggling flag does not reuse the wrong slots.
-                  val jsonObj = captured as JSONObject; val nameCode = jsonObj.getString("nameCode"); val res = Dimension.getCountryCode(nameCode); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 12f)); ImageKt.Image(_Lifecycles.painterResource(res, 0, p1), jsonObj.getString("name"), companion2, null, null, 0f, null, p1, 392, 120); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 12f)); if (flag) { p1.startReplaceGroup(1948377913); val sp = UtilsKt.getSp(13); val outline = (p1.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).outline; TextKt.Text_Nvy7gAk("+" + jsonObj.getString("phoneCode"), null, outline, sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 24576, 0, 262122); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 6f)); p1.end(false) } else { p1.startReplaceGroup(1948670057); p1.end(false) }; val name = jsonObj.getString("name")
+                  val jsonObj = captured as JSONObject; val nameCode = jsonObj.getString("nameCode"); val res = getCountryCode(nameCode); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 12f)); ImageKt.Image(_Lifecycles.painterResource(res, 0, p1), jsonObj.getString("name"), companion2, null, null, 0f, null, p1, 392, 120); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 12f)); if (flag) { p1.startReplaceGroup(1948377913); val sp = UtilsKt.getSp(13); val outline = (p1.consume(ColorSchemeKt.LocalColorScheme) as ColorScheme).outline; TextKt.Text_Nvy7gAk("+" + jsonObj.getString("phoneCode"), null, outline, sp, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 24576, 0, 262122); OffsetKt.Spacer(p1, SizeKt.width_3ABfNKs(companion2, 6f)); p1.end(false) } else { p1.startReplaceGroup(1948670057); p1.end(false) }; val name = jsonObj.getString("name")
                   // end(true) closes the reusable Row node opened above.
                   TextKt.Text_Nvy7gAk(name, null, 0L, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, p1, 0, 0, 262142); p1.end(true)
               } else { p1.skipToGroupEnd() }

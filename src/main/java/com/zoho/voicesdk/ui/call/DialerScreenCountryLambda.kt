@@ -2,7 +2,7 @@ package com.zoho.voicesdk.ui.call
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.zoho.zvoicesdk.model.Country
 
 /**
@@ -18,11 +18,11 @@ class DialerScreenCountryLambda(
         when (classId) {
             0 -> {
                 this.flagText.value = country.phoneCode
-                this.flagImage.intValue = Dimension.getCountryCode(country.nameCode)
+                this.flagImage.intValue = getCountryCode(country.nameCode)
             }
             else -> {
                 this.flagText.value = country.phoneCode
-                this.flagImage.intValue = Dimension.getCountryCode(country.nameCode)
+                this.flagImage.intValue = getCountryCode(country.nameCode)
             }
         }
     }

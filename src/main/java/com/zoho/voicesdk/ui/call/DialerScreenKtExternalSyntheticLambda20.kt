@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.text.input.TextFieldValue
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.MoreUIExternalSyntheticLambda1
@@ -116,7 +116,7 @@ class DialerScreenKtExternalSyntheticLambda20 private constructor(
                         val regionCode = parseRes.regionCode
                         // The region code is lowercased before the country-code lookup, so "IN"
                         // and "in" give the same result.
-                        `$countryCodeLayoutW`.intValue = Dimension.getCountryCode(regionCode.lowercase())
+                        `$countryCodeLayoutW`.intValue = getCountryCode(regionCode.lowercase())
                         `$extension`.value = countryCodeRes
                         // The parsed number begins with the country code, so its length is cut
                         // off; for example with "+91" and "+919876543210" this leaves

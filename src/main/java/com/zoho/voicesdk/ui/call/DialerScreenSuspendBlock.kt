@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
 import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.dokar.sonner.`Platform_androidKt$$ExternalSyntheticLambda2`
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.R
@@ -206,7 +207,7 @@ class DialerScreenSuspendBlock : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // phone code, flag and selected country.
                     val defaultCC = ZohoVoiceSDK.instance?.getVoiceProfileOrNull()?.agentInfo?.defaultCC ?: "us"
                     flagText.value = Dimension.getPhoneCode(defaultCC)
-                    flagImageState.intValue = Dimension.getCountryCode(defaultCC)
+                    flagImageState.intValue = getCountryCode(defaultCC)
                     val jsonObject = JSONObject()
                     jsonObject.put("phoneCode", flagText.value)
                     jsonObject.put("name", defaultCC)

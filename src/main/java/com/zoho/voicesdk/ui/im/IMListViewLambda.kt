@@ -13,7 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.text.input.TextFieldValue
 
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 
 import com.dokar.sonner.ToastType
 import com.dokar.sonner.ToasterState
@@ -102,7 +102,7 @@ internal fun onDialerNumberChange(
         if (phoneData != null) {
             val dialCode = phoneData.countryCode
             val regionCode = phoneData.regionCode
-            selectedCountryIndex.intValue = Dimension.getCountryCode(regionCode.lowercase(Locale.ROOT))
+            selectedCountryIndex.intValue = getCountryCode(regionCode.lowercase(Locale.ROOT))
             countryCode.value = dialCode
             // The parsed number still begins with the dial code, so it is cut off here; e.g. dial
             // code "91" and number "919876543210" leave "9876543210" in the field.

@@ -27,7 +27,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
 import composebridge.`OperationKt$$ExternalSyntheticLambda0`
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import composebridge._Lifecycles
 import com.zoho.voicesdk.ui.DialogViewLambda2
 import com.zoho.zdialer.R
@@ -152,7 +152,7 @@ class NumberRequestViewLambda11(
             Updater.set_impl(composer, countryRowModifier, setModifier)
             // The flag image is chosen from the country code of the document name field.
             ImageKt.Image(
-                _Lifecycles.painterResource(Dimension.getCountryCode(`$docName`), 0, composer), null, null, null,
+                _Lifecycles.painterResource(getCountryCode(`$docName`), 0, composer), null, null, null,
                 null, 0.0f, null, composer, 56, 124
             )
             OffsetKt.Spacer(composer, SizeKt.width_3ABfNKs(companion, 8.0f))

@@ -64,7 +64,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import com.dokar.sonner.Toaster
 import com.dokar.sonner.ToasterState
 import com.zoho.voicesdk.ui.LoadingView
@@ -172,7 +172,7 @@ fun NumbersViewContent(
                         // is expected to map to a drawable. The content description comes from the
                         // country list for that ISO.
                         Image(
-                            painter = painterResource(Dimension.getCountryCode(selectedIso.value)),
+                            painter = painterResource(getCountryCode(selectedIso.value)),
                             contentDescription = context.NumbersView_countryLabel(
                                 countries = countries,
                                 iso = selectedIso.value

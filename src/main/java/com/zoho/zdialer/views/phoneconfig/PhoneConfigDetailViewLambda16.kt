@@ -17,7 +17,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 import composebridge.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
 
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import composebridge._Lifecycles
 
 import com.zoho.zdialer.R
@@ -158,7 +158,7 @@ class PhoneConfigDetailViewLambda16(
                         // The image is drawn at 18 by 12 with no content description.
                         ImageKt.Image(
                             _Lifecycles.painterResource(
-                                Dimension.getCountryCode(countryCode),
+                                getCountryCode(countryCode),
                                 0,
                                 p1
                             ),

@@ -48,7 +48,7 @@ import composebridge.SemanticsModifierKt
 import androidx.compose.ui.text.TextStyle
 import androidx.navigation.NavHostController
 import composebridge.`OperationKt$$ExternalSyntheticLambda0`
-import coil.size.Dimension
+import com.zoho.voicesdk.utils.getCountryCode
 import composebridge._Lifecycles
 import com.dokar.sonner.ToasterState
 import com.zoho.zdialer.R
@@ -246,7 +246,7 @@ class PhoneConfigListContent(
             } else {
                 composer.startReplaceGroup(-1796648585)
                 ImageKt.Image(
-                    _Lifecycles.painterResource(Dimension.getCountryCode(countryCodeState.value), 0, composer),
+                    _Lifecycles.painterResource(getCountryCode(countryCodeState.value), 0, composer),
                     null, null, null, null, 0.0f, null, composer, 56, 124,
                 )
                 if (callingCode.length > 0) {
