@@ -42,8 +42,7 @@ class VoiceSDKLambda4(@JvmField val classId: Int, @JvmField val callback: (Any?)
                     // decides.
                     result = if (connection == null) true else (callback.invoke(connection) as Boolean)
                 } else {
-                    // For a node that is not a GestureNode, the result stays null unless this call
-                    // throws.
+                    // A node that is not a GestureNode is refused.
                     throw IllegalStateException("Node is not a GestureNode instance")
                 }
                 return result

@@ -95,10 +95,8 @@ suspend fun initializeSettingsView(
         }
 
         else -> {
-            // Runs for any ordinal past 7 and returns before the final crashReport update, so the
-            // consent toggles keep their previous values.
+            // An ordinal past 7 matches no branch: it throws before the final crashReport update.
             throw NoWhenBranchMatchedException()
-            return
         }
     }
 
