@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.voicesdk.VoiceSDK
 import com.zoho.voicesdk.readLogFiles
+import com.zoho.zvoicesdk.common.CustomLoggerImpl
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.common.Promise
 import com.zoho.zvoicesdk.model.PushParam
@@ -122,6 +123,8 @@ class ZohoVoiceSDKJobsTest {
     fun theDayLogIsWhatLogSharingReads() {
         settle(VoiceSDK.start(true, configurations())).getOrThrow()
         Logger.create("Calls").d("dialled 100")
+        // A line logged while another thread writes waits in the logger's queue until that writer has written it.
+        waitFor { CustomLoggerImpl.logArr.isEmpty() && !CustomLoggerImpl.isWriting }
         var text = ""
         CoroutineScope(Dispatchers.IO).launch { readLogFiles { text = it } }
         waitFor { text.contains("[Calls]:  dialled 100") }

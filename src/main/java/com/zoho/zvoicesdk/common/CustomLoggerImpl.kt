@@ -3,6 +3,7 @@ package com.zoho.zvoicesdk.common
 import com.zoho.zvoicesdk.model.LogsData
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
@@ -13,7 +14,7 @@ import java.util.Locale
 object CustomLoggerImpl {
     @Volatile
     var isWriting = false
-    var logArr = listOf<LogsData>()
+    val logArr: MutableList<LogsData> = Collections.synchronizedList(mutableListOf())
 
     fun formatMessage(level: String, message: String): String =
         "${SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSS", Locale.getDefault()).format(Date())} [$level] $message\n"
@@ -27,18 +28,22 @@ object CustomLoggerImpl {
     @Synchronized
     fun writeFile(text: String) {
         val file = logFile() ?: return
-        isWriting = true
-        try {
-            file.appendText(text)
-            while (logArr.isNotEmpty()) {
-                val pending = logArr
-                logArr = listOf()
-                file.appendText(pending.joinToString("") { formatMessage(it.severity, it.message) })
+        var next = text
+        // A line queued just before isWriting is cleared is written here too, not left in the queue.
+        do {
+            isWriting = true
+            try {
+                file.appendText(next)
+                while (logArr.isNotEmpty()) {
+                    val pending = synchronized(logArr) { logArr.toList().also { logArr.clear() } }
+                    file.appendText(pending.joinToString("") { formatMessage(it.severity, it.message) })
+                }
+            } catch (_: Exception) {
+            } finally {
+                isWriting = false
             }
-        } catch (_: Exception) {
-        } finally {
-            isWriting = false
-        }
+            next = ""
+        } while (logArr.isNotEmpty())
     }
 }
 
