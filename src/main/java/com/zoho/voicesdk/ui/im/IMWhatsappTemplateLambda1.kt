@@ -91,7 +91,7 @@ internal class IMWhatsappTemplateLambda1(
                 IMWhatsappTemplateItemLambda(
                     scheduleList,
                     messageType,
-                    isApproved,
+                    !isApproved,
                     actor,
                     selectedChannel,
                     onSelect,
