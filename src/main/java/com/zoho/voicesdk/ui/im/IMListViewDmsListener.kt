@@ -183,7 +183,7 @@ class IMListViewDmsListener : DMSListener {
 
                                             sessionList.add(
                                                 MessageGroup(
-                                                    dg.date, dg.fdate, mutableStateListOf(
+                                                    DateTime.formatDate(dataObject.getLong("submittedTime")), date_today, mutableStateListOf(
                                                         dataObject
                                                     )
                                                 )
