@@ -354,12 +354,11 @@ public class RemoteImageKtExternalSyntheticLambda2 : () -> Any {
                         iamToken.zuid = zuid
                         IAMOAuth2SDKImpl.handleSuccessTokenCallback(anchorPos, iamToken, callback)
                     }
+
+                    // Only the stored user syncs: the restricted-email and null-zuid failures
+                    // start no sync with their revoked or unstored token.
+                    sdkImpl.launchSync(userData, IAMToken(token))
                 }
-
-
-                // This runs after all three outcomes, including the restricted-email and null-zuid
-                // failures, and is always given the full userData and token.
-                sdkImpl.launchSync(userData, IAMToken(token))
             }
             5 -> {
                 val file = slot0 as Ref.ObjectRef<File>
