@@ -543,11 +543,12 @@ public class RemoteImageKtExternalSyntheticLambda2 : () -> Any {
                 val fetched = slot4 as MutableState<Boolean>
                 // The previous error is cleared and fetching is set before the request, so the UI
                 // shows loading rather than a stale error. The callback is given isFetching and
-                // fetched to update.
+                // fetched to update; a failure sets the error and clears fetching.
                 errorCond.value = null
                 isFetching.value = true
                 Promise.create(NumberPurchaseServiceExternalSyntheticLambda4(selected.numberId, 0))
                     .then(UtilsExternalSyntheticLambda1(scope, selected, isFetching, fetched, 25))
+                    .catch { error -> scope.launch { errorCond.value = error; isFetching.value = false } }
             }
         }
         // Branches 1 to 3 return their own values. All other branches return Unit.
