@@ -178,19 +178,19 @@ class ProfileVIewLambda14 : Function0<Any> {
                     val string = context.getString(R.string.profile_error)
                     toasterState.show(string)
                 } else {
-                    // Each picker map is expected to hold the selected entry first; first() throws
-                    // NoSuchElementException on an empty map, and that is caught below, which only
-                    // clears the saving flag and logs.
-                    val defaultCountryCode = ((countryRef.element as SnapshotStateMap<*, *>).entries.first().key as String)
-                        .uppercase(Locale.getDefault())
-                    val timezone = (timezoneRef.element as SnapshotStateMap<*, *>).entries.first().key as String
-                    val dateFormatKey = (dateFormatRef.element as SnapshotStateMap<*, *>).entries.first().key
-                    val dateFormatSuffix = ((dateFormatSuffixRef as ObjectRef<*>).element as SnapshotStateMap<*, *>).entries.first().key
-                    // Example: key "dd/MM/yyyy" and suffix "hh:mm a" give "dd/MM/yyyy hh:mm a",
-                    // one space between them.
-                    val dateFormat = "$dateFormatKey $dateFormatSuffix"
-                    val language = ((languageRef as ObjectRef<*>).element as SnapshotStateMap<*, *>).entries.first().key as String
                     try {
+                        // Each picker map is expected to hold the selected entry first; first() throws
+                        // NoSuchElementException on an empty map, and that is caught below, which only
+                        // clears the saving flag and logs.
+                        val defaultCountryCode = ((countryRef.element as SnapshotStateMap<*, *>).entries.first().key as String)
+                            .uppercase(Locale.getDefault())
+                        val timezone = (timezoneRef.element as SnapshotStateMap<*, *>).entries.first().key as String
+                        val dateFormatKey = (dateFormatRef.element as SnapshotStateMap<*, *>).entries.first().key
+                        val dateFormatSuffix = ((dateFormatSuffixRef as ObjectRef<*>).element as SnapshotStateMap<*, *>).entries.first().key
+                        // Example: key "dd/MM/yyyy" and suffix "hh:mm a" give "dd/MM/yyyy hh:mm a",
+                        // one space between them.
+                        val dateFormat = "$dateFormatKey $dateFormatSuffix"
+                        val language = ((languageRef as ObjectRef<*>).element as SnapshotStateMap<*, *>).entries.first().key as String
                         val params = mutableMapOf<String, Any?>(
                             "name" to (nameState.value as String),
                             "orgName" to (orgNameState.value as String),
