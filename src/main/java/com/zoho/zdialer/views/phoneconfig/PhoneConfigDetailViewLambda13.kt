@@ -70,7 +70,6 @@ class PhoneConfigDetailViewLambda13(
                     // content cleanly.
                     if (weeklyStats.any { it.incoming + it.outgoing + it.missed > 0L }) {
                         composer.startReplaceGroup(-1950950685)
-                        composer.end(false)
                         // The date format is created once and kept in this slot. A later change of
                         // the default locale or of the profile time zone does not rebuild it.
                         var fmt = composer.rememberedValue()
@@ -271,9 +270,10 @@ class PhoneConfigDetailViewLambda13(
                                 TextAlign(3), 0L, 0, false, 2, 0, dayLabelStyle, composer, 0, 24576, 113656,
                             )
                         }
-                        // Closes the labels row, the chart column and the chart's replace group in
-                        // one step. It must match the openings above.
+                        // Closes the labels' loop group, the labels row and the chart column in
+                        // one step, then the chart's replace group. It must match the openings above.
                         `FileSystem$$ExternalSyntheticOutline2`.m(composer, false, true, true)
+                        composer.end(false)
                         return Unit
                     }
                     // No-data branch: reached when the list is empty or every day totals zero.
