@@ -34,10 +34,10 @@ public class ZConnectionService : ConnectionService() {
         // address.
         System.out.println("[VoiceConnectionService] onCreateIncomingConnection, name:${extras.getString("EXTRA_CALLER_NAME")}, number" + address)
         val incomingZDConnection = createConnection(request)
-        // Ringing is set before initialized, so the connection is already in its ringing state
-        // when Telecom receives it.
-        incomingZDConnection.setRinging()
+        // Ringing is set after initialized (which sets the new state), so the connection is in
+        // its ringing state when Telecom receives it.
         incomingZDConnection.setInitialized()
+        incomingZDConnection.setRinging()
         return incomingZDConnection
     }
 

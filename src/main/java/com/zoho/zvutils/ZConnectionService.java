@@ -61,8 +61,8 @@ public class ZConnectionService extends ConnectionService {
         final Connection incomingCallConnection = createConnection(request);
         // createConnection leaves the connection initializing. Moving it to ringing is what makes
         // Telecom present it as an incoming call.
-        incomingCallConnection.setRinging();
         incomingCallConnection.setInitialized();
+        incomingCallConnection.setRinging();
 
         return incomingCallConnection;
     }

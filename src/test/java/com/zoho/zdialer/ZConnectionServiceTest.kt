@@ -63,4 +63,11 @@ class ZConnectionServiceTest {
         assertTrue(second.conferenceables.contains(first))
         assertFalse(second.conferenceables.contains(second))
     }
+
+    @Test
+    fun anIncomingCallIsHandedToTelecomRinging() {
+        val connection = service.onCreateIncomingConnection(handle, request("5550002", "EXTRA_CALL_UUID" to "c-4"))
+
+        assertEquals(Connection.STATE_RINGING, connection.state)
+    }
 }
