@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 /** The SDK's log: each line goes to the day's file under filesDir/Log, which log sharing reads. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +43,12 @@ class LoggerTest {
         val text = dayFile.readText()
         assertFalse(text.contains("not kept"))
         assertTrue(text.contains("[Error] [Quiet]:  kept 2"))
+    }
+
+    @Test
+    fun aStartedSdkLogsToLogcatToo() {
+        LogConfig.config = LoggerConfiguration(0)
+        Logger.create("Calls").e("dial failed")
+        assertTrue(ShadowLog.getLogsForTag("Calls").any { it.msg == "dial failed" })
     }
 }

@@ -20,11 +20,12 @@ public final class LoggerConfiguration {
      */
     public final Severity minSeverity;
 
-    // Bit 4 of the mask turns writeFile off, bit 8 sets minSeverity to Error instead of Verbose.
+    // Bit 2 of the mask turns isLoggable off, bit 4 turns writeFile off, bit 8 sets minSeverity to
+    // Error instead of Verbose.
     public LoggerConfiguration(int mask) {
-        // Example: mask 12 gives writeFile false and minSeverity Error, and mask 0 gives writeFile
-        // true and Verbose. All other bits are ignored.
-        this.isLoggable = false;
+        // Example: mask 12 gives isLoggable true, writeFile false and minSeverity Error, and mask 0
+        // gives isLoggable and writeFile true and Verbose. All other bits are ignored.
+        this.isLoggable = (mask & 2) == 0;
         this.writeFile = (mask & 4) == 0;
         this.minSeverity = (mask & 8) != 0 ? Severity.Error : Severity.Verbose;
     }
