@@ -1030,7 +1030,7 @@ class WebSocketManager(
      */
     fun dispose() {
         // compareAndSet makes dispose run at most once even when called from several threads at
-        // once; every later call returns here without touching jobs, the client or the scope.
+        // once; every later call returns here without touching jobs or the scope.
         if (!isDisposed.compareAndSet(false, true)) {
             log.d { "dispose ignored: already disposed" }
             return
@@ -1071,8 +1071,7 @@ class WebSocketManager(
         try { messageHandlers.clear() } catch (e: Exception) { log.e { "clearing message handlers during dispose: ${e.message}" } }
         // Clean up platform resources
         try { PlatformUtils.cleanup() } catch (e: Exception) { log.e { "cleaning up platform utils during dispose: ${e.message}" } }
-        // Close the HTTP client
-        try { httpClient.close() } catch (e: Exception) { log.e { "closing HttpClient during dispose: ${e.message}" } }
+        // The HTTP client is the one shared under "engine"; it stays open for the other and later managers.
         // Cancel the scope (this will cancel all remaining coroutines)
         try { scope.cancel() } catch (e: Exception) { log.e { "cancelling scope during dispose: ${e.message}" } }
         // Unregister lifecycle and network listeners

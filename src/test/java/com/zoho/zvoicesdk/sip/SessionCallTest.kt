@@ -192,6 +192,18 @@ class SessionCallTest {
         waitFor { VoiceSDK.session.isRegistered() }
     }
 
+    @Test
+    fun aSessionEndedAndStartedAgainRegistersAgain() {
+        startSdk()
+        waitFor { realtime.sip.registrations.containsKey(user) }
+        val first = realtime.sip.registrations.getValue(user)
+        // An account change ends the session and the SDK; signing in again starts them once more.
+        VoiceSDK.session.destroy(true)
+        VoiceSDK.resetProps()
+        startSdk()
+        waitFor { realtime.sip.registrations[user].let { it != null && it !== first } }
+    }
+
     /** A connected call and a second one ringing: the first call, the second as the app sees it, and as the server does. */
     private fun secondCallRinging(): Triple<SipEndpoint.Call, CallerInfo, SipEndpoint.Call> {
         val incoming = mutableListOf<CallerInfo>()
