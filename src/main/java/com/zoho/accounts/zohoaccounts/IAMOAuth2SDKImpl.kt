@@ -38,15 +38,15 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         override fun run() {
             val context = mContext
             try {
-                // The library loads first; if it throws UnsatisfiedLinkError, the database,
-                // restriction and key steps below never run.
+                // The library loads first; without it the database, restriction and key steps
+                // below still run, as none of them needs it.
                 System.loadLibrary("native-iam-lib")
-                DBHelper.getInstance(context)
-                refreshRestrictions()
-                CryptoUtil.generateKeys(context)
             } catch (ule: UnsatisfiedLinkError) {
-                // native library unavailable; setup is skipped
+                // native library unavailable
             }
+            DBHelper.getInstance(context)
+            refreshRestrictions()
+            CryptoUtil.generateKeys(context)
         }
     }
 
@@ -83,7 +83,7 @@ class IAMOAuth2SDKImpl : InternalIAMOAuth2SDK {
         Util.getStoredPref(mContext).edit().putBoolean("current_redirection", currentRedirection).apply()
     }
 
-    /** Sets the scopes and runs the set-up thread (whose native library is missing here, so it stops softly). */
+    /** Sets the scopes and runs the set-up thread (whose native library is missing here; the set-up runs without it). */
     override fun init(scopes: String, appName: String?) {
         IAMConfig.getInstance().initScopes = scopes
         InitThread().start()

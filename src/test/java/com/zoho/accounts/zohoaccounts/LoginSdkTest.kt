@@ -313,6 +313,16 @@ class LoginSdkTest {
     }
 
     @Test
+    fun initReadsTheLoginRestrictionAndMakesKeysWithoutTheNativeLibrary() {
+        shadowOf(app.getSystemService(android.content.RestrictionsManager::class.java))
+            .setApplicationRestrictions(android.os.Bundle().apply { putString("login_id", "ann@example.test") })
+        IAMOAuth2SDK.getInstance(app).init("aaaserver.profile.read", null)
+        waitFor { Util.getFromStoredPref(app, "publickey") != null }
+        assertEquals("ann@example.test", IAMConfig.getInstance().restrictedEmail)
+        assertTrue(IAMConfig.getInstance().isLoginRestricted)
+    }
+
+    @Test
     fun redirectWithAnotherStateSignsNoOneIn() {
         server.createAccount("bob@example.test", "pw-2", "Bob", "Ray")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
