@@ -3,6 +3,10 @@ package com.zoho.apptics
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.apptics.core.AppticsDBWrapperImpl
 import com.zoho.apptics.core.di.AppticsCoreGraph
@@ -45,5 +49,18 @@ class AppticsConsentTest {
         val rows = AppticsDBWrapperImpl.INSTANCE!!.openHelper.readableDatabase
             .query("SELECT COUNT(*) FROM EngagementStats").use { it.moveToFirst(); it.getInt(0) }
         assertEquals(0, rows)
+    }
+
+    @Test
+    fun theSettingsToolbarIsPaddedBelowTheStatusBar() {
+        AppticsTestServer.fresh()
+        AppticsTestServer.startSignedIn(ApplicationProvider.getApplicationContext<ZohoVoiceApp>(), "agent@example.com")
+        val settings = Robolectric.buildActivity(AppticsAnalyticsSettingsActivity::class.java).setup().get()
+        val statusBar = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 63, 0, 0)).build()
+
+        ViewCompat.dispatchApplyWindowInsets(settings.findViewById(R.id.root_view)!!, statusBar)
+
+        assertEquals(63, settings.findViewById<Toolbar>(R.id.toolbar)!!.paddingTop)
     }
 }

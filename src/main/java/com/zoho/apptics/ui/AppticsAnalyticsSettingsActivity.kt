@@ -83,10 +83,10 @@ class AppticsAnalyticsSettingsActivity : AppCompatActivity() {
             window.isNavigationBarContrastEnforced = false
         }
 
-        // Consuming insets at the root stops them from being dispatched to children, so the
-        // toolbar listener below is what applies the status bar padding.
+        // The root passes the insets on to its children, so the toolbar listener below applies
+        // the status bar padding.
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
-            WindowInsetsCompat.CONSUMED
+            insets
         }
 
         // Only the top status bar inset is applied; the toolbar keeps its own left, right and

@@ -116,7 +116,7 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       window.isNavigationBarContrastEnforced = true
     }
-    // The root takes the side insets and consumes them, so the toolbar listener is relied on for
+    // The root takes the side insets and passes the insets on, so the toolbar listener applies
     // the top inset.
     ViewCompat.setOnApplyWindowInsetsListener(rootView) { v, insets ->
       val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -124,7 +124,7 @@ internal class IZAFeedbackActivity : AppCompatActivity() {
         left = systemBars.left,
         right = systemBars.right,
       )
-      WindowInsetsCompat.CONSUMED
+      insets
     }
     ViewCompat.setOnApplyWindowInsetsListener(toolbar) { v, insets ->
       val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -142,9 +142,8 @@ internal class IZAImageAnnotationActivity: AppCompatActivity(){
                 left = systemBars.left,
                 right = systemBars.right
             )
-            // Return CONSUMED if you don't want the window insets to keep passing
-            // down to descendant views.
-            WindowInsetsCompat.CONSUMED
+            // The insets keep passing down, so the toolbar below gets the top inset.
+            insets
         }
         // Keep the toolbar content below the status bar
         ViewCompat.setOnApplyWindowInsetsListener(toolbar) { view, insets ->
