@@ -3,7 +3,13 @@ package io.ktor.util.pipeline;
 import composebridge._Collections;
 
 /**
- * Has no fields, so it stores no reference phase.
+ * Puts a phase before relativeTo.
  */
 public final class PipelinePhaseRelation$Before extends _Collections {
+    public final PipelinePhase relativeTo;
+
+    public PipelinePhaseRelation$Before(PipelinePhase relativeTo) {
+        super();
+        this.relativeTo = relativeTo;
+    }
 }
