@@ -26,8 +26,8 @@ class MessageListViewLambda7(
 ) : Function1<APIResponse, Unit> {
     override fun invoke(apiResponse: APIResponse) {
         val json = Utils.stringToJson(apiResponse.data)
-        val status = json.getString("status")
         try {
+            val status = json.getString("status")
             if (status == "success") {
                 val chatList = json.getJSONArray("chatlist")
                 val meta = json.getJSONObject("meta")
@@ -105,9 +105,8 @@ class MessageListViewLambda7(
             val message3 = e.message
             logger.e("getMessageList API Exception $message3")
         }
-        // Loading is cleared on success, on an error status and on a parse failure inside the try.
-        // If reading status throws, that happens before the try block, so this line is not
-        // reached.
+        // Loading is cleared on success, on an error status and on a parse failure inside the try,
+        // a reply without a status (or not JSON at all) among them.
         loading.value = false
 
     }

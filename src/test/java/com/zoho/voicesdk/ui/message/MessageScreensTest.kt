@@ -31,6 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.voice.SmsStandIn
+import standin.voice.VoiceServiceStandIn
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -99,6 +102,14 @@ class MessageScreensTest {
     fun aRefusedSenderIdRequestEndsTheListsLoading() {
         sms.addSenderId("Sales", "+15550111")
         standIns.service.accessTokens.clear()
+        rule.setContent { MessageListView() }
+        waitFor("No data") // shown only once the loading has ended
+    }
+
+    @Test
+    fun aChatListReplyWithoutAStatusEndsTheListsLoading() {
+        sms.addSenderId("Sales", "+15550111")
+        standIns.service.route("GET", "v2/sms/chatlist") { VoiceServiceStandIn.Reply(200, buildJsonObject { put("code", "200") }) }
         rule.setContent { MessageListView() }
         waitFor("No data") // shown only once the loading has ended
     }
