@@ -2,6 +2,11 @@
 
 package com.zoho.voicesdk.ui
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -19,11 +24,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Calendar
@@ -123,4 +130,26 @@ class UIWidgetsTest {
         val expected = Calendar.getInstance().apply { clear(); set(2026, Calendar.MARCH, 15, 14, 30) }.timeInMillis
         assertEquals(expected, picked)
     }
+
+    @Test
+    fun fileDataOfAContentUriWithNoRowOrNoNameKeepsTheDefaults() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked")
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val none = Utils.getFileData(context, Uri.parse("content://picked/none"))
+        val unnamed = Utils.getFileData(context, Uri.parse("content://picked/unnamed"))
+        assertEquals(listOf("unknown", -1L, "unknown", 7L), listOf(none.name, none.size, unnamed.name, unnamed.size))
+    }
+}
+
+/** A file picker's provider: content://picked/none finds no row, content://picked/unnamed a 7-byte file without a name. */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
+            if (uri.lastPathSegment == "unnamed") addRow(arrayOf<Any?>(null, 7L))
+        }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
