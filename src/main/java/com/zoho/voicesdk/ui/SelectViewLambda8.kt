@@ -192,9 +192,10 @@ class SelectViewLambda8 private constructor(
                     if (itemList.size > 1)
                         itemList.sortWith(LogsDescendingComparator(0))
 
-                    // Existing groups are merged by day key so a day that spans two pages is not
-                    // shown twice; their log lists are extended in place.
-                    val oldItems = groups.value as List<LogsGroup>
+                    // On scroll-next existing groups are merged by day key so a day that spans two
+                    // pages is not shown twice; their log lists are extended in place. A fresh load
+                    // starts from no groups, as its offset starts from this page.
+                    val oldItems = if (isScrollNext) groups.value as List<LogsGroup> else emptyList()
                     val groupMap = mutableMapOf<Long, LogsGroup>()
                     oldItems.forEach { group -> groupMap[group.dateTs] = group }
 
