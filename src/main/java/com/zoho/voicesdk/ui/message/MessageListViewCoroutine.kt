@@ -62,7 +62,7 @@ suspend fun collectScrollLoad(
                 .then { newList: JSONObject ->
                     if (newList.optString("status") == "success") {
                         // A success response without "data" or "pagination" throws here, and
-                        // isLoading then stays true.
+                        // the catch below ends the loading and the paging.
                         val data = newList.getJSONArray("data")
 
                         val list = MessageUtils.createMessageGroupList(data)
@@ -80,9 +80,9 @@ suspend fun collectScrollLoad(
                     if (error is IOException) {
                         log.w("Error Occurred", error)
                         toaster.show(error.message.toString(), type = ToastType.Error)
-                        isLoading.value = false
-                        hasNext.value = false
                     }
+                    isLoading.value = false
+                    hasNext.value = false
                 }
 
         }
