@@ -5,8 +5,9 @@ import android.os.PowerManager
 import com.zoho.zvoicesdk.ZohoVoiceSDKLambda0
 
 /**
- * The proximity sensor during a call: the session starts it with the call's audio; a held proximity
- * wake lock turns the screen off while the phone is at the ear. A failure is logged, never thrown.
+ * The proximity sensor during a call: the session starts it with the call's audio and stops it when its last
+ * call ends; a held proximity wake lock turns the screen off while the phone is at the ear. A failure is logged,
+ * never thrown.
  */
 object ProximityListenerImpl {
     private val log = Logger("ProximityListener")
@@ -21,6 +22,11 @@ object ProximityListenerImpl {
         } catch (e: Exception) {
             log.e(ZohoVoiceSDKLambda0(e, 8))
         }
+    }
+
+    fun stop() {
+        wakeLock?.let { if (it.isHeld) it.release() }
+        wakeLock = null
     }
 }
 

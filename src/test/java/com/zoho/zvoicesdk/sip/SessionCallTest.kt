@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.PowerManager
 import com.google.firebase.messaging.RemoteMessage
 import com.zoho.zdialer.FirebaseService
 import androidx.startup.AppInitializer
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
 import standin.calling.SipEndpoint
 
 /** The calling SDK's real-time jobs through VoiceSDK, against the stand-in SIP-over-WebSocket server. */
@@ -94,6 +96,17 @@ class SessionCallTest {
         // Hung up as the call notification's action does: a BYE on the call's invite.
         VoiceSDK.session.getInvite(info.callId)!!.bye(TerminateReason("End Call", "End Call"))
         waitFor { call.state == SipEndpoint.CallState.ENDED }
+    }
+
+    @Test
+    fun theProximityWakeLockIsReleasedWhenTheCallEnds() {
+        shadowOf(context.getSystemService(PowerManager::class.java)).setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true)
+        val (_, call) = connectedCall()
+        // The call's audio holds the screen off at the ear.
+        waitFor { ShadowPowerManager.getLatestWakeLock()?.isHeld == true }
+        realtime.sip.hangUp(call.callId)
+        waitFor { VoiceSDK.callList().isEmpty() }
+        waitFor { !ShadowPowerManager.getLatestWakeLock()!!.isHeld }
     }
 
     @Test

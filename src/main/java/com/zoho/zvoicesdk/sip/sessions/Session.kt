@@ -489,9 +489,11 @@ internal class Session {
         }
 
         // The session's call-end step: an ended call (either side's BYE, a CANCEL, a decline) leaves the session's
-        // calls, so the next INVITE is a first call again and the screens waiting for the call see it gone.
+        // calls, so the next INVITE is a first call again and the screens waiting for the call see it gone. With the
+        // last call gone the proximity wake lock is released.
         override fun bye(callerInfo: CallerInfo, terminateReason: TerminateReason) {
             invites.entries.removeAll { it.value.callerInfo === callerInfo }
+            if (invites.isEmpty()) proximityListener.stop()
         }
     }
 
