@@ -11,29 +11,30 @@ import com.dokar.sonner.ToasterState
 import com.zoho.zvoicesdk.common.Logger
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 import composebridge.shouldExecute
 
 /**
  * Composable lambda for a text button; the two constructors differ only in parameter order and
- * pick the label through classId.
+ * pick the label and the action kind through classId.
  */
 class MessageListViewLambda16 : Function2<GapComposer, Int, Unit> {
 
     // Selects which of the two text button variants this instance renders
     val classId: Int
     val s: MutableState<Boolean>
-    val messages: SnapshotStateList<APIResponse.Data.Message?>
-    val ref: Ref.ObjectRef<Int>
-    val list: MutableState<List<String>>
+    val messages: SnapshotStateList<JSONObject?>
+    val ref: Ref.ObjectRef<JSONObject?>
+    val list: MutableState<Boolean>
     val toaster: ToasterState
     val context: Context
     val errorMessage: Logger
 
     constructor(
         s: MutableState<Boolean>,
-        messages: SnapshotStateList<APIResponse.Data.Message?>,
-        ref: Ref.ObjectRef<Int>,
-        list: MutableState<List<String>>,
+        messages: SnapshotStateList<JSONObject?>,
+        ref: Ref.ObjectRef<JSONObject?>,
+        list: MutableState<Boolean>,
         toaster: ToasterState,
         context: Context,
         errorMessage: Logger,
@@ -51,15 +52,15 @@ class MessageListViewLambda16 : Function2<GapComposer, Int, Unit> {
 
     constructor(
         s: MutableState<Boolean>,
-        ref: Ref.ObjectRef<Int>,
-        list: MutableState<List<String>>,
-        messages: SnapshotStateList<APIResponse.Data.Message?>,
+        ref: Ref.ObjectRef<JSONObject?>,
+        list: MutableState<Boolean>,
+        messages: SnapshotStateList<JSONObject?>,
         toaster: ToasterState,
         context: Context,
         errorMessage: Logger
     ) {
-        // The second constructor renders alternateTextButtonLabel; the argument order passed to
-        // MessageListViewLambda23 matches the matching constructor there.
+        // The second constructor renders alternateTextButtonLabel and deletes a scheduled message
+        // (MessageListViewLambda23 kind 1); the first blocks or unblocks (kind 0).
         classId = 1
         this.s = s
         this.ref = ref
@@ -76,10 +77,10 @@ class MessageListViewLambda16 : Function2<GapComposer, Int, Unit> {
                 // Recomposition is skipped only when no input changed and execution is not forced
                 // by bit 0.
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    // The same click handler and flags are used in both variants, so only the
-                    // label differs between them.
+                    // The same click handler class and flags are used in both variants; the label
+                    // and the handler's kind differ between them.
                     CardKt.TextButton(
-                        MessageListViewLambda23(s, messages, ref, list, toaster, context, errorMessage),
+                        MessageListViewLambda23(0, s, messages, ref, list, toaster, context, errorMessage),
                         null, false, null, null, null, textButtonLabel, composer,
                         805306368, 510
                     )
@@ -91,7 +92,7 @@ class MessageListViewLambda16 : Function2<GapComposer, Int, Unit> {
             else -> {
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     CardKt.TextButton(
-                        MessageListViewLambda23(s, ref, list, messages, toaster, context, errorMessage),
+                        MessageListViewLambda23(1, s, messages, ref, list, toaster, context, errorMessage),
                         null, false, null, null, null, alternateTextButtonLabel, composer,
                         805306368, 510
                     )
