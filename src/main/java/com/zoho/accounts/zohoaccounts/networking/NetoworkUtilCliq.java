@@ -67,25 +67,25 @@ public class NetoworkUtilCliq {
             // body throws and is reported as NETWORK_ERROR.
             JSONObject responseJson = new JSONObject(responseString);
 
-            iamNetworkResponse.setHeaders(response.headers());
-            iamNetworkResponse.setSuccess(true);
-            iamNetworkResponse.setResponse(responseJson);
-            iamNetworkResponse.setIamErrorCodes(IAMErrorCodes.OK);
+            iamNetworkResponse.headers = response.headers();
+            iamNetworkResponse.success = true;
+            iamNetworkResponse.response = responseJson;
+            iamNetworkResponse.iamErrorCodes = IAMErrorCodes.OK;
 
         } catch (SSLException e) {
-            iamNetworkResponse.setSuccess(false);
-            iamNetworkResponse.setException(e);
+            iamNetworkResponse.success = false;
+            iamNetworkResponse.exception = e;
             IAMErrorCodes errorCodes = IAMErrorCodes.SSL_ERROR;
             // The trace is set on a shared enum constant, so concurrent failures overwrite each
             // other's trace.
-            errorCodes.setTrace(e);
-            iamNetworkResponse.setIamErrorCodes(errorCodes);
+            errorCodes.trace = e;
+            iamNetworkResponse.iamErrorCodes = errorCodes;
         } catch (Exception e) {
-            iamNetworkResponse.setSuccess(false);
+            iamNetworkResponse.success = false;
             IAMErrorCodes errorCodes = IAMErrorCodes.NETWORK_ERROR;
-            errorCodes.setTrace(e);
-            iamNetworkResponse.setIamErrorCodes(errorCodes);
-            iamNetworkResponse.setException(e);
+            errorCodes.trace = e;
+            iamNetworkResponse.iamErrorCodes = errorCodes;
+            iamNetworkResponse.exception = e;
         }
 
         return iamNetworkResponse;
