@@ -1,10 +1,8 @@
 package com.zoho.accounts.zohoaccounts
 
-import androidx.room.SharedSQLiteStatement
-
 import com.zoho.accounts.zohoaccounts.utils.CheckAndLogoutCallBack
 
-class `IAMOAuth2SDKImpl$sendTokenToAppForCheckAndLogout$1`: SharedSQLiteStatement {
+class `IAMOAuth2SDKImpl$sendTokenToAppForCheckAndLogout$1`: IAMTokenCallback {
 
     val kind: Int
     val outer: IAMOAuth2SDKImpl

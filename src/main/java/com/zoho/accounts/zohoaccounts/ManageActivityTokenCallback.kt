@@ -6,7 +6,6 @@ import android.net.Uri
 import android.widget.Toast
 
 import androidx.appcompat.widget.`Toolbar$4`
-import androidx.room.SharedSQLiteStatement
 
 import coil.size.Dimension
 
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * @suppress
  */
-class `ManageActivity$1$1`(val kind: Int, val outer: Any?): SharedSQLiteStatement() {
+class `ManageActivity$1$1`(val kind: Int, val outer: Any?): IAMTokenCallback() {
 
     /**
      * Kind 0 returns a switched user to ManageActivity, kind 1 ignores success, kind 2 forwards,
@@ -41,7 +40,7 @@ class `ManageActivity$1$1`(val kind: Int, val outer: Any?): SharedSQLiteStatemen
                 activity.finish()
             }
             1 -> {}
-            2 -> (outer as SharedSQLiteStatement?)?.onTokenFetchComplete(token)
+            2 -> (outer as IAMTokenCallback?)?.onTokenFetchComplete(token)
             else -> {
                 val store = outer as Store
                 val headers = token!!.requiredHeaderTokens
@@ -88,14 +87,14 @@ class `ManageActivity$1$1`(val kind: Int, val outer: Any?): SharedSQLiteStatemen
                 accountChooserDialog.tokenCallback?.onTokenFetchFailed(errorCode)
                 accountChooserDialog.dismissAllowingStateLoss()
             }
-            2 -> (outer as SharedSQLiteStatement?)?.onTokenFetchFailed(errorCode)
+            2 -> (outer as IAMTokenCallback?)?.onTokenFetchFailed(errorCode)
             else -> IAMOAuth2SDKImpl.tokenCallback?.onTokenFetchFailed(errorCode)
         }
     }
 
     override fun onTokenFetchInitiated() {
         when (kind) {
-            2 -> (outer as SharedSQLiteStatement?)?.onTokenFetchInitiated()
+            2 -> (outer as IAMTokenCallback?)?.onTokenFetchInitiated()
             else -> {}
         }
     }
