@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.zoho.zdialer.views
 
 import android.content.Context
@@ -13,8 +15,10 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,6 +30,7 @@ import com.zoho.voicesdk.ui.LoadingInlineView
 import com.zoho.zdialer.R
 import com.zoho.zvoicesdk.common.Logger
 import com.zoho.zvoicesdk.orgsettings.OrgSettingsLoad
+import composebridge.shouldExecute
 import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.CoroutineScope
 
@@ -47,6 +52,7 @@ class OrgSettingsContentLambda(
         var dirty = changed
         if ((changed and 0b110) == 0) dirty = dirty or if (composer.changed(p1)) 0b0100 else 0b0010
         if (composer.shouldExecute(dirty and 0b0001, dirty and 0b10011 != 0b10010)) {
+            composableLambdaInstance(1610612804, true) @Composable {
             Column(
                 modifier = Modifier.padding(p1).fillMaxSize(),
                 verticalArrangement = Arrangement.Top,
@@ -100,6 +106,7 @@ class OrgSettingsContentLambda(
                     }
                 }
             }
+            }.invoke(composer, 1)
         } else {
             composer.skipToGroupEnd()
         }

@@ -3,8 +3,10 @@ package com.zoho.zdialer.views.numbers
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -41,7 +43,7 @@ class ClearNumbersButton(
     override fun invoke(
         p1: Composer?,
         p2: Int?
-    ) {
+    ) = composableLambdaInstance(1610612801, true) @Composable {
         // Shown while the query is non-empty
         if (query.value.isNotEmpty()) {
             // The handler is rebuilt only when a listed key changes. Captured states left out of
@@ -109,5 +111,5 @@ class ClearNumbersButton(
                 content = EmptyQueryIcon,
             )
         }
-    }
+    }.invoke(p1!!, p2!! or 1).let { }
 }

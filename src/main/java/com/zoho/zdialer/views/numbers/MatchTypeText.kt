@@ -2,7 +2,9 @@ package com.zoho.zdialer.views.numbers
 
 import android.content.Context
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import com.zoho.zdialer.R
 
 /**
@@ -17,7 +19,7 @@ class MatchTypeText(
     override fun invoke(
         p1: Composer?,
         p2: Int?
-    ) {
+    ) = composableLambdaInstance(1610612802, true) @Composable {
         when(kind){
             0 -> {
                 // An unlisted match mode falls back to the "contains" label.
@@ -52,5 +54,5 @@ class MatchTypeText(
                 )
             }
         }
-    }
+    }.invoke(p1!!, p2!! or 1).let { }
 }

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.BlendModeColorFilter
 import androidx.compose.ui.res.painterResource
@@ -25,7 +27,7 @@ class NumbersSlotContent(
     override fun invoke(
         p1: Composer?,
         p2: Int?
-    ) {
+    ) = composableLambdaInstance(1610612803, true) @Composable {
         when (kind) {
             0 -> {
                 val icon = painterResource(R.drawable.icon_filter_list)
@@ -74,5 +76,5 @@ class NumbersSlotContent(
                 }
             }
         }
-    }
+    }.invoke(p1!!, p2!! or 1).let { }
 }
