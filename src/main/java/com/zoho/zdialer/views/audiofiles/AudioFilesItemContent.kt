@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one row of the audio list. Every callback writes into the state holders passed in, so
  * this row owns none of that state.
  */
-private class AudioFilesItemContent(
+internal class AudioFilesItemContent(
     private val items: List<AudioFile>,
     private val context: Context,
     private val playback: AudioPlayback,
