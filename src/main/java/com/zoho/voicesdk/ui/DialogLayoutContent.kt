@@ -12,8 +12,10 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.coerceAtLeast
@@ -49,11 +51,13 @@ internal class DialogLayoutContent(private val content: ComposableLambdaImpl, pr
                 // Mask 19 covers the force bit, the parameter bits and bit 4; exactly 18 means
                 // unchanged padding with no forced run, so the group is skipped.
                 if (composer.shouldExecute(dirty and 1, dirty and 19 != 18)) {
+                    composableLambdaInstance(1610612805, true) @Composable {
                     Column(modifier = Modifier.padding(paddingValues)) {
                         // The Column's own scope is unused; content is called with flags 0, so it
                         // decides skipping itself.
                         content.invoke(composer, 0)
                     }
+                    }.invoke(composer, 1)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -85,6 +89,7 @@ internal class DialogLayoutContent(private val content: ComposableLambdaImpl, pr
                         (boxWithConstraints.maxWidth * 0.4f).coerceAtLeast(
                             minOf(400.dp, boxWithConstraints.maxWidth * 0.5f)
                         )
+                    composableLambdaInstance(1610612806, true) @Composable {
                     Row(
                         modifier = Modifier.fillMaxSize(),
                         horizontalArrangement = Arrangement.Start,
@@ -94,6 +99,7 @@ internal class DialogLayoutContent(private val content: ComposableLambdaImpl, pr
                         // change checking.
                         content.invoke(this, Modifier.width(sidePanelWidth).fillMaxHeight(1.0f), composer, 6)
                     }
+                    }.invoke(composer, 1)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -4,7 +4,9 @@ package com.zoho.voicesdk.ui
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
@@ -37,7 +39,9 @@ internal class DialogTextContent(private val text: String, private val classId: 
                 // Bit 0 of the flags forces execution; otherwise the body runs unless bits 0 and 4
                 // together equal 16, meaning nothing changed, in which case the group is skipped.
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
+                    composableLambdaInstance(1610612807, true) @Composable {
                     Text(text = text.toString())
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }
@@ -47,10 +51,12 @@ internal class DialogTextContent(private val text: String, private val classId: 
                 val dirty = p3 as Int
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
                     // Same as the plain variant except for the 18sp font size.
+                    composableLambdaInstance(1610612808, true) @Composable {
                     Text(
                         text = text.toString(),
                         fontSize = 18.sp
                     )
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }
@@ -61,11 +67,13 @@ internal class DialogTextContent(private val text: String, private val classId: 
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
                     // Identical to classId 3; both render 14sp text inside 10dp padding on every
                     // side.
+                    composableLambdaInstance(1610612809, true) @Composable {
                     Text(
                         text = text.toString(),
                         modifier = Modifier.padding(Dp(10.0f)),
                         fontSize = 14.sp
                     )
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }
@@ -74,11 +82,13 @@ internal class DialogTextContent(private val text: String, private val classId: 
             3 -> {
                 val dirty = p3 as Int
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
+                    composableLambdaInstance(1610612810, true) @Composable {
                     Text(
                         text = text.toString(),
                         modifier = Modifier.padding(Dp(10.0f)),
                         fontSize = 14.sp
                     )
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }
@@ -99,7 +109,9 @@ internal class DialogTextContent(private val text: String, private val classId: 
                 val dirty = p3 as Int
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
                     // Same output as classId 0.
+                    composableLambdaInstance(1610612811, true) @Composable {
                     Text(text = text.toString())
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }
@@ -110,7 +122,9 @@ internal class DialogTextContent(private val text: String, private val classId: 
                 if (((p2 as GapComposer).shouldExecute(dirty and 1, dirty and 17 != 16))) {
                     // Any classId outside 0 to 5 lands here, so the text becomes the format
                     // argument of cr_pay.
+                    composableLambdaInstance(1610612812, true) @Composable {
                     Text(text = stringResource(R.string.cr_pay, text))
+                    }.invoke(p2, 1).let { }
                 } else {
                     (p2 as GapComposer).skipToGroupEnd()
                 }

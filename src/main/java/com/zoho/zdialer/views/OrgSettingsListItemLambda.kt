@@ -3,8 +3,10 @@ package com.zoho.zdialer.views
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.jvm.functions.Function3
 
 class OrgSettingsListItemLambda : Function3<Any?, Any?, Any?, Unit> {
@@ -27,9 +29,11 @@ class OrgSettingsListItemLambda : Function3<Any?, Any?, Any?, Unit> {
                 val composer = p2 as GapComposer
                 var dirty = p3 as Int
                 if (composer.shouldExecute(dirty and 0b0001, dirty and 0b10001 != 0b10000)) {
+                    composableLambdaInstance(1610612816, true) @Composable {
                     Text(
                         text = value[index] ?: "",
                     )
+                    }.invoke(composer, 1)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -3,8 +3,10 @@ package com.zoho.zdialer.views
 import android.content.Context
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavHostController
@@ -43,6 +45,7 @@ class OrgSettingsScaffoldLambda(
         if (p1.shouldExecute(p2 and 0x1, p2 and 0x3 != 0x2)) {
             // Dark icons are requested only on a light theme, so the status bar stays readable
             // against the background colour.
+            composableLambdaInstance(1610612817, true) @Composable {
             SetStatusBarColor(MaterialTheme.colorScheme.background, !isDark)
             Scaffold(
                 topBar = OrgSettingsContentLambda(
@@ -63,6 +66,7 @@ class OrgSettingsScaffoldLambda(
                 showCloseButton = true,
                 alignment = Alignment.TopCenter
             )
+            }.invoke(p1, 1)
         } else {
             // Skipping must still advance the composer past this group, or the slot table falls
             // out of step with the following content.

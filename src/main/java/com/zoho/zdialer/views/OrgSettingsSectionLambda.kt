@@ -1,6 +1,9 @@
 package com.zoho.zdialer.views
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.res.stringResource
@@ -30,8 +33,10 @@ class OrgSettingsSectionLambda(
         return when (classId) {
             0 -> {
                 val form = payload as OrgForm
+                composableLambdaInstance(1610612818, true) @Composable {
                 Section(stringResource(R.string.os_user_mgmt), null,
                     VoiceSDKComposableLambda(form, flag, 6))
+                }.invoke(p2 as Composer, (p3 as Int) or 1)
                 Unit
             }
             1 -> {
@@ -46,7 +51,9 @@ class OrgSettingsSectionLambda(
                 val gateway = payload as CreditStoreGateway
                 // The menu is composed only while flag is true; Unit is still returned either way.
                 if (flag) {
+                    composableLambdaInstance(1610612819, true) @Composable {
                     MockMenu(gateway)
+                    }.invoke(p2 as Composer, (p3 as Int) or 1)
                 }
                 Unit
             }

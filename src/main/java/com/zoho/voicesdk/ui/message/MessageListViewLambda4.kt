@@ -18,9 +18,11 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import composebridge.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
@@ -95,6 +97,7 @@ class MessageListViewLambda4(
 
             // The Box stacks the list column, the three dialogs and the toaster so the dialogs and
             // toasts draw over the list, inside the scaffold padding.
+            composableLambdaInstance(1610612813, true) @Composable {
             Box(modifier.padding(contentPadding), content = {
                 Column(
                     modifier = modifier2.fillMaxSize(),
@@ -412,6 +415,7 @@ class MessageListViewLambda4(
                 )
 
             })
+            }.invoke(composer, 1)
         }
     }
 

@@ -6,9 +6,11 @@ import android.content.Context
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 import com.dokar.sonner.ToasterState
@@ -56,10 +58,12 @@ class ScheduleMessageLambda9(
                 `$composer`.updateRememberedValue(value = newValue)
                 rememberedDeleteClick = newValue
             }
+            composableLambdaInstance(1610612814, true) @Composable {
             TextButton(
                 onClick = rememberedDeleteClick as () -> Unit,
                 content = deleteButtonContent
             )
+            }.invoke(`$composer`, 1)
             `$composer`.endReplaceGroup()
         } else {
             `$composer`.startReplaceGroup(131252538)
@@ -85,9 +89,11 @@ class ScheduleMessageLambda9(
             composer.updateRememberedValue(value = newValue)
             rememberedConfirmClick = newValue
         }
+        composableLambdaInstance(1610612815, true) @Composable {
         TextButton(
             onClick = rememberedConfirmClick as () -> Unit,
             content = confirmButtonContent
         )
+        }.invoke(composer, 1)
     }
 }
