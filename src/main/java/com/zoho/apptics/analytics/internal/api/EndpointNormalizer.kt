@@ -26,8 +26,8 @@ public class EndpointNormalizer(
                 .removeSuffix(".*")
                 .removeSuffix("*")
             DomainGroupPattern(
-                pattern = normalizedPattern,
-                originalPattern = pattern,
+                normalizedPattern,
+                pattern,
             )
         }
     }
