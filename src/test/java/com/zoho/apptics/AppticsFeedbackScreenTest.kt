@@ -3,6 +3,8 @@ package com.zoho.apptics
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Path
+import android.graphics.RectF
 import android.os.Looper
 import android.widget.EditText
 import androidx.activity.ComponentActivity
@@ -16,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.startup.AppInitializer
 import androidx.work.WorkManagerInitializer
 import com.zoho.apptics.feedback.AppticsFeedback
+import com.zoho.apptics.feedback.annotation.IZAImageAnnotation
+import com.zoho.apptics.feedback.ui.IZAImageAnnotationActivity
 import com.zoho.apptics.feedback.ui.IZAFeedbackActivity
 import com.zoho.zdialer.R
 import com.zoho.zdialer.ZohoVoiceApp
@@ -29,7 +33,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 
 /** The feedback screen as the app opens it: a message and a picked image reach the server. */
@@ -78,6 +85,34 @@ class AppticsFeedbackScreenTest {
         assertEquals(server.feedbacks.last().toString(), attachment.query["feedid"])
         assertTrue(attachment.text.contains("PNG"))
         assertTrue(screen.isFinishing)
+    }
+
+    // Native graphics: the legacy mode decodes every picked file as a 100x100 image.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-land")
+    fun aSmartMaskMadeInLandscapeIsScaledToThePortraitImage() {
+        val image = File(app.cacheDir, "shot.png").apply {
+            outputStream().use { Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val intent = Intent(app, IZAImageAnnotationActivity::class.java).setData(Uri.parse("content://pictures${image.path}"))
+        val annotation = Robolectric.buildActivity(IZAImageAnnotationActivity::class.java, intent).setup()
+        val view = annotation.get().findViewById<IZAImageAnnotation>(R.id.scribblingView)!!
+        val viewModel = view.viewModel
+        val landscape = viewModel.image!!
+        // What the text detector hands over for a block in the landscape image.
+        viewModel.pathListSmartMaskLandscapeOriginal.add(Path().apply { addRect(10f, 20f, 60f, 40f, Path.Direction.CCW) })
+        viewModel.enableSmartMask(true, view.displayMetrics)
+
+        RuntimeEnvironment.setQualifiers("+port")
+        annotation.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val portrait = viewModel.image!!
+        val sx = portrait.width.toFloat() / landscape.width
+        val sy = portrait.height.toFloat() / landscape.height
+        val bounds = RectF().also { viewModel.pathListSmartMaskPortraitTransform.single().computeBounds(it, true) }
+        assertEquals(RectF(10f * sx, 20f * sy, 60f * sx, 40f * sy), bounds)
     }
 }
 

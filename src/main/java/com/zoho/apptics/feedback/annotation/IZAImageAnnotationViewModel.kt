@@ -151,6 +151,8 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
     // Maps an index in a smart mask transform list to the index in the corresponding used list
     val mapSmartMaskPortraitTransformToActual = hashMapOf<Int, Int>()
     val mapSmartMaskLandscapeTransformToActual = hashMapOf<Int, Int>()
+    // The used-list path that each scaled copy of the other orientation's masks was made from
+    private val smartMaskSourceOfCopy = hashMapOf<Path, Path>()
 
 
     internal fun clearPaths() {
@@ -798,15 +800,15 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                     // further once it has changed.
                     pathListSmartMaskPortraitTransform.removeAt(index)
                     try{
-                        // The tapped path is the same object as in its used list, so it is removed
-                        // from whichever used list holds it.
-                        correctList.remove(pathInUnion)
+                        // The tapped path, or the source of a scaled copy, is the same object as in
+                        // its used list, so it is removed from whichever used list holds it.
+                        correctList.remove(smartMaskSourceOfCopy[pathInUnion] ?: pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
                     }
                     try {
-                        correctListOpposite.remove(pathInUnion)
+                        correctListOpposite.remove(smartMaskSourceOfCopy[pathInUnion] ?: pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
@@ -823,13 +825,13 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
                 if (rect.left <= event.x - imageStart + dp16 && rect.right >= event.x - imageStart - dp16 && rect.top <= event.y - imageTop + dp16 && rect.bottom >= event.y - imageTop - dp16) {
                     pathListSmartMaskLandscapeTransform.removeAt(index)
                     try{
-                        correctList.remove(pathInUnion)
+                        correctList.remove(smartMaskSourceOfCopy[pathInUnion] ?: pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
                     }
                     try {
-                        correctListOpposite.remove(pathInUnion)
+                        correctListOpposite.remove(smartMaskSourceOfCopy[pathInUnion] ?: pathInUnion)
                     }
                     catch (e: Exception){
                         logException(AppticsFeedbackConstants.APPTICS_DEBUG_TAG, "AppticsFeedback:\n ${e.stackTraceToString()}")
@@ -898,6 +900,7 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
      */
     internal fun makeSmartMaskPortraitListTransform(displayMetrics: DisplayMetrics) {
         pathListSmartMaskPortraitTransform.clear()
+        smartMaskSourceOfCopy.clear()
         // u may need to fetch it from displayMetrics only
         val scaleFactorX = (portWidth.toFloat() / displayMetrics.widthPixels)
         val scaleFactorY = (portHeight.toFloat() / displayMetrics.heightPixels)
@@ -914,23 +917,27 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
             }
         }
 
-        // Landscape masks were recorded with width and height swapped, so the screen axes are
-        // swapped here.
+        // Landscape masks were recorded in the landscape image's pixels, so each is drawn as a
+        // copy scaled from that image's size to this one's.
         matrix.setScale(
-            (portWidth.toFloat() / displayMetrics.heightPixels),
-            (portHeight.toFloat() / displayMetrics.widthPixels)
+            (portWidth.toFloat() / landWidth),
+            (portHeight.toFloat() / landHeight)
         )
         for((index, path) in pathListSmartMaskLandscapeUsed.withIndex()) {
-            setRectForPath(path)   // Can exclude paths of union that are not inside the bitmap. But, it would just make the code winding
+            val tempPath = Path()
+            path.transform(matrix, tempPath)
+            setRectForPath(tempPath)   // Can exclude paths of union that are not inside the bitmap. But, it would just make the code winding
             if (shouldAddForSmartMaskTransform()) {
                 mapSmartMaskPortraitTransformToActual[pathListSmartMaskPortraitTransform.size] = index
-                pathListSmartMaskPortraitTransform.add(pathListSmartMaskLandscapeUsed[index])
+                smartMaskSourceOfCopy[tempPath] = path
+                pathListSmartMaskPortraitTransform.add(tempPath)
             }
         }
     }
 
     internal fun makeSmartMaskLandscapeListTransform(displayMetrics: DisplayMetrics) {
         pathListSmartMaskLandscapeTransform.clear()
+        smartMaskSourceOfCopy.clear()
         val scaleFactorX = (landWidth.toFloat() / displayMetrics.widthPixels)
         val scaleFactorY = (landHeight.toFloat() / displayMetrics.heightPixels)
 
@@ -945,14 +952,17 @@ internal class IZAImageAnnotationViewModel(val action: IZAImageAnnotationAction)
         }
 
         matrix.setScale(
-            (landWidth.toFloat() / displayMetrics.heightPixels),
-            (landHeight.toFloat() / displayMetrics.widthPixels)
+            (landWidth.toFloat() / portWidth),
+            (landHeight.toFloat() / portHeight)
         )
         for((index, path) in pathListSmartMaskPortraitUsed.withIndex()) {
-            setRectForPath(path)   // Can exclude paths of union that are not inside the bitmap. But, it would just make the code winding
+            val tempPath = Path()
+            path.transform(matrix, tempPath)
+            setRectForPath(tempPath)   // Can exclude paths of union that are not inside the bitmap. But, it would just make the code winding
             if (shouldAddForSmartMaskTransform()) {
                 mapSmartMaskLandscapeTransformToActual[pathListSmartMaskLandscapeTransform.size] = index
-                pathListSmartMaskLandscapeTransform.add(pathListSmartMaskPortraitUsed[index])
+                smartMaskSourceOfCopy[tempPath] = path
+                pathListSmartMaskLandscapeTransform.add(tempPath)
             }
         }
     }
