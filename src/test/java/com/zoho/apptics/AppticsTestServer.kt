@@ -20,16 +20,14 @@ import standin.apptics.AppticsStandInServer
  * app's start run the SDK's init again.
  */
 object AppticsTestServer {
-    val server: AppticsStandInServer by lazy {
-        AppticsStandInServer().start().also {
-            System.setProperty("apptics.baseUrl", it.baseUrl)
-            System.setProperty("apptics.rsaKey", it.publicKeyBase64)
-        }
-    }
+    val server: AppticsStandInServer by lazy { AppticsStandInServer().start() }
 
+    /** The properties are process-wide: a test in another sandbox (another graphics mode) points them at its own server. */
     fun fresh(): AppticsStandInServer {
         AppticsDBWrapperImpl.INSTANCE = null
         AppticsModule.isInitialized.set(false)
+        System.setProperty("apptics.baseUrl", server.baseUrl)
+        System.setProperty("apptics.rsaKey", server.publicKeyBase64)
         return server
     }
 
